@@ -1,0 +1,18 @@
+package com.google.android.factoryota;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+import unnamed.FactoryOtaApplicationInjector;
+import unnamed.NotificationReceiverInjector;
+import unnamed.SingletonInjector;
+
+/**
+ * Root component for the application; it builds activity-retained and service components and
+ * carries the application, notification receiver and singleton injectors.
+ */
+public abstract class FactoryOtaApplication_HiltComponents$SingletonC implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent, FactoryOtaApplicationInjector, NotificationReceiverInjector, SingletonInjector {
+}

@@ -1,0 +1,47 @@
+package com.google.android.factoryota.route;
+
+import j$.util.Objects;
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.bbw;
+import unnamed.bby;
+
+final class RouteConfig {
+    @bby(a = "default_ssid")
+    @bbw
+    String defaultSsid;
+    @bby(a = "routes")
+    @bbw
+    List<RouteId> routeIds = new ArrayList<>();
+
+    public RouteConfig() {
+    }
+
+    /**
+     * Takes the first entry whose SSID matches and ignores later duplicates; Optional.of throws if
+     * that entry's gateway is null.
+     */
+    public Optional<String> getGateway(String ssid) {
+        for (RouteId routeConfig : routeIds) {
+            if (Objects.equals(ssid, routeConfig.getSsid())) {
+                return Optional.of(routeConfig.getGateway());
+            }
+        }
+        return Optional.empty();
+    }
+
+    /**
+     * Same first-match rule as getGateway; a null host on the matched entry throws.
+     */
+    public Optional<String> getHost(String ssid) {
+        for (RouteId routeConfig : routeIds) {
+            if (Objects.equals(ssid, routeConfig.getSsid())) {
+                return Optional.of(routeConfig.getHost());
+            }
+        }
+        return Optional.empty();
+    }
+}

@@ -1,0 +1,115 @@
+package com.google.android.factoryota.route;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.internal.Excluder;
+
+import j$.util.Optional;
+
+import java.io.IOException;
+
+import unnamed.DurationConstants;
+import unnamed.RetryUtils;
+import unnamed.auf;
+import unnamed.aug;
+import unnamed.bbf;
+import unnamed.bbg;
+import unnamed.bbl;
+import unnamed.bbm;
+import unnamed.bcw;
+
+/**
+ * Class for loading routes info
+ */
+public class RouteManager {
+    private static final String PREF_NAME = "route_config";
+    private static final String ROUTE_CONFIG = "routeConfig";
+    private static final aug logger = aug.i("com.google.android.factoryota.route.RouteManager");
+
+    private final Context context;
+
+    private RouteConfig routeConfig;
+
+    /**
+     * Keeps the application context, not the caller's, since this object holds it for its whole
+     * life. getHostAddress and getRouteAddress rely on routeConfig being set by this load.
+     */
+    public RouteManager(Context context) {
+        this.context = context.getApplicationContext();
+        RetryUtils.runWithRetry(
+                this::loadFromPreferences,
+                DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND,
+                true);
+    }
+
+    private void commitToPreferences() {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        bbf gson = new bbf(bbg.c);
+        RouteConfig routeConfig = this.routeConfig;
+        StringBuilder builder = new StringBuilder();
+        try {
+            if (routeConfig == null) {
+                bbf.h(bbm.a, gson.d(new bcw(builder)));
+            } else {
+                gson.g(routeConfig, routeConfig.getClass(), gson.d(new bcw(builder)));
+            }
+        } catch (IOException e) {
+            // The checked IOException is rethrown wrapped in bbl, so this method declares no
+            // checked exception.
+            throw new bbl(e);
+        }
+        String json = builder.toString();
+        editor.putString(ROUTE_CONFIG, json);
+        ((auf) ((auf) logger.c()).H(743)).q("[commitToPreferences]ROUTE_CONFIG: %s", json);
+        editor.commit();
+    }
+
+    /**
+     * Null or empty input yields an empty RouteConfig, so lookups return Optional.empty() instead
+     * of failing on a parse.
+     */
+    private static RouteConfig getRouteConfig(String jsonRouteConfig) {
+        if (TextUtils.isEmpty(jsonRouteConfig)) {
+            return new RouteConfig();
+        }
+        bbg gsonBuilder = new bbg();
+        Excluder excluder = gsonBuilder.e.clone();
+        excluder.d = true;
+        gsonBuilder.e = excluder;
+        return (RouteConfig) new bbf(gsonBuilder).f(jsonRouteConfig, RouteConfig.class);
+    }
+
+    /**
+     * A missing key reads as "", which getRouteConfig turns into an empty config.
+     */
+    private void loadFromPreferences() {
+        String jsonRouteConfig = context.getSharedPreferences(PREF_NAME, 0).getString(ROUTE_CONFIG
+                , "");
+        ((auf) ((auf) logger.c()).H(744)).q("[loadFromPreferences]jsonRouteConfig: %s",
+                jsonRouteConfig);
+        routeConfig = getRouteConfig(jsonRouteConfig);
+    }
+
+    public Optional<String> getHostAddress(String ssid) {
+        return routeConfig.getHost(ssid);
+    }
+
+    public Optional<String> getRouteAddress(String ssid) {
+        return routeConfig.getGateway(ssid);
+    }
+
+    /**
+     * The in-memory config is replaced first and then saved under "routeConfig", where later
+     * RouteManager instances load it from.
+     */
+    public void loadRouteConfigFromServer(String jsonRouteConfig) {
+        RouteConfig routeConfig = getRouteConfig(jsonRouteConfig);
+        this.routeConfig = routeConfig;
+        RetryUtils.runWithRetry(
+                this::commitToPreferences,
+                DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND,
+                true);
+    }
+}

@@ -1,0 +1,12 @@
+package dagger.hilt.android.internal.managers;
+
+import unnamed.SavedStateHandle;
+
+abstract class ScreenSavedStateHandleModule {
+  /**
+   * Uses the holder bound into the retained component.
+   */
+  static SavedStateHandle provideSavedStateHandle(SavedStateHandleHolder holder) {
+    return holder.getSavedStateHandle();
+  }
+}

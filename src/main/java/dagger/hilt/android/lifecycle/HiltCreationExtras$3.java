@@ -1,0 +1,10 @@
+package dagger.hilt.android.lifecycle;
+
+import unnamed.CreationExtrasKey;
+
+/**
+ * No equals override here, so this key matches only this instance.
+ */
+class HiltCreationExtras$3 implements CreationExtrasKey<RetainedExtras> {
+  public HiltCreationExtras$3() {}
+}

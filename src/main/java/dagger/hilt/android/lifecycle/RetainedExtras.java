@@ -1,0 +1,32 @@
+package dagger.hilt.android.lifecycle;
+
+import unnamed.ExtrasMap;
+import unnamed.ExtrasMaps;
+
+/** Immutable extras keyed by {@link RetainedExtras$Key}. */
+public final class RetainedExtras {
+
+  /**
+   * Shared instance built over ExtrasMaps.EMPTY.
+   */
+  public static final RetainedExtras EMPTY = new RetainedExtras(ExtrasMaps.EMPTY);
+
+  /** Creates a new Key instance. */
+  public static <T> RetainedExtras$Key<T> newKey() {
+    // Each call returns a new object; it matches only itself, since RetainedExtras$1 has no
+    // equals.
+    return new RetainedExtras$1();
+  }
+
+  public <T> T get(RetainedExtras$Key<T> key) {
+    Object value = extras.get(key);
+    // Unchecked cast: a wrong type surfaces only where the caller uses the result.
+    return (T) value;
+  }
+
+  private final ExtrasMap<RetainedExtras$Key<?>, Object> extras;
+
+  RetainedExtras(ExtrasMap<RetainedExtras$Key<?>, Object> extras) {
+    this.extras = extras;
+  }
+}

@@ -1,0 +1,8 @@
+package dagger.hilt.android.lifecycle;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+// Binding key for the view model retained extras.
+@Retention(RetentionPolicy.CLASS)
+public @interface ViewModelRetainedExtras {}

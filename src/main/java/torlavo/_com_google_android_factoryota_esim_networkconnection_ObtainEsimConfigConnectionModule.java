@@ -1,0 +1,7 @@
+package torlavo;
+
+/**
+ * Memberless marker class; nothing here runs at runtime.
+ */
+public class _com_google_android_factoryota_esim_networkconnection_ObtainEsimConfigConnectionModule {
+}

@@ -1,0 +1,7 @@
+package torlavo;
+
+/**
+ * Empty class with no members; only its name carries information.
+ */
+public class _com_google_android_factoryota_flogger_HiltWrapper_LogModule {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listener type that ActionController adds and removes.
+ */
+public interface ActionResultMatcher {
+    boolean matches(ActionResult actionResult);
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.Optional
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+import kotlinx.coroutines.withContext
+
+/**
+ * A Hilt-injected helper that reports eSIM results, allowing only one report at a time.
+ * Provides reportResult(), cancel() and isReporting().
+ */
+class ApplyHelper @Inject constructor(
+    @ApplicationContext context: Context,
+    val outcomeCollector: OutcomeCollector,
+    private val coroutineContextProvider: CoroutineContextProvider
+) : ConnectionRetrier {
+    
+    private val reporting = AtomicBoolean(false)
+
+    override suspend fun reportResult(connectedInfo: ConnectedInfo, result: EsimResult): Result<Unit> {
+        // Only the caller that flips the flag from false to true proceeds; a concurrent caller
+        // fails here, before the try, so its finally never clears the flag held by the active
+        // report.
+        if (!reporting.compareAndSet(false, true)) {
+            reportError("Already reporting result")
+            return Result.failure(IllegalStateException("Already reporting"))
+        }
+        // Codes not listed, including 1, are logged as UNRECOGNIZED.
+        LOG.atInfo().atLogSite(310).log("Reporting eSIM result: %s", when (OutcomeCodes.codeOf(result.outcome)) {
+            0 -> "UNRECOGNIZED"
+            2 -> "ZOMBIE_OUTCOME_RDMCORE_CALLED"
+            3 -> "ZOMBIE_OUTCOME_ALREADY_PROVISIONED_PRECHECK"
+            4 -> "ZOMBIE_FAILURE_OTA_SERVER_WIFI_CONNECTION"
+            5 -> "ZOMBIE_FAILURE_RDMCORE_NOT_INSTALLED"
+            6 -> "ZOMBIE_FAILURE_RDMCORE_RPC_ERROR"
+            7 -> "ZOMBIE_FAILURE_RDMCORE_TIMEOUT"
+            8 -> "ZOMBIE_FAILURE_RDM_WIPE_ESIM_FAILED"
+            else -> "UNRECOGNIZED"
+        })
+        try {
+            return withContext(coroutineContextProvider.context()) {
+                outcomeCollector.sendReportRequest(connectedInfo.getVendorApiConfig(), result)
+            }
+        } catch (e: Exception) {
+            reportError("Exception in reportResult: " + e.message)
+            return Result.failure(e)
+        } finally {
+            // Clears the flag after success, exception or coroutine cancellation, so a later
+            // report can start.
+            reporting.set(false)
+        }
+    }
+
+    override fun cancel() {
+        LOG.atInfo().atLogSite(308).log("Cancelling reportResult")
+        // Only clears the flag, so a new reportResult may start while an earlier send is still
+        // running.
+        reporting.set(false)
+    }
+
+    override fun isReporting(): Boolean {
+        return reporting.get()
+    }
+
+    companion object {
+        @JvmField
+        val LOG: AppLogger = AppLogger.forName("aep")
+
+        @JvmStatic
+        fun reportError(s: String) {
+            LOG.atError().atLogSite(309).log("%s", s)
+            ClientLogManager.logDefaultEvent(Optional.of(s))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ChargeMonitorFactoryImpl returns a separate new monitor on every call.
+ */
+public interface ChargeMonitorFactory {
+    ChargeMonitor create();
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+/**
+ * Each create() call builds a new ChargeMonitorImpl and reads every provider at that moment, not
+ * when the factory is constructed.
+ */
+public final class ChargeMonitorFactoryImpl implements ChargeMonitorFactory {
+    private final InstanceProvider abwProvider;
+    private final InstanceProvider ajqProvider;
+    private final InstanceProvider akcProvider;
+    private final InstanceProvider contextProvider;
+
+    @Inject
+    public ChargeMonitorFactoryImpl(final InstanceProvider<Context> contextProvider, final InstanceProvider<FactoryOtaStateService> akcProvider, final InstanceProvider<BatteryConfig> ajqProvider, final InstanceProvider<WifiConnector> abwProvider) {
+        this.abwProvider = abwProvider;
+        this.ajqProvider = ajqProvider;
+        this.akcProvider = akcProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final ChargeMonitor create() {
+        // A provider that yields null fails here with NullPointerException, before the monitor is
+        // constructed.
+        return new ChargeMonitorImpl(Objects.requireNonNull(((Context)contextProvider.get())), Objects.requireNonNull(((FactoryOtaStateService)akcProvider.get())), Objects.requireNonNull(((BatteryConfig)ajqProvider.get())), Objects.requireNonNull(((WifiConnector)abwProvider.get())));
+    }
+}

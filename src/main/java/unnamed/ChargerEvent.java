@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ChargerEvent {
+    PLUG_IN, REMOVE_CHARGER
+}

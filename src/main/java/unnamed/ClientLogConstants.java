@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ClientLogConstants {
+
+  public static final SharedHolder CACHE = new SharedHolder(8);
+}

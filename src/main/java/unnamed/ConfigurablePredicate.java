@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.net.wifi.ScanResult;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Behaviour depends on id; expected and the tested object must fit each case's casts, or test
+ * throws ClassCastException.
+ */
+public final class ConfigurablePredicate implements Predicate {
+
+    private final int id;
+
+    public final Object expected;
+
+    public ConfigurablePredicate(Object expected, int id) {
+        this.id = id;
+        this.expected = expected;
+    }
+
+    /**
+     * and, negate and or do the same for every id; their switches change nothing.
+     */
+    public final Predicate and(Predicate predicate) {
+        switch (id) {
+            case 0:
+
+                return Predicate$_CC.$default$and(this, predicate);
+
+            case 1:
+
+                return Predicate$_CC.$default$and(this, predicate);
+
+            default:
+
+                return Predicate$_CC.$default$and(this, predicate);
+        }
+
+    }
+
+    public final Predicate negate() {
+        switch (id) {
+            case 0:
+
+                return Predicate$_CC.$default$negate(this);
+
+            case 1:
+
+                return Predicate$_CC.$default$negate(this);
+
+            default:
+
+                return Predicate$_CC.$default$negate(this);
+        }
+
+    }
+
+    public final Predicate or(Predicate predicate) {
+        switch (id) {
+            case 0:
+
+                return Predicate$_CC.$default$or(this, predicate);
+
+            case 1:
+
+                return Predicate$_CC.$default$or(this, predicate);
+
+            default:
+
+                return Predicate$_CC.$default$or(this, predicate);
+        }
+
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        switch (id) {
+            case 0:
+                // Id 0 compares a PostAction's enabled flag with isEnabled() of the PostAction2
+                // held in expected.
+                return ((PostAction) o).enabled == ((PostAction2) this.expected).isEnabled();
+            case 1:
+                // A null key throws NullPointerException.
+                return ((KeyedEntry) o).key.equals(this.expected);
+            default: {
+                // Any other id matches the ScanResult SSID exactly; a null SSID never matches.
+                ScanResult result = (ScanResult) o;
+                return result.SSID != null && result.SSID.equals(this.expected);
+            }
+        }
+    }
+}

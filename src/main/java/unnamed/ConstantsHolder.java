@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ConstantsHolder {
+    public static final ComponentFactory sharedCache = new ComponentFactory(6);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Provides device information. */
+public interface DeviceInfoSource extends ResponseDataSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DiagnosisReporter {
+    void report(String filePath, ResultCallback resultCallback);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import j$.util.Optional;
+
+public interface DiagnosisUploader {
+
+    /**
+     * Returns the HTTP response code; empty signals that no response was received.
+     */
+    public Optional<Integer> uploadPackage(ConnectedInfo connectedInfo, String filePath);
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import j$.util.function.Consumer$_CC;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+public final class DispatchingConsumer implements Consumer {
+    public final Object target;
+    private final int kind;
+
+    public DispatchingConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                BootUpMode mode = (BootUpMode) object;
+                ((ProcessTypeProvider) this.target).setBootUpMode(mode);
+                return;
+            case 1:
+                File file = (File) object;
+                ((ArrayDeque) this.target).add(file);
+                return;
+            case 2:
+                ImmutableListBuilder builder = (ImmutableListBuilder) this.target;
+                builder.add(object);
+                return;
+            case 3:
+                String elem = (String) object;
+                Logger logger = OtaUpdater.LOG;
+                String value = String.valueOf(elem);
+                String name = value.concat("=1");
+                ((ArrayList) this.target).add(name);
+                return;
+            case 4:
+                String entry = (String) object;
+                MessageBuilder messageBuilder = (MessageBuilder) this.target;
+                messageBuilder.ensureMutable();
+                ClientLogDeviceInfo info = (ClientLogDeviceInfo) messageBuilder.message;
+                ClientLogDeviceInfo defaultInstance = ClientLogDeviceInfo.DEFAULT_INSTANCE;
+                entry.getClass();
+                ProtoList items = info.entries;
+                if (!items.isModifiable()) {
+                    info.entries = MessageBase.mutableCopy(items);
+                }
+                info.entries.add(entry);
+                return;
+            default:
+                ImmutableListBuilder cmdBuilder = (ImmutableListBuilder) this.target;
+                cmdBuilder.add(object);
+                return;
+        }
+    }
+
+    public final Consumer andThen(Consumer after) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                return Consumer$_CC.$default$andThen(this, after);
+            case 1:
+                return Consumer$_CC.$default$andThen(this, after);
+            case 2:
+                return Consumer$_CC.$default$andThen(this, after);
+            case 3:
+                return Consumer$_CC.$default$andThen(this, after);
+            case 4:
+                return Consumer$_CC.$default$andThen(this, after);
+            default:
+                return Consumer$_CC.$default$andThen(this, after);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public enum DownloadFailureReason {
+    ALL_APPS_UP_TO_DATE,
+    DUMP_TO_FILE_FAILED,
+    CHECKSUM_CHECK_FAILED,
+    SERVER_REQUEST_SWITCH_ROUTER_TO_DOWNLOAD,
+    SERVER_SEND_INVALID_ROUTER,
+    SERVER_REJECT_DOWNLOAD,
+    DOWNLOAD_NETWORK_EXCEPTION,
+    CANCEL_DOWNLOAD;
+
+    DownloadFailureReason() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class EmptyMessage extends MessageSupport {
+    public EmptyMessage() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class EsimConstants {
+    public static final SharedHolder SHARED = new SharedHolder(5);
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Network;
+import android.net.TrafficStats;
+
+import com.google.android.factoryota.route.RouteInfo;
+
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
+import j$.time.Duration;
+import j$.util.Optional;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Arrays;
+
+import javax.inject.Inject;
+
+public final class EsimHttpClient implements EsimServerClient {
+    private static final LoggerFactory LOGGER = LoggerFactory.getLogger("aek");
+    private static final Duration TIMEOUT;
+    private final AppSettings appSettings;
+    private final Context context;
+    private final DeviceInfo deviceInfo;
+    private final RouteDefaults routeDefaults;
+    private final ProvisioningSink stateService;
+
+    static {
+        TIMEOUT = Duration.ofMinutes(2L);
+    }
+
+    // Trims leading and trailing double quotes, as SSIDs may be reported quoted.
+    private static final String stripQuotes(String str) {
+        int length = str.length() - 1;
+        boolean z = false;
+        int i = 0;
+        while (i <= length) {
+            char charAt = str.charAt(!z ? i : length);
+            if (!z) {
+                if (charAt != '\"') {
+                    z = true;
+                } else {
+                    i++;
+                }
+            } else if (charAt != '\"') {
+                break;
+            } else {
+                length--;
+            }
+        }
+        return str.subSequence(i, length + 1).toString();
+    }
+
+    @Inject
+    public EsimHttpClient(@ApplicationContext Context context, DeviceInfo deviceInfo, AppSettings appSettings, RouteDefaults routeDefaults, ProvisioningSink provisioningSink) {
+        this.context = context;
+        this.deviceInfo = deviceInfo;
+        this.appSettings = appSettings;
+        this.routeDefaults = routeDefaults;
+        this.stateService = provisioningSink;
+    }
+
+    @Override
+    public final HttpURLConnection requestActivationCode(Network network) throws IOException {
+        String format = String.format("http://%s:%s/%s", Arrays.copyOf(new Object[]{this.routeDefaults.ipAddress, this.appSettings.port, "getEsimActivationCode"}, 3));
+        ((LogBuilder) LOGGER.atInfo().withId(294)).log("Get eSIM activation code. Server's url=%s", format);
+        URL url = new URL(format);
+        TrafficStats.setThreadStatsTag(1346786304);
+        URLConnection openConnection = network.openConnection(url);
+        HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+        httpURLConnection.setConnectTimeout((int) TIMEOUT.toMillis());
+        httpURLConnection.setReadTimeout((int) TIMEOUT.toMillis());
+        EsimLog.applyDeviceHeaders(httpURLConnection, this.context, this.deviceInfo);
+        httpURLConnection.setRequestProperty("ota-ssid", this.routeDefaults.ssid);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");
+        httpURLConnection.setDoOutput(true);
+        ((LogBuilder) LOGGER.atInfo().withId(298)).log("Upload the ClientLog to the OTA Sever");
+        ClientLog.logEventWithOptional(31, Optional.of(this.stateService.getState()));
+        ClientLog.getClientLog().writeTo(httpURLConnection.getOutputStream());
+        ClientLog.clearClientLog();
+        ClientLog.deleteSavedLog(this.context);
+        return httpURLConnection;
+    }
+
+    @Override
+    public final Object reportResult(ConnectionInfo connectionInfo, ReportRequest reportRequest) throws IOException {
+        RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo(this.context);
+        if (routeInfo != null) {
+            String str = stripQuotes(connectionInfo.ssid);
+            String str2 = routeInfo.ssid;
+            if (Intrinsics.areEqual(str, stripQuotes(str2))) {
+                ((LogBuilder) LOGGER.atInfo().withId(297)).log("SSID matched. Using saved routeInfo Host=%s", routeInfo.host);
+            } else {
+                ((LogBuilder) LOGGER.atInfo().withId(296)).log("SSID mismatched. Fallback to default.");
+                RouteDefaults routeDefaults2 = this.routeDefaults;
+                routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
+            }
+        } else {
+            RouteDefaults routeDefaults2 = this.routeDefaults;
+            routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
+        }
+        String format = String.format("http://%s:%s/%s", Arrays.copyOf(new Object[]{routeInfo.host, Integer.valueOf(this.appSettings.port), "reportEsimProvisioningResult"}, 3));
+        ((LogBuilder) LOGGER.atInfo().withId(295)).log("Report eSIM result. Server's url=%s", format);
+        URL url = new URL(format);
+        TrafficStats.setThreadStatsTag(1346786304);
+        URLConnection openConnection = connectionInfo.network.openConnection(url);
+        HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+        httpURLConnection.setConnectTimeout((int) TIMEOUT.toMillis());
+        httpURLConnection.setReadTimeout((int) TIMEOUT.toMillis());
+        EsimLog.applyDeviceHeaders(httpURLConnection, this.context, this.deviceInfo);
+        httpURLConnection.setRequestProperty("ota-ssid", routeInfo.ssid);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");
+        httpURLConnection.setDoOutput(true);
+        ClientLog.logEventWithOptional(31, Optional.of(this.stateService.getState()));
+        ClientLogMessage clientLog = ClientLog.getClientLog();
+        // Copy the request into a new builder and attach the client log.
+        Builder builder = (Builder) reportRequest.dynamicMethod(5);
+        GeneratedMessageLite defaultInstance = builder.defaultInstance;
+        if (!defaultInstance.getClass().isInstance(reportRequest)) {
+            throw new IllegalArgumentException("mergeFrom(MessageLite) can only merge messages of the same type.");
+        }
+        if (!defaultInstance.equals(reportRequest)) {
+            builder.copyOnWrite();
+            Builder.mergeFromInstance(builder.instance, reportRequest);
+        }
+        builder.copyOnWrite();
+        ReportRequest request = (ReportRequest) builder.instance;
+        request.clientLog_ = clientLog;
+        request.bitField0_ |= 4;
+        GeneratedMessageLite build2 = builder.build();
+        ((ReportRequest) build2).writeTo(httpURLConnection.getOutputStream());
+        ClientLog.clearClientLog();
+        ClientLog.deleteSavedLog(this.context);
+        return httpURLConnection;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class EsimProvisionContinuation extends ContinuationBase {
+
+  long timestamp;
+  Object result;
+  int label;
+  final ProvisioningExecutorImpl outer;
+
+  public EsimProvisionContinuation(ProvisioningExecutorImpl outer, Continuation continuation) {
+    super(continuation);
+    this.outer = outer;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    result = obj;
+    label |= Integer.MIN_VALUE;
+    // Setting the sign bit tells provision it is resuming this frame.
+    return outer.provision((ProvisionDataResponse) null, (Continuation) this);
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.net.Network;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+public interface EsimServerClient {
+    Object reportResult(ConnectionInfo connectionInfo, ReportRequest reportRequest) throws IOException;
+
+    HttpURLConnection requestActivationCode(Network network) throws IOException;
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
+import java.util.List;
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+public final class FactoryOtaModule extends DiagnosisCollector {
+  public static final LoggerFactory logger = LoggerFactory.getLogger("acy");
+
+  @Inject
+  public FactoryOtaModule(
+          @ApplicationContext Context context,
+          LogcatCollectorApi logcatCollectorApi,
+          BugreportCollectorApi bugreportCollectorApi,
+          Clock clock,
+          OtaUtils otaUtils,
+          DiagnosisReporter diagnosisReporter,
+          ExecutorService2 executorService
+  ) {
+    super(
+            Objects.requireNonNull(context),
+            Objects.requireNonNull(logcatCollectorApi),
+            Objects.requireNonNull(bugreportCollectorApi),
+            Objects.requireNonNull(clock),
+            Objects.requireNonNull(diagnosisReporter),
+            Objects.requireNonNull(executorService)
+    );
+    Objects.requireNonNull(otaUtils);
+  }
+
+  @Override
+  public final String getDiagnosisName() {
+    return "factoryota";
+  }
+
+  @Override
+  public final List getFiles() {
+    return Preconditions2.listOf(new StepFunction[]{
+            new IntStepFunction(3),
+            new OwnerStepFunction(this, 3)
+    });
+  }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import j$.time.Duration;
+
+/** When the system exception occurred, it collects the Bugreport. */
+public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
+  public static final AppLogger log = AppLogger.getLogger("aex");
+  private final DeviceInfo deviceState;
+  private final NfcController nfcController;
+  private final PowerController powerController;
+  private final DiagnosisBridge scheduler;
+
+  public GlobalExceptionHandler(DeviceInfo deviceState ,NfcController nfcController,PowerController powerController , DiagnosisBridge scheduler) {
+    this.deviceState = deviceState;
+    this.nfcController = nfcController;
+    this.powerController = powerController;
+    this.scheduler = scheduler;
+    // Creating a handler replaces the process-wide default uncaught exception handler.
+    Thread.setDefaultUncaughtExceptionHandler(this);
+    log.atInfo().withSiteId(314).log("GlobalRuntimeExceptionHandler create");
+  }
+
+  /**
+   * Resumes device state and prepares NFC first. It reboots only if NFC can be restored, otherwise
+   * it powers off.
+   */
+  public final void rebootOrPowerOff() {
+    deviceState.resume();
+    nfcController.prepareNfcRestore();
+    if (nfcController.canRestoreNfc()) {
+      log.atInfo().withSiteId(316).log("Reboot device for restore NFC");
+      powerController.rebootDevice();
+    } else {
+      log.atInfo().withSiteId(315).log("No response. Power off device");
+      powerController.powerOff();
+    }
+  }
+
+  @Override
+  public final void uncaughtException(Thread t, Throwable e) {
+    // If zombie mode cannot be entered, the exception is only logged. No bug report, reboot or
+    // power-off follows.
+    nfcController.enterZombieMode();
+    if (!nfcController.isZombieMode()) {
+      LogHelper.logWithCause("uncaughtException but zombie mode was not enabled", '\u013e', log.atInfo(), e);
+      return;
+    }
+
+    log.atSevere().withCause(e).withSiteId(317).log("uncaughtException thread: %s", t);
+    // Collection gets up to five minutes. The callback then reboots or powers off.
+    scheduler.startCollect(new BugreportCallback(this), Duration.ofMinutes(5));
+  }
+
+}

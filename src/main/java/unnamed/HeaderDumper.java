@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.List;
+import java.util.function.BiConsumer;
+
+public final class HeaderDumper implements BiConsumer {
+
+  public final StringBuilder builder;
+  private final int mode;
+
+  public HeaderDumper(StringBuilder builder, int mode) {
+    this.mode = mode;
+    this.builder = builder;
+  }
+
+  @Override public final void accept(Object headerName, Object headerValues) {
+    if (mode != 0) {
+      String key = (String) headerName;
+      List<String> value = (List<String>) headerValues;
+      StringBuilder builder = this.builder;
+      builder.setLength(0);
+      builder.append("key:");
+      builder.append(key);
+      builder.append("key:");
+      StateChecks.appendList(builder, value);
+      StringBuilder message = builder.append(builder);
+      OtaHttpRequester.LOG.debug().withId(98).format("%s", message);
+      return;
+    }
+    String key = (String) headerName;
+    List<String> value = (List<String>) headerValues;
+    StringBuilder builder = this.builder;
+    builder.setLength(0);
+    builder.append("key:");
+    builder.append(key);
+    builder.append("key:");
+    StateChecks.appendList(builder, value);
+    StringBuilder message = builder.append(builder);
+    ReportHttpRequester.logger.debug().withId(182).format("%s", message);
+  }
+}

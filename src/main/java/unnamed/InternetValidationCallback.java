@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+/** Signals whether the given network gets validated internet access or is lost. */
+public final class InternetValidationCallback extends ConnectivityManager.NetworkCallback {
+
+  final Network network;
+  final ValidationChannel continuation;
+
+  public InternetValidationCallback(Network network, ValidationChannel continuation) {
+    super();
+    this.network = network;
+    this.continuation = continuation;
+  }
+
+  /**
+   * Capability updates can arrive for other networks, so only the watched network counts. It needs
+   * both INTERNET and VALIDATED.
+   */
+  @Override
+  public final void onCapabilitiesChanged(Network targetNetwork, NetworkCapabilities caps) {
+    // 12 is NET_CAPABILITY_INTERNET, 16 is NET_CAPABILITY_VALIDATED.
+    if (ObjectChecks.areEqual(targetNetwork, network)
+        && caps.hasCapability(12)
+        && caps.hasCapability(16)) {
+      ((LogBuilder) InternetValidator.LOGGER.atInfo().withSite(261))
+          .log("Internet validated via callback.");
+      // Sends one value and then closes the channel, so the receiver sees a single answer followed
+      // by end of stream.
+      ValidationChannel channel = this.continuation;
+      channel.trySend(Boolean.TRUE);
+      channel.close(null);
+    }
+  }
+
+  @Override
+  public final void onLost(Network lostNetwork) {
+    // Losing the watched network before validation yields false.
+    if (ObjectChecks.areEqual(lostNetwork, network)) {
+      ((LogBuilder) InternetValidator.LOGGER.atWarning().withSite(262))
+          .log("Network lost while waiting for validation.");
+      ValidationChannel channel = this.continuation;
+      channel.trySend(Boolean.FALSE);
+      channel.close(null);
+    }
+  }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.google.gson.internal.bind.JsonElementTypeAdapter;
+
+import j$.util.Optional;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+public class JsonUtils {
+  public static volatile ServiceMethod cachedAdapter;
+  public static volatile ServiceMethod cachedSerializer;
+
+  private JsonUtils() {}
+
+  public JsonUtils(byte[] bytes) {}
+
+  public static void unsupported() {
+    throw new InstallerException("this method is not supported");
+  }
+
+  public static void reportError(String message) {
+    ((LogEntry) ClientConfigFetcher.logger
+        .entry()
+        .withSite(187))
+        .log("", message);
+    ClientLogManager.logDefaultEvent(Optional.of(message));
+  }
+
+  public static int mapTokenType(int type) {
+    return type >= 0 && type <= 6 ? type + 2 : 0;
+  }
+
+  public static String tokenTypeName(int type) {
+    switch (type) {
+      case 1:
+        return "BEGIN_ARRAY";
+      case 2:
+        return "END_ARRAY";
+      case 3:
+        return "BEGIN_OBJECT";
+      case 4:
+        return "END_OBJECT";
+      case 5:
+        return "NAME";
+      case 6:
+        return "STRING";
+      case 7:
+        return "NUMBER";
+      case 8:
+        return "BOOLEAN";
+      case 9:
+        return "NULL";
+      case 10:
+      default:
+        return "END_DOCUMENT";
+    }
+  }
+
+  public static int toIntExact(long value) {
+    int result = (int) value;
+    if (value != result) {
+      throw new ArithmeticException();
+    }
+    return result;
+  }
+
+  public static JsonElement parseElement(JsonReader reader) {
+    boolean lenient = true;
+    try {
+      reader.peek();
+      lenient = false;
+      return JsonElementTypeAdapter.e(reader);
+    } catch (EOFException e) {
+      if (lenient) {
+        return JsonNull.INSTANCE;
+      }
+      throw new JsonParseException(e);
+    } catch (MalformedJsonException e) {
+      throw new JsonParseException(e);
+    } catch (IOException e) {
+      throw new JsonIOException(e);
+    } catch (NumberFormatException e) {
+      throw new JsonParseException(e);
+    }
+  }
+
+  public static void writeElement(JsonElement element, JsonWriter writer)
+      throws IOException {
+    JsonElementTypeAdapter.a.c(writer, element);
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface Listener {
+    void onStart();
+
+    void onStop();
+
+    void onRetry();
+
+    void onDone();
+
+    void onError();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class LogHolder {
+  public static final LoggerFactory logger = LoggerFactory.getLogger("yb");
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LogcatCollectorApi {
+    void collectLogcat(Function1 readStream);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations hand logcat output to the consumer as an InputStream.
+ */
+public interface LogcatReader {
+    void readLogcat(Function1 consumer);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Accessors for the auto-shutdown config, the power manager wrapper and the zombie property.
+ */
+public interface OtaDependencies {
+  ConfigAutoShutdown getConfigAutoShutdown();
+
+  PowerManagerWrapper getPowerManagerWrapper();
+
+  ZombieProperty getZombieProperty();
+}

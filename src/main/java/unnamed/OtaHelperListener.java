@@ -1,0 +1,10 @@
+package unnamed;
+
+import j$.util.Optional;
+
+/**
+ * Receives the installer's final state. The text is an error code or empty.
+ */
+public interface OtaHelperListener {
+    void onOtaHelperResult(OtaState otaState, Optional<String> optional);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * ProcessTypeResolver picks one of these from the boot-up mode and the stage.
+ */
+public enum OtaProcessType {
+    OTA_PACKAGE_FIRST_PAYLOAD_PROCESS,
+    OTA_PACKAGE_SECOND_PAYLOAD_PROCESS,
+    OTA_PACKAGE_REPORT_UP_TO_DATE_PROCESS,
+    APP_UPDATE_PROCESS,
+    CSKU_1ST_PROCESS,
+    CSKU_2ND_PROCESS,
+    ESIM_PROCESS;
+
+    static {
+        EnumUtils.createEntries(values());
+    }
+
+    private OtaProcessType() {
+    }
+}

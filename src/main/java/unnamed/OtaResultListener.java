@@ -1,0 +1,10 @@
+package unnamed;
+
+import j$.util.Optional;
+
+/**
+ * Receives a status together with payload state, which may be empty.
+ */
+public interface OtaResultListener {
+  public void onResult(OtaStatus2 otaHelperResult, Optional payloadStateOpt);
+}

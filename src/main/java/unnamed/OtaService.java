@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface OtaService {
+    void setListener(OtaEventListener otaEventListener);
+
+    void start();
+
+    void stop();
+}

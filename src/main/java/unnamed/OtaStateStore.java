@@ -1,0 +1,19 @@
+package unnamed;
+
+import j$.time.Duration;
+import j$.util.Optional;
+
+/**
+ * Reads and writes the OTA state string and the time elapsed since its timestamp.
+ */
+public interface OtaStateStore {
+  Duration getStateDuration();
+
+  String getState();
+
+  void setState(String value);
+
+  void setMainState(act main, Optional errCode);
+
+  void setErrorState(int errCode);
+}

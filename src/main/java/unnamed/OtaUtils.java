@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.List;
+
+public final class OtaUtils {
+    /** Instance of DeviceStateImpl */
+    private static DeviceStateImpl deviceInfo;
+
+    public OtaUtils() {}
+
+    public OtaUtils(int unused) {}
+
+    /**
+     * Reads hex two characters at a time. For example, "0a1b" gives last = 2 and bytes {0x0a,
+     * 0x1b}.
+     */
+    public static final byte[] hexToBytes(String hex) {
+        // Pairs of hex digits are written into a fixed two-byte buffer.
+        byte[] bytes = new byte[2];
+        int index = 0;
+        int last = ProgressionUtil.lastElement(0, hex.length() - 1, 2);
+        if (last >= 0) {
+            while (true) {
+                int v = (Character.digit(hex.charAt(index), 16) << 4)
+                        + Character.digit(hex.charAt(index + 1), 16);
+                bytes[index / 2] = (byte) v;
+                if (index == last) {
+                    return bytes;
+                }
+                index += 2;
+            }
+        }
+        return bytes;
+    }
+
+    /**
+     * Both file paths and the package wrapper are created on the first call and then reused. The
+     * .tmp path is paired with the final zip.
+     */
+    public static CachedOtaPackage getOtaFileHandler() {
+        File handler = new File("/data/ota_package/factory-ota.zip");
+        File tmpHandl = new File("/data/ota_package/factory-ota.zip.tmp");
+        if (FilePair.instance == null) {
+            FilePair.instance = new FilePair(handler, tmpHandl);
+        }
+        FilePair filePair = FilePair.instance;
+        if (OtaPackageImpl.instance == null) {
+            OtaPackageImpl.instance = new OtaPackageImpl(filePair);
+        }
+        return OtaPackageImpl.instance;
+    }
+
+    /**
+     * Cached after the first call. Later context arguments are ignored.
+     */
+    public static final DeviceStateImpl getDeviceInfo(Context context) {
+        if (deviceInfo == null) {
+            DeviceStateImpl.logger.atInfo().withSiteId(485).log("create new deviceInfoImpl");
+            deviceInfo = new DeviceStateImpl(context);
+        }
+        DeviceStateImpl.logger.atInfo().withSiteId(484).log("Return deviceInfoImpl");
+        return deviceInfo;
+    }
+
+    public static void writeChar(byte b, char[] dst, int di) {
+        dst[di] = (char) b;
+    }
+
+    public static boolean isWellFormedTrail(byte b) {
+        // (byte) 0xbf is -65. The result is false only for 0x80–0xBF, and true for 0x00–0x7F and
+        // 0xC0–0xFF.
+        return b > (byte) 0xbf;
+    }
+
+    public static boolean isAscii(byte b) {
+        // A signed byte is non-negative only for 0x00–0x7F.
+        return b >= 0;
+    }
+
+    /**
+     * An empty source returns prev unchanged. Otherwise an immutable prev is copied first so the
+     * merge never writes into it.
+     */
+    public static FieldMap mergeMaps(Object prev, Object sourceField) {
+        FieldMap mine = (FieldMap) prev;
+        FieldMap theirs = (FieldMap) sourceField;
+        if (!theirs.isEmpty()) {
+            if (!mine.mutable) {
+                mine = mine.mutableCopy();
+            }
+            mine.ensureMutable();
+            if (!theirs.isEmpty()) {
+                mine.putAll(theirs);
+            }
+        }
+        return mine;
+    }
+
+    public static final Object newEmptyMapField() {
+        return FieldMap.EMPTY.mutableCopy();
+    }
+
+    public static ProtoList getList(Object object, long offset) {
+        return (ProtoList) UnsafeAccess.getObject(object, offset);
+    }
+
+    /**
+     * A mutable copy is written back into the field so later calls reuse it. Capacity is 10 for an
+     * empty list, else double, e.g. 6 becomes 12.
+     */
+    public static final List getMutableList(Object object, long offset) {
+        ProtoList list = getList(object, offset);
+        if (!list.isMutable()) {
+            int size = list.size();
+            list = list.mutableCopyWithCapacity(size == 0 ? 10 : size << 1);
+            UnsafeAccess.putObject(object, offset, list);
+        }
+        return list;
+    }
+
+    /**
+     * Always throws. A non-OtaUtils argument fails at the cast first.
+     */
+    public static final ConfigBuilder newStub(Object mapEntry) {
+        OtaUtils entry = (OtaUtils) mapEntry;
+        throw new NullPointerException();
+    }
+
+    public static void writeFields(CodedOutput output,
+            ConfigBuilder entry,
+            Object keyField,
+            Object valueField) {
+        // Key is field 1 and value is field 2. computeFieldsSize must use the same numbers.
+        FieldTable.writeElement(output, 1, keyField);
+        FieldTable.writeElement(output, 2, valueField);
+    }
+
+    public static int computeFieldsSize(ConfigBuilder entry) {
+        return FieldTable.computeElementSize(1)
+                + FieldTable.computeElementSize(2);
+    }
+}

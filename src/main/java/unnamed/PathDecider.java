@@ -1,0 +1,13 @@
+package unnamed;
+
+import j$.nio.file.FileVisitResult;
+import j$.nio.file.Path;
+
+/**
+ * Chooses how a file walk proceeds at one path, for example CONTINUE or TERMINATE.
+ */
+@FunctionalInterface
+public interface PathDecider {
+
+    FileVisitResult decide(Path path);
+}

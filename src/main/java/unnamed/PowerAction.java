@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The final action a runner hands to ProcessCallback when it finishes.
+ */
+public enum PowerAction {
+  REBOOT_TO_UPDATE_THE_SECONDARY_PARTITION,
+  REBOOT_TO_UP_TO_DATE,
+  POWER_OFF_FOR_SUCCESS,
+  REPORT_FAILURE_STATUS_TO_SERVER,
+  POWER_OFF_FOR_FAILURE,
+  REBOOT_TO_RETRY
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import j$.util.function.Function$_CC;
+
+import java.util.function.Function;
+import java.util.regex.Pattern;
+
+public final class PrefixSuffixFunction implements Function {
+    public final String prefix;
+    public final String suffix;
+
+    public PrefixSuffixFunction(String str, String str2) {
+        this.prefix = str;
+        this.suffix = str2;
+    }
+
+    public final Function andThen(Function function) {
+        return Function$_CC.$default$andThen(this, function);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        String str = (String) obj;
+        // Touches SsidListMatcher so its patterns are initialized.
+        Pattern ssidPattern = SsidListMatcher.SSID_PATTERN;
+        return this.prefix + str + this.suffix;
+    }
+
+    public final Function compose(Function function) {
+        return Function$_CC.$default$compose(this, function);
+    }
+}

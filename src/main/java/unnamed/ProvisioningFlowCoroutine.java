@@ -1,0 +1,150 @@
+package unnamed;
+
+import j$.time.Duration;
+
+/**
+ * Runs the provisioning flow, repeats it for a configured time in debug mode, then reports the
+ * outcome of the last round.
+ */
+public final class ProvisioningFlowCoroutine extends byk implements bzh {
+
+    Object savedDuration;
+
+    int loopEnabled;
+
+    int loopCount;
+
+    int state;
+
+    final EsimProvisioner owner;
+
+    public ProvisioningFlowCoroutine(EsimProvisioner esimProvisioner, bxs continuation) {
+        super(continuation);
+        this.owner = esimProvisioner;
+    }
+
+    /**
+     * Each start builds a fresh instance through c, so state begins at 0.
+     */
+    @Override
+    public final Object a(Object coroutineContextProvider, Object coroutine) {
+        return ((ProvisioningFlowCoroutine) c((CoroutineContextProvider) coroutineContextProvider,
+                (bxs) coroutine)).b(bwj.a);
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        Object suspended = bxz.COROUTINE_SUSPENDED;
+        int loopOn;
+        int round;
+        Object duration;
+        // A nonzero state means a resume after runAndReport suspended. The locals come back from
+        // the fields saved before that call.
+        if (this.state != 0) {
+            round = this.loopCount;
+            loopOn = this.loopEnabled;
+            duration = this.savedDuration;
+            Preconditions2.throwOnFailure(obj);
+        } else {
+            Preconditions2.throwOnFailure(obj);
+            EsimProvisioner esimProvisioner = this.owner;
+            FactoryOtaConfiguration configuration = esimProvisioner.configuration;
+            Duration loopDuration = configuration.elapsedTime;
+            // Looping needs debug mode and a nonzero elapsedTime, and the start time is recorded
+            // only in that case.
+            if (configuration.isDebugMode && !loopDuration.isZero()) {
+                loopOn = 1;
+            } else {
+                loopOn = 0;
+            }
+            if (loopOn != 0) {
+                esimProvisioner.lastRunTime = esimProvisioner.timeSource.now();
+            }
+            round = 0;
+            duration = loopDuration;
+            if (this.owner.configuration.isDebugMode) {
+                round++;
+                EsimProvisioner.LOGGER.atInfo().withSiteId(222).log("ESL loop round: %d", round);
+            }
+            // The locals are saved before the call because a suspended call re-enters b instead of
+            // returning here.
+            this.savedDuration = duration;
+            this.loopEnabled = loopOn;
+            this.loopCount = round;
+            this.state = 1;
+            Object next = this.owner.runAndReport(this);
+            if (next == suspended) {
+                return suspended;
+            }
+            obj = next;
+        }
+        while (true) {
+            ProvisioningResultHolder holder = (ProvisioningResultHolder) obj;
+            // Keep running the flow again until the configured loop duration has elapsed
+            if (loopOn != 0) {
+                EsimProvisioner esimProvisioner = this.owner;
+                // Elapsed time is measured from the first round's start, not the latest one. The
+                // division truncates: 59999 gives 59, so a 60-second duration runs another round.
+                long elapsedMillis = esimProvisioner.timeSource.now() - esimProvisioner.lastRunTime;
+                Duration loopDuration = (Duration) duration;
+                long elapsedSeconds = elapsedMillis / 1000L;
+                if (elapsedSeconds < loopDuration.toSeconds()) {
+                    EsimProvisioner.LOGGER.atInfo().withSiteId(221)
+                            .log("ESL loop with duration %ds enabled, elapsed %ds, looping.",
+                                    loopDuration.toSeconds(), elapsedSeconds);
+                    if (this.owner.configuration.isDebugMode) {
+                        round++;
+                        EsimProvisioner.LOGGER.atInfo().withSiteId(222).log("ESL loop round: %d", round);
+                    }
+                    this.savedDuration = duration;
+                    this.loopEnabled = loopOn;
+                    this.loopCount = round;
+                    this.state = 1;
+                    Object next = this.owner.runAndReport(this);
+                    if (next == suspended) {
+                        return suspended;
+                    }
+                    obj = next;
+                    continue;
+                }
+                EsimProvisioner.LOGGER.atInfo().withSiteId(220)
+                        .log("ESL loop with duration %ds enabled, elapsed %ds, duration expired.",
+                                loopDuration.toSeconds(), elapsedSeconds);
+            }
+            EsimProvisioner esimProvisioner = this.owner;
+            EsimProvisioner.LOGGER.atInfo().withSiteId(237).log("Step 4: Post-Action.");
+            // Only the holder from the final round reaches the post-action step.
+            Object result = holder.result;
+            if (ResultUtils.isSuccess(result)) {
+                ClientLogManager.logEvent(47);
+                EsimResult reportRequest = holder.reportRequest;
+                boolean esimSuccess = EsimProvisioner.isEsimSuccess(reportRequest);
+                int status = JsonUtils.mapTokenType(reportRequest.status);
+                // A mapped status of 0 is treated as 1. The flow counts as a success when
+                // isEsimSuccess holds or the mapped status is 3.
+                if (!esimSuccess && (status != 0 ? status : 1) != 3) {
+                    EsimProvisioner.LOGGER.atWarning().withSiteId(240)
+                            .log("eSIM provisioning flow finished with failure.");
+                    esimProvisioner.powerController.onFailure(new FlowEvent(esimProvisioner, 3));
+                } else {
+                    EsimProvisioner.LOGGER.atInfo().withSiteId(239)
+                            .log("eSIM provisioning flow finished with success.");
+                    esimProvisioner.powerController.onSuccess(new FlowEvent(esimProvisioner, 2));
+                }
+            } else {
+                ClientLogManager.logEvent(48);
+                EsimProvisioner.LOGGER.atSevere().withCause(ResultUtils.exceptionOrNull(result)).withSiteId(238)
+                        .log("eSIM provisioning flow failed.");
+                esimProvisioner.powerController.onFailure(new FlowEvent(esimProvisioner, 4));
+            }
+            // running is cleared after the power controller has been told the outcome.
+            esimProvisioner.running.set(false);
+            return bwj.a;
+        }
+    }
+
+    @Override
+    public final bxs c(Object obj, bxs continuation) {
+        return new ProvisioningFlowCoroutine(this.owner, continuation);
+    }
+}

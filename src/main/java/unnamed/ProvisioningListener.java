@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * CompletionHandler calls reset on this listener for kind 0.
+ */
+public interface ProvisioningListener {
+    void reportResult(ResultCallback callback);
+
+    void reset();
+
+    boolean isCancelled();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Value type pairing the connection with the provisioning response. Equality and hash use both
+ * fields.
+ */
+public final class ProvisioningSuccess extends JsonUtils {
+
+    public final ConnectedInfo connectionInfo;
+
+    public final ProvisionDataResponse response;
+
+    public ProvisioningSuccess(ConnectedInfo connectedInfo, ProvisionDataResponse provisionDataResponse) {
+        super(null);
+        this.connectionInfo = connectedInfo;
+        this.response = provisionDataResponse;
+    }
+
+    public final boolean equals(Object obj) {
+        boolean z = true;
+        if (this != obj) {
+            if (obj instanceof ProvisioningSuccess) {
+                ProvisioningSuccess t = (ProvisioningSuccess) obj;
+                if (!NetworkUtils.areEqual(this.connectionInfo, t.connectionInfo) ||
+                        !NetworkUtils.areEqual(this.response, t.response)) {
+                    z = false;
+                }
+            } else {
+                z = false;
+            }
+        }
+        return z;
+    }
+
+    public final int hashCode() {
+        // Uses the same field order as equals. A connection hash of 7 and a response hash of 5
+        // give 7*31+5 = 222.
+        return (this.connectionInfo.hashCode() * 31) + this.response.hashCode();
+    }
+
+    public final String toString() {
+        return "Success(connectedInfo=" + this.connectionInfo + ", response=" + this.response + ")";
+    }
+}

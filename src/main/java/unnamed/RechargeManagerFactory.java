@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+public final class RechargeManagerFactory implements RechargeManagerProvider {
+    private final ViewModelProvider contextProvider;
+
+    private final ViewModelProvider settingsProvider;
+
+    private final ViewModelProvider configProvider;
+
+    private final ViewModelProvider connectionProvider;
+
+    @Inject
+    public RechargeManagerFactory(ViewModelProvider<Context> contextProvider, ViewModelProvider<OtaStateStore> settingsProvider, ViewModelProvider<RechargeConfig> configProvider, ViewModelProvider<PackageDownloader> connectionProvider) {
+        contextProvider.getClass();
+        this.contextProvider = contextProvider;
+        settingsProvider.getClass();
+        this.settingsProvider = settingsProvider;
+        configProvider.getClass();
+        this.configProvider = configProvider;
+        connectionProvider.getClass();
+        this.connectionProvider = connectionProvider;
+    }
+
+    @Override
+    public final RechargeManager create() {
+        // 将ViewModelProvider中的对象提取出来
+        ViewModelProvider contextViewModelProvider = this.contextProvider;
+        Context context = (Context) contextViewModelProvider.get();
+        Context context2 = Objects.requireNonNull(context);
+
+        ViewModelProvider settingsViewModelProvider = this.settingsProvider;
+        OtaStateStore settings = (OtaStateStore) settingsViewModelProvider.get();
+        OtaStateStore otaSettings = Objects.requireNonNull(settings);
+
+        ViewModelProvider configViewModelProvider = this.configProvider;
+        RechargeConfig config = (RechargeConfig) configViewModelProvider.get();
+        RechargeConfig rebootConfigSwitchWatcher = Objects.requireNonNull(config);
+
+        ViewModelProvider connectionViewModelProvider = this.connectionProvider;
+        PackageDownloader connector = (PackageDownloader) connectionViewModelProvider.get();
+        PackageDownloader chargeRequestMatcher = Objects.requireNonNull(connector);
+
+        // 创建并返回RechargeManager对象
+        RechargeManager rechargeManager = new RechargeManager(context2, otaSettings, rebootConfigSwitchWatcher, chargeRequestMatcher);
+
+        // 返回创建的RechargeManager对象
+        return rechargeManager;
+    }
+}

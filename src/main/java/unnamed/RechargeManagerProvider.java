@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RechargeManagerProvider {
+    RechargeManager create();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReportResultCallback2 {
+  void onReportResult(ReportErrorType reportErrorType);
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+public final class ReportResultLambda extends SuspendLambda implements Function2 {
+    private final int $externalLabelConstant;
+    final Object arg1;
+    final Object arg2;
+    final Object arg3;
+    int state;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        switch (this.$externalLabelConstant) {
+            case 0:
+                return new ReportResultLambda((ResultReporter) this.arg1, (ConnectionInfo) this.arg2, (ReportRequest) this.arg3, continuation, 0);
+            case 1:
+                return new ReportResultLambda((ReportController) this.arg1, (ConnectionInfo) this.arg2, (ReportRequest) this.arg3, continuation, 1);
+            case 2:
+                return new ReportResultLambda((Job) this.arg3, (Exception) this.arg2, (ClientCall) this.arg1, continuation, 2);
+            default:
+                return new ReportResultLambda((anm) this.arg2, (ClientCall) this.arg1, (anm) this.arg3, continuation, 3);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.$externalLabelConstant) {
+            case 0:
+                return ((ReportResultLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((ReportResultLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((ReportResultLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((ReportResultLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            switch (this.$externalLabelConstant) {
+                case 0: {
+                    Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    int theState = this.state;
+                    if (theState == 0) {
+                        ResultKt.throwOnFailure(obj);
+                    }
+                    HttpURLConnection httpURLConnection = null;
+                    Object outcome;
+                    try {
+                        if (theState != 0) {
+                            ResultKt.throwOnFailure(obj);
+                        } else {
+                            EsimServerClient client = ((ResultReporter) this.arg1).client;
+                            this.state = 1;
+                            obj = client.reportResult((ConnectionInfo) this.arg2, (ReportRequest) this.arg3);
+                            if (obj == suspended) {
+                                return suspended;
+                            }
+                        }
+                        httpURLConnection = (HttpURLConnection) obj;
+                        int status = httpURLConnection.getResponseCode();
+                        if (status == 200 || status == 202) {
+                            ((LogBuilder) ResultReporter.LOG.atInfo().withId(307)).log("Successfully reported result, response code: %d", status);
+                            outcome = Unit.INSTANCE;
+                        } else {
+                            String msg = ExceptionLogger.format(status, "Failed to report result, response code: ");
+                            ResultReporter.reportError(msg);
+                            outcome = ResultKt.createFailure(new IOException(msg));
+                        }
+                    } catch (IOException e) {
+                        ResultReporter.reportError("IOException while reporting result: " + e.getMessage());
+                        outcome = ResultKt.createFailure(e);
+                    } finally {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
+                    }
+                    return new Result(outcome);
+                }
+                case 1: {
+                    Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    int theState = this.state;
+                    ResultKt.throwOnFailure(obj);
+                    Object value;
+                    if (theState != 0) {
+                        value = ((Result) obj).value;
+                    } else {
+                        this.state = 1;
+                        EsimResultReporter resultReporter = ((ReportController) this.arg1).resultReporter;
+                        value = resultReporter.report((ConnectionInfo) this.arg2, (ReportRequest) this.arg3, this);
+                        if (value == suspended) {
+                            return suspended;
+                        }
+                    }
+                    ReportRequest request = (ReportRequest) this.arg3;
+                    if (Result.isSuccess(value)) {
+                        Unit unit = (Unit) value;
+                        ((LogBuilder) ReportController.LOGGER.atInfo().withId(281)).log("Report result success.");
+                        ReportController reportController = (ReportController) this.arg1;
+                        reportController.running.set(false);
+                        reportController.wifiConnector.disconnect();
+                        if (ReportController.isEsimSuccess(request)) {
+                            reportController.stateSink.onReportingSuccess();
+                        } else {
+                            reportController.stateSink.onErrorCode10();
+                        }
+                        CompletableDeferred callback = reportController.callback;
+                        if (callback != null) {
+                            callback.complete(ReportOutcome.REPORT_SUCCESS);
+                        }
+                    }
+                    Throwable error = Result.exceptionOrNull(value);
+                    if (error != null) {
+                        ((LogBuilder) ((LogBuilder) ReportController.LOGGER.atWarning()).withCause(error).withId(280)).log("Failed to report result.");
+                        ReportController reportController = (ReportController) this.arg1;
+                        reportController.wifiConnector.disconnect();
+                        reportController.handleError(ReportFailureReason.REPORT_FAILURE);
+                    }
+                    return Unit.INSTANCE;
+                }
+                case 2: {
+                    Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    int theState = this.state;
+                    ResultKt.throwOnFailure(obj);
+                    if (theState == 0) {
+                        Job job = (Job) this.arg3;
+                        Throwable cause = (Throwable) this.arg2;
+                        this.state = 1;
+                        JobKt.cancel(job, "Collection of responses completed exceptionally", cause);
+                        Object joined = job.join(this);
+                        if ((joined != suspended ? Unit.INSTANCE : joined) == suspended) {
+                            return suspended;
+                        }
+                    }
+                    ((ClientCall) this.arg1).cancel("Collection of responses completed exceptionally", (Throwable) this.arg2);
+                    return Unit.INSTANCE;
+                }
+                default: {
+                    Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    if (this.state != 0) {
+                        try {
+                            ResultKt.throwOnFailure(obj);
+                        } catch (Exception e) {
+                            ((ClientCall) this.arg1).cancel("Collection of requests completed exceptionally", e);
+                            throw e;
+                        }
+                    } else {
+                        ResultKt.throwOnFailure(obj);
+                        try {
+                            this.state = 1;
+                            Object message = ((anm) this.arg2).a;
+                            ((ClientCall) this.arg1).sendMessage(message);
+                            if (Unit.INSTANCE == suspended) {
+                                return suspended;
+                            }
+                        } catch (Exception e) {
+                            ((ClientCall) this.arg1).cancel("Collection of requests completed exceptionally", e);
+                            throw e;
+                        }
+                    }
+                    try {
+                        ((ClientCall) this.arg1).halfClose();
+                    } catch (Exception e) {
+                        ((ClientCall) this.arg1).cancel("Collection of requests completed exceptionally", e);
+                        throw e;
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public ReportResultLambda(ReportController reportController, ConnectionInfo connectionInfo, ReportRequest reportRequest, Continuation continuation, int externalLabelConstant) {
+        super(continuation);
+        this.$externalLabelConstant = externalLabelConstant;
+        this.arg1 = reportController;
+        this.arg2 = connectionInfo;
+        this.arg3 = reportRequest;
+    }
+
+    public ReportResultLambda(ResultReporter resultReporter, ConnectionInfo connectionInfo, ReportRequest reportRequest, Continuation continuation, int externalLabelConstant) {
+        super(continuation);
+        this.$externalLabelConstant = externalLabelConstant;
+        this.arg1 = resultReporter;
+        this.arg2 = connectionInfo;
+        this.arg3 = reportRequest;
+    }
+
+    public ReportResultLambda(anm request, ClientCall clientCall, anm otherRequest, Continuation continuation, int externalLabelConstant) {
+        super(continuation);
+        this.$externalLabelConstant = externalLabelConstant;
+        this.arg2 = request;
+        this.arg1 = clientCall;
+        this.arg3 = otherRequest;
+    }
+
+    public ReportResultLambda(Job job, Exception cause, ClientCall clientCall, Continuation continuation, int externalLabelConstant) {
+        super(continuation);
+        this.$externalLabelConstant = externalLabelConstant;
+        this.arg3 = job;
+        this.arg2 = cause;
+        this.arg1 = clientCall;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

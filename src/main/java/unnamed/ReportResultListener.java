@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReportResultListener {
+  void onReportResult(ReportErrorResult reportErrorResult);
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import j$.util.DesugarArrays;
+import j$.util.stream.Stream;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class SsidListMatcher {
+    public static final Pattern SSID_PATTERN = Pattern.compile("");
+
+    static {
+        Pattern.compile("");
+    }
+
+    public static ImmutableList toSsidList(Stream stream) {
+        ImmutableListBuilder builder = new ImmutableListBuilder();
+        stream.forEach(new DispatchingConsumer(builder, 5));
+        return builder.build();
+    }
+
+    public final boolean matchesSsidList(String str) {
+        Matcher matcher = SSID_PATTERN.matcher(str);
+        boolean matches = false;
+        if (matcher.matches()) {
+            ImmutableList ssidList = toSsidList(DesugarArrays.stream(matcher.group(2).split(",")).map(new MappingFunction(6)));
+            int size = ((ArrayImmutableList) ssidList).size;
+            for (int i = 0; i < size; i++) {
+                String entry = (String) ssidList.get(i);
+                boolean numeric = false;
+                try {
+                    Integer.parseInt(entry);
+                    numeric = true;
+                } catch (RuntimeException e) {
+                    // Not a number.
+                }
+                if (!numeric) {
+                    return false;
+                }
+            }
+            matches = ssidList.contains(matcher.group(4));
+        }
+        return matches;
+    }
+}

@@ -1,0 +1,283 @@
+package unnamed;
+
+import j$.util.Optional;
+
+import javax.inject.Inject;
+
+/**
+ * Maps flow events onto main states or numeric error states of FactoryOtaStateService. Every
+ * switch works on enum ordinals, so reordering the constants of DownloadFailureReason,
+ * ObtainConfigStatus, ReportConfigEvent, ReportInstalledEvent or WifiConnectError silently changes
+ * which state is set. Values without a mapping are only logged.
+ */
+public final class StateReporterImpl implements StateReporter {
+    private static final aug LOG = aug.i("aat");
+    private final FactoryOtaStateService stateMachine;
+    /**
+     * Holds 0 until setReportType is called. The report methods read 1 as an error report, 2 as an
+     * installation report and 3 as a configuration report.
+     */
+    private int reportType;
+
+    @Inject
+    public StateReporterImpl(FactoryOtaStateService factoryOtaStateService) {
+        this.stateMachine = factoryOtaStateService;
+    }
+
+    @Override
+    public final void startConfigApp() {
+        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_CONFIG_APP);
+    }
+
+    @Override
+    public final void startAppProcess() {
+        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_APP_PROCESS);
+    }
+
+    @Override
+    public final void startInstallApps() {
+        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_INSTALL_APPS);
+    }
+
+    @Override
+    public final void onConfigureFailed(Optional optional) {
+        this.stateMachine.setMainState(FactoryOtaState.FAILED_TO_CONFIGURE_APP, optional);
+    }
+
+    @Override
+    public final void updateDownloadState(DownloadFailureReason downloadFailureReason) {
+        // Ordinals 3 and 4, and any above 6, have no persisted state and are only logged.
+        switch (downloadFailureReason.ordinal()) {
+            case 6: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_DOWNLOAD_DUE_TO_NETWORK_EXCEPTION_IN_APP_PROCESS);
+                break;
+            }
+            case 5: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.SERVER_REJECT_IN_APP_PROCESS);
+                break;
+            }
+            case 2: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.CHECKSUM_FAILED_TO_DUMP_APP_PACKAGE_IN_APP_PROCESS);
+                break;
+            }
+            case 1: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_DUMP_APP_PACKAGE_IN_APP_PROCESS);
+                break;
+            }
+            case 0: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.SERVER_RESPONSE_UP_TO_DATE_IN_APP_PROCESS);
+                break;
+            }
+            default: {
+                ((auf)LOG.e().H(64)).q("%s does not support dumping into the persist property in [updateDownloadStateInDownloadFlow] method.", downloadFailureReason);
+            }
+        }
+    }
+
+    @Override
+    public final void onInstallFailed(Optional optional) {
+        this.stateMachine.setMainState(FactoryOtaState.FAILED_TO_INSTALL_APPS, optional);
+    }
+
+    @Override
+    public final void updateObtainConfigState(ObtainConfigStatus obtainConfigStatus) {
+        // Ordinal 0 and any ordinal above 2 are only logged.
+        switch (obtainConfigStatus.ordinal()) {
+            case 2: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_OBTAIN_ROUTE_INFO_DUE_TO_INVALID_ROUTE_INFO_IN_APP_PROCESS);
+                break;
+            }
+            case 1: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_OBTAIN_ROUTE_INFO_FAILED_DUE_TO_SERVER_REJECTION_IN_APP_PROCESS);
+                break;
+            }
+            default: {
+                ((auf)LOG.e().H(67)).q("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigStatus);
+            }
+        }
+    }
+
+    @Override
+    public final void updateReportConfiguredAppResult(ReportConfigEvent reportConfigEvent) {
+        int type = this.reportType;
+        // The report type stays 0 until setReportType has been called.
+        if (type == 0) {
+            bzy.a("reportToServerType");
+            type = 0;
+        }
+        if (type == 0) {
+            // If bzy.a returns, this raises a NullPointerException, so calling before
+            // setReportType always fails.
+            throw null;
+        }
+        // Type 3 sets main states and type 1 sets error state 9 for ordinal 1 and 10 for ordinal
+        // 0. Type 2, and any type above 3, is only logged.
+        switch (type - 1) {
+            case 2: {
+                switch (reportConfigEvent.ordinal()) {
+                    case 1: {
+                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_REPORT_CONFIGURATION_RESULT);
+                        break;
+                    }
+                    case 0: {
+                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.SUCCESSFUL_TO_REPORT_CONFIGURATION_RESULT);
+                        break;
+                    }
+                    default: {
+                        ((auf)LOG.e().H(68)).q("%s does not support dumping into the persist property in [updateReportConfigResultState] method.", reportConfigEvent);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 0: {
+                switch (reportConfigEvent.ordinal()) {
+                    case 1: {
+                        this.stateMachine.setErrorState(9);
+                        break;
+                    }
+                    case 0: {
+                        this.stateMachine.setErrorState(10);
+                        break;
+                    }
+                    default: {
+                        ((auf)LOG.e().H(65)).q("%s does not support dumping into the persist property in [updateErrorReportResultState] method.", reportConfigEvent);
+                        break;
+                    }
+                }
+                break;
+            }
+            default: {
+                ((auf)LOG.e().H(69)).q("%s does not support dumping into the persist property in [updateReportConfiguredAppResult] method.", reportConfigEvent);
+            }
+        }
+    }
+
+    @Override
+    public final void updateReportInstalledAppResult(ReportInstalledEvent reportInstalledEvent) {
+        // Ordinal 0 and any ordinal above 2 are only logged.
+        switch (reportInstalledEvent.ordinal()) {
+            case 2: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_REPORT_INSTALLATION_RESULT_DUE_TO_NETWORK_EXCEPTION);
+                break;
+            }
+            case 1: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.RESPONSE_APP_VERSION_NOT_MATCH);
+                break;
+            }
+            default: {
+                ((auf)LOG.e().H(71)).q("%s does not support dumping into the persist property in [updateReportInstalledAppResult] method.", reportInstalledEvent);
+            }
+        }
+    }
+
+    @Override
+    public final void updateWifiStateInDownloadFlow(WifiConnectError wifiConnectError) {
+        switch (wifiConnectError.ordinal()) {
+            case 1: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_HTTP_IN_APP_PROCESS);
+                break;
+            }
+            case 0: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_WIFI_APP_PROCESS);
+                break;
+            }
+            default: {
+                ((auf)LOG.e().H(73)).q("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiConnectError);
+            }
+        }
+    }
+
+    @Override
+    public final void updateReportWifiState(WifiConnectError wifiConnectError) {
+        int type = this.reportType;
+        // The report type stays 0 until setReportType has been called.
+        if (type == 0) {
+            bzy.a("reportToServerType");
+            type = 0;
+        }
+        if (type == 0) {
+            throw null;
+        }
+        // Unlike updateReportConfiguredAppResult, a type above 3 throws bwc here instead of being
+        // logged. Type 1 sets error state 5 for ordinal 1 and 4 for ordinal 0.
+        switch (type - 1) {
+            case 2: {
+                switch (wifiConnectError.ordinal()) {
+                    case 1: {
+                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_HTTP_DURING_REPORTING_CONFIGURATION_RESULT);
+                        break;
+                    }
+                    case 0: {
+                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_WIFI_DURING_REPORTING_CONFIGURATION_RESULT);
+                        break;
+                    }
+                    default: {
+                        ((auf)LOG.e().H(70)).q("%s does not support dumping into the persist property in [updateReportConfiguredAppResultWifiState] method.", wifiConnectError);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                switch (wifiConnectError.ordinal()) {
+                    case 1: {
+                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_HTTP_DURING_REPORTING_INSTALLATION_RESULT);
+                        break;
+                    }
+                    case 0: {
+                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_WIFI_DURING_REPORTING_INSTALLATION_RESULT);
+                        break;
+                    }
+                    default: {
+                        ((auf)LOG.e().H(72)).q("%s does not support dumping into the persist property in [updateReportInstalledAppResultWifiState] method.", wifiConnectError);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 0: {
+                switch (wifiConnectError.ordinal()) {
+                    case 1: {
+                        this.stateMachine.setErrorState(5);
+                        break;
+                    }
+                    case 0: {
+                        this.stateMachine.setErrorState(4);
+                        break;
+                    }
+                    default: {
+                        ((auf)LOG.e().H(66)).q("%s does not support dumping into the persist property in [updateErrorReportWifiState] method.", wifiConnectError);
+                        break;
+                    }
+                }
+                break;
+            }
+            default: {
+                throw new bwc();
+            }
+        }
+    }
+
+    @Override
+    public final void setReportType(int n) {
+        // The type is stored before the switch, so any value is kept. Storing 0 makes the two
+        // report-type methods fail again.
+        this.reportType = n;
+        // Only 1 and 2 have their own branch. 0, 3 and anything larger all start a configuration
+        // report.
+        switch (n - 1) {
+            case 1: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_REPORT_INSTALLATION_RESULT);
+                break;
+            }
+            case 0: {
+                this.stateMachine.setErrorState(3);
+                break;
+            }
+            default: {
+                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_REPORT_CONFIGURATION_RESULT);
+            }
+        }
+    }
+}

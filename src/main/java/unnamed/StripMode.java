@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stripping mode of a parameter. */
+public enum StripMode {
+  NONE,
+  STRIP,
+}

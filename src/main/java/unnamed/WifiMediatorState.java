@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface WifiMediatorState {
+  boolean disable();
+
+  boolean enable();
+}
