@@ -2,7 +2,7 @@ package unnamed;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager$1;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.lang.reflect.Constructor;
 import java.util.List;

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 
-import j$.util.concurrent.atomic.DesugarAtomicInteger;
 
 import java.io.IOException;
 import java.util.concurrent.ScheduledExecutorService;
@@ -95,7 +94,7 @@ public final class ActionRunnable implements Runnable {
                 Object value = payload;
                 ((ValueHolder) subject).value = value;
                 CountUpdater updater = new CountUpdater();
-                DesugarAtomicInteger.updateAndGet(((RefCounter) target).count, updater);
+                ((RefCounter) target).count.updateAndGet(updater);
             } else if (taskId == 3) {
                 CallListener listener = ((DeferredCall) target).listener;
                 Object headers = subject;

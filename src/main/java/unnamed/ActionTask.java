@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Runs one fixed action on target, chosen by taskId. Each case casts target to the type it needs,

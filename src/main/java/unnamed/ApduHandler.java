@@ -4,8 +4,8 @@ import android.content.Context;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import j$.time.Duration;
-import j$.time.Instant;
+import java.time.Duration;
+import java.time.Instant;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;

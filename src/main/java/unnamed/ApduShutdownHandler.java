@@ -4,9 +4,9 @@ import android.content.Context;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.util.Optional;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Optional;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;

@@ -1,7 +1,6 @@
 package unnamed;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -120,7 +119,7 @@ public class ApkProviderImpl implements StoredFileManager {
                 if (apkList2 == null) {
                     apkList2 = ApkList.DEFAULT_INSTANCE;
                 }
-                Collection$_EL.stream(apkList2.apkNames).map(new FileResolver(file))
+                apkList2.apkNames.stream().map(new FileResolver(file))
                         .peek(new LogConsumer(1)).forEach(new DispatchingConsumer(arrayDeque, 1));
 
                 Iterator it = arrayDeque.iterator();

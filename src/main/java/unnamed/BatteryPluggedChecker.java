@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 public final class BatteryPluggedChecker {
   private static final LoggerFactory LOG = LoggerFactory.forClassName("ado");

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

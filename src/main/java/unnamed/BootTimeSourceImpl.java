@@ -1,14 +1,12 @@
 package unnamed;
 
-import j$.time.Duration;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.util.DateRetargetClass;
-import j$.util.DesugarDate;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Date;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -41,7 +39,7 @@ public final class BootTimeSourceImpl implements BootTimeSource {
     if (attempt == null) return null;
     LocalDateTime dateTime =
         LocalDateTime.ofInstant(
-            DateRetargetClass.toInstant(attempt),
+            attempt.toInstant(),
             ZoneId.systemDefault());
     dateTime.getClass();
     LocalDateTime now =
@@ -70,7 +68,7 @@ public final class BootTimeSourceImpl implements BootTimeSource {
     // expects.
     String fmtString =
         DATE_FORMAT.format(
-            DesugarDate.from(
+            Date.from(
                 this.clock.now()
                     .atZone(ZoneId.systemDefault())
                     .toInstant()));

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Stream;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +34,7 @@ public final class BugreportNameParser {
         if (!matcher.matches()) {
             return false;
         }
-        StringList list = collectToList(DesugarArrays.stream(matcher.group(2).split(",")).map(new ValueTransformer(8)));
+        StringList list = collectToList(Arrays.stream(matcher.group(2).split(",")).map(new ValueTransformer(8)));
         int count = ((StringListImpl) list).count;
         for (int i = 0; i < count; i++) {
             String item = (String) list.get(i);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 
-import j$.time.Duration;
-import j$.util.Objects;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Objects;
+import java.util.Optional;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;

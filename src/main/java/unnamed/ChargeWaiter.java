@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.BatteryManager;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import j$.time.Duration;
-import j$.util.Base64;
-import j$.util.Objects;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.Objects;
 
 import java.io.BufferedInputStream;
 import java.io.File;

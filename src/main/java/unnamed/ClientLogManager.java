@@ -2,13 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.lang.Iterable$_EL;
-import j$.nio.file.Files;
-import j$.nio.file.Path;
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.util.DesugarDate;
-import j$.util.Optional;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Date;
+import java.util.Optional;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,9 +75,9 @@ public class ClientLogManager {
         });
 
     if (!factoryOtaWifiConfig.routerList.isEmpty()) {
-      Iterable$_EL.forEach(factoryOtaWifiConfig.routerList, new BuilderConsumer(builder, 4));
+      factoryOtaWifiConfig.routerList.forEach(new BuilderConsumer(builder, 4));
     } else {
-      Iterable$_EL.forEach(configuration.getRouterList(), new BuilderConsumer(builder, 4));
+      configuration.getRouterList().forEach(new BuilderConsumer(builder, 4));
     }
 
     Optional wakeUpDateTime;
@@ -89,7 +88,7 @@ public class ClientLogManager {
         wakeUpDateTime = Optional.empty();
       } else {
         String converted = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US)
-            .format(DesugarDate.from((Instant) instant.get()));
+            .format(Date.from((Instant) instant.get()));
         ((auf) ((auf) SystemUtils.LOGGER.c()).H(761))
             .q("[deviceWakeUpDateTime]: converted %s", converted);
         wakeUpDateTime = Optional.of(converted);

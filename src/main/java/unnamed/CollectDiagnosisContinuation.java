@@ -1,10 +1,9 @@
 package unnamed;
 
-import j$.io.FileRetargetClass;
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.Date;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +53,7 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                 DiagnosisCollector diagnosisCollector = this.this$0;
                 Instant instant = diagnosisCollector.clock.instant().atZone(ZoneId.systemDefault()).toLocalDateTime()
                         .atZone(ZoneId.systemDefault()).toInstant();
-                String format = new SimpleDateFormat("", Locale.US).format(DesugarDate.from(instant));
+                String format = new SimpleDateFormat("", Locale.US).format(Date.from(instant));
                 diagnosisCollector.collectTime = format;
                 ((LogMessage) DiagnosisCollector.LOGGER.atInfo().withCode(805)).logFormat("prepareCollectTime create new: %s", diagnosisCollector.getCollectTime());
                 dir = diagnosisCollector.context.getDir("diagnosis", 0);
@@ -166,14 +165,14 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                     ((LogMessage) ((LogMessage) DiagnosisCollector.LOGGER.atWarning()).logException(e).withCode(801)).log("diagnosis IOException!");
                     this.$callback.onFailure(3);
                 } catch (Throwable th) {
-                    FileUtils.delete(FileRetargetClass.toPath(folder), DeleteOption.ALLOW_INSECURE);
+                    FileUtils.delete(folder.toPath(), DeleteOption.ALLOW_INSECURE);
                     throw th;
                 }
             } catch (Throwable th) {
-                FileUtils.delete(FileRetargetClass.toPath(folder), DeleteOption.ALLOW_INSECURE);
+                FileUtils.delete(folder.toPath(), DeleteOption.ALLOW_INSECURE);
                 throw th;
             }
-            FileUtils.delete(FileRetargetClass.toPath(folder), DeleteOption.ALLOW_INSECURE);
+            FileUtils.delete(folder.toPath(), DeleteOption.ALLOW_INSECURE);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,10 +1,9 @@
 package unnamed;
 
-import j$.io.FileRetargetClass;
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.Date;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,7 +60,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
                     .atZone(ZoneId.systemDefault()).toInstant();
             // The stamp is 14 digits in the pattern yyyyMMddHHmmss. The temp folder and the zip
             // both take their names from it.
-            collector.collectTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(DesugarDate.from(instant));
+            collector.collectTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date.from(instant));
             DiagnosisCollector.LOG.info().withCode(645).logFormat("prepareCollectTime create new: %s", collector.getCollectTime());
             dir = collector.context.getDir("diagnosis", 0);
             // The temp folder lives inside the app's "diagnosis" dir and is named "temp-" plus the
@@ -195,7 +194,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
         } finally {
             // Skipped on suspension so the temp folder survives until the resumed run finishes.
             if (!suspending) {
-                PathsKt.deleteRecursively(FileRetargetClass.toPath(tempDir_1), RecursiveDeleteOption.ALLOW_INSECURE);
+                PathsKt.deleteRecursively(tempDir_1.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
             }
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import com.google.android.factoryota.route.RouteInfo;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import javax.inject.Inject;
 

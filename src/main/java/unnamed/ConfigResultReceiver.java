@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * A {@link BroadcastReceiver} for listening to config results sent from client

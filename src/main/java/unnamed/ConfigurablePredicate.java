@@ -2,9 +2,8 @@ package unnamed;
 
 import android.net.wifi.ScanResult;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
+
 
 /**
  * Behaviour depends on id; expected and the tested object must fit each case's casts, or test
@@ -28,15 +27,15 @@ public final class ConfigurablePredicate implements Predicate {
         switch (id) {
             case 0:
 
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
 
             case 1:
 
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
 
             default:
 
-                return Predicate$_CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
         }
 
     }
@@ -45,15 +44,15 @@ public final class ConfigurablePredicate implements Predicate {
         switch (id) {
             case 0:
 
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
 
             case 1:
 
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
 
             default:
 
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
 
     }
@@ -62,15 +61,15 @@ public final class ConfigurablePredicate implements Predicate {
         switch (id) {
             case 0:
 
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
 
             case 1:
 
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
 
             default:
 
-                return Predicate$_CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
         }
 
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Debug run options loaded and saved by ActionTask cases 2 and 3.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Debug overrides read from and written to the "debugging_info" preferences by TaskRunnable cases

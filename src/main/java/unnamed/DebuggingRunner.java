@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 // Handles the process which is used for debugging.
 public final class DebuggingRunner extends OtaBootRunner {

@@ -1,10 +1,10 @@
 package unnamed;
 
-import j$.nio.file.FileVisitResult;
-import j$.nio.file.Files;
-import j$.nio.file.Path;
-import j$.nio.file.attribute.BasicFileAttributes;
-import j$.util.Objects;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.function.UnaryOperator;

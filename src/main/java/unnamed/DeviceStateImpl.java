@@ -12,8 +12,8 @@ import com.google.wear.Sdk;
 import com.google.wear.modes.AmbientMode;
 import com.google.wear.modes.ModeManager;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 /** Device state: battery status, build info and screen settings. */
 public final class DeviceStateImpl implements OtaStatus {

@@ -10,8 +10,8 @@ import com.google.wear.Sdk;
 import com.google.wear.modes.AmbientMode;
 import com.google.wear.modes.ModeManager;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 /**
  * Saves the screen timeout and always-on display state in "device_info", then restores them.

@@ -6,17 +6,15 @@ import android.content.pm.PackageManager;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.util.DateRetargetClass;
-import j$.util.DesugarDate;
-import j$.util.Optional;
-import j$.util.concurrent.ThreadLocalRandom;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.Optional;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 public class DeviceUtils {
@@ -81,7 +79,7 @@ public class DeviceUtils {
     try {
       SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
       Date date = sdf.parse(str);
-      return Optional.of(DateRetargetClass.toInstant(date));
+      return Optional.of(date.toInstant());
     } catch (ParseException e) {
       return Optional.empty();
     }
@@ -114,7 +112,7 @@ public class DeviceUtils {
   public static String getLocalDateTime() {
     Instant now = Instant.now().atZone(ZoneId.systemDefault()).toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant();
     // Formats the time in the default zone as month/day/year with a 24-hour clock.
-    String dateTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(DesugarDate.from(now));
+    String dateTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(Date.from(now));
 
     LOG.atInfo().withSiteId(616).log("[getLocalDateTime]: %s", dateTime);
     return dateTime;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Reports the upload outcome to the view host; every path sets the flag exactly once.

@@ -1,9 +1,8 @@
 package unnamed;
 
-import j$.util.function.Consumer$_CC;
+import java.util.function.Consumer;
 
 import java.net.HttpURLConnection;
-import java.util.function.Consumer;
 
 // Writes the consumed value into the target selected by caseId.
 public final class DispatchConsumer implements Consumer {
@@ -69,6 +68,6 @@ public final class DispatchConsumer implements Consumer {
      * Runs this consumer, then the given one.
      */
     public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.google.android.factoryota.main.FactoryOtaActivity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

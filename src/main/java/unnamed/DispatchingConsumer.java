@@ -1,11 +1,10 @@
 package unnamed;
 
-import j$.util.function.Consumer$_CC;
+import java.util.function.Consumer;
 
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 public final class DispatchingConsumer implements Consumer {
     public final Object target;
@@ -63,17 +62,17 @@ public final class DispatchingConsumer implements Consumer {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                return Consumer$_CC.$default$andThen(this, after);
+                return Consumer.super.andThen(after);
             case 1:
-                return Consumer$_CC.$default$andThen(this, after);
+                return Consumer.super.andThen(after);
             case 2:
-                return Consumer$_CC.$default$andThen(this, after);
+                return Consumer.super.andThen(after);
             case 3:
-                return Consumer$_CC.$default$andThen(this, after);
+                return Consumer.super.andThen(after);
             case 4:
-                return Consumer$_CC.$default$andThen(this, after);
+                return Consumer.super.andThen(after);
             default:
-                return Consumer$_CC.$default$andThen(this, after);
+                return Consumer.super.andThen(after);
         }
     }
 }

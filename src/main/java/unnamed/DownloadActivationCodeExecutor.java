@@ -6,7 +6,7 @@ import com.google.android.factoryota.route.SwitchRouteUtils;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Measures elapsed time with System.nanoTime; a startTime of 0 means not started.

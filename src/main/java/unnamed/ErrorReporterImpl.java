@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Network;
 import android.util.Log;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -8,8 +8,8 @@ import com.google.android.factoryota.route.RouteInfo;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

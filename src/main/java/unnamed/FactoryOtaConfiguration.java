@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 /**
  * Process-wide mutable state: every caller of getInstance shares one object and its public fields.

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemProperties;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Reads the factory OTA system properties and triggers vendor actions by writing "triggered" to

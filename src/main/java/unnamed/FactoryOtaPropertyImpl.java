@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemProperties;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 public class FactoryOtaPropertyImpl implements ZombieProperty {
     private final Context context;

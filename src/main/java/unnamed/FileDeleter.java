@@ -1,9 +1,8 @@
 package unnamed;
 
-import j$.io.FileRetargetClass;
-import j$.nio.file.Files;
-import j$.nio.file.LinkOption;
-import j$.nio.file.Path;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,14 +39,14 @@ public final class FileDeleter {
             // A dangling symbolic link reports exists() as false, so it is checked separately to
             // let the link itself be deleted.
             final boolean fileExists = file.exists()
-                    || Files.isSymbolicLink(FileRetargetClass.toPath(file));
+                    || Files.isSymbolicLink(file.toPath());
 
             if (!fileExists) {
                 throw new FileNotFoundException(file.toString());
             }
             DeleteStats stats;
             try {
-                final Path path = FileRetargetClass.toPath(file);
+                final Path path = file.toPath();
                 LinkOption[] options = PathFiles.NO_LINK_OPTIONS;
                 DeleteOption[] deleteOptions = { DeleteOption.OVERRIDE_READ_ONLY };
                 // Directories are walked. Anything else goes to deleteWithFallback, which rejects

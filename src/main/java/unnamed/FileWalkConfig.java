@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.nio.file.FileVisitResult;
+import java.nio.file.FileVisitResult;
 
 import java.util.function.UnaryOperator;
 

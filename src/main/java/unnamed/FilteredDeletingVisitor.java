@@ -1,12 +1,12 @@
 package unnamed;
 
-import j$.nio.file.FileVisitResult;
-import j$.nio.file.Files;
-import j$.nio.file.LinkOption;
-import j$.nio.file.Path;
-import j$.nio.file.attribute.BasicFileAttributes;
-import j$.util.Objects;
-import j$.util.stream.Stream;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 import java.io.IOException;
 import java.nio.file.DirectoryStream;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /** When the system exception occurred, it collects the Bugreport. */
 public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import j$.util.function.BiConsumer$_CC;
+import java.util.function.BiConsumer;
 
 import java.util.List;
-import java.util.function.BiConsumer;
 
 public final class HeaderLogConsumer implements BiConsumer {
     private final int kind;
@@ -55,8 +54,8 @@ public final class HeaderLogConsumer implements BiConsumer {
 
     public final BiConsumer andThen(BiConsumer after) {
         if (kind != 0) {
-            return BiConsumer$_CC.$default$andThen(this, after);
+            return BiConsumer.super.andThen(after);
         }
-        return BiConsumer$_CC.$default$andThen(this, after);
+        return BiConsumer.super.andThen(after);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Network;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.File;
 

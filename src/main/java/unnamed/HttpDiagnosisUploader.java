@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.route.RouteUtils;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.util.Optional;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Optional;
 
 import java.io.File;
 import java.io.FileOutputStream;

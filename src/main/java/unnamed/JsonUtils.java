@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.gson.internal.bind.JsonElementTypeAdapter;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.google.android.factoryota.main.FactoryOtaService;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -1,9 +1,8 @@
 package unnamed;
 
-import j$.util.function.Consumer$_CC;
+import java.util.function.Consumer;
 
 import java.io.File;
-import java.util.function.Consumer;
 
 /**
  * One class serves two log consumers. Kind 0 expects a String, and any other kind expects a File.
@@ -32,8 +31,8 @@ public final class LogConsumer implements Consumer {
     public final Consumer andThen(Consumer consumer) {
         // Both kinds chain in the same way.
         if (kind != 0) {
-            return Consumer$_CC.$default$andThen(this, consumer);
+            return Consumer.super.andThen(consumer);
         }
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

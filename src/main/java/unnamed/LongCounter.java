@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * A mutable counter with no synchronization. Equality and hash follow the current value, so

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.io.File;
 import java.util.zip.ZipEntry;

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import j$.nio.file.Path;
-import j$.util.function.Function$_CC;
-
+import java.nio.file.Path;
 import java.util.function.Function;
+
 
 /**
  * Behaviour depends on id: ids 0 to 6 each have a case, and any other id expects a Path. Input of
@@ -28,35 +27,35 @@ public final class MultiFunction implements Function {
         switch (id) {
             case 0:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
 
             case 1:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
 
             case 2:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
 
             case 3:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
 
             case 4:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
 
             case 5:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
 
             case 6:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
 
             default:
 
-                return Function$_CC.$default$andThen(this, function);
+                return Function.super.andThen(function);
         }
 
     }
@@ -118,35 +117,35 @@ public final class MultiFunction implements Function {
         switch (id) {
             case 0:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
 
             case 1:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
 
             case 2:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
 
             case 3:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
 
             case 4:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
 
             case 5:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
 
             case 6:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
 
             default:
 
-                return Function$_CC.$default$compose(this, function);
+                return Function.super.compose(function);
         }
 
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Network;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /** Validates internet access on a network as a suspending call. */
 public interface NetworkValidator {

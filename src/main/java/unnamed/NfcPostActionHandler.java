@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
+import java.util.Arrays;
+import java.util.Optional;
 
 import javax.inject.Inject;
 
@@ -112,7 +112,7 @@ public class NfcPostActionHandler implements ActionController {
         PostAction2 pendingResult = this.takePendingResult();
         PostAction actionResult = null;
         // A pending custom post action overrides the policy when it matches a known action
-        if (pendingResult == null || (actionResult = (PostAction) DesugarArrays.stream(PostAction.values()).filter(new ConfigurablePredicate(pendingResult, 0)).findFirst().orElse(actionResult)) == null) {
+        if (pendingResult == null || (actionResult = (PostAction) Arrays.stream(PostAction.values()).filter(new ConfigurablePredicate(pendingResult, 0)).findFirst().orElse(actionResult)) == null) {
             pendingResult = null;
         } else {
             ((LogMessage) ((LogMessage) LOGGER.c()).H(469)).q("Apply customized post action:%s", pendingResult);

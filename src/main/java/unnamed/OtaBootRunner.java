@@ -15,9 +15,9 @@ import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.route.RouteManager;
 import com.google.android.factoryota.route.RouteUtils;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.util.Optional;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Optional;
 
 import java.io.BufferedInputStream;
 import java.io.File;

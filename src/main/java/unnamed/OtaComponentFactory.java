@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.UpdateEngine;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 public final class OtaComponentFactory {
   private static final LoggerFactory logger = LoggerFactory.getLogger("ahh");

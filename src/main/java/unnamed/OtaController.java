@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /** A default flow controller to run OTA steps. */
 public class OtaController implements ProcessCallback, ChargeCallback {

@@ -6,9 +6,8 @@ import android.net.TrafficStats;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
-import j$.util.Map$_EL;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +93,7 @@ public class OtaHttpRequester implements HttpClient {
 
   private static void logResponseHeaders(HttpURLConnection connection) {
     StringBuilder builder = new StringBuilder();
-    Map$_EL.forEach(connection.getHeaderFields(), new HeaderLogConsumer(builder, 1));
+    connection.getHeaderFields().forEach(new HeaderLogConsumer(builder, 1));
   }
 
   private final void setupConnection(RouteInfo routeInfo, HttpURLConnection connection) {

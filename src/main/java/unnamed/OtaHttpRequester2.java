@@ -5,9 +5,8 @@ import android.net.Network;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
-import j$.util.Map$_EL;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +38,7 @@ public class OtaHttpRequester2 implements HttpClient {
     StringBuilder sb = new StringBuilder();
     Map headerFieldMap = httpURLConnection.getHeaderFields();
     HeaderLogConsumer headerLogConsumer = new HeaderLogConsumer(sb, 0);
-    Map$_EL.forEach(headerFieldMap, headerLogConsumer);
+    headerFieldMap.forEach(headerLogConsumer);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 /**
  * Reads and writes the OTA state string and the time elapsed since its timestamp.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.util.function.Supplier;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Progress view of an update plus pause, resume and reset controls. Byte counts are doubles.

@@ -6,8 +6,8 @@ import android.os.UpdateEngineCallback;
 import android.system.Os;
 import android.util.Log;
 
-import j$.util.DesugarCollections;
-import j$.util.Optional;
+import java.util.Collections;
+import java.util.Optional;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -212,7 +212,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
                             while (tokenizer.hasNext()) {
                                 tokens.add(tokenizer.next());
                             }
-                            List<String> list = DesugarCollections.unmodifiableList(tokens);
+                            List<String> list = Collections.unmodifiableList(tokens);
 
                             // Keeps blank lines and any line whose first token, trimmed and
                             // upper-cased, is not in the filter.

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /** Controller for managing the main OTA flow on its own handler thread. */
 public class OtaUpdateController implements ProcessCallback, PowerListener {

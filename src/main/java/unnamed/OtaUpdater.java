@@ -6,9 +6,8 @@ import android.os.UpdateEngineCallback;
 import android.system.Os;
 import android.util.Log;
 
-import j$.lang.Iterable$_EL;
-import j$.util.DesugarCollections;
-import j$.util.Optional;
+import java.util.Collections;
+import java.util.Optional;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -177,7 +176,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
                             while (iterator.hasNext()) {
                                 partList.add((String) iterator.next());
                             }
-                            List<String> parts = DesugarCollections.unmodifiableList(partList);
+                            List<String> parts = Collections.unmodifiableList(partList);
                             // A line that splits into no parts is kept unchanged.
                             if (parts.isEmpty()) {
                                 filteredProps.add(line);
@@ -202,8 +201,8 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
             reportError(String.format("getOtaPropertyAndOffset fail: %s", Log.getStackTraceString(e)));
         }
 
-        Iterable$_EL.forEach(skipFlags, new DispatchingConsumer(filteredProps, 3));
-        Iterable$_EL.forEach(filteredProps, new LogConsumer(0));
+        skipFlags.forEach(new DispatchingConsumer(filteredProps, 3));
+        filteredProps.forEach(new LogConsumer(0));
         String[] propArray = filteredProps.toArray(new String[filteredProps.size()]);
 
         // A found payload always has an offset of at least 30, so 0 means no stored payload entry

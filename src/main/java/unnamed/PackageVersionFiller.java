@@ -3,9 +3,8 @@ package unnamed;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
+
 
 /**
  * Consumer run once per package entry of a source ExtractionConfig. It appends a copy holding the
@@ -22,7 +21,7 @@ implements Consumer {
     }
 
     public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.nio.file.FileVisitResult;
-import j$.nio.file.Path;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Path;
 
 /**
  * Chooses how a file walk proceeds at one path, for example CONTINUE or TERMINATE.

@@ -1,14 +1,14 @@
 package unnamed;
 
-import j$.nio.file.Files;
-import j$.nio.file.LinkOption;
-import j$.nio.file.Path;
-import j$.nio.file.StandardOpenOption;
-import j$.nio.file.attribute.BasicFileAttributes;
-import j$.nio.file.attribute.DosFileAttributeView;
-import j$.nio.file.attribute.PosixFileAttributes;
-import j$.nio.file.attribute.PosixFilePermission;
-import j$.util.stream.Stream;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.nio.file.attribute.DosFileAttributeView;
+import java.nio.file.attribute.PosixFileAttributes;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.stream.Stream;
 
 import java.io.IOException;
 import java.nio.file.AccessDeniedException;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import j$.nio.file.FileVisitResult;
-import j$.nio.file.Path;
-import j$.nio.file.PathMatcher;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Path;
+import java.nio.file.PathMatcher;
 
 import java.io.FileFilter;
 import java.io.FilenameFilter;

@@ -1,8 +1,7 @@
 package unnamed;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
+
 import java.util.regex.Pattern;
 
 public final class PrefixSuffixFunction implements Function {
@@ -15,7 +14,7 @@ public final class PrefixSuffixFunction implements Function {
     }
 
     public final Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -27,6 +26,6 @@ public final class PrefixSuffixFunction implements Function {
     }
 
     public final Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Runs the provisioning flow, repeats it for a configured time in debug mode, then reports the

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /** Build info for release builds, read from the system properties and the device config. */
 public final class RealityBuildInfo implements BuildInfo {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Reads identity from the device, with an optional IMEI from imeiProvider.

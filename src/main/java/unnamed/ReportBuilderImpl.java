@@ -3,9 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemProperties;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import javax.inject.Inject;
 
@@ -59,7 +57,7 @@ public class ReportBuilderImpl implements ReportBuilder {
         name.getClass();
         extractionConfig.name = name;
         // Each package entry is copied together with its installed version name.
-        Iterable$_EL.forEach(source.packages, new PackageVersionFiller(this, messageBuilder));
+        source.packages.forEach(new PackageVersionFiller(this, messageBuilder));
         return (ExtractionConfig)messageBuilder.c();
     }
 
@@ -205,7 +203,7 @@ public class ReportBuilderImpl implements ReportBuilder {
         SubMessageC detail = this.config.detail;
         // Returns the value of the first entry accepted by ConfigurablePredicate for key. A
         // missing detail, or no matching entry, yields the supplied default.
-        Optional optional = Collection$_EL.stream((detail == null ? SubMessageC.DEFAULT_INSTANCE : detail).entries).filter(new ConfigurablePredicate(key, 1)).findFirst();
+        Optional optional = ((detail == null ? SubMessageC.DEFAULT_INSTANCE : detail).entries).stream().filter(new ConfigurablePredicate(key, 1)).findFirst();
         return optional.isPresent() ? ((SubMessageB)optional.get()).value : string;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Receives progress from reporting and installing. onReportMode gets 1 for config, 2 for

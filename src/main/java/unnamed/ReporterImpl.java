@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.route.RouteUtils;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import javax.inject.Inject;
 

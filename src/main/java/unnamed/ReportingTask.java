@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import com.google.android.factoryota.hce.HostCardEmulatorService;
 import com.google.android.factoryota.main.ModeManager;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.net.HttpURLConnection;
 import java.util.Locale;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.route.RouteManager;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Started only through startWithCallback, which posts ActionTask 13. The outcome arrives in

@@ -1,7 +1,7 @@
 package unnamed;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Stream;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ public final class SsidListMatcher {
         Matcher matcher = SSID_PATTERN.matcher(str);
         boolean matches = false;
         if (matcher.matches()) {
-            ImmutableList ssidList = toSsidList(DesugarArrays.stream(matcher.group(2).split(",")).map(new MappingFunction(6)));
+            ImmutableList ssidList = toSsidList(Arrays.stream(matcher.group(2).split(",")).map(new MappingFunction(6)));
             int size = ((ArrayImmutableList) ssidList).size;
             for (int i = 0; i < size; i++) {
                 String entry = (String) ssidList.get(i);

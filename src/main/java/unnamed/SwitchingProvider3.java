@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.HashSet;
 import java.util.concurrent.Executors;

@@ -1,9 +1,8 @@
 package unnamed;
 
-import j$.io.FileRetargetClass;
-import j$.nio.file.FileVisitResult;
-import j$.nio.file.Files;
-import j$.nio.file.Path;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.io.File;
 import java.io.Serializable;
@@ -30,7 +29,7 @@ public final class SymlinkFilter extends AbstractPathFilter implements Serializa
 
     @Override
     public final boolean accept(File file) {
-        Path path = FileRetargetClass.toPath(file);
+        Path path = file.toPath();
         boolean symlink = Files.isSymbolicLink(path);
         return symlink;
     }

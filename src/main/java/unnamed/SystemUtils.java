@@ -7,13 +7,12 @@ import android.os.Build;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import j$.time.Duration;
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.util.DateRetargetClass;
-import j$.util.DesugarDate;
-import j$.util.Optional;
-import j$.util.concurrent.ThreadLocalRandom;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.Optional;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -76,8 +75,7 @@ public class SystemUtils {
   public static Optional parseTimestamp(String value) {
     try {
       return Optional.of(
-          DateRetargetClass.toInstant(
-              new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(value)));
+          (new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(value)).toInstant());
     } catch (ParseException e) {
       return Optional.empty();
     }
@@ -116,7 +114,7 @@ public class SystemUtils {
     Instant currentInstant = Instant.now().atZone(ZoneId.systemDefault()).toLocalDateTime().atZone(
         ZoneId.systemDefault()).toInstant();
     String localTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(
-        DesugarDate.from(currentInstant));
+        Date.from(currentInstant));
     LOG.atInfo().withSiteId(765).log("[getLocalDateTime]: %s", localTime);
     return localTime;
   }

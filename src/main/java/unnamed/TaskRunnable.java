@@ -13,7 +13,7 @@ import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.suwshutdown.SilentOtaProvider;
 import com.google.android.material.button.MaterialButton;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Runs one of several short tasks picked by taskType. The payload's class must match the case, or

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.google.android.factoryota.main.ModeManager;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 /**
  * Dispatches on kind. target must be the type that kind's case casts to, or the cast throws

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.TextView;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.io.File;
 import java.util.Collections;

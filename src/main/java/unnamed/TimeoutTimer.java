@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 public class TimeoutTimer {
     private static final LoggerFactory LOG = LoggerFactory.forName("ade");

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.android.factoryota.main.ModeManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class UserUnlockReceiver extends BroadcastReceiver {
     final ModeManager modeManager;

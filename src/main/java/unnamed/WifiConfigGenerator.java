@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiConfiguration;
 import android.provider.Settings;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

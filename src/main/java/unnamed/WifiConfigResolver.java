@@ -4,9 +4,8 @@ import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Optional;
+import java.util.Comparator;
+import java.util.Optional;
 
 import java.util.List;
 
@@ -30,8 +29,8 @@ public class WifiConfigResolver {
 
             ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(674)).log("Processing scan results for unquoted SSID: %s", targetSsid);
             // Strongest matching access point
-            Optional optional = Collection$_EL.stream(scanResults).filter(new ConfigurablePredicate(targetSsid, 2))
-                    .max(Comparator$_CC.comparingInt(new ScanLevelExtractor()));
+            Optional optional = scanResults.stream().filter(new ConfigurablePredicate(targetSsid, 2))
+                    .max(Comparator.comparingInt(new ScanLevelExtractor()));
             if (optional.isEmpty()) {
                 ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(679)).log("SSID: %s not found in scan results.", targetSsid);
                 return Optional.empty();

@@ -9,8 +9,8 @@ import android.net.wifi.WifiManager;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

@@ -10,8 +10,8 @@ import android.net.wifi.WifiManager;
 
 import com.google.android.factoryota.route.RouteInfo;
 
-import j$.time.Duration;
-import j$.util.Optional;
+import java.time.Duration;
+import java.util.Optional;
 
 import java.util.Locale;
 

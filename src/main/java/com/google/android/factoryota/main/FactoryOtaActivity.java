@@ -16,8 +16,8 @@ import android.view.Window;
 
 import com.google.android.factoryota.R;
 
-import j$.util.Objects;
-import j$.util.Optional;
+import java.util.Objects;
+import java.util.Optional;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;

@@ -10,11 +10,10 @@ import android.os.SystemProperties;
 import android.os.UserManager;
 import android.text.TextUtils;
 
-import j$.time.Duration;
-import j$.util.Collection$_EL;
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Stream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.stream.Stream;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -586,13 +585,13 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                 // supplies the other entries, each wrapped in the same prefix and suffix.
                 String defaultSsid = defaultSsidPrefix + matcher.group(4) + defaultSsidSuffix;
                 String infix = matcher.group(2);
-                atd ssidList = SsidListMatcher.toSsidList(DesugarArrays.stream(
+                atd ssidList = SsidListMatcher.toSsidList(Arrays.stream(
                         infix.split(",")).map(new MultiFunction(6))
                     .map(new PrefixSuffixFunction(defaultSsidPrefix, defaultSsidSuffix)));
                 UncompressedResult uncompressed = new UncompressedResult(defaultSsid, ssidList);
                 wifiConfig.ssid = "\"" + uncompressed.defaultSsid + "\"";
                 Stream stream =
-                    Collection$_EL.stream(uncompressed.ssidList).map(new MultiFunction(0));
+                    uncompressed.ssidList.stream().map(new MultiFunction(0));
                 ath builder = new ath();
                 stream.forEach(new DispatchingConsumer(builder, 2));
                 atd routerList = builder.e();

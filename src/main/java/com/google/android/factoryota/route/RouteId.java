@@ -1,6 +1,6 @@
 package com.google.android.factoryota.route;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import unnamed.aqr;
 import unnamed.asm;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import unnamed.SystemUtils;
 import unnamed.auf;

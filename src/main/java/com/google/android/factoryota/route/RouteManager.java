@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.internal.Excluder;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package com.google.android.factoryota.route;
 
 import android.content.Context;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Arrays;
 
