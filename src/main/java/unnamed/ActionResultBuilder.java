@@ -1,11 +1,13 @@
 package unnamed;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager$1;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycling;
 
 import java.util.Optional;
 
-import java.lang.reflect.Constructor;
-import java.util.List;
 import java.util.Objects;
 
 /**
@@ -21,44 +23,12 @@ public final class ActionResultBuilder {
     }
 
     /**
-     * Adapts any observer to a StateEventObserver. An observer implementing both interfaces gets
-     * an adapter that wraps both roles.
+     * Adapts any observer to a LifecycleEventObserver, the way the lifecycle library adapts
+     * observers it is given.
      */
-    public ActionResultBuilder(StateObserver observer, ObserverState postActionType) {
+    public ActionResultBuilder(LifecycleObserver observer, Lifecycle.State postActionType) {
         Objects.requireNonNull(postActionType);
-        boolean isEventObserver = observer instanceof StateEventObserver;
-        boolean isFullObserver = observer instanceof FragmentComponentManager$1;
-        StateEventObserver eventObserver;
-        if (isEventObserver && isFullObserver) {
-            eventObserver = new FullObserverAdapter((FragmentComponentManager$1) observer, (StateEventObserver) observer);
-        } else if (isFullObserver) {
-            eventObserver = new FullObserverAdapter((FragmentComponentManager$1) observer, null);
-        } else if (isEventObserver) {
-            eventObserver = (StateEventObserver) observer;
-        } else {
-            Class observerClass = observer.getClass();
-            // Type 2 means generated adapters exist for the observer class.
-            if (Lifecycling.INSTANCE.getObserverConstructorType(observerClass) == 2) {
-                List constructors = (List) Lifecycling.adapterConstructors.get(observerClass);
-                // A single generated constructor uses the single-adapter form. Several
-                // constructors are each instantiated into an array.
-                if (constructors.size() == 1) {
-                    GeneratedObserverAdapter adapter = Lifecycling.createAdapter((Constructor) constructors.get(0), observer);
-                    eventObserver = new GeneratedAdaptersObserver(adapter, 2);
-                } else {
-                    int size = constructors.size();
-                    GeneratedObserverAdapter[] adapters = new GeneratedObserverAdapter[size];
-                    for (int i = 0; i < size; i++) {
-                        adapters[i] = Lifecycling.createAdapter((Constructor) constructors.get(i), observer);
-                    }
-                    eventObserver = new GeneratedAdaptersObserver(adapters, 1);
-                }
-            } else {
-                // Fallback when no generated adapters are available.
-                eventObserver = new ReflectiveStateObserver(observer);
-            }
-        }
-        this.observer = eventObserver;
+        this.observer = Lifecycling.lifecycleEventObserver(observer);
         this.postActionType = postActionType;
     }
 
@@ -83,10 +53,11 @@ public final class ActionResultBuilder {
      * Lowers the stored state to the smaller of the current and target states while the observer
      * runs, then stores the target.
      */
-    public final void onStateChanged2(StateOwner owner, StateEvent event) {
-        ObserverState state = event.targetState();
-        this.postActionType = StateOrdering.min((ObserverState) this.postActionType, state);
-        ((StateEventObserver) this.observer).onStateChanged(owner, event);
+    public final void onStateChanged2(LifecycleOwner owner, Lifecycle.Event event) {
+        Lifecycle.State state = event.getTargetState();
+        Lifecycle.State current = (Lifecycle.State) this.postActionType;
+        this.postActionType = state.isAtLeast(current) ? current : state;
+        ((LifecycleEventObserver) this.observer).onStateChanged(owner, event);
         this.postActionType = state;
     }
 

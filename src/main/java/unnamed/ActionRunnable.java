@@ -7,12 +7,18 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.MoreExecutors;
 
 
 import java.io.IOException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
+import dagger.internal.Provider;
+import java.util.concurrent.Executor;
 
 /**
  * Runs one action chosen by taskId. The constructors store their arguments into target, subject
@@ -69,12 +75,12 @@ public final class ActionRunnable implements Runnable {
         // Case 0 is a thread body: it sets up StrictMode for the new thread, then runs the wrapped
         // runnable.
         if (taskId == 0) {
-            InlineExecutor executor = InlineExecutor.INSTANCE;
+            Executor executor = MoreExecutors.directExecutor();
             NoOpViolationListener listener = new NoOpViolationListener();
             StrictMode.ThreadPolicy.Builder builder = (StrictMode.ThreadPolicy.Builder) payload;
             // Violations go to a listener that does nothing, run on the inline executor.
             builder.penaltyListener(executor, listener);
-            OptionalValue interceptor = (OptionalValue) ((InstanceProvider) ((TextStyleHelper) subject).secondary).get();
+            Optional interceptor = (Optional) ((Provider) ((TextStyleHelper) subject).secondary).get();
             if (interceptor.isPresent()) {
                 try {
                     ThreadInterceptor threadInterceptor = (ThreadInterceptor) interceptor.get();
@@ -150,11 +156,11 @@ public final class ActionRunnable implements Runnable {
                         Object info = subject;
                         String security = TransportListener.describeSecurity((SecurityKind) index.current().attribute(TransportAttributes.SECURITY_LEVEL));
                         MetricKey connected = ConnectionTracer.connectedMetric;
-                        ValueList targetLabels = ValueList.of(targetName);
-                        ValueList connectionLabels = ValueList.of(addresses, authority, ((ConnectionInfo) info).protocol);
+                        ImmutableList targetLabels = ImmutableList.of(targetName);
+                        ImmutableList connectionLabels = ImmutableList.of(addresses, authority, ((ConnectionInfo) info).protocol);
                         MetricsSink recorder = tracer.recorder;
                         recorder.increment(connected, targetLabels, connectionLabels);
-                        recorder.add(ConnectionTracer.openMetric, ValueList.of(targetName), ValueList.of(security, addresses, authority));
+                        recorder.add(ConnectionTracer.openMetric, ImmutableList.of(targetName), ImmutableList.of(security, addresses, authority));
                     } else if (owner.pendingTransport == transport) {
                         ConnectionTracer tracer = owner.tracer;
                         String targetName = owner.targetName;
@@ -162,10 +168,10 @@ public final class ActionRunnable implements Runnable {
                         String addresses = TransportListener.describeAddresses(index.current());
                         String authority = TransportListener.describeAuthority(index.current(), AddressGroup.authorityKey);
                         MetricKey failed = ConnectionTracer.failedMetric;
-                        ValueList targetLabels = ValueList.of(targetName);
-                        ValueList connectionLabels = ValueList.of(addresses, authority);
+                        ImmutableList targetLabels = ImmutableList.of(targetName);
+                        ImmutableList connectionLabels = ImmutableList.of(addresses, authority);
                         tracer.recorder.increment(failed, targetLabels, connectionLabels);
-                        Checks.checkState(owner.stateInfo.state == LinkState.CONNECTING, "Expected state is CONNECTING, actual state is %s", owner.stateInfo.state);
+                        Preconditions.checkState(owner.stateInfo.state == LinkState.CONNECTING, "Expected state is CONNECTING, actual state is %s", owner.stateInfo.state);
                         AddressGroup group = (AddressGroup) index.groups.get(index.groupPos);
                         // Worked number: with group sizes [2, 1], address 1 of group 0 moves to
                         // group 1, address 0. Failing there makes groupPos 2, which equals the
@@ -186,7 +192,7 @@ public final class ActionRunnable implements Runnable {
                         SyncQueue syncQueue = owner.syncQueue;
                         syncQueue.checkInContext();
                         CallStatus status = (CallStatus) error;
-                        Checks.checkArgument(!status.isOk(), "The error status must not be OK");
+                        Preconditions.checkArgument(!status.isOk(), "The error status must not be OK");
                         owner.updateState(new LinkStateInfo(LinkState.TRANSIENT_FAILURE, status));
                         if (!owner.shutdown) {
                             if (owner.backoff == null) {
@@ -202,7 +208,7 @@ public final class ActionRunnable implements Runnable {
                             args[1] = delay;
                             eventLogger.log(2, "TRANSIENT_FAILURE ({0}). Will reconnect after {1} ns", args);
                             // Only one reconnect may be scheduled at a time.
-                            Checks.checkState(owner.reconnectTask == null, "previous reconnectTask is not done");
+                            Preconditions.checkState(owner.reconnectTask == null, "previous reconnectTask is not done");
                             SubconnectionTask reconnect = new SubconnectionTask(owner, 8);
                             ScheduledExecutorService scheduler = owner.scheduler;
                             owner.reconnectTask = syncQueue.schedule(reconnect, delay, TimeUnit.NANOSECONDS, scheduler);
@@ -224,7 +230,7 @@ public final class ActionRunnable implements Runnable {
                         }
                         alert.mediaPlayer.release();
                     } catch (IllegalStateException e) {
-                        ((LogCall) ((LogCall) ((LogCall) AlertThread.logger.atSevere()).withCause(e)).withSiteId(700))
+                        ((LogBuilder) ((LogBuilder) ((LogBuilder) AlertThread.LOGGER.atSevere()).withCause(e)).withSiteId(700))
                                 .log("Error releasing media player during start cleanup");
                     } finally {
                         // The player is dropped and the flag cleared even if stop or release
@@ -253,25 +259,25 @@ public final class ActionRunnable implements Runnable {
                         alert.handler.postDelayed(tick, 30000L);
                         return;
                     } catch (IOException e) {
-                        ((LogCall) ((LogCall) ((LogCall) AlertThread.logger.atWarning()).withCause(e)).withSiteId(696))
+                        ((LogBuilder) ((LogBuilder) ((LogBuilder) AlertThread.LOGGER.atWarning()).withCause(e)).withSiteId(696))
                                 .log("Playback IO failure for %s: %s", key, uri);
                         // Any playback failure stops the alert instead of leaving a half-set-up
                         // player.
                         alert.stopAlert();
                         return;
                     } catch (IllegalStateException e) {
-                        ((LogCall) ((LogCall) ((LogCall) AlertThread.logger.atWarning()).withCause(e)).withSiteId(697))
+                        ((LogBuilder) ((LogBuilder) ((LogBuilder) AlertThread.LOGGER.atWarning()).withCause(e)).withSiteId(697))
                                 .log("Playback State failure for %s: %s", key, uri);
                         alert.stopAlert();
                         return;
                     } catch (RuntimeException e) {
-                        ((LogCall) ((LogCall) ((LogCall) AlertThread.logger.atWarning()).withCause(e)).withSiteId(698))
+                        ((LogBuilder) ((LogBuilder) ((LogBuilder) AlertThread.LOGGER.atWarning()).withCause(e)).withSiteId(698))
                                 .log("Generic Playback failure for %s: %s", key, uri);
                         alert.stopAlert();
                         return;
                     }
                 }
-                ((LogCall) ((LogCall) AlertThread.logger.atSevere()).withSiteId(699)).log("Cannot find sound for %s.", key);
+                ((LogBuilder) ((LogBuilder) AlertThread.LOGGER.atSevere()).withSiteId(699)).log("Cannot find sound for %s.", key);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.google.android.factoryota.route.RouteInfo;
+import com.google.common.base.Preconditions;
 
 import java.time.Duration;
 
@@ -57,10 +58,10 @@ public final class ActionTask implements Runnable {
                 controller.c();
                 controller.h();
                 if (controller.g()) {
-                    ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(472)).n("Reboot device for restore NFC");
+                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(472)).log("Reboot device for restore NFC");
                     handler.powerController.a();
                 } else {
-                    ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(471)).n("No response. Power off device");
+                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(471)).log("No response. Power off device");
                     handler.powerController.b();
                 }
                 break;
@@ -122,7 +123,7 @@ public final class ActionTask implements Runnable {
                 }
                 // Logs the fields after that decision, so it shows the in-memory values, which may
                 // differ from the stored ones.
-                LogMessage logMessage = (LogMessage) ((LogMessage) DebuggerSettings.LOGGER.c()).H(483);
+                LogBuilder logMessage = (LogBuilder) ((LogBuilder) DebuggerSettings.LOGGER.atInfo()).withSiteId(483);
                 Object[] messageArgs = new Object[11];
                 messageArgs[0] = settings.baseBuild;
                 messageArgs[1] = settings.targetBuild;
@@ -135,7 +136,7 @@ public final class ActionTask implements Runnable {
                 messageArgs[8] = String.valueOf(settings.testDuration.toSeconds());
                 messageArgs[9] = settings.projectName;
                 messageArgs[10] = settings.debugging;
-                logMessage.B("DebuggerImpl assigned ( base=%s, target=%s, use fake imei=%s, use MAC randomization=%b, is repeat download=%s, is busy download=%s, installation delay=%s, test restart delay=%s, test duration=%s, project name=%s, is debugging: %s)", messageArgs);
+                logMessage.log("DebuggerImpl assigned ( base=%s, target=%s, use fake imei=%s, use MAC randomization=%b, is repeat download=%s, is busy download=%s, installation delay=%s, test restart delay=%s, test duration=%s, project name=%s, is debugging: %s)", messageArgs);
                 return;
             }
             case 4: {
@@ -145,10 +146,10 @@ public final class ActionTask implements Runnable {
                 if (telephonyManager != null) {
                     buildInfo.imei = telephonyManager.getImei();
                 }
-                ((LogMessage) ((LogMessage) DebuggingBuildInfo.logger.c()).H(504)).q("[loadImeiFromTelephony]imei: %s", buildInfo.imei);
+                ((LogBuilder) ((LogBuilder) DebuggingBuildInfo.logger.atInfo()).withSiteId(504)).log("[loadImeiFromTelephony]imei: %s", buildInfo.imei);
                 // The check runs after logging, so an empty IMEI is still recorded. A missing
                 // TelephonyManager also ends here with no IMEI.
-                Preconditions3.i(!TextUtils.isEmpty(buildInfo.imei), "IMEI is null");
+                Preconditions.checkState(!TextUtils.isEmpty(buildInfo.imei), "IMEI is null");
                 return;
             }
             case 5: {
@@ -159,15 +160,15 @@ public final class ActionTask implements Runnable {
                 buildInfo.imei = null;
                 Context context = buildInfo.appContext;
                 if (!context.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
-                    ((LogMessage) ((LogMessage) RealityBuildInfo.logger.c()).H(508)).n("Don't support Telephony. No IMEI.");
+                    ((LogBuilder) ((LogBuilder) RealityBuildInfo.logger.atInfo()).withSiteId(508)).log("Don't support Telephony. No IMEI.");
                 } else {
                     TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
                     if (telephonyManager != null) {
                         // Only slot 0 is read.
                         buildInfo.imei = telephonyManager.getImei(0);
                     }
-                    ((LogMessage) ((LogMessage) RealityBuildInfo.logger.c()).H(507)).q("[loadImei]imei: %s", buildInfo.imei);
-                    Preconditions3.i(!TextUtils.isEmpty(buildInfo.imei), "IMEI is null");
+                    ((LogBuilder) ((LogBuilder) RealityBuildInfo.logger.atInfo()).withSiteId(507)).log("[loadImei]imei: %s", buildInfo.imei);
+                    Preconditions.checkState(!TextUtils.isEmpty(buildInfo.imei), "IMEI is null");
                 }
                 return;
             }
@@ -176,7 +177,7 @@ public final class ActionTask implements Runnable {
                 NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(((OtaUpdateController) target).appContext);
                 // No adapter, meaning no NFC hardware, is treated the same as a disabled adapter.
                 if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
-                    throw new InstallerException("NfcAdapter is not ready!");
+                    throw new IllegalStateException("NfcAdapter is not ready!");
                 }
                 break;
             }
@@ -184,9 +185,9 @@ public final class ActionTask implements Runnable {
                 OtaUpdateController updateController = (OtaUpdateController) target;
                 updateController.powerMonitor.b();
                 PostActionBuilder builder = new PostActionBuilder();
-                builder.b(2);
-                builder.b = Boolean.TRUE;
-                PostAction2 action = builder.a();
+                builder.setActionCode(2);
+                builder.skipBugReport = Boolean.TRUE;
+                PostAction2 action = builder.build();
                 updateController.scheduler.d(action);
                 updateController.scheduleStart();
                 return;
@@ -240,13 +241,13 @@ public final class ActionTask implements Runnable {
                 // pending is set before cleanup, so a second start throws while this one is still
                 // running.
                 if (otaUpdater.pending) {
-                    throw new InstallerException("Secondary is updating");
+                    throw new IllegalStateException("Secondary is updating");
                 }
-                ((LogMessage) ((LogMessage) OtaUpdater.LOG.c()).H(594)).n("Secondary partition update starting");
+                ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(594)).log("Secondary partition update starting");
                 otaUpdater.pending = true;
                 otaUpdater.listener = (OtaResultListener) listener;
                 OtaStatus2 status2 = otaUpdater.getResult();
-                ((LogMessage) ((LogMessage) OtaUpdater.LOG.c()).H(595)).q("cleanupSecondPayload result: %s", status2);
+                ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(595)).log("cleanupSecondPayload result: %s", status2);
                 // Only a successful cleanup applies the secondary payload. Any other status
                 // finishes at once with that status and an empty message.
                 if (status2 != OtaStatus2.CLEANUP_APPLY_PAYLOAD_SUCCESS) {
@@ -262,7 +263,7 @@ public final class ActionTask implements Runnable {
                 // Reads 0 when no count has been saved yet.
                 int failureCount = counter.context.getSharedPreferences("ota_payload", 0).getInt("cleanup_retry_count", 0);
                 counter.failureCount = failureCount;
-                ((LogMessage) ((LogMessage) RetryCounter.LOGGER.c()).H(579)).o("Get clean up retry count from pref=%d", counter.failureCount);
+                ((LogBuilder) ((LogBuilder) RetryCounter.LOGGER.atInfo()).withSiteId(579)).log("Get clean up retry count from pref=%d", counter.failureCount);
                 return;
             }
             case 15: {
@@ -273,7 +274,7 @@ public final class ActionTask implements Runnable {
                 // Unlike apply() in case 2, commit() writes synchronously, so the count is on disk
                 // before this returns.
                 editor.commit();
-                ((LogMessage) ((LogMessage) RetryCounter.LOGGER.c()).H(578)).o("apply cleanup retry count=%d", counter.failureCount);
+                ((LogBuilder) ((LogBuilder) RetryCounter.LOGGER.atInfo()).withSiteId(578)).log("apply cleanup retry count=%d", counter.failureCount);
                 return;
             }
             case 16: {
@@ -284,7 +285,7 @@ public final class ActionTask implements Runnable {
                 boolean isEnabled = TextUtils.equals(SystemProperties.get("persist.vendor.factoryota.enable_sota", "null"), "completed");
                 controller.nfcFlag = isEnabled;
                 if (!isEnabled) {
-                    throw new InstallerException(String.format("restore %s failed", "persist.vendor.factoryota.enable_sota"));
+                    throw new IllegalStateException(String.format("restore %s failed", "persist.vendor.factoryota.enable_sota"));
                 }
                 break;
             }
@@ -295,7 +296,7 @@ public final class ActionTask implements Runnable {
                 connector.networkId = connector.wifiAdapter.a(wifiConfiguration);
                 // -1 is treated as a failed add.
                 if (connector.networkId == -1) {
-                    throw new InstallerException("Invalid net id!");
+                    throw new IllegalStateException("Invalid net id!");
                 }
                 break;
             }
@@ -305,7 +306,7 @@ public final class ActionTask implements Runnable {
                 connector.wifiState = connector.wifiAdapter.b();
                 // 3 is WifiManager.WIFI_STATE_ENABLED. Any other state, including enabling, fails.
                 if (connector.wifiState != 3) {
-                    throw new InstallerException("Wifi state is not WIFI_STATE_ENABLED");
+                    throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
                 }
                 break;
             }
@@ -329,7 +330,7 @@ public final class ActionTask implements Runnable {
                             }
                             ((AlertThread) self).mediaPlayer.release();
                         } catch (IllegalStateException exception) {
-                            ((LogMessage) ((LogMessage) ((LogMessage) AlertThread.LOGGER.e()).g(exception)).H(701)).n("Error stopping media player");
+                            ((LogBuilder) ((LogBuilder) ((LogBuilder) AlertThread.LOGGER.atSevere()).withCause(exception)).withSiteId(701)).log("Error stopping media player");
                         }
                     } finally {
                         // Runs even when stop or release threw, so the player is never reused and

@@ -40,7 +40,6 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
           fragmentHost);
   }
 
-  @Override
   public final ActivityComponentBuilder fragmentHost(FragmentHost fragmentHost) {
     this.fragmentHost = fragmentHost;
     return this;

@@ -6,6 +6,8 @@ import android.util.Log;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * The constructor picks the meaning of holder and owner: a file plus a receiver for
@@ -24,14 +26,14 @@ public final Object owner;
   public final void createEmptyFileOnError(int errorCode) {
     try {
       LogBuilder logBuilder =
-          (LogBuilder) DiagnosisCollector.LOG.atWarning().withSiteId(638);
+          (LogBuilder) DiagnosisCollector.LOGGER.atWarning().withSiteId(638);
       logBuilder.log(
           "Bugreport capture error %d, just create empty file.",
           errorCode);
       ((File) holder).createNewFile();
 
-      ((ResultReceiver) owner)
-          .deliver(Unit.INSTANCE, EmptyTriConsumer.CONSUMER_1);
+      ((CancellableContinuation) owner)
+          .resume(Unit.INSTANCE, EmptyTriConsumer.CONSUMER_1);
 
     } catch (Throwable e) {
       // A checked IOException from file creation is rethrown unwrapped.
@@ -76,7 +78,7 @@ public final Object owner;
       throw null;
     }
   }
-  public ActivityResultCleaner(ResultReceiver receiver, File file) {
+  public ActivityResultCleaner(CancellableContinuation receiver, File file) {
 	   owner = receiver;
 	   holder= file;
 		

@@ -7,6 +7,7 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.lifecycle.RetainedExtras;
+import dagger.internal.Preconditions;
 
 public final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl singletonComponent;
@@ -22,13 +23,11 @@ public final class ActivityRetainedComponentBuilderImpl implements ActivityRetai
 
   @Override
   public final ActivityRetainedComponent build() {
-    ProvisioningStateHelper.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
-    ProvisioningStateHelper.checkBuilderRequirement(retainedExtras, RetainedExtras.class);
+    Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
     return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl(
           singletonComponent, savedStateHandleHolder, retainedExtras);
   }
 
-  @Override
   public final ActivityRetainedComponentBuilder retainedExtras(RetainedExtras retainedExtras) {
     retainedExtras.getClass();
     this.retainedExtras = retainedExtras;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** APDU command. */
 public final class ApduCommand {
 
@@ -25,9 +27,9 @@ public final class ApduCommand {
   public final boolean equals(Object o) {
     return this == o
         || (o instanceof ApduCommand
-            && Equality.areEqual(cla, ((ApduCommand) o).cla)
-            && Equality.areEqual(ins, ((ApduCommand) o).ins)
-            && Equality.areEqual(parameters, ((ApduCommand) o).parameters)
+            && Intrinsics.areEqual(cla, ((ApduCommand) o).cla)
+            && Intrinsics.areEqual(ins, ((ApduCommand) o).ins)
+            && Intrinsics.areEqual(parameters, ((ApduCommand) o).parameters)
             && subAid == ((ApduCommand) o).subAid);
   }
 

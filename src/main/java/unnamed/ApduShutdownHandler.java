@@ -13,9 +13,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ApduShutdownHandler implements HexDecoder {
-    public static final Logger LOG = Logger.forName("aff");
+    public static final LoggerFactory LOG = LoggerFactory.forName("aff");
 
     private static final Duration BUGREPORT_MIN_INTERVAL = Duration.ofMinutes(20L);
 
@@ -27,8 +30,8 @@ public final class ApduShutdownHandler implements HexDecoder {
     private final Clock clock;
     private final AtomicReference lastShutdownTime = new AtomicReference(null);
 
-    private final ExecutorProvider lazyExecutor = new MemoizingProvider(new ExecutorFactory(18));
-    private final ExecutorProvider executorSupplier = lazyExecutor;
+    private final Lazy lazyExecutor = LazyKt.lazy(new ExecutorFactory(18));
+    private final Lazy executorSupplier = lazyExecutor;
 
     @Inject
     public ApduShutdownHandler(
@@ -53,9 +56,9 @@ public final class ApduShutdownHandler implements HexDecoder {
     private boolean handleShutdown(int type) {
         Instant now = this.clock.now();
         Instant lastTime = (Instant) this.lastShutdownTime.get();
-        LOG.atInfo().atSite(348).log("Trigger shutdown:now(%s), lastTime(%s)", now, lastTime);
+        LOG.atInfo().withSiteId(348).log("Trigger shutdown:now(%s), lastTime(%s)", now, lastTime);
         if (lastTime != null && !now.isAfter(lastTime.plus(Duration.ofSeconds(30L)))) {
-            LOG.atInfo().atSite(350).log("Reject shutdown command");
+            LOG.atInfo().withSiteId(350).log("Reject shutdown command");
             return false;
         }
         this.lastShutdownTime.set(now);
@@ -66,12 +69,12 @@ public final class ApduShutdownHandler implements HexDecoder {
             this.statusStore.updateState(MainStateCode.HCE_QUICK_SHUTDOWN_WITHOUT_FACTORY_RESET, Optional.empty());
             getExecutor().execute(new ReportingTask(this.rebootHandler, 10));
         }
-        LOG.atInfo().atSite(349).log("Accept shutdown command");
+        LOG.atInfo().withSiteId(349).log("Accept shutdown command");
         return true;
     }
 
     public ExecutorService getExecutor() {
-        return (ExecutorService) this.executorSupplier.get();
+        return (ExecutorService) this.executorSupplier.getValue();
     }
 
     private static byte[] statusResponse(boolean result) {
@@ -82,29 +85,29 @@ public final class ApduShutdownHandler implements HexDecoder {
 
     @Override
     public byte[] decodeHex(String hexCommandApdu) {
-        LOG.atInfo().atSite(341).log("hexCommandApdu: %s", hexCommandApdu);
+        LOG.atInfo().withSiteId(341).log("hexCommandApdu: %s", hexCommandApdu);
         if (hexCommandApdu.length() < 2 * 12) {
-            LOG.atInfo().atSite(347).log("hexCommandApdu.length < %s", 2 * 12);
+            LOG.atInfo().withSiteId(347).log("hexCommandApdu.length < %s", 2 * 12);
             return OtaUtils.hexToBytes("6F00");
         }
         String apduCla = hexCommandApdu.substring(0, 2);
-        if (!NetworkUtils.areEqual(apduCla, "00")) {
-            LOG.atInfo().atSite(346).log("apduCla: %s != %s", apduCla, "00");
+        if (!Intrinsics.areEqual(apduCla, "00")) {
+            LOG.atInfo().withSiteId(346).log("apduCla: %s != %s", apduCla, "00");
             return OtaUtils.hexToBytes("6F00");
         }
         String apduSelectIns = hexCommandApdu.substring(2, 2 + 2);
-        if (!NetworkUtils.areEqual(apduSelectIns, "A4")) {
-            LOG.atInfo().atSite(345).log("apduSelectIns: %s != %s", apduSelectIns, "A4");
+        if (!Intrinsics.areEqual(apduSelectIns, "A4")) {
+            LOG.atInfo().withSiteId(345).log("apduSelectIns: %s != %s", apduSelectIns, "A4");
             return OtaUtils.hexToBytes("6F00");
         }
         String apduParameters = hexCommandApdu.substring(4, 4 + 6);
-        if (!NetworkUtils.areEqual(apduParameters, "040007")) {
-            LOG.atInfo().atSite(344).log("apduParameters: %s != %s", apduParameters, "040007");
+        if (!Intrinsics.areEqual(apduParameters, "040007")) {
+            LOG.atInfo().withSiteId(344).log("apduParameters: %s != %s", apduParameters, "040007");
             return OtaUtils.hexToBytes("6F00");
         }
         String aidPrefix = hexCommandApdu.substring(10, 10 + 14);
-        if (!NetworkUtils.areEqual(aidPrefix, "2A504F58544C41")) {
-            LOG.atInfo().atSite(343).log("aidPrefix: %s != %s", aidPrefix, "2A504F58544C41");
+        if (!Intrinsics.areEqual(aidPrefix, "2A504F58544C41")) {
+            LOG.atInfo().withSiteId(343).log("aidPrefix: %s != %s", aidPrefix, "2A504F58544C41");
             return OtaUtils.hexToBytes("6F00");
         }
         String hexSubAid = hexCommandApdu.substring(24);
@@ -113,7 +116,7 @@ public final class ApduShutdownHandler implements HexDecoder {
             parsedSubAid = Integer.parseInt(hexSubAid, 16);
 
         } catch (NumberFormatException e) {
-            LOG.atError().atSite(342).log("invalid subAid: %s", hexSubAid);
+            LOG.atSevere().withSiteId(342).log("invalid subAid: %s", hexSubAid);
             return OtaUtils.hexToBytes("6F00");
         }
         SelectCommand command = new SelectCommand(apduCla, apduSelectIns, apduParameters, parsedSubAid);
@@ -122,12 +125,12 @@ public final class ApduShutdownHandler implements HexDecoder {
         if ((subAid & 0x02) != 0) {
             Duration lastUpdate = this.statusStore.timeSinceLastUpdate();
             if (lastUpdate != null && lastUpdate.compareTo(BUGREPORT_MIN_INTERVAL) <= 0) {
-                LOG.atInfo().atSite(352).log(
+                LOG.atInfo().withSiteId(352).log(
                         "not do HCE bugreport because its too soon after last status update (%d seconds)",
                         lastUpdate.toSeconds());
                 accepted = false;
             } else {
-                LOG.atInfo().atSite(351).log("start HCE bugreport capturing");
+                LOG.atInfo().withSiteId(351).log("start HCE bugreport capturing");
                 this.bugreportCollector.startCollect(new BugreportCollectCallback(1), TimeoutConstants.DEFAULT_TIMEOUT);
                 accepted = true;
             }
@@ -161,7 +164,7 @@ public final class ApduShutdownHandler implements HexDecoder {
         }
         if ((subAid & 0x01) == 0) {
 
-            LOG.atError().atSite(340).log("extractRelevantHexData unsupported subAid %s.", subAid);
+            LOG.atSevere().withSiteId(340).log("extractRelevantHexData unsupported subAid %s.", subAid);
             return OtaUtils.hexToBytes("6B00");
         }
         return infoProvider.buildDeviceInfo();

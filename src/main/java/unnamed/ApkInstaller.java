@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import com.google.common.io.ByteStreams;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -27,7 +28,7 @@ import javax.inject.Inject;
  * Installs apk using apis in PackageInstaller with updating state flags.
  */
 public class ApkInstaller extends BroadcastReceiver implements Installer {
-  public static final LoggerFactory logger = LoggerFactory.create("aai");
+  public static final LoggerFactory logger = LoggerFactory.forName("aai");
 
   /**
    * Two minutes after commit, the delayed stop() abandons the session and unregisters the
@@ -135,7 +136,7 @@ public class ApkInstaller extends BroadcastReceiver implements Installer {
         // declared up front.
         try (OutputStream sessionIn = session.openWrite(apkFile.getName(), 0, apkFile.length())) {
           try (FileInputStream is = new FileInputStream(apkFile)) {
-            StreamUtils2.copy(is, sessionIn);
+            ByteStreams.copy(is, sessionIn);
 
             // Syncs the written bytes to the session before the streams close and the session is
             // committed.
@@ -167,7 +168,7 @@ public class ApkInstaller extends BroadcastReceiver implements Installer {
         // else on this handler.
         handler.postDelayed(() -> stop(), packageName, timeout.toMillis());
       } catch (IOException e) {
-        LogUtils.logWithCause("installApplication failed.", '&', logger.atSevere(), e);
+        Helpers.logError("installApplication failed.", '&', logger.atSevere(), e);
         notifyFailure(InstallStatus.STATUS_FAILURE, getPackageName(apkFile), e.getMessage());
       return;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.io.ByteStreams;
 import java.util.Optional;
 
 import java.io.BufferedInputStream;
@@ -15,6 +16,7 @@ import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 import javax.inject.Inject;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Unzips a source archive into a destination directory, then queues the apk files found there so
@@ -30,20 +32,16 @@ public class ApkProviderImpl implements StoredFileManager {
 
     @Inject
     public ApkProviderImpl() {
-        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSite(8)).log("ApkProviderImpl create.");
+        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(8)).log("ApkProviderImpl create.");
     }
 
     @Override
     public final void clearStoredFile() {
-        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSite(9)).log("Directory %s exists, delete it.", extractDir.getName());
+        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(9)).log("Directory %s exists, delete it.", extractDir.getName());
         try {
-            // FileUtils.deleteRecursively does not declare IOException, but may throw it
-            if (false) {
-                throw (IOException) null;
-            }
-            FileUtils.deleteRecursively(extractDir);
+            FileUtils.forceDelete(extractDir);
         } catch (IOException e) {
-            ((LogMessage) ((LogMessage) ((LogMessage) LOGGER.atSevere()).withCause(e)).withLogSite(10)).log("Directory %s isn't deleted successfully.", extractDir.getName());
+            ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(10)).log("Directory %s isn't deleted successfully.", extractDir.getName());
         }
     }
 
@@ -84,7 +82,7 @@ public class ApkProviderImpl implements StoredFileManager {
                 if (file3.isDirectory() || file3.mkdirs()) {
                     if (!nextEntry.isDirectory()) {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                            StreamUtils2.copy(zipInputStream, fileOutputStream);
+                            ByteStreams.copy(zipInputStream, fileOutputStream);
                         }
                         // A single empty file entry fails the whole unzip, which then returns
                         // false.
@@ -99,9 +97,9 @@ public class ApkProviderImpl implements StoredFileManager {
             // Runs only after every entry is written, so listed names can be checked for
             // existence.
             this.apkFiles = collectApkFiles(this.config, this.extractDir);
-            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSite(13)).log("Unzip the file: %s successfully.", source.getName());
+            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(13)).log("Unzip the file: %s successfully.", source.getName());
         } catch (IOException e) {
-            ((LogMessage) ((LogMessage) ((LogMessage) LOGGER.atWarning()).withCause(e)).withLogSite(14)).log("Unzip the file: %s failed.", source.getName());
+            ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atWarning()).withCause(e)).withSiteId(14)).log("Unzip the file: %s failed.", source.getName());
             // Files already written stay on disk until clearStoredFile runs.
             return false;
         }
@@ -126,8 +124,8 @@ public class ApkProviderImpl implements StoredFileManager {
                 while (it.hasNext()) {
                     File file2 = (File) it.next();
                     if (!file2.exists()) {
-                        ((LogMessage) ((LogMessage) LOGGER.atWarning())
-                                .withLogSite(11)).log("File[%s] is not existed!!", file2);
+                        ((LogBuilder) ((LogBuilder) LOGGER.atWarning())
+                                .withSiteId(11)).log("File[%s] is not existed!!", file2);
                         throw new IOException("Cannot find:" + file2);
                     }
                 }

@@ -5,6 +5,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 class ApplyHelper @Inject constructor(
     @ApplicationContext context: Context,
     val outcomeCollector: OutcomeCollector,
-    private val coroutineContextProvider: CoroutineContextProvider
+    private val coroutineContextProvider: CoroutineScope
 ) : ConnectionRetrier {
     
     private val reporting = AtomicBoolean(false)
@@ -28,7 +29,7 @@ class ApplyHelper @Inject constructor(
             return Result.failure(IllegalStateException("Already reporting"))
         }
         // Codes not listed, including 1, are logged as UNRECOGNIZED.
-        LOG.atInfo().atLogSite(310).log("Reporting eSIM result: %s", when (OutcomeCodes.codeOf(result.outcome)) {
+        LOG.atInfo().withSiteId(310).log("Reporting eSIM result: %s", when (OutcomeCodes.codeOf(result.outcome)) {
             0 -> "UNRECOGNIZED"
             2 -> "ZOMBIE_OUTCOME_RDMCORE_CALLED"
             3 -> "ZOMBIE_OUTCOME_ALREADY_PROVISIONED_PRECHECK"
@@ -40,7 +41,7 @@ class ApplyHelper @Inject constructor(
             else -> "UNRECOGNIZED"
         })
         try {
-            return withContext(coroutineContextProvider.context()) {
+            return withContext(coroutineContextProvider.coroutineContext) {
                 outcomeCollector.sendReportRequest(connectedInfo.getVendorApiConfig(), result)
             }
         } catch (e: Exception) {
@@ -54,7 +55,7 @@ class ApplyHelper @Inject constructor(
     }
 
     override fun cancel() {
-        LOG.atInfo().atLogSite(308).log("Cancelling reportResult")
+        LOG.atInfo().withSiteId(308).log("Cancelling reportResult")
         // Only clears the flag, so a new reportResult may start while an earlier send is still
         // running.
         reporting.set(false)
@@ -66,11 +67,11 @@ class ApplyHelper @Inject constructor(
 
     companion object {
         @JvmField
-        val LOG: AppLogger = AppLogger.forName("aep")
+        val LOG: LoggerFactory = LoggerFactory.forName("aep")
 
         @JvmStatic
         fun reportError(s: String) {
-            LOG.atError().atLogSite(309).log("%s", s)
+            LOG.atSevere().withSiteId(309).log("%s", s)
             ClientLogManager.logDefaultEvent(Optional.of(s))
         }
     }

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Optional;
 
 public final class BatteryPluggedChecker {
-  private static final LoggerFactory LOG = LoggerFactory.forClassName("ado");
+  private static final LoggerFactory LOG = LoggerFactory.forName("ado");
 
-  private static final IntSet PLUGGED_TYPES;
+  private static final ImmutableSet PLUGGED_TYPES;
 
   public static Optional isPluggedIn(Context context) {
     // A null receiver returns the last sticky battery broadcast without registering anything.
@@ -28,28 +29,12 @@ public final class BatteryPluggedChecker {
   }
 
   static {
-    IntSetBuilder plugged = new IntSetBuilder();
+    ImmutableSet.Builder plugged = ImmutableSet.builder();
     // The platform plug types are AC 1, USB 2 and wireless 4. Dock 8 exists only from API 33.
-    plugged.addAll(new Integer[] {2, 1, 4});
+    plugged.add(new Integer[] {2, 1, 4});
     if (Build.VERSION.SDK_INT >= 33) {
       plugged.add(8);
     }
-    // Picks an empty, singleton or general set by the number of entries collected.
-    int size = plugged.size;
-    IntSet types;
-    if (size != 0) {
-      if (size != 1) {
-        types = IntSet.construct(size, plugged.contents);
-        plugged.size = types.size();
-        plugged.forceCopy = true;
-      } else {
-        Object only = plugged.contents[0];
-        only.getClass();
-        types = new SingletonIntSet(only);
-      }
-    } else {
-      types = EmptyIntSet.INSTANCE;
-    }
-    PLUGGED_TYPES = types;
+    PLUGGED_TYPES = plugged.build();
   }
 }

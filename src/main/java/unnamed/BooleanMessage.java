@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class BooleanMessage extends LiteMessage implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class BooleanMessage extends GeneratedMessageLite<BooleanMessage, MessageBuilder<BooleanMessage>> implements MessageLiteOrBuilder {
     public static final BooleanMessage DEFAULT_INSTANCE;
     public boolean value;
 
@@ -10,28 +13,28 @@ public final class BooleanMessage extends LiteMessage implements LiteMessageOrBu
 
     // Answers the generated-message operation selected by the given code
     @Override
-    protected final Object dynamicMethod(int i) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
-            case 1:
-                throw null;
             case 2:
-                return new MessageLayout(DEFAULT_INSTANCE, "", new Object[]{""});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0007", new Object[]{"value"});
             case 3:
                 return new BooleanMessage();
             case 4:
-                return new InstanceParser<>(DEFAULT_INSTANCE);
+                return new MessageBuilder<>(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
+            case 6:
+                return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             default:
-                throw null;
+                return null;
         }
     }
 
     static {
         BooleanMessage defaultInstance = new BooleanMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefaultInstance(BooleanMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(BooleanMessage.class, defaultInstance);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.BugreportManager;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 final class BugreportCallbackAdapter extends BugreportManager.BugreportCallback {
     final BugreportResultCallback listener;
@@ -13,28 +15,28 @@ final class BugreportCallbackAdapter extends BugreportManager.BugreportCallback 
     @Override
     public final void onProgress(float f) {
         super.onProgress(f);
-        ((LogMessage) ((LogMessage) BugreportCollector.LOG.atInfo()).withCode(810)).logFormat("bugreport onProgress %f", Float.valueOf(f));
+        ((LogBuilder) ((LogBuilder) BugreportCollector.LOG.atInfo()).withSiteId(810)).log("bugreport onProgress %f", Float.valueOf(f));
     }
 
     @Override
     public final void onError(int i) {
         super.onError(i);
-        ((LogMessage) ((LogMessage) BugreportCollector.LOG.atWarning()).withCode(808)).logFormatInt("bugreport onError %d", i);
+        ((LogBuilder) ((LogBuilder) BugreportCollector.LOG.atWarning()).withSiteId(808)).log("bugreport onError %d", i);
         this.listener.onFailure(i);
     }
 
     @Override
     public final void onFinished() {
         super.onFinished();
-        ((LogMessage) ((LogMessage) BugreportCollector.LOG.atWarning()).withCode(809)).log("bugreport onFinished");
+        ((LogBuilder) ((LogBuilder) BugreportCollector.LOG.atWarning()).withSiteId(809)).log("bugreport onFinished");
         Unit unit = Unit.INSTANCE;
         IgnoreCancellation ignoreCancellation = IgnoreCancellation.INSTANCE;
-        ((SuspendCancellable) this.listener.continuation).resume(unit, ignoreCancellation);
+        ((CancellableContinuation) this.listener.continuation).resume(unit, ignoreCancellation);
     }
 
     @Override
     public final void onEarlyReportFinished() {
         super.onEarlyReportFinished();
-        ((LogMessage) ((LogMessage) BugreportCollector.LOG.atInfo()).withCode(807)).log("bugreport onEarlyReportFinished");
+        ((LogBuilder) ((LogBuilder) BugreportCollector.LOG.atInfo()).withSiteId(807)).log("bugreport onEarlyReportFinished");
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 public class BugreportCollector implements BugreportCollectorApi {
     private final BugreportManager bugreportManager;
     private final Handler handler;
-    public static final TaggedLogger LOG = TaggedLogger.getLogger("");
+    public static final LoggerFactory LOG = LoggerFactory.forName("");
 
     @Inject
     public BugreportCollector(Context context) {
@@ -29,7 +29,7 @@ public class BugreportCollector implements BugreportCollectorApi {
     public final void collectBugreport(File file, BugreportResultCallback bugreportResultCallback) {
         try {
             if (!file.exists() && !file.createNewFile()) {
-                ((LogMessage) ((LogMessage) LOG.atWarning()).withCode(812)).logFormat("bugreport file %s invalid or can't create", file);
+                ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(812)).log("bugreport file %s invalid or can't create", file);
                 bugreportResultCallback.onFailure(1);
             } else {
                 // Write-only, append.
@@ -40,7 +40,7 @@ public class BugreportCollector implements BugreportCollectorApi {
                 bugreportManager.startBugreport(parcelFileDescriptorOpen, null, bugreportParams, runnable -> handler.post(runnable), new BugreportCallbackAdapter(bugreportResultCallback));
             }
         } catch (IOException | RuntimeException e) {
-            ExceptionLogger.logException("bugreport Exception happens", '\u032b', (LogMessage) LOG.atWarning(), e);
+            Helpers.logError("bugreport Exception happens", '\u032b', (LogBuilder) LOG.atWarning(), e);
             bugreportResultCallback.onFailure(2);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
@@ -17,10 +18,8 @@ public final class BugreportNameParser {
         Pattern.compile("\\d+");
     }
 
-    public static StringList collectToList(Stream stream) {
-        // Reading the field makes sure StringList is initialized.
-        int characteristics = StringList.CHARACTERISTICS;
-        StringListBuilder builder = new StringListBuilder(null);
+    public static ImmutableList collectToList(Stream stream) {
+        ImmutableList.Builder builder = ImmutableList.builder();
         stream.forEach(new DispatchingConsumer(builder, 11));
         return builder.build();
     }
@@ -34,8 +33,8 @@ public final class BugreportNameParser {
         if (!matcher.matches()) {
             return false;
         }
-        StringList list = collectToList(Arrays.stream(matcher.group(2).split(",")).map(new ValueTransformer(8)));
-        int count = ((StringListImpl) list).count;
+        ImmutableList list = collectToList(Arrays.stream(matcher.group(2).split(",")).map(new ValueTransformer(8)));
+        int count = list.size();
         for (int i = 0; i < count; i++) {
             String item = (String) list.get(i);
             boolean isNumber = false;

@@ -5,19 +5,20 @@ import android.content.Context;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import dagger.internal.Provider;
 
 /**
  * Each create() call builds a new ChargeMonitorImpl and reads every provider at that moment, not
  * when the factory is constructed.
  */
 public final class ChargeMonitorFactoryImpl implements ChargeMonitorFactory {
-    private final InstanceProvider abwProvider;
-    private final InstanceProvider ajqProvider;
-    private final InstanceProvider akcProvider;
-    private final InstanceProvider contextProvider;
+    private final Provider abwProvider;
+    private final Provider ajqProvider;
+    private final Provider akcProvider;
+    private final Provider contextProvider;
 
     @Inject
-    public ChargeMonitorFactoryImpl(final InstanceProvider<Context> contextProvider, final InstanceProvider<FactoryOtaStateService> akcProvider, final InstanceProvider<BatteryConfig> ajqProvider, final InstanceProvider<WifiConnector> abwProvider) {
+    public ChargeMonitorFactoryImpl(final Provider<Context> contextProvider, final Provider<FactoryOtaStateService> akcProvider, final Provider<BatteryConfig> ajqProvider, final Provider<WifiConnector> abwProvider) {
         this.abwProvider = abwProvider;
         this.ajqProvider = ajqProvider;
         this.akcProvider = akcProvider;

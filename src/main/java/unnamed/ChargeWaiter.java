@@ -25,8 +25,8 @@ public final class ChargeWaiter implements Callable {
 
     @Override
     public final Object call() throws InterruptedException {
-        BaseLogger LOG = RechargeManager.LOG;
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(572)).log("Start monitoring charge state");
+        LoggerFactory LOG = RechargeManager.LOG;
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(572)).log("Start monitoring charge state");
 
         RechargeManager rechargeManager = this.rechargeManager;
         Context context = rechargeManager.context;
@@ -40,7 +40,7 @@ public final class ChargeWaiter implements Callable {
             boolean isCharging = batteryManager.isCharging();
             boolean isPlugIn = (Boolean) BatteryPluggedChecker.isPluggedIn(context).orElse(false);
 
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(573)).log("Read BatteryManager isCharging:%b, isPlugIn:%b", isCharging, isPlugIn);
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(573)).log("Read BatteryManager isCharging:%b, isPlugIn:%b", isCharging, isPlugIn);
 
             if (isCharging || isPlugIn) {
                 // Still on the charger: report it and start counting again after the pause
@@ -48,14 +48,14 @@ public final class ChargeWaiter implements Callable {
                     settings.setMainState(MainState.RECHARGE_WAIT_CHARGER_REMOVAL, Optional.empty());
                     ThreadSleeper.sleep(Duration.ofSeconds(5L));
                 } catch (InterruptedException e) {
-                    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(577)).log("Interrupt waitNotCharging!");
+                    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(577)).log("Interrupt waitNotCharging!");
                     break;
                 }
                 counter = 0;
                 continue;
             }
 
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(574)).log("Increase counter");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(574)).log("Increase counter");
             counter++;
 
             if (counter < 5) {
@@ -64,11 +64,11 @@ public final class ChargeWaiter implements Callable {
             }
 
             rechargeManager.settings.setState(mainState);
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(575)).log("Detect BATTERY_STATUS_NOT_CHARGING event");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(575)).log("Detect BATTERY_STATUS_NOT_CHARGING event");
             break;
         }
 
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(576)).log("End waitNotCharging, isInterrupted(%s)", Thread.currentThread().isInterrupted());
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(576)).log("End waitNotCharging, isInterrupted(%s)", Thread.currentThread().isInterrupted());
 
         this.executor.shutdown();
 

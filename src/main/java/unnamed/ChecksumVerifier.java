@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.hash.Hashing;
+import com.google.common.hash.HashingInputStream;
+import com.google.common.io.ByteStreams;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Objects;
@@ -21,17 +24,19 @@ public class ChecksumVerifier {
   public static boolean verifySha256(String sha256, File file) {
     try (FileInputStream fis = new FileInputStream(file);
         BufferedInputStream bis = new BufferedInputStream(fis)) {
-      byte[] digest = Md5Checker.digest(Md5Checker.newDigest(), bis);
+      HashingInputStream hashing = new HashingInputStream(Hashing.sha256(), bis);
+      ByteStreams.exhaust(hashing);
+      byte[] digest = hashing.hash().asBytes();
       String b64Checksum = Base64.getEncoder().encodeToString(digest);
 
       LOG.atInfo().withSiteId(769).log("calculated SHA-256 checksum: %s, expected SHA-256 checksum:%s",
           b64Checksum, sha256);
       if (!Objects.equals(b64Checksum, sha256)) {
-        LOG.atError().withSiteId(770).log("SHA-256 checksum is not matched.");
+        LOG.atSevere().withSiteId(770).log("SHA-256 checksum is not matched.");
         return false;
       }
     } catch (IOException e) {
-      ExceptionLogger.logWithCause("Fail to check checksum", (char) 771, LOG.atError(), e);
+      Helpers.logError("Fail to check checksum", (char) 771, LOG.atSevere(), e);
       return false;
     }
 

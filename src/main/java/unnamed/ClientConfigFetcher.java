@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.ExtensionRegistryLite;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -16,9 +18,11 @@ import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import javax.inject.Inject;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClientConfigFetcher implements ConfigObtainer {
-  public static final LoggerFactory logger = LoggerFactory.getLogger("acs");
+  public static final LoggerFactory logger = LoggerFactory.forName("acs");
   private final Context context;
   private final CskuStore store;
   private final HttpClient httpClient;
@@ -43,7 +47,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
     this.running = false;
     ConfigObtainListener callback = this.callback;
     if (callback == null) {
-      LateinitChecks.throwUninitialized("callback");
+      Intrinsics.throwUninitializedPropertyAccessException("callback");
       callback = null;
     }
     callback.onRouteResult(config);
@@ -56,7 +60,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
     this.running = false;
     ConfigObtainListener callback = this.callback;
     if (callback == null) {
-      LateinitChecks.throwUninitialized("callback");
+      Intrinsics.throwUninitializedPropertyAccessException("callback");
       callback = null;
     }
     callback.onObtainFailed(status);
@@ -65,7 +69,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
   @Override
   public final void cancel() {
     if (!this.running) {
-      throw new InstallerException("Not running");
+      throw new IllegalStateException("Not running");
     } else {
       notifyObtainFailed(ObtainConfigStatus.CANCEL_OBTAIN_CONFIG);
     }
@@ -84,7 +88,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
     connectedInfo.getClass();
 
     if (this.running) {
-      throw new InstallerException("Obtaining CSKU config from the server.");
+      throw new IllegalStateException("Obtaining CSKU config from the server.");
     }
 
     this.callback = listener;
@@ -123,32 +127,32 @@ public final class ClientConfigFetcher implements ConfigObtainer {
       try {
         InputStream input = conn.getInputStream();
         try {
-          ProtoRegistry extensionRegistry = ProtoRegistry.getEmptyRegistry();
-          config = (DeviceEvent) ProtoMessage.parseFrom(DeviceEvent.DEFAULT_INSTANCE, input, extensionRegistry);
+          ExtensionRegistryLite extensionRegistry = ExtensionRegistryLite.getEmptyRegistry();
+          config = (DeviceEvent) DeviceEvent.DEFAULT_INSTANCE.getParserForType().parseFrom(input, extensionRegistry);
           config.getClass();
         } catch (Throwable t) {
           try {
             throw t;
           } catch (Throwable t2) {
-            CloseHelper.closeFinally(input, t);
+            CloseableKt.closeFinally(input, t);
             throw t2;
           }
         }
-        CloseHelper.closeFinally(input, null);
+        CloseableKt.closeFinally(input, null);
       } catch (IOException ioEx) {
-        LogMessage msgLog = (LogMessage) ((LogMessage) logger.atWarning()).withCause(ioEx).withCode(0xBC);
+        LogBuilder msgLog = (LogBuilder) ((LogBuilder) logger.atWarning()).withCause(ioEx).withSiteId(0xBC);
         msgLog.log("Can not get the CSKU data from the server.");
         // empty config
-        ProtoMessageBuilder mod = DeviceEvent.DEFAULT_INSTANCE.newBuilder();
-        mod.ensureInitialized();
-        ((DeviceEvent) mod.instance).type = "";
-        mod.ensureInitialized();
-        ((DeviceEvent) mod.instance).csku = "";
-        mod.ensureInitialized();
-        ((DeviceEvent) mod.instance).deviceId = "";
-        mod.ensureInitialized();
-        ((DeviceEvent) mod.instance).signature = "";
-        ProtoMessage built = mod.build();
+        MessageBuilder mod = DeviceEvent.DEFAULT_INSTANCE.newBuilderForType();
+        mod.ensureMutable();
+        ((DeviceEvent) mod.instance()).type = "";
+        mod.ensureMutable();
+        ((DeviceEvent) mod.instance()).csku = "";
+        mod.ensureMutable();
+        ((DeviceEvent) mod.instance()).deviceId = "";
+        mod.ensureMutable();
+        ((DeviceEvent) mod.instance()).signature = "";
+        GeneratedMessageLite built = mod.build();
         built.getClass();
         config = (DeviceEvent) built;
       }
@@ -171,7 +175,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
             ssid.getClass();
             host.getClass();
 
-            if (!ExceptionLogger.isValidRoute(ssid, host)) {
+            if (!Helpers.bothNonEmpty(ssid, host)) {
               String errMsg = String.format("SSID: %s host: %s are invalid", Arrays.copyOf(new Object[]{ssid, host}, 2));
               errMsg.getClass();
               JsonUtils.reportError(errMsg);
@@ -184,13 +188,13 @@ public final class ClientConfigFetcher implements ConfigObtainer {
             newRoute.saveToPreference(this.context);
 
             if (!TextUtils.equals(newRoute.ssid, expectedSsid)) {
-              LogMessage mismatchLog = (LogMessage) ((LogMessage) logger.atInfo()).withCode(0xBE);
+              LogBuilder mismatchLog = (LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(0xBE);
               mismatchLog.log("SSID not matched, reconnection is required");
               notifyObtainFailed(ObtainConfigStatus.SERVER_REQUEST_SWITCH_ROUTER);
               return;
             }
 
-            LogMessage matchedLog = (LogMessage) ((LogMessage) logger.atInfo()).withCode(0xBD);
+            LogBuilder matchedLog = (LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(0xBD);
             matchedLog.log("SSID matched, keep processing");
 
             DeviceEvent cfg = this.cachedConfig;
@@ -210,7 +214,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
     if (responseCode == 304) {
       ConfigObtainListener cb4 = this.callback;
       if (cb4 == null) {
-        LateinitChecks.throwUninitialized("callback");
+        Intrinsics.throwUninitializedPropertyAccessException("callback");
         cb4 = null;
       }
       cb4.onFinished();

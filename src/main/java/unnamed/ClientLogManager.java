@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.CodedInputStream;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,128 +25,128 @@ import java.util.Locale;
  */
 public class ClientLogManager {
 
-  public static final aug LOGGER = aug.i("");
+  public static final LoggerFactory LOGGER = LoggerFactory.forName("");
 
-  public static final bgo CLIENT_LOG_BUILDER = ClientLog.DEFAULT_INSTANCE.i();
+  public static final MessageBuilder CLIENT_LOG_BUILDER = ClientLog.DEFAULT_INSTANCE.newBuilderForType();
 
   public static ClientLog getClientLog() {
-    return (ClientLog) CLIENT_LOG_BUILDER.c();
+    return (ClientLog) CLIENT_LOG_BUILDER.build();
   }
 
   public static void updateDeviceInfo(Context context) {
     FactoryOtaWifiConfig factoryOtaWifiConfig = FactoryOtaWifiConfig.getInstance(context);
     FactoryOtaConfiguration configuration = FactoryOtaConfiguration.getInstance(context);
 
-    bgo builder = ClientLogDeviceInfo.DEFAULT_INSTANCE.i();
+    MessageBuilder builder = ClientLogDeviceInfo.DEFAULT_INSTANCE.newBuilderForType();
     String deviceModel = factoryOtaWifiConfig.deviceModel;
-    builder.g();
-    ClientLogDeviceInfo info = (ClientLogDeviceInfo) builder.b;
+    builder.ensureMutable();
+    ClientLogDeviceInfo info = (ClientLogDeviceInfo) builder.instance();
     deviceModel.getClass(); // null check
     info.deviceModel_ = deviceModel;
     String serialNumber = factoryOtaWifiConfig.serialNumber;
-    builder.g();
-    ClientLogDeviceInfo info1 = (ClientLogDeviceInfo) builder.b;
+    builder.ensureMutable();
+    ClientLogDeviceInfo info1 = (ClientLogDeviceInfo) builder.instance();
     serialNumber.getClass(); // null check
     info1.serialNumber_ = serialNumber;
     boolean wakeLockHeld = configuration.wakeLockHeld;
-    builder.g();
-    ((ClientLogDeviceInfo) builder.b).autoUpdate_ = wakeLockHeld;
+    builder.ensureMutable();
+    ((ClientLogDeviceInfo) builder.instance()).autoUpdate_ = wakeLockHeld;
     boolean factoryReset = configuration.factoryReset;
-    builder.g();
-    ((ClientLogDeviceInfo) builder.b).wifiOnly_ = factoryReset;
+    builder.ensureMutable();
+    ((ClientLogDeviceInfo) builder.instance()).wifiOnly_ = factoryReset;
     boolean rebooting = configuration.rebooting;
-    builder.g();
-    ((ClientLogDeviceInfo) builder.b).mobileData_ = rebooting;
+    builder.ensureMutable();
+    ((ClientLogDeviceInfo) builder.instance()).mobileData_ = rebooting;
     boolean downloadPaused = configuration.downloadPaused;
-    builder.g();
-    ((ClientLogDeviceInfo) builder.b).roaming_ = downloadPaused;
+    builder.ensureMutable();
+    ((ClientLogDeviceInfo) builder.instance()).roaming_ = downloadPaused;
     configuration.firmwareVersion.ifPresent(value -> {
-      builder.g();
-      ((ClientLogDeviceInfo) builder.b).firmwareVersion_ = (String) value;
+      builder.ensureMutable();
+      ((ClientLogDeviceInfo) builder.instance()).firmwareVersion_ = (String) value;
     });
     configuration.countryCode.ifPresent(value -> {
-      builder.g();
-      ((ClientLogDeviceInfo) builder.b).countryCode_ = (String) value;
+      builder.ensureMutable();
+      ((ClientLogDeviceInfo) builder.instance()).countryCode_ = (String) value;
     });
 
     configuration
         .wakeUpInterval
         .map(duration -> ((Duration) duration).getSeconds())
         .ifPresent(seconds -> {
-          builder.g();
-          ((ClientLogDeviceInfo) builder.b).wakeUpSeconds_ = (Long) seconds;
+          builder.ensureMutable();
+          ((ClientLogDeviceInfo) builder.instance()).wakeUpSeconds_ = (Long) seconds;
         });
 
     if (!factoryOtaWifiConfig.routerList.isEmpty()) {
-      factoryOtaWifiConfig.routerList.forEach(new BuilderConsumer(builder, 4));
+      factoryOtaWifiConfig.routerList.forEach(new DispatchingConsumer(builder, 4));
     } else {
-      configuration.getRouterList().forEach(new BuilderConsumer(builder, 4));
+      configuration.getRouterList().forEach(new DispatchingConsumer(builder, 4));
     }
 
     Optional wakeUpDateTime;
     if (configuration.proxyUrl.isPresent()) {
       Optional instant = SystemUtils.parseTimestamp((String) configuration.proxyUrl.get());
       if (instant.isEmpty()) {
-        ((auf) ((auf) SystemUtils.LOGGER.e()).H(762)).n("[deviceWakeUpDateTime]: empty instant");
+        ((LogBuilder) ((LogBuilder) SystemUtils.LOG.atSevere()).withSiteId(762)).log("[deviceWakeUpDateTime]: empty instant");
         wakeUpDateTime = Optional.empty();
       } else {
         String converted = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US)
             .format(Date.from((Instant) instant.get()));
-        ((auf) ((auf) SystemUtils.LOGGER.c()).H(761))
-            .q("[deviceWakeUpDateTime]: converted %s", converted);
+        ((LogBuilder) ((LogBuilder) SystemUtils.LOG.atInfo()).withSiteId(761))
+            .log("[deviceWakeUpDateTime]: converted %s", converted);
         wakeUpDateTime = Optional.of(converted);
       }
     } else {
       wakeUpDateTime = Optional.empty();
     }
     wakeUpDateTime.ifPresent(value -> {
-      builder.g();
-      ((ClientLogDeviceInfo) builder.b).wakeUpDateTime_ = (String) value;
+      builder.ensureMutable();
+      ((ClientLogDeviceInfo) builder.instance()).wakeUpDateTime_ = (String) value;
     });
 
-    ClientLogDeviceInfo deviceInfo = (ClientLogDeviceInfo) builder.c();
-    CLIENT_LOG_BUILDER.g();
-    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.b;
+    ClientLogDeviceInfo deviceInfo = (ClientLogDeviceInfo) builder.build();
+    CLIENT_LOG_BUILDER.ensureMutable();
+    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.instance();
     deviceInfo.getClass(); // null check
     clientLog.deviceInfo_ = deviceInfo;
     clientLog.bitField0_ |= 2;
   }
 
   public static void addEvent(LogEvent event) {
-    CLIENT_LOG_BUILDER.g();
-    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.b;
+    CLIENT_LOG_BUILDER.ensureMutable();
+    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.instance();
     event.getClass(); // null check
-    bgv events = clientLog.events_;
+    Internal.ProtobufList events = clientLog.events_;
     // copy the list before adding when it cannot be modified
-    if (!events.c()) {
-      clientLog.events_ = bgr.q(events);
+    if (!events.isModifiable()) {
+      clientLog.events_ = events.mutableCopyWithCapacity(events.size() * 2);
     }
     clientLog.events_.add(event);
   }
 
   public static void clearClientLog() {
-    ((auf) ((auf) LOGGER.c()).H(688)).n("Clear the ClientLog");
-    CLIENT_LOG_BUILDER.g();
-    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.b;
-    clientLog.events_ = bhn.a;
-    CLIENT_LOG_BUILDER.g();
-    ClientLog clientLog1 = (ClientLog) CLIENT_LOG_BUILDER.b;
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(688)).log("Clear the ClientLog");
+    CLIENT_LOG_BUILDER.ensureMutable();
+    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.instance();
+    clientLog.events_ = ClientLog.DEFAULT_INSTANCE.events_;
+    CLIENT_LOG_BUILDER.ensureMutable();
+    ClientLog clientLog1 = (ClientLog) CLIENT_LOG_BUILDER.instance();
     clientLog1.deviceInfo_ = null;
     clientLog1.bitField0_ &= ~2;
-    CLIENT_LOG_BUILDER.g();
-    ClientLog clientLog2 = (ClientLog) CLIENT_LOG_BUILDER.b;
+    CLIENT_LOG_BUILDER.ensureMutable();
+    ClientLog clientLog2 = (ClientLog) CLIENT_LOG_BUILDER.instance();
     clientLog2.settings_ = null;
     clientLog2.bitField0_ &= ~1;
-    CLIENT_LOG_BUILDER.g();
-    ClientLog clientLog3 = (ClientLog) CLIENT_LOG_BUILDER.b;
+    CLIENT_LOG_BUILDER.ensureMutable();
+    ClientLog clientLog3 = (ClientLog) CLIENT_LOG_BUILDER.instance();
     clientLog3.systemInfo_ = null;
     clientLog3.bitField0_ &= ~4;
   }
 
   public static void deleteSavedLog(Context context) {
     File file = getLogFile(context);
-    ((auf) ((auf) LOGGER.c()).H(689))
-        .q("Delete the saved log. The file exists: %b", file.exists());
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(689))
+        .log("Delete the saved log. The file exists: %b", file.exists());
     if (file.exists()) {
       file.delete();
     }
@@ -151,37 +154,29 @@ public class ClientLogManager {
 
   public static void restoreClientLog(Context context) {
     File file = getLogFile(context);
-    ((auf) ((auf) LOGGER.c()).H(691))
-        .q("Restore the ClientLog. The file exists: %b", file.exists());
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(691))
+        .log("Restore the ClientLog. The file exists: %b", file.exists());
     if (file.exists()) {
       try (FileInputStream input = new FileInputStream(file)) {
-        bgo builder = CLIENT_LOG_BUILDER;
-        bgi registry = bgi.a();
-        bfz codedInput = bfz.J(input);
-        builder.g();
-        try {
-          bhm.a.a(builder.b).g(builder.b, bga.p(codedInput), registry);
-        } catch (RuntimeException e) {
-          if (e.getCause() instanceof IOException) {
-            throw (IOException) e.getCause();
-          }
-          throw e;
-        }
-        codedInput.z(0);
+        MessageBuilder builder = CLIENT_LOG_BUILDER;
+        ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
+        CodedInputStream codedInput = CodedInputStream.newInstance(input);
+        builder.mergeFrom(codedInput, registry);
+        codedInput.checkLastTagWas(0);
       } catch (IOException e) {
-        ((auf) ((auf) ((auf) LOGGER.e()).g(e)).H(692)).q("Exception :%s", e);
+        ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(692)).log("Exception :%s", e);
       }
     }
   }
 
   public static void saveClientLog(Context context) {
-    bfm clientLog = getClientLog();
+    ClientLog clientLog = getClientLog();
     File file = getLogFile(context);
     try (FileOutputStream output = new FileOutputStream(file)) {
-      clientLog.c(output);
-      ((auf) ((auf) LOGGER.c()).H(693)).q("Save to local file: %s", file.getAbsolutePath());
+      clientLog.writeTo(output);
+      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(693)).log("Save to local file: %s", file.getAbsolutePath());
     } catch (IOException e) {
-      ((auf) ((auf) ((auf) LOGGER.e()).g(e)).H(694)).q("Exception :%s", e);
+      ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(694)).log("Exception :%s", e);
     }
   }
 
@@ -193,7 +188,7 @@ public class ClientLogManager {
     try {
       path = Files.createDirectories(dir);
     } catch (IOException e) {
-      ((auf) ((auf) ((auf) LOGGER.e()).g(e)).H(690)).q("Exception :%s", e);
+      ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(690)).log("Exception :%s", e);
       path = null;
     }
     File file = path.toFile();
@@ -203,43 +198,43 @@ public class ClientLogManager {
 
   public static void setSettings(
       boolean screenOn, boolean charging, float level, String mainState) {
-    bgo builder = ClientLogSettings.DEFAULT_INSTANCE.i();
-    builder.g();
-    ((ClientLogSettings) builder.b).screenOn_ = screenOn;
-    builder.g();
-    ((ClientLogSettings) builder.b).charging_ = charging;
-    builder.g();
-    ((ClientLogSettings) builder.b).enabled_ = false;
-    builder.g();
-    ((ClientLogSettings) builder.b).initialState_ = screenOn;
-    builder.g();
-    ((ClientLogSettings) builder.b).level_ = level;
-    builder.g();
-    ClientLogSettings settings = (ClientLogSettings) builder.b;
+    MessageBuilder builder = ClientLogSettings.DEFAULT_INSTANCE.newBuilderForType();
+    builder.ensureMutable();
+    ((ClientLogSettings) builder.instance()).screenOn_ = screenOn;
+    builder.ensureMutable();
+    ((ClientLogSettings) builder.instance()).charging_ = charging;
+    builder.ensureMutable();
+    ((ClientLogSettings) builder.instance()).enabled_ = false;
+    builder.ensureMutable();
+    ((ClientLogSettings) builder.instance()).initialState_ = screenOn;
+    builder.ensureMutable();
+    ((ClientLogSettings) builder.instance()).level_ = level;
+    builder.ensureMutable();
+    ClientLogSettings settings = (ClientLogSettings) builder.instance();
     mainState.getClass(); // null check
     settings.label_ = mainState;
-    ClientLogSettings builtSettings = (ClientLogSettings) builder.c();
-    CLIENT_LOG_BUILDER.g();
-    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.b;
+    ClientLogSettings builtSettings = (ClientLogSettings) builder.build();
+    CLIENT_LOG_BUILDER.ensureMutable();
+    ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.instance();
     builtSettings.getClass(); // null check
     clientLog.settings_ = builtSettings;
     clientLog.bitField0_ |= 1;
   }
 
   public static LogEvent buildEvent(int eventCode, Optional<String> detail) {
-    bgo builder = LogEvent.DEFAULT_INSTANCE.i();
+    MessageBuilder builder = LogEvent.DEFAULT_INSTANCE.newBuilderForType();
     String sessionId = SystemUtils.getSessionId();
-    builder.g();
-    LogEvent newEvent = (LogEvent) builder.b;
+    builder.ensureMutable();
+    LogEvent newEvent = (LogEvent) builder.instance();
     sessionId.getClass(); // null check
     newEvent.sessionId_ = sessionId;
-    builder.g();
-    ((LogEvent) builder.b).eventCode_ = eventCode - 2;
+    builder.ensureMutable();
+    ((LogEvent) builder.instance()).eventCode_ = eventCode - 2;
     detail.ifPresent(value -> {
-      builder.g();
-      ((LogEvent) builder.b).detail_ = value;
+      builder.ensureMutable();
+      ((LogEvent) builder.instance()).detail_ = value;
     });
-    LogEvent event = (LogEvent) builder.c();
+    LogEvent event = (LogEvent) builder.build();
     return event;
   }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ClientLogSettings extends bgr implements bhh {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ClientLogSettings extends GeneratedMessageLite<ClientLogSettings, MessageBuilder<ClientLogSettings>> implements MessageLiteOrBuilder {
   public static final ClientLogSettings DEFAULT_INSTANCE;
   public boolean screenOn_;
   public boolean charging_;
@@ -14,19 +17,20 @@ public final class ClientLogSettings extends bgr implements bhh {
   }
 
   @Override
-  public final Object a(int i) {
-    switch (i - 1) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
+      case 0:
+        return (byte) 1;
       case 2:
-        return new bho(
-            DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", ""});
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0006\u0000\u0000\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u0007\u0002\u0007\u0003\u0007\u0004\u0007\u0005\u0001\u0006\u0208", new Object[]{"screenOn_", "charging_", "enabled_", "initialState_", "level_", "label_"});
       case 3:
         return new ClientLogSettings();
       case 4:
-        return new bgo<>(DEFAULT_INSTANCE);
+        return new MessageBuilder<>(DEFAULT_INSTANCE);
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        return bgr.s(ClientLogSettings.class);
+        return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
       default:
         return null;
     }
@@ -35,6 +39,6 @@ public final class ClientLogSettings extends bgr implements bhh {
   static {
     ClientLogSettings clientLogSettings = new ClientLogSettings();
     DEFAULT_INSTANCE = clientLogSettings;
-    bgr.x(ClientLogSettings.class, clientLogSettings);
+    GeneratedMessageLite.registerDefaultInstance(ClientLogSettings.class, clientLogSettings);
   }
 }

@@ -20,7 +20,7 @@ public final class ClientStateUpdateTask implements Runnable {
         OtaStatus otaStatus = starter.deviceStatus;
         otaStatus.refresh();
         String clientState = String.format(Locale.US, "v%dp%d", (int) (otaStatus.getVersion() * 1000.0), (int) otaStatus.getLevel());
-        UpdateStarter.LOG.atInfo().atSite(370).log("Update client state:code%s", clientState);
+        UpdateStarter.LOG.atInfo().withSiteId(370).log("Update client state:code%s", clientState);
         starter.statusStore.updateState(MainStateCode.INSTANT_SHUTDOWN, Optional.of(clientState));
         starter.systemProperties.shutdown();
         ActionController controller = owner.shutdownHandler;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.io.MoreFiles;
+import com.google.common.io.RecursiveDeleteOption;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -15,8 +18,18 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.TimeoutCancellationException;
+import kotlinx.coroutines.TimeoutKt;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
-final class CollectDiagnosisContinuation extends SuspendLambda implements Function2 {
+final class CollectDiagnosisContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     final Duration $timeout;
     Object L$0;
     Object L$1;
@@ -25,7 +38,7 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
     final DiagnosisCallback $callback;
 
     public CollectDiagnosisContinuation(DiagnosisCollector diagnosisCollector, DiagnosisCallback callback, Duration duration, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.this$0 = diagnosisCollector;
         this.$callback = callback;
         this.$timeout = duration;
@@ -49,13 +62,13 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
             File dir = null;
             File folder;
             if (label == 0) {
-                Preconditions2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 DiagnosisCollector diagnosisCollector = this.this$0;
                 Instant instant = diagnosisCollector.clock.instant().atZone(ZoneId.systemDefault()).toLocalDateTime()
                         .atZone(ZoneId.systemDefault()).toInstant();
                 String format = new SimpleDateFormat("", Locale.US).format(Date.from(instant));
                 diagnosisCollector.collectTime = format;
-                ((LogMessage) DiagnosisCollector.LOGGER.atInfo().withCode(805)).logFormat("prepareCollectTime create new: %s", diagnosisCollector.getCollectTime());
+                ((LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(805)).log("prepareCollectTime create new: %s", diagnosisCollector.getCollectTime());
                 dir = diagnosisCollector.context.getDir("diagnosis", 0);
                 folder = new File(dir, "temp-" + diagnosisCollector.getCollectTime());
             } else {
@@ -72,16 +85,16 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                                 this.$callback.onFailure(2);
                                 break collect;
                             }
-                            ((LogMessage) DiagnosisCollector.LOGGER.atInfo().withCode(799)).logFormat("begin collect at folder %s", folder);
+                            ((LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(799)).log("begin collect at folder %s", folder);
                             zipFile = new File(dir, "Fota_error_" + this.this$0.getCollectTime() + ".zip");
-                            TaskFuture collectFuture = this.this$0.executor.submit(new CollectTask(this.this$0, folder, 5));
+                            ListenableFuture collectFuture = this.this$0.executor.submit(new CollectTask(this.this$0, folder, 5));
                             try {
                                 long millis = this.$timeout.toMillis();
                                 TimeoutBlock timeoutBlock = new TimeoutBlock(collectFuture, null, 0);
                                 this.L$0 = folder;
                                 this.L$1 = zipFile;
                                 this.label = 1;
-                                if (TimeoutSupport.withTimeout(millis, timeoutBlock, this) == suspended) {
+                                if (TimeoutKt.withTimeout(millis, timeoutBlock, this) == suspended) {
                                     return suspended;
                                 }
                             } catch (TimeoutCancellationException unused) {
@@ -90,18 +103,18 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                         } else {
                             zipFile = (File) this.L$1;
                             try {
-                                Preconditions2.throwOnFailure(obj);
+                                ResultKt.throwOnFailure(obj);
                             } catch (TimeoutCancellationException unused) {
                                 collectTimedOut = true;
                             }
                         }
                         if (collectTimedOut) {
-                            ((LogMessage) DiagnosisCollector.LOGGER.atWarning().withCode(803)).logFormat("collection timeout, current files %s", folder.listFiles());
+                            ((LogBuilder) DiagnosisCollector.LOGGER.atWarning().withSiteId(803)).log("collection timeout, current files %s", folder.listFiles());
                         }
                         // Zip whatever regular files were collected so far.
                         File[] listFiles = folder.listFiles();
                         if (listFiles != null) {
-                            Iterable candidates = Preconditions2.asList(listFiles);
+                            Iterable candidates = ArraysKt.asList(listFiles);
                             ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipFile));
                             try {
                                 ArrayList<File> arrayList = new ArrayList<>();
@@ -120,26 +133,26 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                                             zipOutputStream.write(bArr, 0, read);
                                         }
                                     } catch (Throwable e3) {
-                                        CoroutineLauncher.closeResource(fileInputStream, e3);
+                                        CloseableKt.closeFinally(fileInputStream, e3);
                                         throw e3;
                                     }
-                                    CoroutineLauncher.closeResource(fileInputStream, null);
+                                    CloseableKt.closeFinally(fileInputStream, null);
                                 }
                             } catch (Throwable e4) {
-                                CoroutineLauncher.closeResource(zipOutputStream, e4);
+                                CloseableKt.closeFinally(zipOutputStream, e4);
                                 throw e4;
                             }
-                            CoroutineLauncher.closeResource(zipOutputStream, null);
+                            CloseableKt.closeFinally(zipOutputStream, null);
                         }
                         DiagnosisCollector diagnosisCollector = this.this$0;
-                        TaskFuture uploadFuture = diagnosisCollector.executor.submit(new CollectTask(diagnosisCollector, zipFile, 6));
+                        ListenableFuture uploadFuture = diagnosisCollector.executor.submit(new CollectTask(diagnosisCollector, zipFile, 6));
                         try {
                             long millis = this.$timeout.toMillis();
                             TimeoutBlock timeoutBlock = new TimeoutBlock(uploadFuture, null, 2, null);
                             this.L$0 = folder;
                             this.L$1 = zipFile;
                             this.label = 2;
-                            if (TimeoutSupport.withTimeout(millis, timeoutBlock, this) == suspended) {
+                            if (TimeoutKt.withTimeout(millis, timeoutBlock, this) == suspended) {
                                 return suspended;
                             }
                         } catch (TimeoutCancellationException unused) {
@@ -148,31 +161,31 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                     } else {
                         zipFile = (File) this.L$1;
                         try {
-                            Preconditions2.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                         } catch (TimeoutCancellationException unused) {
                             uploadTimedOut = true;
                         }
                     }
                     if (uploadTimedOut) {
-                        ((LogMessage) DiagnosisCollector.LOGGER.atWarning().withCode(802)).log("upload timeout");
+                        ((LogBuilder) DiagnosisCollector.LOGGER.atWarning().withSiteId(802)).log("upload timeout");
                     }
                     String absolutePath = zipFile.getAbsolutePath();
                     this.$callback.onFileReady(absolutePath);
-                    ((LogMessage) DiagnosisCollector.LOGGER.atInfo().withCode(800)).logFormat("finish collect, final zip file: %s", zipFile.getAbsolutePath());
+                    ((LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(800)).log("finish collect, final zip file: %s", zipFile.getAbsolutePath());
                 }
             } catch (IOException e) {
                 try {
-                    ((LogMessage) ((LogMessage) DiagnosisCollector.LOGGER.atWarning()).logException(e).withCode(801)).log("diagnosis IOException!");
+                    ((LogBuilder) ((LogBuilder) DiagnosisCollector.LOGGER.atWarning()).withCause(e).withSiteId(801)).log("diagnosis IOException!");
                     this.$callback.onFailure(3);
                 } catch (Throwable th) {
-                    FileUtils.delete(folder.toPath(), DeleteOption.ALLOW_INSECURE);
+                    MoreFiles.deleteRecursively(folder.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
                     throw th;
                 }
             } catch (Throwable th) {
-                FileUtils.delete(folder.toPath(), DeleteOption.ALLOW_INSECURE);
+                MoreFiles.deleteRecursively(folder.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
                 throw th;
             }
-            FileUtils.delete(folder.toPath(), DeleteOption.ALLOW_INSECURE);
+            MoreFiles.deleteRecursively(folder.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.io.MoreFiles;
+import com.google.common.io.RecursiveDeleteOption;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -16,12 +19,23 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.TimeoutCancellationException;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.TimeoutKt;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Collects files into a temp folder, zips them and uploads the zip. Both background jobs are
  * bounded by timeout. label is 0 at the start, 1 after collection and 2 after upload.
  */
-final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
+final class CollectDiagnosisTask extends SuspendLambda implements Function2<Object, Object, Object> {
     Object tempDir;
     Object zipFile;
     int label;
@@ -30,7 +44,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
     final Duration timeout;
 
     public CollectDiagnosisTask(DiagnosisCollector instance, CollectCallback callback, Duration timeout, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         owner = instance;
         this.callback = callback;
         this.timeout = timeout;
@@ -52,7 +66,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
         File tempDir_1;
         File zipFile_1 = null;
         if (i == 0) {
-            ListUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             DiagnosisCollector collector = owner;
             // The clock's instant goes through local date-time in the system zone, so the stamp
             // below shows local time.
@@ -61,7 +75,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
             // The stamp is 14 digits in the pattern yyyyMMddHHmmss. The temp folder and the zip
             // both take their names from it.
             collector.collectTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date.from(instant));
-            DiagnosisCollector.LOG.info().withCode(645).logFormat("prepareCollectTime create new: %s", collector.getCollectTime());
+            DiagnosisCollector.LOGGER.atInfo().withSiteId(645).log("prepareCollectTime create new: %s", collector.getCollectTime());
             dir = collector.context.getDir("diagnosis", 0);
             // The temp folder lives inside the app's "diagnosis" dir and is named "temp-" plus the
             // stamp.
@@ -85,7 +99,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
                         callback.onError(2);
                         return Unit.INSTANCE;
                     }
-                    DiagnosisCollector.LOG.info().withCode(639).logFormat("begin collect at folder %s", tempDir_1);
+                    DiagnosisCollector.LOGGER.atInfo().withSiteId(639).log("begin collect at folder %s", tempDir_1);
                     // The zip sits beside the temp folder, not inside it, so the recursive delete
                     // in finally leaves it in place.
                     zipFile_1 = new File(dir, "Fota_error_" + owner.getCollectTime() + ".zip");
@@ -97,7 +111,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
                         this.tempDir = tempDir_1;
                         this.zipFile = zipFile_1;
                         this.label = 1;
-                        Object tmp = CharUtils.withTimeout(tmp3_safe_arg_0, tmp5_safe_arg_1, this);
+                        Object tmp = TimeoutKt.withTimeout(tmp3_safe_arg_0, tmp5_safe_arg_1, this);
                         if (tmp == coroutine_suspended) {
                             suspending = true;
                             return coroutine_suspended;
@@ -108,19 +122,19 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
                     }
                 } else {
                     try {
-                        ListUtils.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                     } catch (TimeoutCancellationException e) {
                         collectTimedOut = true;
                     }
                 }
                 if (collectTimedOut) {
-                    DiagnosisCollector.LOG.error().withCode(643).logFormat("collection timeout, current files %s", tempDir_1.listFiles());
+                    DiagnosisCollector.LOGGER.atSevere().withSiteId(643).log("collection timeout, current files %s", tempDir_1.listFiles());
                 }
                 // listFiles returns null if the folder can't be listed. In that case no zip is
                 // written here.
                 File[] files = tempDir_1.listFiles();
                 if (files != null) {
-                    Iterable iterable = ListUtils.asIterable(files);
+                    Iterable iterable = ArraysKt.asIterable(files);
                     ZipOutputStream stream = new ZipOutputStream(new FileOutputStream(zipFile_1));
                     try {
                         // Only plain files are zipped. Subfolders are skipped, and each entry is
@@ -146,16 +160,16 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
                             } catch (Throwable entryError) {
                                 // The input stream is closed on the error path as well, then the
                                 // error is rethrown.
-                                CloseableUtils.closeFinally(fileStream, entryError);
+                                CloseableKt.closeFinally(fileStream, entryError);
                                 throw entryError;
                             }
-                            CloseableUtils.closeFinally(fileStream, null);
+                            CloseableKt.closeFinally(fileStream, null);
                         }
                     } catch (Throwable zipError) {
-                        CloseableUtils.closeFinally(stream, zipError);
+                        CloseableKt.closeFinally(stream, zipError);
                         throw zipError;
                     }
-                    CloseableUtils.closeFinally(stream, null);
+                    CloseableKt.closeFinally(stream, null);
                 }
                 DiagnosisCollector collector = owner;
                 // Upload gets the same timeout as collection, so one run can take up to twice
@@ -167,7 +181,7 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
                     this.tempDir = tempDir_1;
                     this.zipFile = zipFile_1;
                     this.label = 2;
-                    Object tmp = CharUtils.withTimeout(tmp3_safe_arg_0, tmp5_safe_arg_1, this);
+                    Object tmp = TimeoutKt.withTimeout(tmp3_safe_arg_0, tmp5_safe_arg_1, this);
                     if (tmp == coroutine_suspended) {
                         suspending = true;
                         return coroutine_suspended;
@@ -177,24 +191,24 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2 {
                 }
             } else {
                 try {
-                    ListUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                 } catch (TimeoutCancellationException e) {
                     uploadTimedOut = true;
                 }
             }
             // An upload timeout is only logged. The callback still gets success with the zip path.
             if (uploadTimedOut) {
-                DiagnosisCollector.LOG.error().withCode(642).logMessage("upload timeout");
+                DiagnosisCollector.LOGGER.atSevere().withSiteId(642).log("upload timeout");
             }
             callback.onSuccess(zipFile_1.getAbsolutePath());
-            DiagnosisCollector.LOG.info().withCode(640).logFormat("finish collect, final zip file: %s", zipFile_1.getAbsolutePath());
+            DiagnosisCollector.LOGGER.atInfo().withSiteId(640).log("finish collect, final zip file: %s", zipFile_1.getAbsolutePath());
         } catch (IOException e) {
-            DiagnosisCollector.LOG.error().withCause(e).withCode(641).logMessage("diagnosis IOException!");
+            DiagnosisCollector.LOGGER.atSevere().withCause(e).withSiteId(641).log("diagnosis IOException!");
             callback.onError(3);
         } finally {
             // Skipped on suspension so the temp folder survives until the resumed run finishes.
             if (!suspending) {
-                PathsKt.deleteRecursively(tempDir_1.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
+                MoreFiles.deleteRecursively(tempDir_1.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
             }
         }
         return Unit.INSTANCE;

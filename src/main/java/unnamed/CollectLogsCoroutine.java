@@ -3,6 +3,21 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Deferred;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.AwaitKt;
+import kotlin.Unit;
 
 /**
  * Runs every log source in parallel on the collector's executor and waits until all are done.
@@ -38,24 +53,24 @@ final class CollectLogsCoroutine extends ContinuationImpl implements Function2 {
         int label = this.label;
         // Rethrows a failure passed back on resume, so a failed task surfaces before the label is
         // checked.
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Tasks start only on the first run. A later resume with label 1 just returns Unit.
         if (label == 0) {
                 CoroutineScope scope = (CoroutineScope) this.scope;
 
                 DiagnosisCollector collector = this.owner;
 
-                ExecutorDispatcher dispatcher = new ExecutorDispatcher(collector.executor);
+                CoroutineDispatcher dispatcher = ExecutorsKt.from(collector.executor);
                 
                 List deferredTasks = new ArrayList<Deferred>();
                 
                 File output = this.outputFile;
                 // Kind 1 writes the logcat file into the output directory.
-                Deferred androidLogcat = Coroutines.async((CoroutineScope) scope, (CoroutineContext) dispatcher, (Function2) new LogcatCollectCoroutine(collector, output, null, 1));
+                Deferred androidLogcat = BuildersKt.async((CoroutineScope) scope, (CoroutineContext) dispatcher, CoroutineStart.DEFAULT, (Function2) new LogcatCollectCoroutine(collector, output, null, 1));
 
                 deferredTasks.add(androidLogcat);
 
-                Deferred deviceBuffer = Coroutines.async((CoroutineScope) scope, (CoroutineContext) dispatcher, (Function2) new DiagnosisCleanupTask(collector, output, (Continuation) null, 1, (byte[]) null));
+                Deferred deviceBuffer = BuildersKt.async((CoroutineScope) scope, (CoroutineContext) dispatcher, CoroutineStart.DEFAULT, (Function2) new DiagnosisCleanupTask(collector, output, (Continuation) null, 1, (byte[]) null));
                 deferredTasks.add(deviceBuffer);
 
                 List files = collector.getCollectedFiles();
@@ -64,7 +79,7 @@ final class CollectLogsCoroutine extends ContinuationImpl implements Function2 {
                 // directory. With an empty list, only the two fixed tasks run.
                 for (Function1 processor : (List<Function1>) files) {
 
-                    Deferred deferred = Coroutines.async((CoroutineScope) scope, (CoroutineContext) dispatcher,
+                    Deferred deferred = BuildersKt.async((CoroutineScope) scope, (CoroutineContext) dispatcher, CoroutineStart.DEFAULT,
                         (Function2) new LogcatCollectCoroutine( processor, output, null, 0));
                     deferredTasks.add(deferred);
                 }
@@ -72,7 +87,7 @@ final class CollectLogsCoroutine extends ContinuationImpl implements Function2 {
                 // Set before awaiting so a resume does not relaunch the tasks.
                 this.label = 1;
 
-                if (Coroutines.awaitAll(deferredTasks, this) == suspended) {
+                if (AwaitKt.awaitAll(deferredTasks, this) == suspended) {
                     return suspended;
                 }
         }

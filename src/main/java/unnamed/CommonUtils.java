@@ -5,6 +5,11 @@ import android.util.TypedValue;
 
 import java.io.Closeable;
 import java.util.Iterator;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.ExceptionsKt;
 
 public final class CommonUtils {
 	private static CommonUtils instance;
@@ -19,7 +24,7 @@ public final class CommonUtils {
 	}
 
     public static void unsupportedOperation() {
-        throw new WifiStateException("this method is not supported");
+        throw new IllegalStateException("this method is not supported");
     }
 
     public static TypedValue resolveThemeAttribute(Context context, int attr) {
@@ -39,14 +44,14 @@ public final class CommonUtils {
     }
 public static final Iterator iteratorOf(Object[] array) {
       array.getClass();
-      return new ArrayIterator(array);
+      return ArrayIteratorKt.iterator(array);
    }
-public static final Class getJavaClass(KotlinClass kotlinClass) {
-      return ((ClassHolder)kotlinClass).getJavaClass();
+public static final Class getJavaClass(KClass kotlinClass) {
+      return ((ClassBasedDeclarationContainer)kotlinClass).getJClass();
    }
-public static final Class getBoxedJavaClass(KotlinClass kotlinClass) {
+public static final Class getBoxedJavaClass(KClass kotlinClass) {
       kotlinClass.getClass();
-      Class javaClass = ((ClassHolder)kotlinClass).getJavaClass();
+      Class javaClass = ((ClassBasedDeclarationContainer)kotlinClass).getJClass();
       if (javaClass.isPrimitive()) {
          String name = javaClass.getName();
          if (name != null) {
@@ -101,9 +106,8 @@ public static final Class getBoxedJavaClass(KotlinClass kotlinClass) {
 
       return javaClass;
    }
-public static final KotlinClass kotlinClassOf(Class javaClass) {
+public static final KClass kotlinClassOf(Class javaClass) {
 	javaClass.getClass();
-	int marker = ReflectionSupport.marker;
 	        return new ClassReference(javaClass);
 	    }
     public static final void closeQuietly(Closeable closeable, Throwable cause) {
@@ -119,7 +123,7 @@ public static final KotlinClass kotlinClassOf(Class javaClass) {
 				      closeable.close();
 				      return;
 				   } catch (Throwable closeError) {
-				      ListUtils.addSuppressed(cause, closeError);
+				      ExceptionsKt.addSuppressed(cause, closeError);
 				      return;
 				   }
 			}

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class covers three actions, chosen by kind: 0 resets a ProvisioningListener, 1 calls
- * cancel(false), and anything else completes target with bwj.a.
+ * cancel(false), and anything else completes target with Unit.INSTANCE.
  */
-public final class CompletionHandler implements bzd {
+public final class CompletionHandler implements Function1 {
 
     private final int kind;
 
@@ -17,19 +21,19 @@ public final class CompletionHandler implements bzd {
 
     @Override
     public final Object invoke(Object obj) {
-        bwj result;
+        Unit result;
         switch (this.kind) {
             case 0:
                 ((ProvisioningListener) this.target).reset();
-                result = bwj.a;
+                result = Unit.INSTANCE;
                 break;
             case 1:
                 ((Cancellable) this.target).cancel(false);
-                result = bwj.a;
+                result = Unit.INSTANCE;
                 break;
             default:
-                result = bwj.a;
-                ((bxs) this.target).e(result);
+                result = Unit.INSTANCE;
+                ((Continuation) this.target).resumeWith(result);
                 break;
         }
         return result;

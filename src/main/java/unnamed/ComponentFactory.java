@@ -2,11 +2,14 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.Executors;
+import dagger.internal.Provider;
 
 /** Creates the component selected by its type. */
-public final class ComponentFactory implements aut {
+public final class ComponentFactory implements Provider {
 	private final int type;
 
 	public ComponentFactory(int type) {
@@ -42,7 +45,7 @@ public final class ComponentFactory implements aut {
 			case 3:
 				return new NoOpListener();
 			case 4: {
-				ana executor = om.k(Executors.newCachedThreadPool());
+				ListeningExecutorService executor = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool());
 				executor.getClass();
 				return executor;
 			}

@@ -2,16 +2,21 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import com.google.common.base.Optional;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 
 import java.util.concurrent.ExecutorService;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ComponentProviderFactory implements bio {
+public final class ComponentProviderFactory implements Factory {
     private final int caseId;
-    private final bis firstProvider;
-    private final bis secondProvider;
-    private final bis thirdProvider;
+    private final Provider firstProvider;
+    private final Provider secondProvider;
+    private final Provider thirdProvider;
 
-    public ComponentProviderFactory(bis firstProvider, bis secondProvider, bis thirdProvider, int caseId) {
+    public ComponentProviderFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int caseId) {
         this.caseId = caseId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -41,56 +46,56 @@ public final class ComponentProviderFactory implements bio {
             case 8:
                 return new ProvisioningExecutorImpl((ProgressReporter) firstProvider.get(), (ChannelProvider) secondProvider.get(), (FactoryOtaConfiguration) thirdProvider.get());
             case 9:
-                return new ApplyHelper((Context) firstProvider.get(), (OutcomeCollector) thirdProvider.get(), (CoroutineContextProvider) secondProvider.get());
+                return new ApplyHelper((Context) firstProvider.get(), (OutcomeCollector) thirdProvider.get(), (CoroutineScope) secondProvider.get());
             case 10:
                 return new FactoryOtaStateManager((Bootstrap) firstProvider.get(), (OtaTimestampFormatter) thirdProvider.get(), (ProvisioningStateStore) secondProvider.get());
             case 11: {
-                ServiceHandle serviceHandle = (ServiceHandle) thirdProvider.get();
+                ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) thirdProvider.get();
                 ProvisionStreamObserver provisionStreamObserver = (ProvisionStreamObserver) firstProvider.get();
-                ServiceHandle attachedHandle = provisionStreamObserver.attach(serviceHandle);
+                ListeningScheduledExecutorService attachedHandle = provisionStreamObserver.attach(serviceHandle);
                 return new ProviderWrapper(attachedHandle, secondProvider);
             }
             case 12: {
-                ServiceHandle serviceHandle = (ServiceHandle) thirdProvider.get();
+                ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) thirdProvider.get();
                 ProvisionStreamObserver provisionStreamObserver = (ProvisionStreamObserver) firstProvider.get();
-                ServiceHandle attachedHandle = provisionStreamObserver.attach(serviceHandle);
+                ListeningScheduledExecutorService attachedHandle = provisionStreamObserver.attach(serviceHandle);
                 return new ProviderWrapper(attachedHandle, secondProvider);
             }
             default:
-                return new StateMachine((ConfigBuilder) secondProvider.get(), (ErrorSink) thirdProvider.get(), (ErrorSink) firstProvider.get());
+                return new StateMachine((ConfigBuilder) secondProvider.get(), (Optional) thirdProvider.get(), (Optional) firstProvider.get());
         }
     }
 
     // The trailing array parameter only distinguishes the overloads by argument order.
-    public ComponentProviderFactory(bis firstProvider, bis thirdProvider, bis secondProvider, int caseId, byte[] marker) {
+    public ComponentProviderFactory(Provider firstProvider, Provider thirdProvider, Provider secondProvider, int caseId, byte[] marker) {
         this.caseId = caseId;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
         this.secondProvider = secondProvider;
     }
 
-    public ComponentProviderFactory(bis secondProvider, bis firstProvider, bis thirdProvider, int caseId, char[] marker) {
+    public ComponentProviderFactory(Provider secondProvider, Provider firstProvider, Provider thirdProvider, int caseId, char[] marker) {
         this.secondProvider = secondProvider;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
         this.caseId = caseId;
     }
 
-    public ComponentProviderFactory(bis thirdProvider, bis firstProvider, bis secondProvider, int caseId, boolean[] marker) {
+    public ComponentProviderFactory(Provider thirdProvider, Provider firstProvider, Provider secondProvider, int caseId, boolean[] marker) {
         this.thirdProvider = thirdProvider;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.caseId = caseId;
     }
 
-    public ComponentProviderFactory(bis thirdProvider, bis secondProvider, bis firstProvider, int caseId, float[][] marker) {
+    public ComponentProviderFactory(Provider thirdProvider, Provider secondProvider, Provider firstProvider, int caseId, float[][] marker) {
         this.thirdProvider = thirdProvider;
         this.secondProvider = secondProvider;
         this.firstProvider = firstProvider;
         this.caseId = caseId;
     }
 
-    public ComponentProviderFactory(bis secondProvider, bis thirdProvider, bis firstProvider, int caseId, byte[][][] marker) {
+    public ComponentProviderFactory(Provider secondProvider, Provider thirdProvider, Provider firstProvider, int caseId, byte[][][] marker) {
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
         this.firstProvider = firstProvider;

@@ -4,6 +4,7 @@ import com.google.android.factoryota.DaggerFactoryOtaApplication_HiltComponents_
 
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.Provider;
 
 /**
  * Supplies the singleton component for FactoryOtaApp's component manager.
@@ -21,7 +22,7 @@ final class ComponentSupplierImpl implements ComponentSupplier {
     @Override
     public final Object get() {
         // Touches the shared provider so its holder class is initialized.
-        DependencyProvider provider = SharedProviders.provider;
+        Provider provider = SharedProviders.provider;
         // The component's application context is this app instance.
         var appContextModule = new ApplicationContextModule(application);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl(appContextModule);

@@ -66,7 +66,7 @@ public class ConfigListener implements ApkStep {
     // Throws when not listening, so context.unregisterReceiver() is never reached without a
     // matching registration.
     if (!listening) {
-      throw new InstallerException("It's not listening.");
+      throw new IllegalStateException("It's not listening.");
     }
     unregisterReceiver();
   }
@@ -79,7 +79,7 @@ public class ConfigListener implements ApkStep {
   @Override
   public void apply(DiagnosisRequestMessage config, OtaInstallController session) {
     if (listening) {
-      throw new InstallerException("It's already listening.");
+      throw new IllegalStateException("It's already listening.");
     }
 
     // An empty name means there is no app to wait for. The state becomes 1 and the controller
@@ -87,10 +87,10 @@ public class ConfigListener implements ApkStep {
     if (config.name.isEmpty()) {
       // No config app to start, finish directly.
       settings.setFinishResult(true);
-      ConfigMeta meta = session.clientConfig.meta;
+      FactoryResetConfig meta = session.clientConfig.factoryResetConfig;
       // A missing meta falls back to the default instance, so skipFactoryReset is then read from
       // defaults.
-      var skipFactoryReset = (meta == null ? ConfigMeta.DEFAULT_INSTANCE : meta).skipFactoryReset;
+      var skipFactoryReset = (meta == null ? FactoryResetConfig.DEFAULT_INSTANCE : meta).skipFactoryReset;
       session.configStore.setPersistSkipFactoryReset(skipFactoryReset);
       session.state = 1;
       session.scheduleNextStep();
@@ -113,7 +113,7 @@ public class ConfigListener implements ApkStep {
           null,
           2);
 
-      ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(17))
+      ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(17))
           .log("Register: %s intent.", "com.google.android.factoryota.LISTEN_CONFIG_RESULT");
       // Set only after registration succeeds, so any later teardown has a registered receiver to
       // remove.
@@ -145,7 +145,7 @@ public class ConfigListener implements ApkStep {
     listening = false;
     handler.removeCallbacksAndMessages(null);
     context.unregisterReceiver(receiver);
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(18))
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(18))
         .log("Unregister: %s", "com.google.android.factoryota.LISTEN_CONFIG_RESULT");
   }
 
@@ -160,7 +160,7 @@ public class ConfigListener implements ApkStep {
     var controller = session;
     // Stored on the controller because task 13 reads installConfig only when it runs.
     controller.installConfig = config;
-    ((LogApi) ((LogApi) OtaInstallController.LOG.atInfo()).withLogSite(78))
+    ((LogBuilder) ((LogBuilder) OtaInstallController.LOG.atInfo()).withSiteId(78))
         .log("Config is finish. factoryReset: %s", factoryReset);
     if (factoryReset) {
       controller.state = 2;
@@ -175,16 +175,16 @@ public class ConfigListener implements ApkStep {
    * and whose summary is empty. copyOnWrite() precedes each write to the builder's instance.
    */
   public static final FlagStringMessage createConfig(String configApp, boolean factoryReset) {
-    var builder = FlagStringMessage.DEFAULT_INSTANCE.newBuilder();
-    builder.copyOnWrite();
-    FlagStringMessage flagStringMessage = (FlagStringMessage) builder.instance;
+    var builder = FlagStringMessage.DEFAULT_INSTANCE.newBuilderForType();
+    builder.ensureMutable();
+    FlagStringMessage flagStringMessage = (FlagStringMessage) builder.instance();
     // A null configApp throws NullPointerException here, before any field is set.
     configApp.getClass();
     flagStringMessage.title = configApp;
-    builder.copyOnWrite();
-    ((FlagStringMessage) builder.instance).enabled = factoryReset;
-    builder.copyOnWrite();
-    ((FlagStringMessage) builder.instance).summary = "";
+    builder.ensureMutable();
+    ((FlagStringMessage) builder.instance()).enabled = factoryReset;
+    builder.ensureMutable();
+    ((FlagStringMessage) builder.instance()).summary = "";
     return (FlagStringMessage) builder.build();
   }
 }

@@ -16,9 +16,11 @@ import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import javax.inject.Inject;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigObtainer2 implements ConfigObtainer {
-  public static final LoggerFactory logger = LoggerFactory.getLogger("xw");
+  public static final LoggerFactory logger = LoggerFactory.forName("xw");
   private final Context context;
   private final CskuStore cskuStore;
   private final ConnectionFactory2 requester;
@@ -44,7 +46,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
     running = false;
     ConfigObtainCallback callback = this.callback;
     if (callback == null) {
-      StringChecks.throwUninitialized("callback");
+      Intrinsics.throwUninitializedPropertyAccessException("callback");
       callback = null;
     }
     callback.onConfigChecked(it);
@@ -57,7 +59,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
     running = false;
     ConfigObtainCallback callback = this.callback;
     if (callback == null) {
-      StringChecks.throwUninitialized("callback");
+      Intrinsics.throwUninitializedPropertyAccessException("callback");
       callback = null;
     }
     callback.onObtainFailed(failure);
@@ -66,7 +68,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
   @Override
   public void cancel() {
     if (!running) {
-      throw new WifiStateException("Not running");
+      throw new IllegalStateException("Not running");
     }
     invokeFailure(ObtainConfigFailure.CANCEL_OBTAIN_CONFIG);
   }
@@ -76,7 +78,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
     connectedInfo.getClass();
 
     if (running) {
-      throw new WifiStateException("Obtaining CSKU config from the server.");
+      throw new IllegalStateException("Obtaining CSKU config from the server.");
     }
     this.callback = callback;
     running = true;
@@ -150,7 +152,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
         }
         CloseableKt.closeFinally(stream, null);
       } catch (IOException iOException) {
-        logger.warning().withCause(iOException).withId(185).message("Can not get the CSKU data from the server.");
+        logger.atWarning().withCause(iOException).withSiteId(185).log("Can not get the CSKU data from the server.");
 
         GeneratedMessageLite.Builder builder = QuadStringMessage.DEFAULT_INSTANCE.createBuilder();
         if (!builder.instance.isMutable()) {
@@ -202,16 +204,16 @@ public final class ConfigObtainer2 implements ConfigObtainer {
 
             String docSsid = info.ssid;
             if (!TextUtils.equals(docSsid, connectedSsid)) {
-              logger.debug()
-                      .withId(187)
-                      .message("SSID not matched, reconnection is required");
+              logger.atFine()
+                      .withSiteId(187)
+                      .log("SSID not matched, reconnection is required");
               invokeFailure(ObtainConfigFailure.SERVER_REQUEST_SWITCH_ROUTER);
               return;
             }
 
-            logger.debug()
-                    .withId(186)
-                    .message("SSID matched, keep processing");
+            logger.atFine()
+                    .withSiteId(186)
+                    .log("SSID matched, keep processing");
             QuadStringMessage config = cachedConfig;
             if (config != null) {
               invokeSuccess(config);
@@ -234,7 +236,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
 
     ConfigObtainCallback callback = this.callback;
     if (callback == null) {
-      StringChecks.throwUninitialized("callback");
+      Intrinsics.throwUninitializedPropertyAccessException("callback");
       callback = null;
     }
     callback.onStarted();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.protobuf.ExtensionRegistryLite;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -35,7 +36,7 @@ public class ConfigObtainerImpl implements ConfigObtainer {
   public void obtainConfig(ConnectedInfo wifiConnectResult, ConfigObtainListener listener) {
     ObtainConfigStatus serversResponse;
     if (running) {
-      throw new InstallerException("Obtaining config from the server.");
+      throw new IllegalStateException("Obtaining config from the server.");
     }
     this.listener = listener;
     running = true;
@@ -63,23 +64,23 @@ public class ConfigObtainerImpl implements ConfigObtainer {
           serversResponse = ObtainConfigStatus.SERVER_REJECT_OBTAIN_CONFIG;
         } else {
           try (InputStream inputStream = con.getInputStream()) {
-            ExtensionLookup registry = ExtensionLookup.emptyRegistry();
-            serverConfig = (DiagnosisRequestMessage) ProtoMessage.parseFrom(
-                DiagnosisRequestMessage.DEFAULT_INSTANCE, inputStream, registry);
+            ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
+            serverConfig = (DiagnosisRequestMessage) DiagnosisRequestMessage.DEFAULT_INSTANCE.getParserForType().parseFrom(
+                inputStream, registry);
           } catch (IOException e) {
             // Can not get the server configuration.
-            ExceptionLogger.logWithCause("Can not get the config from the server.", 'h',
-                (LogMessage) LOGGER.atWarning(), e);
+            Helpers.logError("Can not get the config from the server.", 'h',
+                (LogBuilder) LOGGER.atWarning(), e);
             serverConfig = null;
           }
-          ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(106)).log("Gets server's clientConfig:%s", serverConfig);
+          ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(106)).log("Gets server's clientConfig:%s", serverConfig);
           if (serverConfig == null) {
             reportError("ClientConfiguration is null!");
             serversResponse = ObtainConfigStatus.CONFIG_UNAVAILABLE;
           } else {
             String routeInfoSsid = con.getHeaderField("ota-ssid");
             String routeInfoHost = con.getHeaderField("ota-host");
-            if (!ExceptionLogger.isValid(routeInfoSsid, routeInfoHost)) {
+            if (!Helpers.bothNonEmpty(routeInfoSsid, routeInfoHost)) {
               reportError(String.format("SSID: %s host: %s are invalid", routeInfoSsid,
                   routeInfoHost));
               serversResponse = ObtainConfigStatus.CONFIG_UNAVAILABLE;
@@ -87,10 +88,10 @@ public class ConfigObtainerImpl implements ConfigObtainer {
               RouteInfo routeInfo = RouteInfo.createInstance(routeInfoSsid, routeInfoHost);
               routeInfo.saveToPreference(context);
               if (!TextUtils.equals(routeInfo.ssid, wifiConnectResult.ssid)) {
-                ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(108)).log("SSID not matched, reconnection is required");
+                ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(108)).log("SSID not matched, reconnection is required");
                 serversResponse = ObtainConfigStatus.SERVER_REQUEST_SWITCH_ROUTER;
               } else {
-                ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(107)).log("SSID matched, keep processing");
+                ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(107)).log("SSID matched, keep processing");
                 notifyConfig(serverConfig);
                 return;
               }
@@ -113,7 +114,7 @@ public class ConfigObtainerImpl implements ConfigObtainer {
   @Override
   public void cancel() {
     if (!running) {
-      throw new InstallerException("Not running");
+      throw new IllegalStateException("Not running");
     }
     notifyStatus(ObtainConfigStatus.CANCEL_OBTAIN_CONFIG);
   }
@@ -133,7 +134,7 @@ public class ConfigObtainerImpl implements ConfigObtainer {
   }
 
   private static void reportError(String error) {
-    ((LogMessage) ((LogMessage) LOGGER.atError()).withSiteId(105)).log("%s", error);
+    ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(105)).log("%s", error);
     ClientLogManager.logDefaultEvent(Optional.of(error));
   }
 }

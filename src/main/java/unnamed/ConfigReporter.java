@@ -10,7 +10,7 @@ public interface ConfigReporter {
 
   void reportConfig(ConfigRequest configRequest, OtaInstaller callback);
 
-  void reportConfigRoute(RouteRequest routeRequest, OtaInstaller callback);
+  void reportConfigRoute(FlagStringMessage routeRequest, OtaInstaller callback);
 
   void reportConfigSsid(String ssid, OtaInstaller callback);
 

@@ -78,12 +78,12 @@ public final class ConfigurablePredicate implements Predicate {
     public final boolean test(Object o) {
         switch (id) {
             case 0:
-                // Id 0 compares a PostAction's enabled flag with isEnabled() of the PostAction2
-                // held in expected.
-                return ((PostAction) o).enabled == ((PostAction2) this.expected).isEnabled();
+                // Id 0 compares a PostAction's code with the action code of the PostAction2 held
+                // in expected.
+                return ((PostAction) o).value == ((PostAction2) this.expected).actionCode();
             case 1:
                 // A null key throws NullPointerException.
-                return ((KeyedEntry) o).key.equals(this.expected);
+                return ((SubMessageB) o).key.equals(this.expected);
             default: {
                 // Any other id matches the ScanResult SSID exactly; a null SSID never matches.
                 ScanResult result = (ScanResult) o;

@@ -47,7 +47,7 @@ public final class ControllerTask implements Runnable {
             // Asks the config obtainer for the client config over the current connection, with the
             // controller as listener.
             case 2:
-                ((LogApi) ((LogApi) DownloadController.LOG.atInfo()).withLogSite(19)).log("start obtaining config");
+                ((LogBuilder) ((LogBuilder) DownloadController.LOG.atInfo()).withSiteId(19)).log("start obtaining config");
                 ClientLogManager.logEvent(6);
                 Object obtainTarget = this.target;
                 DownloadController downloadController2 = (DownloadController) obtainTarget;
@@ -69,7 +69,7 @@ public final class ControllerTask implements Runnable {
                 // Takes the next apk path from the executor and installs it with the executor
                 // passed as the install target.
                 File nextApkToInstall = installingExecutorImpl.apkPaths.get();
-                ((LogApi) ((LogApi) InstallingExecutorImpl.logger.atInfo()).withLogSite(52)).log("Installing apk: %s.", nextApkToInstall.getName());
+                ((LogBuilder) ((LogBuilder) InstallingExecutorImpl.logger.atInfo()).withSiteId(52)).log("Installing apk: %s.", nextApkToInstall.getName());
                 installingExecutorImpl.installer.install(nextApkToInstall, installingExecutorImpl);
                 return;
             // Sends the report request over the connected network with the reporter as listener.
@@ -157,7 +157,7 @@ public final class ControllerTask implements Runnable {
                 edit.putInt("developer_options", developerOptionsValue);
                 edit.putInt("non_persistent_mac_randomization", macRandomizationValue);
                 edit.apply();
-                ((LogApi) ((LogApi) DeviceSettings.LOGGER.atInfo()).withLogSite(117)).log("Commit settings for MacRandomizationController. Developer options=%b, non-persistent wifi MAC randomization=%b.", developerOptionsValue != 0, macRandomizationValue != 0);
+                ((LogBuilder) ((LogBuilder) DeviceSettings.LOGGER.atInfo()).withSiteId(117)).log("Commit settings for MacRandomizationController. Developer options=%b, non-persistent wifi MAC randomization=%b.", developerOptionsValue != 0, macRandomizationValue != 0);
                 return;
             case 17:
                 WifiConnectorImpl wifiConnectorImpl = (WifiConnectorImpl) this.target;
@@ -166,7 +166,7 @@ public final class ControllerTask implements Runnable {
                 int networkId = wifiConnectorImpl.wifiController.addNetwork(wifiConnectorImpl.configuration);
                 wifiConnectorImpl.networkId = networkId;
                 if (networkId == -1) {
-                    throw new InstallerException("Invalid net ID!");
+                    throw new IllegalStateException("Invalid net ID!");
                 }
                 return;
             case 18:
@@ -176,17 +176,17 @@ public final class ControllerTask implements Runnable {
                 int wifiState = wifiConnectorImpl2.wifiController.getWifiState();
                 wifiConnectorImpl2.wifiState = wifiState;
                 if (wifiState != 3) {
-                    throw new InstallerException("Wifi state is not WIFI_STATE_ENABLED");
+                    throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
                 }
                 return;
             case 19:
-                ((LogApi) ((LogApi) CskuManager.logger.atInfo()).withLogSite(144)).log("Start CSKU update process.");
+                ((LogBuilder) ((LogBuilder) CskuManager.LOGGER.atInfo()).withSiteId(144)).log("Start CSKU update process.");
                 // Starts the CSKU downloader with the manager as its InstallCallback.
                 Object cskuTarget = this.target;
                 ((CskuManager) cskuTarget).downloader.start((InstallCallback) cskuTarget);
                 return;
             default:
-                ((LogApi) CskuDownloader.logger.atInfo().withLogSite(149)).log("start obtaining config");
+                ((LogBuilder) CskuDownloader.LOGGER.atInfo().withSiteId(149)).log("start obtaining config");
                 ClientLogManager.logEvent(6);
                 Object downloaderTarget = this.target;
                 CskuDownloader cskuDownloader = (CskuDownloader) downloaderTarget;

@@ -14,13 +14,15 @@ import java.util.Optional;
 import java.util.Arrays;
 
 import javax.inject.Inject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Drives one CSKU download: connect to Wi-Fi, obtain the config, and report through
  * InstallCallback. Failures either retry after a delay or end with an error message.
  */
 public final class CskuDownloader implements ConfigFetcher, WifiConnectListener, ConfigObtainListener {
-    public static final aug LOGGER = aug.i("aci");
+    public static final LoggerFactory LOGGER = LoggerFactory.forName("aci");
     /**
      * A 3 s base delay, with random jitter added on each retry.
      */
@@ -65,7 +67,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
             if (callback != null) {
                 callback.onFailure(str);
             } else {
-                ((auf) LOGGER.d().H(148)).n("DownloadExecutorCallback is null");
+                ((LogBuilder) LOGGER.atWarning().withSiteId(148)).log("DownloadExecutorCallback is null");
             }
         }
     }
@@ -83,7 +85,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
             errMsg.getClass();
             completeWithError(errMsg);
         } else if (code != 2) {
-            throw new bwc();
+            throw new NoWhenBranchMatchedException();
         } else {
             completeWithError("");
         }
@@ -103,17 +105,17 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
         if (!downloading) {
             this.callback = callback;
             downloading = true;
-            ((auf) LOGGER.c().H(156)).n("Start downloading.");
+            ((LogBuilder) LOGGER.atInfo().withSiteId(156)).log("Start downloading.");
             startWatching();
         } else {
-            throw new InstallerException("It's already downloading.");
+            throw new IllegalStateException("It's already downloading.");
         }
     }
 
     @Override
     public final void stop() {
         if (downloading) {
-            ((auf) LOGGER.c().H(157)).n("Stop downloading");
+            ((LogBuilder) LOGGER.atInfo().withSiteId(157)).log("Stop downloading");
             // Queued retries and the post from onWifiConnected are dropped before the connector
             // and obtainer are cancelled.
             handler.removeCallbacksAndMessages(null);
@@ -128,7 +130,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
             downloading = false;
             return;
         }
-        throw new InstallerException("It's not downloading.");
+        throw new IllegalStateException("It's not downloading.");
     }
 
     @Override
@@ -142,7 +144,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
         if (callback != null) {
             callback.onStarted();
         } else {
-            ((auf) LOGGER.d().H(150)).n("DownloadExecutorCallback is null");
+            ((LogBuilder) LOGGER.atWarning().withSiteId(150)).log("DownloadExecutorCallback is null");
         }
     }
 
@@ -156,12 +158,12 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
 
     @Override
     public final void onConfigObtained(DiagnosisRequestMessage request) {
-        throw new InstallerException("this method is not supported");
+        throw new IllegalStateException("this method is not supported");
     }
 
     @Override
     public final void onObtainFailed(ObtainConfigStatus type) {
-        ((auf) LOGGER.c().H(151)).q("Obtain config failed type: %s", type);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(151)).log("Obtain config failed type: %s", type);
         cskuSession.recordObtainState(type);
         // The network is removed before branching, even when a retry follows.
         wifiWatcher.removeNetwork();
@@ -172,9 +174,9 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal == 3) {
-                        ((auf) CskuDownloader.LOGGER.c().H(152)).n("User cancel obtain CSKU config");
+                        ((LogBuilder) CskuDownloader.LOGGER.atInfo().withSiteId(152)).log("User cancel obtain CSKU config");
                     } else {
-                        throw new bwc();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     handleResult(ReportFailureReason.OBTAIN_CONFIG_UNCOMPLETED);
@@ -192,7 +194,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
         if (callback != null) {
             callback.onConfigReceived(data);
         } else {
-            ((auf) LOGGER.d().H(153)).n("DownloadExecutorCallback is null");
+            ((LogBuilder) LOGGER.atWarning().withSiteId(153)).log("DownloadExecutorCallback is null");
         }
     }
 
@@ -205,14 +207,14 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
     public final void onWifiConnected(ConnectedInfo info) {
         // Stored before the task is posted, so the task runs with this connection.
         connectionInfo = info;
-        ((auf) LOGGER.c().H(154)).q("connectedInfo: %s", info);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(154)).log("connectedInfo: %s", info);
         ControllerTask task = new ControllerTask(this, 20);
         handler.post((Runnable)task);
     }
 
   @Override
     public final void onWifiFailed(WifiConnectError type) {
-        ((auf) LOGGER.c().H(155)).q("WiFi finish type: %s", type);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(155)).log("WiFi finish type: %s", type);
         cskuSession.recordWifiState(type);
         wifiWatcher.removeNetwork();
         // Ordinal 0 ends with an empty message and 1 moves to the next router before asking the
@@ -221,23 +223,23 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new bwc();
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 ClientLogManager.logEvent(5);
                 Context context = this.context;
                 RouteInfo currentRouteInfo = RouteUtils.getCurrentRouteInfo(context);
                 RouteInfo nextRouteInfo = RouteUtils.getNextRouteInfoWithCurrentRouteInfo(context);
-                // The saved route is cleared first. Depending on bzy.b for the two SSIDs, the code
+                // The saved route is cleared first. Depending on whether the two SSIDs are equal, the code
                 // either only logs, or saves the next route and logs the switch.
                 RouteInfo.clearSavedRouteInfo(context);
-                if (bzy.b(currentRouteInfo.ssid, nextRouteInfo.ssid)) {
-                    ((auf) LOGGER.c().H(159)).q("Go through obtainConfig again with router: %s", currentRouteInfo.ssid);
+                if (Intrinsics.areEqual(currentRouteInfo.ssid, nextRouteInfo.ssid)) {
+                    ((LogBuilder) LOGGER.atInfo().withSiteId(159)).log("Go through obtainConfig again with router: %s", currentRouteInfo.ssid);
                 } else {
                     nextRouteInfo.saveToPreference(context);
                     String message = String.format("switch router from %s/%s to %s/%s", Arrays.copyOf(new Object[]{currentRouteInfo.ssid, currentRouteInfo.host, nextRouteInfo.ssid, nextRouteInfo.host}, 4));
                     message.getClass();
-                    ((auf) LOGGER.c().H(158)).q("%s", message);
+                    ((LogBuilder) LOGGER.atInfo().withSiteId(158)).log("%s", message);
                     ClientLogManager.logDefaultEvent(Optional.of(message));
                 }
 

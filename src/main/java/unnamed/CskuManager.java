@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * through InstallCallback and are handed on to handler.
  */
 public class CskuManager implements UpdateController, InstallCallback {
-  public static final aug LOGGER = aug.i("ace");
+  public static final LoggerFactory LOGGER = LoggerFactory.forName("ace");
 
   private final Handler handler;
   public final Context context;
@@ -60,7 +60,7 @@ public class CskuManager implements UpdateController, InstallCallback {
     this.wifiRouter = wifiRouter;
     this.cskuStore = cskuStore;
     this.scheduler = scheduler;
-    ((auf) ((auf) LOGGER.c()).H(132)).n("CskuManagerImpl create here: startInstallProcess.");
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(132)).log("CskuManagerImpl create here: startInstallProcess.");
   }
 
   @Override
@@ -71,19 +71,19 @@ public class CskuManager implements UpdateController, InstallCallback {
 
   @Override
   public final void onInstallationReady(File file, DiagnosisRequestMessage messageStats) {
-    throw new InstallerException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   @Override
   public final void onConfigReceived(DeviceEvent data) {
-    ((auf) ((auf) LOGGER.c()).H(136)).q("onDownloadCskuCompleted processed with CSKU data: %s", data);
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(136)).log("onDownloadCskuCompleted processed with CSKU data: %s", data);
     DispatchRunnable2 runnable = new DispatchRunnable2(this, data, 11);
     handler.post(runnable);
   }
 
   @Override
   public final void onFailure(String rpcError) {
-    ((auf) ((auf) LOGGER.c()).H(137)).q("Download failed. errorMessageToServer: %s", rpcError);
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(137)).log("Download failed. errorMessageToServer: %s", rpcError);
     state = 1;
 
     // A null or empty error message takes the factory-reset listener path. A non-empty message is
@@ -97,7 +97,7 @@ public class CskuManager implements UpdateController, InstallCallback {
 
   @Override
   public final void onClientConfigReady(DiagnosisRequestMessage messageStats) {
-    throw new InstallerException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   /**
@@ -109,9 +109,9 @@ public class CskuManager implements UpdateController, InstallCallback {
   @Override
   public final void start() {
     // start and stop must alternate; starting twice or stopping while idle throws
-    // InstallerException.
+    // IllegalStateException.
     if (running) {
-      throw new InstallerException("Running");
+      throw new IllegalStateException("Running");
     }
 
     running = true;
@@ -125,7 +125,7 @@ public class CskuManager implements UpdateController, InstallCallback {
     battery.reset();
     // The value from getBytesDownloaded is used as the boot battery level, widened to float.
     float batteryLevel = (float)battery.getBytesDownloaded();
-    ((auf) ((auf) LOGGER.c()).H(133)).q("bootup battery level: %s", batteryLevel);
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(133)).log("bootup battery level: %s", batteryLevel);
     ClientLogManager.setSettings(charging, powerConnected, batteryLevel, SystemUtils.getBootReason());
     ClientLogManager.updateDeviceInfo(context);
     handler.post(new ControllerTask(this, 19));
@@ -134,10 +134,10 @@ public class CskuManager implements UpdateController, InstallCallback {
   @Override
   public final void stop() {
     if (!running) {
-      throw new InstallerException("Not running");
+      throw new IllegalStateException("Not running");
     }
 
-    ((auf) ((auf) LOGGER.c()).H(145)).n("Stop CSKU update process");
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(145)).log("Stop CSKU update process");
     ConfigFetcher downloader = this.downloader;
     if (downloader.isRunning()) {
       downloader.stop();
@@ -176,7 +176,7 @@ public class CskuManager implements UpdateController, InstallCallback {
 
   /** Restores the Wi-Fi mediator and resets the controller state. */
   public final void shutdown() {
-    ((auf) ((auf) LOGGER.c()).H(143)).q("Shutdown restoreWifiMediator: %b", wifiRestorer.enableWifiMediator());
+    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(143)).log("Shutdown restoreWifiMediator: %b", wifiRestorer.enableWifiMediator());
     // The Wi-Fi mediator is re-enabled before the rest of the state is reset.
     resetState();
   }

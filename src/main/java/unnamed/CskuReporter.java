@@ -14,7 +14,7 @@ import javax.inject.Inject;
 /** Reports CSKU errors to the network. */
 public class CskuReporter implements CskuReporting, WifiConnectListener, ReportResultListener {
 
-  private static final aug logger = aug.i("acm");
+  private static final LoggerFactory logger = LoggerFactory.forName("acm");
   /**
    * Base delay between attempts; jitter is added each time.
    */
@@ -58,21 +58,21 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   @Override
   public final void start(String ssid, CskuManager callback) {
     if (reporting) {
-      throw new OtaRuntimeException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     }
     this.ssid = ssid;
     this.callback = callback;
     reporting = true;
-    logger.c().H(160).n("Start reporting errors in CSKU mode.");
+    logger.atInfo().withSiteId(160).log("Start reporting errors in CSKU mode.");
     startConnection();
   }
 
   @Override
   public final void stop() {
     if (!reporting) {
-      throw new OtaRuntimeException("It's not reporting.");
+      throw new IllegalStateException("It's not reporting.");
     }
-    logger.c().H(163).n("Stop reporting");
+    logger.atInfo().withSiteId(163).log("Stop reporting");
     // A null token removes every pending callback and message on this handler, including ones
     // posted by other code.
     handler.removeCallbacksAndMessages(null);
@@ -93,7 +93,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   @Override
   public final void onWifiConnected(ConnectionInfo connectedInfo) {
     this.connectedInfo = connectedInfo;
-    logger.c().H(161).q("connectedInfo: %s", connectedInfo);
+    logger.atInfo().withSiteId(161).log("connectedInfo: %s", connectedInfo);
         // Posting makes the report run on the handler's thread rather than inside the Wi-Fi
         // callback.
         ReportingTask obj = new ReportingTask((CskuReporter) this,2);
@@ -102,7 +102,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
 
   @Override
   public final void onWifiFailed(WifiState wifiFinishType) {
-    logger.c().H(162).q("WiFi finish type: %s", wifiFinishType);
+    logger.atInfo().withSiteId(162).log("WiFi finish type: %s", wifiFinishType);
     statsRecorder.recordWifiFinish(wifiFinishType);
     // The network is removed whatever the finish type.
     wifiMonitor.removeNetwork();
@@ -112,7 +112,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
     if (ordinal == 0) {
       finishReport();
     } else if (ordinal == 1) {
-      ClientLog.logEvent(5);
+      ClientLogManager.logEvent(5);
       Context context = this.context;
       RouteInfo lastRouteInfo = RouteUtils.getCurrentRouteInfo(context);
       RouteInfo nextRouteInfo = RouteUtils.getNextRouteInfoWithCurrentRouteInfo(context);
@@ -121,9 +121,9 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
       // before the retry.
       if (lastRouteInfo.ssid.equals(nextRouteInfo.ssid)) {
         logger
-            .c()
-            .H(165)
-            .q("Go through obtainConfig again with router: %s", lastRouteInfo.ssid);
+            .atInfo()
+            .withSiteId(165)
+            .log("Go through obtainConfig again with router: %s", lastRouteInfo.ssid);
       } else {
         nextRouteInfo.saveToPreference(context);
         String optionalLogValue =
@@ -133,8 +133,8 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
                 lastRouteInfo.host,
                 nextRouteInfo.ssid,
                 nextRouteInfo.host);
-        logger.c().H(164).q("%s", optionalLogValue);
-        ClientLog.logDefaultEvent(Optional.of(optionalLogValue));
+        logger.atInfo().withSiteId(164).log("%s", optionalLogValue);
+        ClientLogManager.logDefaultEvent(Optional.of(optionalLogValue));
       }
       scheduleRetry(ReportFailureReason.WIFI_UNAVAILABLE);
     }
@@ -153,7 +153,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   }
 
   public final void startConnection() {
-    ClientLog.logEvent(4);
+    ClientLogManager.logEvent(4);
     wifiController.reset();
     wifiMonitor.connect(this);
   }
@@ -177,17 +177,17 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
       reporting = false;
       CskuManager callback = this.callback;
       CskuErrorOutcome outcome = CskuErrorOutcome.REPORT_CSKU_ERROR_NETWORK_EXCEPTION;
-      aty managerLogger = CskuManager.logger;
-      managerLogger.c().H(138).q("Report CSKU error finish. outcome: %s", outcome);
+      LoggerFactory managerLogger = CskuManager.LOGGER;
+      managerLogger.atInfo().withSiteId(138).log("Report CSKU error finish. outcome: %s", outcome);
       switch (outcome) {
         case REPORT_CSKU_ERROR_SUCCESS:
-          managerLogger.c().H(139).n("Report CSKU error success.");
+          managerLogger.atInfo().withSiteId(139).log("Report CSKU error success.");
           break;
         case REPORT_CSKU_ERROR_NETWORK_EXCEPTION:
-          managerLogger.c().H(140).n("Report CSKU error failed with network exception.");
+          managerLogger.atInfo().withSiteId(140).log("Report CSKU error failed with network exception.");
           break;
         case REPORT_CSKU_ERROR_CANCELLED:
-          managerLogger.c().H(141).n("Report CSKU error with error cancelled.");
+          managerLogger.atInfo().withSiteId(141).log("Report CSKU error with error cancelled.");
           break;
       }
       // Non-null here, because reporting is only true after start() set it.

@@ -56,7 +56,7 @@ public final class DefaultProcessTypeProvider extends ProcessTypeProvider {
             case 2:
                 retProcessType = OtaProcessType.APP_UPDATE_PROCESS;
                 break;
-            default: throw new ProcessStateException(
+            default: throw new IllegalStateException(
                     "Need to set BootUpMode first when [FactoryOtaExtraConfiguration#getUpdateType()] is completed");
         }
         logger.atInfo()

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import com.google.common.io.BaseEncoding;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import java.util.Arrays;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import kotlin.text.StringsKt;
 
 public final class DeviceInfoProvider implements DeviceInfoSource {
-    private static final Logger LOG = Logger.forName("afi");
+    private static final LoggerFactory LOG = LoggerFactory.forName("afi");
 
     private final Context context;
     private final OtaStatus status;
@@ -70,41 +71,41 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
                 try {
                     imei = telephony.getImei(0);
                     Objects.requireNonNull(imei);
-                    LOG.atInfo().atSite(366).log("get IMEI from Android Telephony: %s", imei);
+                    LOG.atInfo().withSiteId(366).log("get IMEI from Android Telephony: %s", imei);
                 } catch (Exception e) {
                     imei = "";
-                    LOG.atError().withCause(e).atSite(367).log("Failed to get IMEI.");
+                    LOG.atSevere().withCause(e).withSiteId(367).log("Failed to get IMEI.");
                 }
             } else {
-                LOG.atInfo().atSite(368).log("Don't support Telephony. No IMEI.");
+                LOG.atInfo().withSiteId(368).log("Don't support Telephony. No IMEI.");
                 imei = "";
             }
         }
-        LOG.atInfo().atSite(361).log("imei: %s", imei);
+        LOG.atInfo().withSiteId(361).log("imei: %s", imei);
         String serialNumber;
         if (this.control.useStoredIdentity()) {
             String storedSerial = this.status.getSerialNumber();
             serialNumber = storedSerial != null ? storedSerial : "";
         } else {
-            LOG.atInfo().atSite(363).log("get serial number from Android");
+            LOG.atInfo().withSiteId(363).log("get serial number from Android");
             serialNumber = Build.getSerial();
         }
-        LOG.atInfo().atSite(364).log("serialNumber: %s", serialNumber);
+        LOG.atInfo().withSiteId(364).log("serialNumber: %s", serialNumber);
         Objects.requireNonNull(serialNumber);
         String clientState = this.stateStore.getClientState();
         boolean hasRdm = this.provisioning.isRdmInstalled();
-        if ((!hasRdm) && ResultUtil.startsWith(clientState, "R")) {
-            LOG.atInfo().atSite(360).log("RDM is not installed (finishResult=false), filtering stale 'R' prefix from clientState");
-            if (ResultUtil.startsWith(clientState, "R")) {
+        if ((!hasRdm) && StringsKt.startsWith(clientState, "R", false)) {
+            LOG.atInfo().withSiteId(360).log("RDM is not installed (finishResult=false), filtering stale 'R' prefix from clientState");
+            if (StringsKt.startsWith(clientState, "R", false)) {
                 clientState = clientState.substring("R".length());
                 clientState.getClass();
             }
         }
-        LOG.atInfo().atSite(359).log("clientState: %s", clientState);
+        LOG.atInfo().withSiteId(359).log("clientState: %s", clientState);
         boolean sotaBoot = this.control.isSotaBoot();
-        LOG.atInfo().atSite(365).log("ro.boot.sota: %b", sotaBoot);
+        LOG.atInfo().withSiteId(365).log("ro.boot.sota: %b", sotaBoot);
         boolean factoryOtaReboot = this.control.isFactoryOtaReboot();
-        LOG.atInfo().atSite(362).log("persist.vendor.factoryota.reboot: %b", factoryOtaReboot);
+        LOG.atInfo().withSiteId(362).log("persist.vendor.factoryota.reboot: %b", factoryOtaReboot);
         byte[][] buffers = new byte[][] {
                 encodeField(imei, 9), // 0x09 9 TAG
                 encodeField(serialNumber, 10), // 0x0A 10 TAG
@@ -127,64 +128,8 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
             System.arraycopy(buffer, 0, result, destPos, buffer.length);
             destPos += buffer.length;
         }
-        LogApi api = (LogApi) LOG.atInfo().atSite(358);
-        HexEncoding hexEncoding = HexEncoding.INSTANCE;
-        HexEncoding upperCaseEncoding = hexEncoding.upperCaseVariant;
-        if (upperCaseEncoding == null) {
-            // Derives the upper-case variant of the hex alphabet once and caches it
-            EncodingAlphabet alphabet = hexEncoding.alphabet;
-            char[] chars = alphabet.chars;
-            EncodingAlphabet upperAlphabet = alphabet;
-            for (int i = 0; i < chars.length; i++) {
-                if (AsciiChars.isLowerCase(chars[i])) {
-                    boolean hasUpperCase = false;
-                    for (int j = 0; j < chars.length; j++) {
-                        if (chars[j] >= 'A' && chars[j] <= 'Z') {
-                            hasUpperCase = true;
-                            break;
-                        }
-                    }
-                    Checks.checkState(!hasUpperCase, "Cannot call upperCase() on a mixed-case alphabet");
-                    char[] upperChars = new char[chars.length];
-                    for (int j = 0; j < chars.length; j++) {
-                        int ch = chars[j];
-                        if (AsciiChars.isLowerCase((char) ch)) {
-                            ch ^= 0x20;
-                        }
-                        upperChars[j] = (char) ch;
-                    }
-                    upperAlphabet = new EncodingAlphabet(alphabet.name.concat(".upperCase()"), upperChars);
-                    if (alphabet.ignoreCase && !upperAlphabet.ignoreCase) {
-                        byte[] decodabet = upperAlphabet.decodabet;
-                        byte[] newDecodabet = Arrays.copyOf(decodabet, decodabet.length);
-                        for (int upper = 'A'; upper <= 'Z'; upper++) {
-                            int lower = upper | 0x20;
-                            byte upperValue = decodabet[upper];
-                            byte lowerValue = decodabet[lower];
-                            if (upperValue == -1) {
-                                newDecodabet[upper] = lowerValue;
-                            } else {
-                                if (lowerValue != -1) {
-                                    throw new IllegalStateException(Checks.format(
-                                            "Can't ignoreCase() since '%s' and '%s' encode different values",
-                                            Character.valueOf((char) upper), Character.valueOf((char) lower)));
-                                }
-                                newDecodabet[lower] = upperValue;
-                            }
-                        }
-                        upperAlphabet = new EncodingAlphabet(upperAlphabet.name.concat(".ignoreCase()"),
-                                upperAlphabet.chars, newDecodabet, true);
-                    }
-                    break;
-                }
-            }
-            if (upperAlphabet == alphabet) {
-                upperCaseEncoding = hexEncoding;
-            } else {
-                upperCaseEncoding = new AlphabetHexEncoding(upperAlphabet);
-            }
-            hexEncoding.upperCaseVariant = upperCaseEncoding;
-        }
+        LogBuilder api = (LogBuilder) LOG.atInfo().withSiteId(358);
+        BaseEncoding upperCaseEncoding = BaseEncoding.base16().upperCase();
         api.log("extractRelevantData: %s \n", upperCaseEncoding.encode(result));
         return result;
     }

@@ -3,12 +3,21 @@ package unnamed;
 import java.time.Duration;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * One coroutine body serves four jobs chosen by taskKind. label 0 is the first run; 1 means it is
  * resuming after a suspension.
  */
-public final class DiagnosisCleanupTask extends SuspendLambda implements Function2 {
+public final class DiagnosisCleanupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     int label;
     final DiagnosisCollector owner;
     final Object input;
@@ -19,7 +28,7 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
      * This constructor is used for kind 3, where input holds the Duration timeout.
      */
     public DiagnosisCleanupTask(DiagnosisCollector owner, Duration input, Continuation continuation, int taskKind) {
-        super(continuation);
+        super(2, continuation);
         this.taskKind = taskKind;
         this.owner = owner;
         this.input = input;
@@ -42,9 +51,9 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
             case 0: {
                 CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 if (label != 0) {
-                    ListUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    ListUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     DiagnosisCollector collector = owner;
                     Object target = input;
                     this.label = 1;
@@ -60,15 +69,15 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
             case 1: {
                 CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 if (label != 0) {
-                    ListUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    ListUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     DiagnosisCollector collector = owner;
                     Object target = input;
                     this.label = 1;
                     // The bugreport callback completes this. Until then getResult hands back the
                     // suspension marker, and this body returns it.
-                    TaskCompletionSource completion = new TaskCompletionSource(MiscUtils.intercepted(this));
+                    CancellableContinuationImpl completion = new CancellableContinuationImpl(IntrinsicsKt.intercepted(this), 1);
                     completion.initCancellability();
                     // getCollectTime throws if no collection time has been prepared yet.
                     String time = collector.getCollectTime();
@@ -87,13 +96,13 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
             case 2: {
                 CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 if (label != 0) {
-                    ListUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    ListUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     DiagnosisCollector collector = owner;
                     Object target = input;
                     this.label = 1;
-                    TaskCompletionSource tmp0_coroutineScope = new TaskCompletionSource(MiscUtils.intercepted(this));
+                    CancellableContinuationImpl tmp0_coroutineScope = new CancellableContinuationImpl(IntrinsicsKt.intercepted(this), 1);
                     tmp0_coroutineScope.initCancellability();
                     // The uploader gets the absolute path string, not the File.
                     String absolutePath = ((File) target).getAbsolutePath();
@@ -118,7 +127,7 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
             default: {
                 CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 int i = label;
-                ListUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 if (i == 0) {
                     DiagnosisCollector collector = owner;
                     Object target = input;
@@ -154,7 +163,7 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
     }
 
     public DiagnosisCleanupTask(DiagnosisCollector owner, File input, Continuation continuation, int taskKind) {
-        super(continuation);
+        super(2, continuation);
         this.taskKind = taskKind;
         this.owner = owner;
         this.input = input;
@@ -162,7 +171,7 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
 
     // The trailing array parameter only tells this overload apart.
     public DiagnosisCleanupTask(DiagnosisCollector owner, File input, Continuation continuation, int taskKind, byte[] ignored) {
-        super(continuation);
+        super(2, continuation);
         this.taskKind = taskKind;
         this.owner = owner;
         this.input = input;
@@ -170,7 +179,7 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
 
     // The trailing array parameter only tells this overload apart.
     public DiagnosisCleanupTask(DiagnosisCollector owner, File input, Continuation continuation, int taskKind, char[] ignored) {
-        super(continuation);
+        super(2, continuation);
         this.taskKind = taskKind;
         this.owner = owner;
         this.input = input;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
@@ -8,6 +9,7 @@ import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DiagnosisCollector implements DiagnosisCollectorApi {
     public final BugreportCollectorApi bugreportCollector;
@@ -15,11 +17,11 @@ public abstract class DiagnosisCollector implements DiagnosisCollectorApi {
     protected String collectTime;
     public final Clock clock;
     public final Context context;
-    public final ExecutorService2 executor;
+    public final ListeningExecutorService executor;
     public final LogcatCollectorApi logcatCollector;
     private final AtomicBoolean started;
     public final DiagnosisReporter reporter;
-    public static final TaggedLogger LOGGER = TaggedLogger.getLogger("");
+    public static final LoggerFactory LOGGER = LoggerFactory.forName("");
 
     public abstract String getDiagnosisName();
 
@@ -27,7 +29,7 @@ public abstract class DiagnosisCollector implements DiagnosisCollectorApi {
         throw null;
     }
 
-    public DiagnosisCollector(@ApplicationContext Context context, LogcatCollectorApi logcatCollector, BugreportCollectorApi bugreportCollector, Clock clock, DiagnosisReporter diagnosisReporter, ExecutorService2 executorService2) {
+    public DiagnosisCollector(@ApplicationContext Context context, LogcatCollectorApi logcatCollector, BugreportCollectorApi bugreportCollector, Clock clock, DiagnosisReporter diagnosisReporter, ListeningExecutorService executorService2) {
         this.context = context;
         this.logcatCollector = logcatCollector;
         this.bugreportCollector = bugreportCollector;
@@ -41,7 +43,7 @@ public abstract class DiagnosisCollector implements DiagnosisCollectorApi {
     protected final String getCollectTime() {
         String str = this.collectTime;
         if (str == null) {
-            NetworkUtils.throwUninitialized("collectTime");
+            Intrinsics.throwUninitializedPropertyAccessException("collectTime");
             str = null;
         }
         return str;
@@ -52,10 +54,10 @@ public abstract class DiagnosisCollector implements DiagnosisCollectorApi {
         CallbackList callbacks = this.callbacks;
         if (!callbacks.finished) {
             List items = callbacks.items;
-            ((LogMessage) LOGGER.atWarning().withCode(797)).logFormat("registeredCallbacks: %s", items);
+            ((LogBuilder) LOGGER.atWarning().withSiteId(797)).log("registeredCallbacks: %s", items);
             items.add(diagnosisCallback);
         } else {
-            ((LogMessage) LOGGER.atWarning().withCode(806)).log("startDiagnosisCollect but already finished a successful collection!");
+            ((LogBuilder) LOGGER.atWarning().withSiteId(806)).log("startDiagnosisCollect but already finished a successful collection!");
             diagnosisCallback.onFailure(4);
         }
         if (this.started.getAndSet(true)) {

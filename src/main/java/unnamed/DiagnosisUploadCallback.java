@@ -32,12 +32,12 @@ final class DiagnosisUploadCallback implements NetworkAcquireCallback {
         // Only 200 counts as success; any other code, including other 2xx, is a failure.
         if (responseCode.get() == 200) {
             // the package is uploaded successfully
-            ((LogBuilder)DiagnosisUploadTask.logger.info().withCode(203))
+            ((LogBuilder)DiagnosisUploadTask.logger.atInfo().withSiteId(203))
                     .log("diagnosis package upload success!");
             this.callback.setFlag(true);
         } else {
-            ((LogBuilder)DiagnosisUploadTask.logger.severe().withCode(202))
-                    .logInt("diagnosis package upload failed! Server response code %d",
+            ((LogBuilder)DiagnosisUploadTask.logger.atSevere().withSiteId(202))
+                    .log("diagnosis package upload failed! Server response code %d",
                             responseCode.get());
             this.callback.setFlag(false);
         }
@@ -45,8 +45,8 @@ final class DiagnosisUploadCallback implements NetworkAcquireCallback {
 
     @Override
     public void onFailed(WifiConnectFailure error) {
-        ((LogBuilder)DiagnosisUploadTask.logger.severe().withCode(201))
-                .logOne("network acquire failed: %s", error.name());
+        ((LogBuilder)DiagnosisUploadTask.logger.atSevere().withSiteId(201))
+                .log("network acquire failed: %s", error.name());
         // A network failure reports false without attempting the upload.
         this.callback.setFlag(false);
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.io.Files;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Result;
 
 /**
  * One Function1 that does one of several jobs chosen by caseId. What payload and p1 must be
@@ -63,30 +66,10 @@ FileOutputStream out = new FileOutputStream(targetFile);
         File sourceDir = ((DiagnosisCollector) payload).context.getDir("logs", Context.MODE_PRIVATE);
         File sourceFile = new File(sourceDir, "factoryota.txt");
 
-// Reading and writing the same file would truncate the source before it is read.
-if (sourceFile.equals(flogDir)) throw new IllegalArgumentException(StateChecks.format("Source %s and destination %s must be different", sourceFile, flogDir));
+// Guava refuses to copy a file onto itself, since that would truncate the source before it is read.
+Files.copy(sourceFile, flogDir);
 
-// The mode set is empty, so APPEND is false and the destination is overwritten.
-ReadOnlySet modes = ReadOnlySet.of(new FileWriteMode[0]);
-
-Closer cl = new Closer();
-try {
-    InputStream stream = new FileInputStream(sourceFile);
-    cl.register(stream);
-    OutputStream output = new FileOutputStream(flogDir, modes.contains(FileWriteMode.APPEND));
-    cl.register(output);
-    Streams.copy(stream, output);
-} catch (Throwable e) {
-    // Records the failure on the closer before the finally block closes both streams.
-    cl.thrown = e;
-    Throwables.propagateIfInstanceOf(e, IOException.class);
-    Throwables.propagate(e);
-    throw new RuntimeException(e);
-} finally {
-    cl.close();
-}
-
-        LogBuilder logBuilder = (LogBuilder) AppLog.logger.atInfo().withSiteId(200);
+        LogBuilder logBuilder = (LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(200);
 logBuilder.log("collectFLoggerFile saved: %s", flogDir.getAbsolutePath());
 
         return Unit.INSTANCE;
@@ -109,9 +92,9 @@ try {
     res = true == Intrinsics.areEqual(t.getMessage(), candidate.getMessage()) || Intrinsics.areEqual(candidate.getMessage(), t.toString()) ? candidate : null;
 } catch (Throwable e) {
     // Any throw from the transform also ends in a null result.
-    res = Results.createFailure(e);
+    res = ResultKt.createFailure(e);
 }
-return (Throwable) (true != res instanceof Failure ? res : null);
+return (Throwable) (true != res instanceof Result.Failure ? res : null);
       }
       case 4: {
         // Cases 4 to 6 and the default each build a new throwable from the payload constructor,

@@ -6,6 +6,8 @@ import android.os.StrictMode;
 
 import com.google.android.factoryota.suwshutdown.SilentOtaProvider;
 import com.google.android.material.button.MaterialButton;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * Runs one fixed action on target, chosen by taskId. Target must be of the type that case casts
@@ -34,10 +36,10 @@ public final class DispatchRunnable implements Runnable {
                     provider.handler.removeCallbacksAndMessages("enableSotaToken");
                     // Reboots if a response was received, otherwise powers off.
                     if (provider.responseState.received()) {
-                        ((LogCall) ((LogCall) SilentOtaProvider.logger.atInfo()).withSiteId(756)).log("Reboot device for restore NFC");
+                        ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(756)).log("Reboot device for restore NFC");
                         provider.power.reboot();
                     } else {
-                        ((LogCall) ((LogCall) SilentOtaProvider.logger.atInfo()).withSiteId(755)).log("No response. Power off device");
+                        ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(755)).log("No response. Power off device");
                         provider.power.powerOff();
                     }
                 }
@@ -94,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
                     PackageMonitor monitor = (PackageMonitor) target;
                     // Registering twice fails; case 14 clears the field so registration can happen
                     // again.
-                    Checks.checkState(monitor.receiver == null, "Already registered!");
+                    Preconditions.checkState(monitor.receiver == null, "Already registered!");
                     monitor.receiver = new PackageChangeReceiver(monitor);
                     IntentFilter filter = new IntentFilter();
                     // Package broadcasts carry a package: URI, so a filter without this scheme
@@ -116,10 +118,10 @@ public final class DispatchRunnable implements Runnable {
                     SyncQueue syncQueue = monitor.syncQueue;
                     // Must run in syncQueue's context, and pendingScan must be set and finished.
                     syncQueue.checkInContext();
-                    Checks.checkState(monitor.pendingScan != null);
-                    Checks.checkState(monitor.pendingScan.isDone());
+                    Preconditions.checkState(monitor.pendingScan != null);
+                    Preconditions.checkState(monitor.pendingScan.isDone());
                     FailureHandler failureHandler = monitor.failureHandler;
-                    FutureUtil.addCallback(monitor.pendingScan, new CallbackBridge(failureHandler, 2), syncQueue);
+                    Futures.addCallback(monitor.pendingScan, new CallbackBridge(failureHandler, 2), syncQueue);
                     // Cleared before the requested rescan, so rescan sees no pending scan.
                     monitor.pendingScan = null;
                     if (monitor.rescanRequested) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.protobuf.Internal;
 import java.util.function.Consumer;
 
 import java.io.File;
@@ -28,12 +30,12 @@ public final class DispatchingConsumer implements Consumer {
                 ((ArrayDeque) this.target).add(file);
                 return;
             case 2:
-                ImmutableListBuilder builder = (ImmutableListBuilder) this.target;
+                ImmutableList.Builder builder = (ImmutableList.Builder) this.target;
                 builder.add(object);
                 return;
             case 3:
                 String elem = (String) object;
-                Logger logger = OtaUpdater.LOG;
+                LoggerFactory logger = OtaUpdater.LOG;
                 String value = String.valueOf(elem);
                 String name = value.concat("=1");
                 ((ArrayList) this.target).add(name);
@@ -42,17 +44,17 @@ public final class DispatchingConsumer implements Consumer {
                 String entry = (String) object;
                 MessageBuilder messageBuilder = (MessageBuilder) this.target;
                 messageBuilder.ensureMutable();
-                ClientLogDeviceInfo info = (ClientLogDeviceInfo) messageBuilder.message;
+                ClientLogDeviceInfo info = (ClientLogDeviceInfo) messageBuilder.instance();
                 ClientLogDeviceInfo defaultInstance = ClientLogDeviceInfo.DEFAULT_INSTANCE;
                 entry.getClass();
-                ProtoList items = info.entries;
+                Internal.ProtobufList items = info.items_;
                 if (!items.isModifiable()) {
-                    info.entries = MessageBase.mutableCopy(items);
+                    info.items_ = items.mutableCopyWithCapacity(items.size() * 2);
                 }
-                info.entries.add(entry);
+                info.items_.add(entry);
                 return;
             default:
-                ImmutableListBuilder cmdBuilder = (ImmutableListBuilder) this.target;
+                ImmutableList.Builder cmdBuilder = (ImmutableList.Builder) this.target;
                 cmdBuilder.add(object);
                 return;
         }

@@ -86,13 +86,13 @@ public class DownloadController
     // ExtractionConfig, sets the low bit of count and reports installation.zip in the data
     // directory. The downloading flag is not set, so stop() would throw afterwards.
     if (SingletonFlag.INSTANCE.enabled) {
-      ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(27)).log("Skip network connection.");
+      ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(27)).log("Skip network connection.");
       var file = new File(context.getDataDir(), "installation.zip");
-      var diagnosisRequestMessageBuilder = DiagnosisRequestMessage.DEFAULT_INSTANCE.newBuilder();
+      var diagnosisRequestMessageBuilder = DiagnosisRequestMessage.DEFAULT_INSTANCE.newBuilderForType();
       var extractionConfig = ExtractionConfig.DEFAULT_INSTANCE;
-      diagnosisRequestMessageBuilder.copyOnWrite();
+      diagnosisRequestMessageBuilder.ensureMutable();
       DiagnosisRequestMessage diagnosisRequestMessage =
-          (DiagnosisRequestMessage) diagnosisRequestMessageBuilder.instance;
+          (DiagnosisRequestMessage) diagnosisRequestMessageBuilder.instance();
       extractionConfig.getClass();
       diagnosisRequestMessage.header = extractionConfig;
       diagnosisRequestMessage.count |= 1;
@@ -103,13 +103,13 @@ public class DownloadController
 
     // A second start() without stop() throws, so callback is never replaced mid-flow.
     if (downloading) {
-      throw new InstallerException("It's already downloading.");
+      throw new IllegalStateException("It's already downloading.");
     }
     downloading = true;
 
     this.callback = callback;
 
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(26)).log("Start downloading.");
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(26)).log("Start downloading.");
     startDownload();
   }
 
@@ -121,9 +121,9 @@ public class DownloadController
   @Override
   public void stop() {
     if (!downloading) {
-      throw new InstallerException("It's not downloading.");
+      throw new IllegalStateException("It's not downloading.");
     }
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(28)).log("Stop downloading");
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(28)).log("Stop downloading");
 
     // Release resources.
     handler.removeCallbacksAndMessages(null);
@@ -148,12 +148,12 @@ public class DownloadController
 
   @Override
   public void onFinished() {
-    throw new InstallerException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   @Override
   public void onDownloaded(File installationFile) {
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(20))
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(20))
         .log("installationFile: %s", installationFile);
     // The Wi-Fi network is removed before the result is reported, as on the failure paths.
     wifiController.removeNetwork();
@@ -190,7 +190,7 @@ public class DownloadController
 
   @Override
   public void onFailed(DownloadFailureReason reason) {
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(21)).log("Download stop reason: %s", reason);
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(21)).log("Download stop reason: %s", reason);
     statusReporter.updateDownloadState(reason);
     wifiController.removeNetwork();
     // Dispatches on the enum ordinal, so reordering DownloadFailureReason changes this mapping.
@@ -225,7 +225,7 @@ public class DownloadController
     this.clientConfig = clientConfig;
     state.setConfig(clientConfig);
 
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(22)).log("clientConfig: %s", clientConfig);
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(22)).log("clientConfig: %s", clientConfig);
     // Task 0 starts the download on the handler rather than inside this callback.
     var task = new ControllerTask(this, 0);
     handler.post(task);
@@ -233,7 +233,7 @@ public class DownloadController
 
   @Override
   public void onObtainFailed(ObtainConfigStatus status) {
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(23))
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(23))
         .log("Obtain config failed type: %s", status);
     statusReporter.updateObtainConfigState(status);
     wifiController.removeNetwork();
@@ -260,7 +260,7 @@ public class DownloadController
 
   @Override
   public void onRouteResult(DeviceEvent event) {
-    throw new InstallerException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   @Override
@@ -271,7 +271,7 @@ public class DownloadController
   @Override
   public void onWifiConnected(ConnectedInfo connectedInfo) {
     this.connectedInfo = connectedInfo;
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(24)).log("connectedInfo: %s", connectedInfo);
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(24)).log("connectedInfo: %s", connectedInfo);
     // Task 2 requests the config on the handler using the connectedInfo stored above.
     var task = new ControllerTask(this, 2);
     handler.post(task);
@@ -279,7 +279,7 @@ public class DownloadController
 
   @Override
   public void onWifiFailed(WifiConnectError error) {
-    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(25)).log("WiFi finish type: %s", error);
+    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(25)).log("WiFi finish type: %s", error);
     statusReporter.updateWifiStateInDownloadFlow(error);
     wifiController.removeNetwork();
     switch (error.ordinal()) {
@@ -297,7 +297,7 @@ public class DownloadController
         // A matching SSID means the same router is retried; otherwise the next route is saved and
         // the switch is logged.
         if (currentRouterInfo.ssid.equals(nextRouterInfo.ssid)) {
-          ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(30))
+          ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(30))
               .log("Go through obtainConfig again with router: %s", currentRouterInfo.ssid);
         } else {
           nextRouterInfo.saveToPreference(context);
@@ -309,7 +309,7 @@ public class DownloadController
                   currentRouterInfo.host,
                   nextRouterInfo.ssid,
                   nextRouterInfo.host);
-          ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(29)).log("%s", routerMessage);
+          ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(29)).log("%s", routerMessage);
           ClientLogManager.logDefaultEvent(Optional.of(routerMessage));
         }
         handleResult(ReportFailureReason.WIFI_UNAVAILABLE);

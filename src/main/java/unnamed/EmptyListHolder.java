@@ -1,12 +1,12 @@
 package unnamed;
 
-import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 public final class EmptyListHolder implements WindowCalculatorHolder {
 
   public EmptyListHolder() {
     // Builds an empty list and discards it.
     Integer[] values = {};
-    new ArrayList<>(new ArrayCollection(values));
+    CollectionsKt.arrayListOf(values);
   }
 }

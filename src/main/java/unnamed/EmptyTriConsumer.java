@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Does nothing but check its arguments. Null p1, p2 or p3 throws NullPointerException, and a p2 of
  * the wrong type fails the cast.
  */
-public final class EmptyTriConsumer implements TriConsumer {
+public final class EmptyTriConsumer implements Function3 {
     public static final EmptyTriConsumer CONSUMER_2 = new EmptyTriConsumer(2);
 
     public static final EmptyTriConsumer CONSUMER_1 = new EmptyTriConsumer(1);
@@ -18,7 +21,7 @@ public final class EmptyTriConsumer implements TriConsumer {
     }
 
     @Override
-	public final void accept(Object p1, Object p2, Object p3) {
+	public final Object invoke(Object p1, Object p2, Object p3) {
         switch (kind) {
             // Any kind other than 0 or 1 expects p2 to be a Boolean. Unboxing it fails on null.
             default:
@@ -27,7 +30,7 @@ public final class EmptyTriConsumer implements TriConsumer {
                 p1.getClass();
                 p3.getClass();
 
-                return;
+                return Unit.INSTANCE;
             case 1:
                 Unit unit = (Unit) p2;
 
@@ -35,7 +38,7 @@ public final class EmptyTriConsumer implements TriConsumer {
                 unit.getClass();
                 p3.getClass();
 
-                return;
+                return Unit.INSTANCE;
             case 0:
                 Unit unitArg = (Unit) p2;
 
@@ -43,7 +46,7 @@ public final class EmptyTriConsumer implements TriConsumer {
                 unitArg.getClass();
                 p3.getClass();
 
-                return;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import javax.inject.Inject;
 
 public class ErrorReporterImpl implements ErrorReporter {
-  private static final LoggerFactory logger = LoggerFactory.getLogger("acw");
+  private static final LoggerFactory logger = LoggerFactory.forName("acw");
   private final HttpClient requester;
   private ReportResultListener callback;
   private boolean reporting;
@@ -23,7 +23,7 @@ public class ErrorReporterImpl implements ErrorReporter {
 
   private final void notifyResult(ReportErrorResult result) {
     if (!reporting) {
-      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(192)).logf("It's not reporting config result: %s.", result);
+      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(192)).log("It's not reporting config result: %s.", result);
     } else {
       callback.onReportResult(result);
       reporting = false;
@@ -31,14 +31,14 @@ public class ErrorReporterImpl implements ErrorReporter {
   }
 
   private static void logReportFailure(String message) {
-    ((LogMessage) ((LogMessage) logger.atError()).withCode(195)).logf("%s", message);
+    ((LogBuilder) ((LogBuilder) logger.atSevere()).withSiteId(195)).log("%s", message);
     ClientLogManager.logDefaultEvent(Optional.of(message));
   }
 
   @Override
   public final void reportError(Network network, String errorMessage, ReportResultListener listener) {
     if (reporting) {
-      throw new InstallerException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     }
     reporting = true;
     callback = listener;
@@ -73,9 +73,9 @@ public class ErrorReporterImpl implements ErrorReporter {
     }
 
     if (isOk) {
-      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(194)).log("server response is successful");
+      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(194)).log("server response is successful");
     } else {
-      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(193)).log("server response is invalid");
+      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(193)).log("server response is invalid");
       notifyResult(ReportErrorResult.REPORT_ERROR_NETWORK_EXCEPTION);
     }
 
@@ -85,11 +85,11 @@ public class ErrorReporterImpl implements ErrorReporter {
   @Override
   public final void cancelReport() {
     if (!reporting) {
-      throw new InstallerException("It's not reporting.");
+      throw new IllegalStateException("It's not reporting.");
     }
 
     if (!reporting) {
-      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(191)).log("CSKU error reporting cancelled.");
+      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(191)).log("CSKU error reporting cancelled.");
     } else {
       notifyResult(ReportErrorResult.REPORT_ERROR_CANCELED);
       reporting = false;

@@ -11,7 +11,7 @@ public class ErrorRetryHandler extends NetworkStateChecker {
   /**
    * A ComponentFactory of type 1 builds this class with a network timer and a retry timer.
    */
-  private static final ahm logger = ahm.i("uz");
+  private static final LoggerFactory logger = LoggerFactory.forName("uz");
 
   private final ElapsedTimer networkBackoff;
   private final ElapsedTimer retryBackoff;
@@ -48,13 +48,13 @@ public class ErrorRetryHandler extends NetworkStateChecker {
     // networkBackoff.
     retryBackoff.startIfStopped();
     networkBackoff.startIfStopped();
-    logger.e().G(2).q("The current error type: %s", errorType);
+    logger.atSevere().withSiteId(2).log("The current error type: %s", errorType);
     if (!lastErrorType.isEmpty()) {
       // Logs the last error type and the retry count when it comes to an error.
       if (lastErrorType.get().equals(errorType)) {
-        logger.e().G(6).o("retry count: %d", retryCount);
+        logger.atSevere().withSiteId(6).log("retry count: %d", retryCount);
       } else {
-        logger.e().G(7).s("Previous error type:%s and retry count: %d",
+        logger.atSevere().withSiteId(7).log("Previous error type:%s and retry count: %d",
             lastErrorType.get(), retryCount);
       }
     }
@@ -70,12 +70,12 @@ public class ErrorRetryHandler extends NetworkStateChecker {
         retryCount = 0;
         networkBackoff.restart();
         lastErrorType = Optional.of(errorType);
-        logger.e().G(1).q("The error type changes to %s", lastErrorType);
+        logger.atSevere().withSiteId(1).log("The error type changes to %s", lastErrorType);
       }
       // Retries while networkBackoff hasn't expired and the retry limit isn't reached.
       if (!networkBackoff.isExpired() && retryCount < 40) {
         retryCount++;
-        logger.e().G(5).n("Do retry");
+        logger.atSevere().withSiteId(5).log("Do retry");
         return 1;
       }
     }
@@ -83,12 +83,12 @@ public class ErrorRetryHandler extends NetworkStateChecker {
     String message = errorType.message;
     if (!TextUtils.isEmpty(message)) {
       errorMessage = message;
-      logger.e().G(4).q("Report error message to server: %s", errorMessage);
+      logger.atSevere().withSiteId(4).log("Report error message to server: %s", errorMessage);
       return 2;
     }
     // Cleared so getErrorMessage() doesn't return the message of an earlier stop.
     errorMessage = "";
-    logger.e().G(3).n("Stop retry");
+    logger.atSevere().withSiteId(3).log("Stop retry");
     return 3;
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.protobuf.ExtensionRegistryLite;
 import android.net.Network;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 
 public final class EsimConfigObtainer implements ObtainConfigurer {
-    public static final LoggerFactory LOGGER = LoggerFactory.getLogger("ael");
+    public static final LoggerFactory LOGGER = LoggerFactory.forName("ael");
     private final EsimServerClient client;
     private final Context context;
     private ConfigListener listener;
@@ -42,7 +43,7 @@ public final class EsimConfigObtainer implements ObtainConfigurer {
     @Override
     public final void cancel() {
         if (this.running.get()) {
-            ((LogBuilder) LOGGER.atInfo().withId(300)).log("Cancelling obtainConfig");
+            ((LogBuilder) LOGGER.atInfo().withSiteId(300)).log("Cancelling obtainConfig");
             this.running.set(false);
             this.listener = null;
         }
@@ -56,12 +57,12 @@ public final class EsimConfigObtainer implements ObtainConfigurer {
     @Override
     public final void obtainConfig(ConnectionInfo connectionInfo, ConfigListener configListener) {
         if (!this.running.compareAndSet(false, true)) {
-            ((LogBuilder) LOGGER.atWarning().withId(302)).log("Already obtaining config");
+            ((LogBuilder) LOGGER.atWarning().withSiteId(302)).log("Already obtaining config");
             return;
         }
         this.listener = configListener;
         String ssid = connectionInfo.ssid;
-        ((LogBuilder) LOGGER.atInfo().withId(301)).log("Start obtaining eSIM activation code for SSID: %s", ssid);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(301)).log("Start obtaining eSIM activation code for SSID: %s", ssid);
         Network network = connectionInfo.network;
         HttpURLConnection connection = null;
         try {
@@ -70,27 +71,27 @@ public final class EsimConfigObtainer implements ObtainConfigurer {
             if (responseCode == 200) {
                 String ssidHeader = connection.getHeaderField("ota-ssid");
                 String hostHeader = connection.getHeaderField("ota-host");
-                if (!ExceptionLogger.isValidRouteInfo(ssidHeader, hostHeader)) {
+                if (!Helpers.bothNonEmpty(ssidHeader, hostHeader)) {
                     EsimLog.logMessage("Invalid RouteInfo received: SSID: " + ssidHeader + ", Host: " + hostHeader);
                     notifyFailure(ObtainConfigState.CONFIG_UNAVAILABLE);
                     return;
                 }
                 RouteInfo routeInfo = RouteInfo.createInstance(ssidHeader, hostHeader);
                 routeInfo.saveToPreference(this.context);
-                ((LogBuilder) LOGGER.atInfo().withId(303)).log("Saved RouteInfo: %s", routeInfo);
+                ((LogBuilder) LOGGER.atInfo().withSiteId(303)).log("Saved RouteInfo: %s", routeInfo);
                 if (!TextUtils.equals(routeInfo.ssid, ssid)) {
-                    ((LogBuilder) LOGGER.atWarning().withId(306)).log("SSID mismatch. Current: %s, Server expected: %s", ssid, routeInfo.ssid);
+                    ((LogBuilder) LOGGER.atWarning().withSiteId(306)).log("SSID mismatch. Current: %s, Server expected: %s", ssid, routeInfo.ssid);
                 } else {
-                    ((LogBuilder) LOGGER.atInfo().withId(304)).log("SSID matched: %s", ssid);
+                    ((LogBuilder) LOGGER.atInfo().withSiteId(304)).log("SSID matched: %s", ssid);
                 }
-                ActivationCodeResponse response;
+                ProvisionDataResponse response;
                 try {
                     InputStream inputStream = connection.getInputStream();
                     ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
-                    response = (ActivationCodeResponse) GeneratedMessageLite.parseFrom(ActivationCodeResponse.DEFAULT_INSTANCE, inputStream, registry);
-                    LogBuilder logBuilder = (LogBuilder) LOGGER.atInfo().withId(305);
-                    ActivationCode activationCode = response.activationCode;
-                    logBuilder.log("Parsed GetEsimActivationCodeResponse: %s", activationCode == null ? ActivationCode.DEFAULT_INSTANCE : activationCode);
+                    response = (ProvisionDataResponse) ProvisionDataResponse.DEFAULT_INSTANCE.getParserForType().parseFrom(inputStream, registry);
+                    LogBuilder logBuilder = (LogBuilder) LOGGER.atInfo().withSiteId(305);
+                    ProvisionData activationCode = response.provisionData;
+                    logBuilder.log("Parsed GetEsimActivationCodeResponse: %s", activationCode == null ? ProvisionData.DEFAULT_INSTANCE : activationCode);
                 } catch (IOException e) {
                     EsimLog.logMessage("Failed to parse GetEsimActivationCodeResponse: " + Log.getStackTraceString(e));
                     notifyFailure(ObtainConfigState.CONFIG_UNAVAILABLE);
@@ -104,7 +105,7 @@ public final class EsimConfigObtainer implements ObtainConfigurer {
                 }
                 return;
             }
-            EsimLog.logMessage(ExceptionLogger.format(responseCode, "Failed to get eSIM activation code, response code: "));
+            EsimLog.logMessage(Helpers.appendInt(responseCode, "Failed to get eSIM activation code, response code: "));
             notifyFailure(ObtainConfigState.SERVER_REJECT_OBTAIN_CONFIG);
         } catch (IOException e) {
             EsimLog.logMessage("Failed to create connection for eSIM activation code: " + Log.getStackTraceString(e));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /** Executes an eSIM provisioning operation for a given provision data. */
 public interface EsimExecutor {
 

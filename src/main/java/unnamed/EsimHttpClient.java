@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.protobuf.GeneratedMessageLite;
 import android.net.Network;
 import android.net.TrafficStats;
 
@@ -18,9 +19,10 @@ import java.net.URLConnection;
 import java.util.Arrays;
 
 import javax.inject.Inject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EsimHttpClient implements EsimServerClient {
-    private static final LoggerFactory LOGGER = LoggerFactory.getLogger("aek");
+    private static final LoggerFactory LOGGER = LoggerFactory.forName("aek");
     private static final Duration TIMEOUT;
     private final AppSettings appSettings;
     private final Context context;
@@ -66,7 +68,7 @@ public final class EsimHttpClient implements EsimServerClient {
     @Override
     public final HttpURLConnection requestActivationCode(Network network) throws IOException {
         String format = String.format("http://%s:%s/%s", Arrays.copyOf(new Object[]{this.routeDefaults.ipAddress, this.appSettings.port, "getEsimActivationCode"}, 3));
-        ((LogBuilder) LOGGER.atInfo().withId(294)).log("Get eSIM activation code. Server's url=%s", format);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(294)).log("Get eSIM activation code. Server's url=%s", format);
         URL url = new URL(format);
         TrafficStats.setThreadStatsTag(1346786304);
         URLConnection openConnection = network.openConnection(url);
@@ -78,24 +80,24 @@ public final class EsimHttpClient implements EsimServerClient {
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");
         httpURLConnection.setDoOutput(true);
-        ((LogBuilder) LOGGER.atInfo().withId(298)).log("Upload the ClientLog to the OTA Sever");
-        ClientLog.logEventWithOptional(31, Optional.of(this.stateService.getState()));
-        ClientLog.getClientLog().writeTo(httpURLConnection.getOutputStream());
-        ClientLog.clearClientLog();
-        ClientLog.deleteSavedLog(this.context);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(298)).log("Upload the ClientLog to the OTA Sever");
+        ClientLogManager.logEventWithOptional(31, Optional.of(this.stateService.getState()));
+        ClientLogManager.getClientLog().writeTo(httpURLConnection.getOutputStream());
+        ClientLogManager.clearClientLog();
+        ClientLogManager.deleteSavedLog(this.context);
         return httpURLConnection;
     }
 
     @Override
-    public final Object reportResult(ConnectionInfo connectionInfo, ReportRequest reportRequest) throws IOException {
+    public final Object reportResult(ConnectionInfo connectionInfo, EsimResult reportRequest) throws IOException {
         RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo(this.context);
         if (routeInfo != null) {
             String str = stripQuotes(connectionInfo.ssid);
             String str2 = routeInfo.ssid;
             if (Intrinsics.areEqual(str, stripQuotes(str2))) {
-                ((LogBuilder) LOGGER.atInfo().withId(297)).log("SSID matched. Using saved routeInfo Host=%s", routeInfo.host);
+                ((LogBuilder) LOGGER.atInfo().withSiteId(297)).log("SSID matched. Using saved routeInfo Host=%s", routeInfo.host);
             } else {
-                ((LogBuilder) LOGGER.atInfo().withId(296)).log("SSID mismatched. Fallback to default.");
+                ((LogBuilder) LOGGER.atInfo().withSiteId(296)).log("SSID mismatched. Fallback to default.");
                 RouteDefaults routeDefaults2 = this.routeDefaults;
                 routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
             }
@@ -104,7 +106,7 @@ public final class EsimHttpClient implements EsimServerClient {
             routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
         }
         String format = String.format("http://%s:%s/%s", Arrays.copyOf(new Object[]{routeInfo.host, Integer.valueOf(this.appSettings.port), "reportEsimProvisioningResult"}, 3));
-        ((LogBuilder) LOGGER.atInfo().withId(295)).log("Report eSIM result. Server's url=%s", format);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(295)).log("Report eSIM result. Server's url=%s", format);
         URL url = new URL(format);
         TrafficStats.setThreadStatsTag(1346786304);
         URLConnection openConnection = connectionInfo.network.openConnection(url);
@@ -116,26 +118,18 @@ public final class EsimHttpClient implements EsimServerClient {
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");
         httpURLConnection.setDoOutput(true);
-        ClientLog.logEventWithOptional(31, Optional.of(this.stateService.getState()));
-        ClientLogMessage clientLog = ClientLog.getClientLog();
+        ClientLogManager.logEventWithOptional(31, Optional.of(this.stateService.getState()));
+        ClientLog clientLog = ClientLogManager.getClientLog();
         // Copy the request into a new builder and attach the client log.
-        Builder builder = (Builder) reportRequest.dynamicMethod(5);
-        GeneratedMessageLite defaultInstance = builder.defaultInstance;
-        if (!defaultInstance.getClass().isInstance(reportRequest)) {
-            throw new IllegalArgumentException("mergeFrom(MessageLite) can only merge messages of the same type.");
-        }
-        if (!defaultInstance.equals(reportRequest)) {
-            builder.copyOnWrite();
-            Builder.mergeFromInstance(builder.instance, reportRequest);
-        }
-        builder.copyOnWrite();
-        ReportRequest request = (ReportRequest) builder.instance;
-        request.clientLog_ = clientLog;
-        request.bitField0_ |= 4;
+        MessageBuilder builder = (MessageBuilder) reportRequest.toBuilder();
+        builder.ensureMutable();
+        EsimResult request = (EsimResult) builder.instance();
+        request.clientLog = clientLog;
+        request.bitField |= 4;
         GeneratedMessageLite build2 = builder.build();
-        ((ReportRequest) build2).writeTo(httpURLConnection.getOutputStream());
-        ClientLog.clearClientLog();
-        ClientLog.deleteSavedLog(this.context);
+        ((EsimResult) build2).writeTo(httpURLConnection.getOutputStream());
+        ClientLogManager.clearClientLog();
+        ClientLogManager.deleteSavedLog(this.context);
         return httpURLConnection;
     }
 }

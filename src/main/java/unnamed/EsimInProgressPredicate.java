@@ -1,7 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+
 /** True once the eSIM provisioning status is no longer ESIM_IN_PROGRESS. */
-final class EsimInProgressPredicate extends SuspendBlock implements BinaryFunction {
+final class EsimInProgressPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
@@ -14,7 +20,7 @@ final class EsimInProgressPredicate extends SuspendBlock implements BinaryFuncti
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    Preconditions2.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     EsimProvisionStatus statusFromCode =
         EsimProvisionStatus.fromCode(((ProtoLiteMessageTwo) request).revision);
     // Unknown codes become UNRECOGNIZED, which counts as finished, so only ESIM_IN_PROGRESS keeps
@@ -33,6 +39,6 @@ final class EsimInProgressPredicate extends SuspendBlock implements BinaryFuncti
   }
 
   public EsimInProgressPredicate(Continuation continuation) {
-    super(continuation, 0);
+    super(2, continuation);
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class EsimProvisionContinuation extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+final class EsimProvisionContinuation extends ContinuationImpl {
 
   long timestamp;
   Object result;

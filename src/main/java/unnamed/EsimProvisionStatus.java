@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
+
 /** Status of installing a profile to the eSIM chip. */
-public enum EsimProvisionStatus implements ProtoEnum {
+public enum EsimProvisionStatus implements Internal.EnumLite {
   /** Not set. */
   ESIM_PROVISION_STATUS_UNSPECIFIED(0),
   /** ESIM activation succeeded. */
@@ -47,6 +49,14 @@ public enum EsimProvisionStatus implements ProtoEnum {
       default:
         return null;
     }
+  }
+
+  @Override
+  public final int getNumber() {
+    if (this == UNRECOGNIZED) {
+      return EnumValues.unrecognized();
+    }
+    return value;
   }
 
   @Override

@@ -7,6 +7,8 @@ import java.time.Duration
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -24,7 +26,7 @@ constructor(
   val powerController: ActionController,
   val deviceSettings: OtaStatus,
   val statusStore: FactoryOtaControl,
-  val scheduler: cct,
+  val scheduler: CoroutineScope,
   private val rdmStatus: ProvisioningStateStore,
   private val rdmClient: EsimStateSink,
   val config: FactoryOtaConfiguration,
@@ -33,7 +35,7 @@ constructor(
 
   val running = AtomicBoolean(false)
 
-  var esimState: cdy? = null
+  var esimState: Job? = null
 
   var lastRunTime = 0L
 
@@ -48,9 +50,9 @@ constructor(
       // Clearing the flag first means the already-provisioned branch below never matches in loop
       // mode, so provisioning runs on every pass.
       if (config.isDebugMode) {
-        LOGGER.c()
-          .H(242)
-          .n("eSIM loop mode enabled, reset esimProvisioned to false.")
+        LOGGER.atInfo()
+          .withSiteId(242)
+          .log("eSIM loop mode enabled, reset esimProvisioned to false.")
         rdmStatus.setEsimProvisioned(false)
       }
 
@@ -58,28 +60,28 @@ constructor(
       // marked provisioned. Provisioning runs only when both checks pass.
       val outcome = when {
         !rdmStatus.isFinishResult() -> {
-          LOGGER.c()
-            .H(224)
-            .n("RDM is not installed yet, report failure.")
+          LOGGER.atInfo()
+            .withSiteId(224)
+            .log("RDM is not installed yet, report failure.")
           rdmClient.onRdmNotInstalled()
-          val builder = EsimResult.DEFAULT_INSTANCE.i()
-          RequestHeaders.setOutcome(5, builder)
-          RequestHeaders.setMessage("RDM_IS_NOT_INSTALLED_YET", builder)
+          val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+          RequestHeaders.setType(5, builder)
+          RequestHeaders.setLabel("RDM_IS_NOT_INSTALLED_YET", builder)
           ProvisionOutcome(
-            reportRequest = RequestHeaders.build(builder),
+            reportRequest = RequestHeaders.buildEvent(builder),
             connectionInfo = null
           )
         }
         rdmStatus.isEsimProvisioned() -> {
-          LOGGER.c()
-            .H(223)
-            .n("eSIM is already provisioned, report success.")
+          LOGGER.atInfo()
+            .withSiteId(223)
+            .log("eSIM is already provisioned, report success.")
           rdmClient.onAlreadyProvisioned()
-          val builder = EsimResult.DEFAULT_INSTANCE.i()
-          RequestHeaders.setOutcome(3, builder)
-          RequestHeaders.setMessage("ESIM_IS_ALREADY_PROVISIONED", builder)
+          val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+          RequestHeaders.setType(3, builder)
+          RequestHeaders.setLabel("ESIM_IS_ALREADY_PROVISIONED", builder)
           ProvisionOutcome(
-            reportRequest = RequestHeaders.build(builder),
+            reportRequest = RequestHeaders.buildEvent(builder),
             connectionInfo = null
           )
         }
@@ -91,9 +93,9 @@ constructor(
       reportRequest = outcome.reportRequest
       connectionInfo = outcome.connectionInfo
 
-      LOGGER.c()
-        .H(241)
-        .n("Step 3: Reporting Result.")
+      LOGGER.atInfo()
+        .withSiteId(241)
+        .log("Step 3: Reporting Result.")
       ClientLogManager.logEvent(46)
       // Connection info is null for both precheck outcomes.
       reporter.report(connectionInfo, reportRequest)
@@ -106,9 +108,9 @@ constructor(
   }
 
   suspend fun provisionEsim(): ProvisionOutcome {
-    LOGGER.c()
-      .H(225)
-      .n("Step 1: Download eSIM provisioning data")
+    LOGGER.atInfo()
+      .withSiteId(225)
+      .log("Step 1: Download eSIM provisioning data")
     // Suspends until the downloader delivers its result through the callback wrapping cont.
     // Cancelling the caller resets the downloader.
     return suspendCancellableCoroutine<ProvisioningDataResult> { cont ->
@@ -118,20 +120,20 @@ constructor(
       when (it) {
         is ProvisioningFailure -> {
           ClientLogManager.logEvent(37)
-          LOGGER.c()
-            .H(227)
-            .n("eSIM provisioning data download failed.")
+          LOGGER.atInfo()
+            .withSiteId(227)
+            .log("eSIM provisioning data download failed.")
           // in this step, bypass provisioning and report the result.
-          LOGGER.c()
-            .H(228)
-            .n("Step 2a: Skipping provisioning due to download failure.")
+          LOGGER.atInfo()
+            .withSiteId(228)
+            .log("Step 2a: Skipping provisioning due to download failure.")
           ProvisionOutcome(it.report, it.connectionInfo)
         }
         is ProvisioningSuccess -> {
           ClientLogManager.logEvent(36)
-          LOGGER.c()
-            .H(226)
-            .n("eSIM provisioning data download successful.")
+          LOGGER.atInfo()
+            .withSiteId(226)
+            .log("eSIM provisioning data download successful.")
           // provision eSIM after WiFi connection.
           val result = provisionAfterWifi(it)
           ProvisionOutcome(result, it.connectionInfo)
@@ -152,20 +154,20 @@ constructor(
     if (!hasInternet) {
       // Report internet connection failure.
       ClientLogManager.logEvent(37)
-      LOGGER.e()
-        .H(235)
-        .n("No internet connection after wifi connection.")
-      LOGGER.c()
-        .H(236)
-        .n("Step 2a: Skipping provisioning due to no internet.")
-      val builder = EsimResult.DEFAULT_INSTANCE.i()
-      RequestHeaders.setOutcome(4, builder)
-      RequestHeaders.setMessage("NO_INTERNET_AFTER_WIFI_CONNECTED", builder)
-      return RequestHeaders.build(builder)
+      LOGGER.atSevere()
+        .withSiteId(235)
+        .log("No internet connection after wifi connection.")
+      LOGGER.atInfo()
+        .withSiteId(236)
+        .log("Step 2a: Skipping provisioning due to no internet.")
+      val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+      RequestHeaders.setType(4, builder)
+      RequestHeaders.setLabel("NO_INTERNET_AFTER_WIFI_CONNECTED", builder)
+      return RequestHeaders.buildEvent(builder)
     } else {
-      LOGGER.c()
-        .H(234)
-        .n("Step 2b: Provisioning eSIM.")
+      LOGGER.atInfo()
+        .withSiteId(234)
+        .log("Step 2b: Provisioning eSIM.")
       // Provisioning using provisionData.
       ClientLogManager.logEvent(41)
       val result = executor.provision(successProvisioningResult.response)
@@ -203,27 +205,27 @@ constructor(
     when (postActionType?.ordinal) {
       0 -> {
         // No action specified, default to shutdown.
-        LOGGER.c()
-          .H(231)
-          .n("Post action type is NONE, default to shutdown.")
+        LOGGER.atInfo()
+          .withSiteId(231)
+          .log("Post action type is NONE, default to shutdown.")
         powerController.stop()
       }
       // Types 1 and 2 are left to the caller, which is signalled by returning false.
       1, 2 -> {
-        LOGGER.c()
-          .H(232)
-          .q("Post action type is %s.", postActionType)
+        LOGGER.atInfo()
+          .withSiteId(232)
+          .log("Post action type is %s.", postActionType)
         return false
       }
       3 -> {
-        LOGGER.c()
-          .H(233)
-          .n("Post action type is KEEP_POWERED_ON.")
+        LOGGER.atInfo()
+          .withSiteId(233)
+          .log("Post action type is KEEP_POWERED_ON.")
       }
       else -> {
-        LOGGER.d()
-          .H(230)
-          .q(
+        LOGGER.atWarning()
+          .withSiteId(230)
+          .log(
             "Unhandled post action type: %s. ESIM mode doesn't support.",
             postActionType
           )
@@ -233,16 +235,16 @@ constructor(
   }
 
   companion object {
-    private val LOGGER = aug.i("adp")
+    private val LOGGER = LoggerFactory.forName("adp")
 
     fun isEsimSuccess(result: EsimResult): Boolean {
       // The eSIM status is only checked for outcome 2 with a provision result set.
-      if (ProvisioningDataResult.outcomeFromNumber(result.outcomeValue) == 2 &&
+      if (ProvisioningDataResult.outcomeFromNumber(result.outcome) == 2 &&
         (result.bitField and 1) != 0
       ) {
         // An unknown status code maps to UNRECOGNIZED, so only an exact ESIM_SUCCESS returns true.
-        val provisionResult = result.provisionResult ?: EsimProvisionResult.DEFAULT_INSTANCE
-        val status = EsimProvisionStatus.fromCode(provisionResult.statusValue)
+        val provisionResult = result.provisionResult ?: ProtoLiteMessageTwo.DEFAULT_INSTANCE
+        val status = EsimProvisionStatus.fromCode(provisionResult.revision)
           ?: EsimProvisionStatus.UNRECOGNIZED
         return status == EsimProvisionStatus.ESIM_SUCCESS
       }

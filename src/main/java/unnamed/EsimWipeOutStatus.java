@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
+
 /** Status of wiping out the eSIM profile. */
-public enum EsimWipeOutStatus implements ProtoEnum {
+public enum EsimWipeOutStatus implements Internal.EnumLite {
   /** Not set. */
   ESIM_WIPE_OUT_STATUS_UNSPECIFIED(0),
   /** ESIM wipe out succeeded. */
@@ -28,6 +30,14 @@ public enum EsimWipeOutStatus implements ProtoEnum {
       default:
         return null;
     }
+  }
+
+  @Override
+  public final int getNumber() {
+    if (this == UNRECOGNIZED) {
+      return EnumValues.unrecognized();
+    }
+    return value;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.collect.ImmutableList;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -9,7 +10,7 @@ import java.util.Optional;
  * Process-wide mutable state: every caller of getInstance shares one object and its public fields.
  */
 public class FactoryOtaConfiguration {
-    public static final Logger LOGGER = Logger.create("agf");
+    public static final LoggerFactory LOGGER = LoggerFactory.forName("agf");
 
     public static final Duration RETRY_INTERVAL = Duration.ofSeconds(10);
 
@@ -39,7 +40,7 @@ public class FactoryOtaConfiguration {
 
     public boolean isVerified = false;
 
-    public ReadOnlyList routerList = null;
+    public ImmutableList routerList = null;
 
     public Optional ssid;
     public Optional password;
@@ -90,13 +91,13 @@ public class FactoryOtaConfiguration {
     }
 
     /**
-     * Returns ArrayReadOnlyList.EMPTY, never null, while no router list has been set.
+     * Returns an empty list, never null, while no router list has been set.
      */
-    public final ReadOnlyList getRouterList() {
-        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(422)).log("Get router list=%s", this.routerList);
-        ReadOnlyList routerList = this.routerList;
+    public final ImmutableList getRouterList() {
+        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(422)).log("Get router list=%s", this.routerList);
+        ImmutableList routerList = this.routerList;
         if (routerList == null) {
-            return ArrayReadOnlyList.EMPTY;
+            return ImmutableList.of();
         }
         return routerList;
     }

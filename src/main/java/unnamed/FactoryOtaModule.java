@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
@@ -8,9 +9,11 @@ import java.util.List;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class FactoryOtaModule extends DiagnosisCollector {
-  public static final LoggerFactory logger = LoggerFactory.getLogger("acy");
+  public static final LoggerFactory logger = LoggerFactory.forName("acy");
 
   @Inject
   public FactoryOtaModule(
@@ -20,7 +23,7 @@ public final class FactoryOtaModule extends DiagnosisCollector {
           Clock clock,
           OtaUtils otaUtils,
           DiagnosisReporter diagnosisReporter,
-          ExecutorService2 executorService
+          ListeningExecutorService executorService
   ) {
     super(
             Objects.requireNonNull(context),
@@ -40,7 +43,7 @@ public final class FactoryOtaModule extends DiagnosisCollector {
 
   @Override
   public final List getFiles() {
-    return Preconditions2.listOf(new StepFunction[]{
+    return CollectionsKt.listOf(new Function1[]{
             new IntStepFunction(3),
             new OwnerStepFunction(this, 3)
     });

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Process-wide singleton holding Wi-Fi credentials and the router list to step through.
  */
 public class FactoryOtaWifiConfig {
-    public static final Logger LOGGER = Logger.create("agh");
+    public static final LoggerFactory LOGGER = LoggerFactory.forName("agh");
 
     private static FactoryOtaWifiConfig instance = null;
 
@@ -19,7 +20,7 @@ public class FactoryOtaWifiConfig {
     public String password = null;
     public String ipAddress = null;
 
-    public ReadOnlyList routerList = ArrayReadOnlyList.EMPTY;
+    public ImmutableList routerList = ImmutableList.of();
 
     private FactoryOtaWifiConfig(Context context) {
         this.context = context.getApplicationContext();
@@ -41,17 +42,15 @@ public class FactoryOtaWifiConfig {
      */
     public final String getNextRouter(String str) {
         String str2;
-        ReadOnlyList routerList = this.routerList;
+        ImmutableList routerList = this.routerList;
         if (routerList != null) {
             if (!routerList.isEmpty()) {
                 int indexOf = this.routerList.indexOf(str);
                 str2 = (String) this.routerList.get(0);
                 if (indexOf >= 0) {
                     int i = indexOf + 1;
-                    ReadOnlyList routerList2 = this.routerList;
-                    // Reads ArrayReadOnlyList's size field directly, so any other ReadOnlyList
-                    // type throws ClassCastException here.
-                    if (i < ((ArrayReadOnlyList) routerList2).size) {
+                    ImmutableList routerList2 = this.routerList;
+                    if (i < routerList2.size()) {
                         str2 = (String) routerList2.get(i);
                     } else {
                         str2 = this.ssid;
@@ -74,7 +73,7 @@ public class FactoryOtaWifiConfig {
         if (!TextUtils.isEmpty(this.ssid) && !TextUtils.isEmpty(this.password) && !TextUtils.isEmpty(this.ipAddress)) {
             return;
         }
-        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(452)).log("SSID= %s, or password empty= %s, or ip= %s is null, fallback to default value", this.ssid, TextUtils.isEmpty(this.password), this.ipAddress);
+        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(452)).log("SSID= %s, or password empty= %s, or ip= %s is null, fallback to default value", this.ssid, TextUtils.isEmpty(this.password), this.ipAddress);
         // SSID and password are stored wrapped in double quotes.
         this.ssid = "\"FactoryOTAWiFi5GHz\"";
         this.password = "\"WIFI_PASSWORD_PLACEHOLDER\"";

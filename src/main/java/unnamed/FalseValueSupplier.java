@@ -1,10 +1,13 @@
 package unnamed;
 
-/** Supplies a {@link ValueHolder} of {@code false}. */
-public final class FalseValueSupplier implements DependencyProvider {
+import com.google.common.base.Optional;
+import dagger.internal.Provider;
+
+/** Supplies an {@link Optional} of {@code false}. */
+public final class FalseValueSupplier implements Provider {
   @Override
   public final Object get() {
     Boolean value = Boolean.FALSE;
-    return new ValueHolder(value);
+    return Optional.of(value);
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FlagMessage extends LiteMessage implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class FlagMessage extends GeneratedMessageLite<FlagMessage, MessageBuilder<FlagMessage>> implements MessageLiteOrBuilder {
     public static final FlagMessage DEFAULT_INSTANCE;
     public String name;
     public String description;
@@ -13,28 +16,28 @@ public final class FlagMessage extends LiteMessage implements LiteMessageOrBuild
 
     // Answers the generated-message operation selected by the given code
     @Override
-    protected final Object dynamicMethod(int i) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
-            case 1:
-                throw null;
             case 2:
-                return new MessageLayout(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0208\u0002\u0208\u0003\u0007", new Object[]{"name", "description", "enabled"});
             case 3:
                 return new FlagMessage();
             case 4:
-                return new InstanceParser<>(DEFAULT_INSTANCE);
+                return new MessageBuilder<>(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
+            case 6:
+                return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             default:
-                throw null;
+                return null;
         }
     }
 
     static {
         FlagMessage defaultInstance = new FlagMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefaultInstance(FlagMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(FlagMessage.class, defaultInstance);
     }
 }

@@ -9,6 +9,8 @@ import com.google.android.factoryota.DaggerFactoryOtaApplication_HiltComponents_
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.FragmentRetainedComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.internal.Preconditions;
+import androidx.fragment.app.Fragment;
 
 public final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl singletonComponent;
@@ -36,8 +38,8 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
 
   @Override
   public final FragmentComponent build() {
-    ProvisioningStateHelper.checkBuilderRequirement(fragment, Fragment.class);
-    ProvisioningStateHelper.checkBuilderRequirement(fragmentRetainedComponent, FragmentRetainedComponent.class);
+    Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+    Preconditions.checkBuilderRequirement(fragmentRetainedComponent, FragmentRetainedComponent.class);
     return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$FragmentCImpl(
           singletonComponent,
           activityRetainedComponent,
@@ -54,7 +56,6 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
     return this;
   }
 
-  @Override
   public final FragmentComponentBuilder fragmentRetainedComponent(
       FragmentRetainedComponent fragmentRetainedComponent) {
     fragmentRetainedComponent.getClass();

@@ -9,6 +9,7 @@ import dagger.hilt.android.components.FragmentRetainedComponent;
 import dagger.hilt.android.internal.builders.FragmentRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.lifecycle.RetainedExtras;
+import dagger.internal.Preconditions;
 
 public final class FragmentRetainedComponentBuilderImpl implements FragmentRetainedComponentBuilder {
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl singletonComponent;
@@ -32,8 +33,8 @@ public final class FragmentRetainedComponentBuilderImpl implements FragmentRetai
 
   @Override
   public final FragmentRetainedComponent build() {
-    ProvisioningStateHelper.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
-    ProvisioningStateHelper.checkBuilderRequirement(retainedExtras, RetainedExtras.class);
+    Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+    Preconditions.checkBuilderRequirement(retainedExtras, RetainedExtras.class);
     return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$FragmentRetainedCImpl(
           singletonComponent,
           activityRetainedComponent,

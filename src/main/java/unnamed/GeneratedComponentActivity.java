@@ -5,15 +5,18 @@ import android.os.Bundle;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public class GeneratedComponentActivity extends BaseComponentActivity implements GeneratedComponentManagerHolder {
+public class GeneratedComponentActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     public boolean injected;
 
     public GeneratedComponentActivity() {
         this.injected = false;
-        this.addContextListener(new ContextListener(this, 3));
+        this.addOnContextAvailableListener(new ContextListener(this, 3));
     }
 
     @Override
@@ -22,21 +25,24 @@ public class GeneratedComponentActivity extends BaseComponentActivity implements
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        ViewModelFactory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         return factory;
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.componentManager().initSavedStateHandleHolders();
+        SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) {
+            holder.setExtras(this.getDefaultViewModelCreationExtras());
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.componentManager().clearSavedStateHandleHolders();
+        this.componentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.time.Duration;
 
 /** When the system exception occurred, it collects the Bugreport. */
 public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
-  public static final AppLogger log = AppLogger.getLogger("aex");
+  public static final LoggerFactory log = LoggerFactory.forName("aex");
   private final DeviceInfo deviceState;
   private final NfcController nfcController;
   private final PowerController powerController;
@@ -42,7 +42,7 @@ public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHan
     // power-off follows.
     nfcController.enterZombieMode();
     if (!nfcController.isZombieMode()) {
-      LogHelper.logWithCause("uncaughtException but zombie mode was not enabled", '\u013e', log.atInfo(), e);
+      Helpers.logError("uncaughtException but zombie mode was not enabled", '\u013e', log.atInfo(), e);
       return;
     }
 

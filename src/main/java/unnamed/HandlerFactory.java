@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import dagger.internal.Provider;
 
-public final class HandlerFactory implements InstanceProvider {
-    private final InstanceProvider firstProvider;
-    private final InstanceProvider secondProvider;
-    private final InstanceProvider thirdProvider;
-    private final InstanceProvider fourthProvider;
-    private final InstanceProvider fifthProvider;
+public final class HandlerFactory implements Provider {
+    private final Provider firstProvider;
+    private final Provider secondProvider;
+    private final Provider thirdProvider;
+    private final Provider fourthProvider;
+    private final Provider fifthProvider;
     private final int variant;
 
     @Override
@@ -32,7 +33,7 @@ public final class HandlerFactory implements InstanceProvider {
         }
     }
 
-    public HandlerFactory(InstanceProvider firstProvider, InstanceProvider secondProvider, InstanceProvider thirdProvider, InstanceProvider fourthProvider, InstanceProvider fifthProvider, int id) {
+    public HandlerFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, int id) {
         this.variant = id;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -41,7 +42,7 @@ public final class HandlerFactory implements InstanceProvider {
         this.fifthProvider = fifthProvider;
     }
 
-    public HandlerFactory(InstanceProvider fifthProvider, InstanceProvider firstProvider, InstanceProvider thirdProvider, InstanceProvider secondProvider, InstanceProvider fourthProvider, int id, byte[] overloadMarker) {
+    public HandlerFactory(Provider fifthProvider, Provider firstProvider, Provider thirdProvider, Provider secondProvider, Provider fourthProvider, int id, byte[] overloadMarker) {
         this.variant = id;
         this.fifthProvider = fifthProvider;
         this.firstProvider = firstProvider;

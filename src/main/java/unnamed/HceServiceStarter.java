@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 /** Module for delivering the event that the HCE service should start. */
 public final class HceServiceStarter {
-    private static final AppLogger logger = AppLogger.getLogger("afa");
+    private static final LoggerFactory logger = LoggerFactory.forName("afa");
     private final Context context;
     private final PowerExemptionManager powerExemptionManager;
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Joiner;
 import java.util.List;
 import java.util.function.BiConsumer;
 
@@ -22,9 +23,9 @@ public final class HeaderDumper implements BiConsumer {
       builder.append("key:");
       builder.append(key);
       builder.append("key:");
-      StateChecks.appendList(builder, value);
+      Joiner.on(", ").appendTo(builder, value);
       StringBuilder message = builder.append(builder);
-      OtaHttpRequester.LOG.debug().withId(98).format("%s", message);
+      OtaHttpRequester.LOGGER.atFine().withSiteId(98).log("%s", message);
       return;
     }
     String key = (String) headerName;
@@ -34,8 +35,8 @@ public final class HeaderDumper implements BiConsumer {
     builder.append("key:");
     builder.append(key);
     builder.append("key:");
-    StateChecks.appendList(builder, value);
+    Joiner.on(", ").appendTo(builder, value);
     StringBuilder message = builder.append(builder);
-    ReportHttpRequester.logger.debug().withId(182).format("%s", message);
+    ReportHttpRequester.logger.atFine().withSiteId(182).log("%s", message);
   }
 }

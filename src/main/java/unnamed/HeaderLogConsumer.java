@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Joiner;
 import java.util.function.BiConsumer;
 
 import java.util.List;
@@ -26,12 +27,12 @@ public final class HeaderLogConsumer implements BiConsumer {
             sb.append(str);
             sb.append("key:");
             // Append header values joined by comma
-            TextJoiner composer = new TextJoiner(", ");
+            Joiner composer = Joiner.on(", ");
             composer.appendTo(sb, list);
             StringBuilder logBuilder = sb.append(sb);
             // Log header line
-            LogMessage logMessage = (LogMessage) ((LogMessage) OtaHttpRequester.LOGGER.atInfo()).withCode(102);
-            logMessage.logf("%s", logBuilder);
+            LogBuilder logMessage = (LogBuilder) ((LogBuilder) OtaHttpRequester.LOGGER.atInfo()).withSiteId(102);
+            logMessage.log("%s", logBuilder);
         } else {
             String str = (String) object;
             List list = (List) arg;
@@ -43,12 +44,12 @@ public final class HeaderLogConsumer implements BiConsumer {
             sb.append(str);
             sb.append("key:");
             // Append header values joined by comma
-            TextJoiner composer = new TextJoiner(", ");
+            Joiner composer = Joiner.on(", ");
             composer.appendTo(sb, list);
             StringBuilder logBuilder = sb.append(sb);
             // Log header line
-            LogMessage logMessage = (LogMessage) ((LogMessage) OtaHttpRequester2.logger.atInfo()).withCode(185);
-            logMessage.logf("%s", logBuilder);
+            LogBuilder logMessage = (LogBuilder) ((LogBuilder) OtaHttpRequester2.logger.atInfo()).withSiteId(185);
+            logMessage.log("%s", logBuilder);
         }
     }
 

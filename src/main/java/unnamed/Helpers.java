@@ -1,30 +1,25 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.LocaleList;
-import android.support.v7.app.AlertController$RecycleListView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
 
-import com.google.android.factoryota.R;
 
-import java.util.ConcurrentModificationException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.activity.ViewTreeOnBackPressedDispatcherOwner;
+import androidx.core.os.LocaleListCompat;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Static helpers for strings, executors, a sorted hash array, views, locales and dialogs, plus
- * instance methods that always throw.
+ * Static helpers for strings, logging, executors, views and locales, plus instance methods that
+ * always throw.
  */
 public class Helpers {
 
@@ -32,10 +27,6 @@ public class Helpers {
     }
 
     public Helpers(char[] chars) {
-    }
-
-    public Helpers(byte[] first, byte[] second, byte[] third) {
-        Executors.newFixedThreadPool(4, new PoolThreadFactory());
     }
 
     public static String concatObject(Object object, String prefix, String suffix) {
@@ -65,13 +56,6 @@ public class Helpers {
                 .withCause(t);
         withThrowable.withSiteId(c)
                 .log(msg);
-    }
-
-    /**
-     * The gap comes first and the result value last: gap + a + b + value.
-     */
-    public static String concatWithResult(String a, OperationResult result, String gap, String b) {
-        return gap + a + b + result.getValue();
     }
 
     public static void unsupportedReadOnly() {
@@ -157,163 +141,35 @@ public class Helpers {
         return !TextUtils.isEmpty(a) && !TextUtils.isEmpty(b);
     }
 
-    /**
-     * Binary search over hashes[0, size). An out-of-range index means the arrays changed
-     * underneath, so it is reported as a ConcurrentModificationException.
-     */
-    public static int indexOfHash(HashArraySet map, int hash) {
-        try {
-            return ArraySearch.binarySearch(map.hashes, map.size, hash);
-        } catch (IndexOutOfBoundsException e) {
-            throw new ConcurrentModificationException();
-        }
-    }
-
-    /**
-     * Returns the key's index, or ~insertionPoint when the key is absent. An empty set gives -1,
-     * which is ~0.
-     */
-    public static int indexOfEntry(HashArraySet map, Object key, int hash) {
-        int size = map.size;
-        if (size == 0) {
-            return -1;
-        }
-        int i = indexOfHash(map, hash);
-        // A negative i already encodes where the hash would be inserted.
-        if (i < 0 || StringChecks.areEqual(key, map.items[i])) {
-            return i;
-        }
-        // Equal hashes sit next to each other, so the run is scanned forward and then backward for
-        // a key that equals this one.
-        int j = i + 1;
-        while (j < size && map.hashes[j] == hash) {
-            if (StringChecks.areEqual(key, map.items[j])) {
-                return j;
-            }
-            j++;
-        }
-        int k = i - 1;
-        while (k >= 0 && map.hashes[k] == hash) {
-            if (StringChecks.areEqual(key, map.items[k])) {
-                return k;
-            }
-            k--;
-        }
-        // j is the first index past the run of equal hashes, so j = 3 gives -4.
-        return j ^ -1;
-    }
-
-    public static int indexOfNull(HashArraySet map) {
-        // The null key is stored under hash 0.
-        return indexOfEntry(map, null, 0);
-    }
-
-    /**
-     * Both arrays are replaced together, which drops their contents. size is left unchanged.
-     */
-    public static void allocateArrays(HashArraySet map, int size) {
-        map.hashes = new int[size];
-        map.items = new Object[size];
-    }
-
-    public static void setOnBackPressedDispatcherOwner(View view, BackDispatcherOwner owner) {
-        view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, owner);
+    public static void setOnBackPressedDispatcherOwner(View view, OnBackPressedDispatcherOwner owner) {
+        ViewTreeOnBackPressedDispatcherOwner.set(view, owner);
     }
 
     public static boolean isRtl(View view) {
         return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public static void executePendingUpdates(TransactionManager manager) {
+    public static void executePendingUpdates(FragmentManager manager) {
         manager.executePendingTransactions();
     }
 
-    public static void executePendingActions(TransactionManager manager) {
+    public static void executePendingActions(FragmentManager manager) {
         manager.executePendingTransactions();
     }
 
-    public static void executePendingCommits(TransactionManager manager) {
+    public static void executePendingCommits(FragmentManager manager) {
         manager.executePendingTransactions();
     }
 
     /**
      * Converts through language-tag strings, so locale order is kept.
      */
-    public static AppLocaleList getLocaleList(Configuration config) {
-        return AppLocaleList.forLanguageTags(config.getLocales().toLanguageTags());
+    public static LocaleListCompat getLocaleList(Configuration config) {
+        return LocaleListCompat.forLanguageTags(config.getLocales().toLanguageTags());
     }
 
-    public static void setLocaleList(Configuration target, AppLocaleList list) {
+    public static void setLocaleList(Configuration target, LocaleListCompat list) {
         target.setLocales(LocaleList.forLanguageTags(list.toLanguageTags()));
-    }
-
-    /**
-     * A custom title view takes precedence, and then the title and icon are ignored.
-     */
-    public static SimpleAlertDialog createDialog(DialogParams builder, int themeId) {
-        Context context = builder.context;
-        final SimpleAlertDialog dialog = new SimpleAlertDialog(context, themeId);
-        DialogController controller = dialog.controller;
-        if (builder.customTitleView != null) {
-            controller.customTitleView = builder.customTitleView;
-        } else {
-            if (builder.title != null) {
-                controller.setTitle(builder.title);
-            }
-            if (builder.icon != null) {
-                Drawable icon = builder.icon;
-                controller.icon = icon;
-                controller.iconId = 0;
-                ImageView iconView = controller.iconView;
-                if (iconView != null) {
-                    // 0 is View.VISIBLE.
-                    iconView.setVisibility(0);
-                    controller.iconView.setImageDrawable(icon);
-                }
-            }
-        }
-        if (builder.adapter != null) {
-            final AlertController$RecycleListView listView = (AlertController$RecycleListView) builder.inflater
-                    .inflate(controller.listLayout, null);
-            int itemLayout = builder.isSingleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
-            ListAdapter adapter = builder.adapter != null ? builder.adapter : new ChoiceItemAdapter(builder.context, itemLayout);
-            controller.adapter = adapter;
-            controller.checkedItem = builder.checkedItem;
-            if (builder.onClickListener != null) {
-                listView.setOnItemClickListener(new DialogItemClickListener(builder, controller));
-            }
-            if (builder.isSingleChoice) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.setChoiceMode(1);
-            }
-            controller.listView = listView;
-        }
-        // Always cancelable, with no cancel or dismiss listener. Only the key listener is copied
-        // from the params.
-        dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnCancelListener(null);
-        dialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = builder.onKeyListener;
-        if (onKeyListener != null) {
-            dialog.setOnKeyListener(onKeyListener);
-        }
-        return dialog;
-    }
-
-    /**
-     * One controller per container, cached in a view tag. The getClass call throws if factory is
-     * null.
-     */
-    public static SpecialEffectsController getSpecialEffectsController(ViewGroup container, Helpers factory) {
-        factory.getClass();
-        Object tag = container.getTag(R.id.special_effects_controller_view_tag);
-        if (tag instanceof SpecialEffectsController) {
-            return (SpecialEffectsController) tag;
-        }
-        SpecialEffectsController controller = new SpecialEffectsController(container);
-        container.setTag(R.id.special_effects_controller_view_tag, controller);
-        return controller;
     }
 
     public Context getContext() {

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 public class HttpDownloader implements Downloader {
     static final Duration DEFAULT_QUEUE_TIME = Duration.ofSeconds(1);
-    private static final aug LOG = aug.i("abg");
+    private static final LoggerFactory LOG = LoggerFactory.forName("abg");
     private DownloadListener callback;
     private final Context context;
     private final HttpClient connectionFactory;
@@ -43,14 +43,14 @@ public class HttpDownloader implements Downloader {
     }
 
     private static void logError(String message) {
-        ((auf) ((auf) LOG.e()).H(91)).q("%s", message);
+        ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(91)).log("%s", message);
         ClientLogManager.setErrorMessage(Optional.of(message));
     }
 
     @Override
     public final void download(Network network, NetworkRequest2 request, DownloadListener listener) {
         if (this.downloading) {
-            throw new InstallerException("It's already downloading.");
+            throw new IllegalStateException("It's already downloading.");
         }
         this.downloading = true;
         this.callback = listener;
@@ -81,12 +81,12 @@ public class HttpDownloader implements Downloader {
                 HttpURLConnection httpConnection = (HttpURLConnection) connection;
                 String queueTime = httpConnection.getHeaderField("dev-queue-time");
                 String wifiOff = httpConnection.getHeaderField("dev-wifi-off");
-                ((auf) ((auf) LOG.c()).H(89)).q("In queue time:%s", queueTime);
+                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(89)).log("In queue time:%s", queueTime);
                 if (TextUtils.isEmpty(queueTime)) {
                     queueTime = String.valueOf(DEFAULT_QUEUE_TIME.toMillis());
                 }
 
-                ((auf) ((auf) LOG.c()).H(90)).q("Turn off WiFi:%s", wifiOff);
+                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(90)).log("Turn off WiFi:%s", wifiOff);
                 if (wifiOff == null) {
                     wifiOff = "false";
                 } else if (!wifiOff.equals("false") && !wifiOff.equals("true")) {
@@ -110,7 +110,7 @@ public class HttpDownloader implements Downloader {
                 HttpURLConnection httpConnection = (HttpURLConnection) connection;
                 String ssid = httpConnection.getHeaderField("ota-ssid");
                 String host = httpConnection.getHeaderField("ota-host");
-                if (!ExceptionLogger.isValidRoute(ssid, host)) {
+                if (!Helpers.bothNonEmpty(ssid, host)) {
                     logError("Server send invalid router.");
                     finish(DownloadFailureReason.SERVER_SEND_INVALID_ROUTER);
                     return;
@@ -151,8 +151,8 @@ public class HttpDownloader implements Downloader {
                         // Log progress at most once per interval.
                         if (Duration.between(lastProgressTime, now).compareTo(ChecksumVerifier.TIMEOUT) >= 0) {
                             Duration elapsed = Duration.between(startTime, now);
-                            ((auf) ((auf) ChecksumVerifier.LOGGER.c()).H(773))
-                                    .x("Downloaded %dKb in %ds (%3.2fKbps)",
+                            ((LogBuilder) ((LogBuilder) ChecksumVerifier.LOG.atInfo()).withSiteId(773))
+                                    .log("Downloaded %dKb in %ds (%3.2fKbps)",
                                             totalBytesRead / 1024L,
                                             elapsed.toSeconds(),
                                             (totalBytesRead / 1024L) / (float) elapsed.toSeconds());
@@ -183,7 +183,7 @@ public class HttpDownloader implements Downloader {
                 inputStream.close();
             }
         } catch (Exception exception) {
-            ExceptionLogger.logWithCause("Fail to dump InputStream to the file", '\u0304', (auf) ChecksumVerifier.LOGGER.d(), exception);
+            Helpers.logError("Fail to dump InputStream to the file", '\u0304', (LogBuilder) ChecksumVerifier.LOG.atWarning(), exception);
             logError("Failed to dump installation file.");
             finish(DownloadFailureReason.DUMP_TO_FILE_FAILED);
             return;
@@ -194,7 +194,7 @@ public class HttpDownloader implements Downloader {
             logError("Failed to checksum the installation file.");
             if (downloadFile.exists()) {
                 downloadFile.delete();
-                ((auf) ((auf) LOG.c()).H(92)).n("Delete installation file.");
+                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(92)).log("Delete installation file.");
             }
             finish(DownloadFailureReason.CHECKSUM_CHECK_FAILED);
             return;
@@ -212,7 +212,7 @@ public class HttpDownloader implements Downloader {
             finish(DownloadFailureReason.CANCEL_DOWNLOAD);
             return;
         }
-        throw new InstallerException("It's not downloading.");
+        throw new IllegalStateException("It's not downloading.");
     }
 
     @Override

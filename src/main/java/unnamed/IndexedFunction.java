@@ -2,12 +2,17 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Behaviour depends on kind: 0 writes the client log, 1 and 3 return fixed values, 2 prefixes a
  * colon, and 4 or any other value narrows an element by type.
  */
-public final class IndexedFunction implements Transform {
+public final class IndexedFunction implements Function1 {
     private final int kind;
 
     public IndexedFunction(int kind) {
@@ -26,15 +31,15 @@ public final class IndexedFunction implements Transform {
                                 // Any kind other than 0 to 4 ends up here as well; a non-Element
                                 // input throws ClassCastException, and an element of another type
                                 // gives null.
-                                Element element = (Element) input;
-                                if (element instanceof InterceptorElement) {
-                                    return (InterceptorElement) element;
+                                CoroutineContext.Element element = (CoroutineContext.Element) input;
+                                if (element instanceof CoroutineDispatcher) {
+                                    return (CoroutineDispatcher) element;
                                 }
                                 return null;
                             } else {
-                                Element element = (Element) input;
-                                if (element instanceof CombinedElement) {
-                                    return (CombinedElement) element;
+                                CoroutineContext.Element element = (CoroutineContext.Element) input;
+                                if (element instanceof ExecutorCoroutineDispatcher) {
+                                    return (ExecutorCoroutineDispatcher) element;
                                 }
                                 return null;
                             }
@@ -52,19 +57,19 @@ public final class IndexedFunction implements Transform {
                     }
                 } else {
                     ((Boolean) input).booleanValue();
-                    return Completed.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             } else {
                 File file = (File) input;
                 file.getClass();
-                ClientLog instance = ClientLog.getClientLog();
+                ClientLog instance = ClientLogManager.getClientLog();
                 // The file name is fixed, so each call truncates and rewrites the log in that
                 // directory.
                 File output = new File(file, "factoryota-clientlog.txt");
                 FileOutputStream stream = new FileOutputStream(output);
                 try {
                     instance.writeTo(stream);
-                    ((LogBuilder) FactoryOtaModule.logger.info().withCode(199)).logOne("collectClientLog saved: %s", output.getAbsolutePath());
+                    ((LogBuilder) FactoryOtaModule.logger.atInfo().withSiteId(199)).log("collectClientLog saved: %s", output.getAbsolutePath());
                 } catch (Throwable throwable) {
                     // Closes the stream with the failure attached, then rethrows the same
                     // throwable.
@@ -75,7 +80,7 @@ public final class IndexedFunction implements Transform {
                     }
                 }
                 CommonUtils.closeQuietly(stream, null);
-                return Completed.INSTANCE;
+                return Unit.INSTANCE;
             }
         } catch (Throwable undeclared) {
             // Checked exceptions, such as opening the output file failing, escape undeclared

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 /** Processes the installation process and updates the state to the {@link StateReporter}. */
 public class InstallingExecutorImpl implements InstallingExecutor {
-  public static final LoggerFactory logger = LoggerFactory.create("aal");
+  public static final LoggerFactory logger = LoggerFactory.forName("aal");
 
   
   
@@ -59,7 +59,7 @@ public class InstallingExecutorImpl implements InstallingExecutor {
   @Override
   public void cancel() {
     if (!installing) {
-      throw new InstallerException("It's not installing.");
+      throw new IllegalStateException("It's not installing.");
     }
     // ApkInstaller.stop() throws when idle, so it is called only while the installer is
     // mid-install.
@@ -80,7 +80,7 @@ public class InstallingExecutorImpl implements InstallingExecutor {
   @Override
   public void install(ExtractionConfig extractionConfig, File packageFile, OtaInstallController controller) {
     if (installing) {
-      throw new InstallerException("It's already installing.");
+      throw new IllegalStateException("It's already installing.");
     }
     callback = controller;
     ClientLogManager.logEvent(24);

@@ -3,14 +3,17 @@ package unnamed;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.ChannelsKt;
 
 /** Signals whether the given network gets validated internet access or is lost. */
 public final class InternetValidationCallback extends ConnectivityManager.NetworkCallback {
 
   final Network network;
-  final ValidationChannel continuation;
+  final ProducerScope continuation;
 
-  public InternetValidationCallback(Network network, ValidationChannel continuation) {
+  public InternetValidationCallback(Network network, ProducerScope continuation) {
     super();
     this.network = network;
     this.continuation = continuation;
@@ -23,15 +26,15 @@ public final class InternetValidationCallback extends ConnectivityManager.Networ
   @Override
   public final void onCapabilitiesChanged(Network targetNetwork, NetworkCapabilities caps) {
     // 12 is NET_CAPABILITY_INTERNET, 16 is NET_CAPABILITY_VALIDATED.
-    if (ObjectChecks.areEqual(targetNetwork, network)
+    if (Intrinsics.areEqual(targetNetwork, network)
         && caps.hasCapability(12)
         && caps.hasCapability(16)) {
-      ((LogBuilder) InternetValidator.LOGGER.atInfo().withSite(261))
+      ((LogBuilder) InternetValidator.LOGGER.atInfo().withSiteId(261))
           .log("Internet validated via callback.");
       // Sends one value and then closes the channel, so the receiver sees a single answer followed
       // by end of stream.
-      ValidationChannel channel = this.continuation;
-      channel.trySend(Boolean.TRUE);
+      ProducerScope channel = this.continuation;
+      ChannelsKt.trySendBlocking(channel, Boolean.TRUE);
       channel.close(null);
     }
   }
@@ -39,11 +42,11 @@ public final class InternetValidationCallback extends ConnectivityManager.Networ
   @Override
   public final void onLost(Network lostNetwork) {
     // Losing the watched network before validation yields false.
-    if (ObjectChecks.areEqual(lostNetwork, network)) {
-      ((LogBuilder) InternetValidator.LOGGER.atWarning().withSite(262))
+    if (Intrinsics.areEqual(lostNetwork, network)) {
+      ((LogBuilder) InternetValidator.LOGGER.atWarning().withSiteId(262))
           .log("Network lost while waiting for validation.");
-      ValidationChannel channel = this.continuation;
-      channel.trySend(Boolean.FALSE);
+      ProducerScope channel = this.continuation;
+      ChannelsKt.trySendBlocking(channel, Boolean.FALSE);
       channel.close(null);
     }
   }

@@ -19,9 +19,9 @@ constructor(
     network: Network,
     timeout: Duration
   ): Boolean {
-    LOGGER.c()
-      .H(266)
-      .n("Waiting for internet validation.")
+    LOGGER.atInfo()
+      .withSiteId(266)
+      .log("Waiting for internet validation.")
     // If the timeout expires first, the result is false, the same as a failed validation.
     return withTimeoutOrNull(timeout.toMillis()) {
       connectivityManager.awaitInternetValidation(network)
@@ -29,6 +29,6 @@ constructor(
   }
 
   companion object {
-    private val LOGGER = aug.i("adx")
+    private val LOGGER = LoggerFactory.forName("adx")
   }
 }

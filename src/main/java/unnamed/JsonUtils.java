@@ -1,6 +1,14 @@
 package unnamed;
 
-import com.google.gson.internal.bind.JsonElementTypeAdapter;
+import io.grpc.MethodDescriptor;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.util.Optional;
 
@@ -8,21 +16,21 @@ import java.io.EOFException;
 import java.io.IOException;
 
 public class JsonUtils {
-  public static volatile ServiceMethod cachedAdapter;
-  public static volatile ServiceMethod cachedSerializer;
+  public static volatile MethodDescriptor cachedAdapter;
+  public static volatile MethodDescriptor cachedSerializer;
 
   private JsonUtils() {}
 
   public JsonUtils(byte[] bytes) {}
 
   public static void unsupported() {
-    throw new InstallerException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   public static void reportError(String message) {
-    ((LogEntry) ClientConfigFetcher.logger
-        .entry()
-        .withSite(187))
+    ((LogBuilder) ClientConfigFetcher.logger
+        .atSevere()
+        .withSiteId(187))
         .log("", message);
     ClientLogManager.logDefaultEvent(Optional.of(message));
   }
@@ -70,7 +78,7 @@ public class JsonUtils {
     try {
       reader.peek();
       lenient = false;
-      return JsonElementTypeAdapter.e(reader);
+      return TypeAdapters.JSON_ELEMENT.read(reader);
     } catch (EOFException e) {
       if (lenient) {
         return JsonNull.INSTANCE;
@@ -87,6 +95,6 @@ public class JsonUtils {
 
   public static void writeElement(JsonElement element, JsonWriter writer)
       throws IOException {
-    JsonElementTypeAdapter.a.c(writer, element);
+    TypeAdapters.JSON_ELEMENT.write(writer, element);
   }
 }

@@ -12,15 +12,16 @@ import java.time.Duration;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Keeps the screen on from construction until FactoryOtaService is bound, retrying the start while
  * the service intent cannot be resolved.
  */
-public class KeepScreenOnViewModel extends ModelBase {
+public class KeepScreenOnViewModel extends ViewModel {
     static final Duration TIMEOUT = Duration.ofSeconds(1);
 
-    public static final Logger LOGGER = Logger.create("afz");
+    public static final LoggerFactory LOGGER = LoggerFactory.forName("afz");
 
     public final WeakReference contextRef;
 
@@ -36,7 +37,7 @@ public class KeepScreenOnViewModel extends ModelBase {
         this.handler = handler;
         // 128 is FLAG_KEEP_SCREEN_ON; KeepScreenOnServiceConnection.onServiceConnected clears it.
         window.addFlags(128);
-        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(408)).log("Window: %s added FLAG_KEEP_SCREEN_ON flag.", window);
+        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(408)).log("Window: %s added FLAG_KEEP_SCREEN_ON flag.", window);
         startFactoryOtaService();
     }
 
@@ -45,18 +46,18 @@ public class KeepScreenOnViewModel extends ModelBase {
     }
 
     public final void startFactoryOtaService() {
-        AbstractLogger logger = LOGGER;
-        ((LogMessage) ((LogMessage) logger.atInfo()).withLogSiteId(409)).log("tryStartForegroundService");
+        LoggerFactory logger = LOGGER;
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(409)).log("tryStartForegroundService");
         Intent intent = createServiceIntent();
         // Starting is attempted only if the package manager resolves the intent. Otherwise a task
         // is posted after TIMEOUT (1000 ms), with no retry limit set here.
         List<ResolveInfo> list = ((Context) this.contextRef.get()).getPackageManager().queryIntentServices(intent, 0);
         if (list == null || list.isEmpty()) {
-            ((LogMessage) ((LogMessage) logger.atWarning()).withLogSiteId(410)).log("Service not found, will try again");
+            ((LogBuilder) ((LogBuilder) logger.atWarning()).withSiteId(410)).log("Service not found, will try again");
             this.handler.postDelayed(new ReportingTask(this, 14), TIMEOUT.toMillis());
             return;
         }
-        ((LogMessage) ((LogMessage) logger.atInfo()).withLogSiteId(411)).log("service found, invoke startForegroundService!!");
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(411)).log("service found, invoke startForegroundService!!");
         ((Context) this.contextRef.get()).startForegroundService(intent);
         ((Context) this.contextRef.get()).bindService(new Intent((Context) this.contextRef.get(), FactoryOtaService.class), new KeepScreenOnServiceConnection(this), 64);
     }

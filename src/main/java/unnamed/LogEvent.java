@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class LogEvent extends bgr implements bhh {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class LogEvent extends GeneratedMessageLite<LogEvent, MessageBuilder<LogEvent>> implements MessageLiteOrBuilder {
   public static final LogEvent DEFAULT_INSTANCE;
   public int eventCode_;
   public String sessionId_;
@@ -12,19 +15,20 @@ public final class LogEvent extends bgr implements bhh {
   }
 
   @Override
-  public final Object a(int i) {
-    switch (i - 1) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
+      case 0:
+        return (byte) 1;
       case 2:
-        return new bho(
-            DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\u0208\u0003\u0208", new Object[]{"eventCode_", "sessionId_", "detail_"});
       case 3:
         return new LogEvent();
       case 4:
-        return new bgo<>(DEFAULT_INSTANCE);
+        return new MessageBuilder<>(DEFAULT_INSTANCE);
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        return bgr.s(LogEvent.class);
+        return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
       default:
         return null;
     }
@@ -33,6 +37,6 @@ public final class LogEvent extends bgr implements bhh {
   static {
     LogEvent logEvent = new LogEvent();
     DEFAULT_INSTANCE = logEvent;
-    bgr.x(LogEvent.class, logEvent);
+    GeneratedMessageLite.registerDefaultInstance(LogEvent.class, logEvent);
   }
 }

@@ -1,6 +1,13 @@
 package unnamed;
 
 import java.io.File;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Field roles depend on the constructor. Kind 0 holds a function in source and a directory in
@@ -47,7 +54,7 @@ final class LogcatCollectCoroutine extends ContinuationImpl implements Function2
     public final Object invokeSuspend(Object result) {
         switch (kind) {
             default:
-                Results.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
 
                 DiagnosisCollector collector = (DiagnosisCollector) this.context;
 
@@ -63,11 +70,11 @@ final class LogcatCollectCoroutine extends ContinuationImpl implements Function2
                 // overwrites any earlier content.
                 collector.logcatReader.dispatch(processor);
 
-                LogBuilder logBuilder = (LogBuilder) DiagnosisCollector.LOG.atInfo().withSiteId(644);
+                LogBuilder logBuilder = (LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(644);
                 logBuilder.log("collectAndroidLogcat saved: %s", logcatFile.getAbsolutePath());
                 return Unit.INSTANCE;
             case 0:
-                Results.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((Function1) this.source).invoke(this.context);
                 return Unit.INSTANCE;
         }

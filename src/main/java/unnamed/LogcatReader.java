@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Implementations hand logcat output to the consumer as an InputStream.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 /**
  * Each logger writes to the shared sink and to its own handler tagged "FOta".
  */
@@ -16,8 +18,8 @@ public final class LoggerProvider implements LoggerSupplier {
     LogConfig enabled =
         new LogConfig(named.tag, false, 2, named.level, named.filters, named.format)
             .withEnabled(true);
-    HandlerList handlers =
-        HandlerList.of(
+    ImmutableList<LogHandler> handlers =
+        ImmutableList.of(
             sink,
             new LogConfig(enabled.tag, enabled.enabled, 2, enabled.level, enabled.filters, enabled.format)
                 .createHandler(loggerName));

@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum MainState implements NumberedEnum {
+import com.google.protobuf.Internal;
+
+public enum MainState implements Internal.EnumLite {
     MAIN_STATE_UNKNOWN(0),
 
     NONE_ZOMBIE_MODE(1),

@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum MainStateCode implements bgt {
+import com.google.protobuf.Internal;
+
+public enum MainStateCode implements Internal.EnumLite {
   MAIN_STATE_UNKNOWN(0),
   NONE_ZOMBIE_MODE(1),
   START_IN_OTA_UPDATE_FIRST_PAYLOAD_PROCESS(2),
@@ -106,11 +108,12 @@ public enum MainStateCode implements bgt {
     this.code = i;
   }
 
-  public final int a() {
+  @Override
+  public final int getNumber() {
     if (this != UNRECOGNIZED) {
       return this.code;
     }
-    return bgw.c();
+    return EnumValues.unrecognized();
   }
 
   @Override

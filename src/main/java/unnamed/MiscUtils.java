@@ -6,6 +6,16 @@ import java.util.stream.IntStream;
 import java.io.File;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
+import kotlin.enums.EnumEntries;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
 /**
  * Miscellaneous utilities and common functions
@@ -113,36 +123,14 @@ public final class MiscUtils {
         // way.
         enumArray.getClass();
 
-        return new EnumEntriesImpl(enumArray);
+        return EnumEntriesKt.enumEntries(enumArray);
     }
 
     public static final Continuation intercepted(Continuation continuation) {
-        continuation.getClass();
-
-        Continuation interceptedContinuation3 = null;
-        ContinuationImpl continuationImpl = (continuation instanceof ContinuationImpl) ? (ContinuationImpl)continuation : null;
-
-        if (continuationImpl != null) {
-            Continuation interceptedContinuation = continuationImpl.intercepted;
-
-            // The intercepted continuation is computed once and cached on the ContinuationImpl;
-            // with no interceptor in the context the continuation itself is cached.
-            if (interceptedContinuation == null) {
-                ContinuationInterceptor interceptor = (ContinuationInterceptor) continuationImpl.getContext().get(ContinuationInterceptor.Key);
-                interceptedContinuation3 = (interceptor != null) ? interceptor.interceptContinuation(continuationImpl) : continuationImpl;
-                continuationImpl.intercepted = interceptedContinuation3;
-            } else {
-                interceptedContinuation3 = interceptedContinuation;
-            }
-
-            return interceptedContinuation3;
-        }
-
-        // Continuations that are not ContinuationImpl are returned unchanged.
-        return continuation;
+        return IntrinsicsKt.intercepted(continuation);
     }
 
-    public static Object foldElement(Element thisElement, Object initial, Operation operation) {
+    public static Object foldElement(Element thisElement, Object initial, Function2 operation) {
         operation.getClass();
         return operation.invoke(initial, thisElement);
     }
@@ -151,33 +139,33 @@ public final class MiscUtils {
         key.getClass();
 
         // Returns this element only when its key matches, null otherwise.
-        if (StringChecks.matchesKey(thisElement.getKey(), key)) {
+        if (Intrinsics.areEqual(thisElement.getKey(), key)) {
             return thisElement;
         }
         return null;
     }
 
-    public static ContextChain minusKeyElement(Element thisElement, Key key) {
+    public static CoroutineContext minusKeyElement(Element thisElement, Key key) {
         key.getClass();
         // Removing this element's own key leaves the empty chain; any other key leaves it
         // unchanged.
-        return StringChecks.matchesKey(thisElement.getKey(), key) ? EmptyChain.INSTANCE : thisElement;
+        return Intrinsics.areEqual(thisElement.getKey(), key) ? EmptyCoroutineContext.INSTANCE : thisElement;
     }
 
     /**
      * Returns a context containing elements from this element and elements from other [context].
      */
-    public static ContextChain plusContext(Element thisElement, ContextChain context) {
+    public static CoroutineContext plusContext(Element thisElement, CoroutineContext context) {
         context.getClass();
         return plusCoroutineContext(thisElement, context);
     }
 
 
 
-    public static ContextChain plusCoroutineContext(ContextChain context1, ContextChain context2) {
+    public static CoroutineContext plusCoroutineContext(CoroutineContext context1, CoroutineContext context2) {
         context2.getClass();
         // Adding the empty chain returns context1 unchanged; otherwise context2 is folded with
         // context1 as the starting value.
-        return (context2 == EmptyChain.INSTANCE) ? context1 : context2.fold(context1, new FoldAccumulator(0));
+        return (context2 == EmptyCoroutineContext.INSTANCE) ? context1 : CoroutineContext.DefaultImpls.plus(context1, context2);
     }
 }

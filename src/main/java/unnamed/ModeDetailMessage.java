@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ModeDetailMessage extends LiteMessage implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ModeDetailMessage extends GeneratedMessageLite<ModeDetailMessage, MessageBuilder<ModeDetailMessage>> implements MessageLiteOrBuilder {
     public static final ModeDetailMessage DEFAULT_INSTANCE;
     public String first;
     public String second;
@@ -12,28 +15,28 @@ public final class ModeDetailMessage extends LiteMessage implements LiteMessageO
 
     // Answers the generated-message operation selected by the given code
     @Override
-    protected final Object dynamicMethod(int i) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
-            case 1:
-                throw null;
             case 2:
-                return new MessageLayout(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\u0208", new Object[]{"first", "second"});
             case 3:
                 return new ModeDetailMessage();
             case 4:
-                return new InstanceParser<>(DEFAULT_INSTANCE);
+                return new MessageBuilder<>(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
+            case 6:
+                return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             default:
-                throw null;
+                return null;
         }
     }
 
     static {
         ModeDetailMessage defaultInstance = new ModeDetailMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefaultInstance(ModeDetailMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ModeDetailMessage.class, defaultInstance);
     }
 }

@@ -5,22 +5,26 @@ import android.content.Context;
 import com.google.android.factoryota.main.ModeManager;
 
 import java.util.concurrent.ExecutorService;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ModeManagerFactory implements InstanceFactory {
-    private final DependencyProvider contextProvider;
-    private final DependencyProvider configProvider;
-    private final DependencyProvider deviceStatusProvider;
-    private final DependencyProvider ioProvider;
-    private final DependencyProvider processProvider;
-    private final DependencyProvider statusProvider;
-    private final DependencyProvider bugreportProvider;
-    private final DependencyProvider loggerProvider;
-    private final DependencyProvider shutdownProvider;
-    private final DependencyProvider starterProvider;
-    private final DependencyProvider schedulerProvider;
-    private final DependencyProvider executorProvider;
+public final class ModeManagerFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider configProvider;
+    private final Provider deviceStatusProvider;
+    private final Provider ioProvider;
+    private final Provider processProvider;
+    private final Provider statusProvider;
+    private final Provider bugreportProvider;
+    private final Provider loggerProvider;
+    private final Provider shutdownProvider;
+    private final Provider starterProvider;
+    private final Provider schedulerProvider;
+    private final Provider executorProvider;
 
-    public ModeManagerFactory(DependencyProvider contextProvider, DependencyProvider configProvider, DependencyProvider deviceStatusProvider, DependencyProvider ioProvider, DependencyProvider processProvider, DependencyProvider statusProvider, DependencyProvider bugreportProvider, DependencyProvider loggerProvider, DependencyProvider shutdownProvider, DependencyProvider schedulerProvider, DependencyProvider starterProvider, DependencyProvider executorProvider) {
+    public ModeManagerFactory(Provider contextProvider, Provider configProvider, Provider deviceStatusProvider, Provider ioProvider, Provider processProvider, Provider statusProvider, Provider bugreportProvider, Provider loggerProvider, Provider shutdownProvider, Provider schedulerProvider, Provider starterProvider, Provider executorProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.deviceStatusProvider = deviceStatusProvider;
@@ -44,7 +48,7 @@ public final class ModeManagerFactory implements InstanceFactory {
         ProcessTypeProvider dependencyProvider = (ProcessTypeProvider) this.processProvider.get();
         WifiMediatorController dependencyProvider2 = (WifiMediatorController) this.statusProvider.get();
         UpdateController updateManager = (UpdateController) this.bugreportProvider.get();
-        ChargeManagerProvider dependencyProvider3 = LazyProviders.wrap(this.loggerProvider);
+        Lazy dependencyProvider3 = DoubleCheck.lazy(this.loggerProvider);
         ActionController controller = (ActionController) this.shutdownProvider.get();
         ChargeMonitorFactory factory = (ChargeMonitorFactory) this.schedulerProvider.get();
         Starter starter = (Starter) this.starterProvider.get();

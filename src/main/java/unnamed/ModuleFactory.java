@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.nfc.NfcAdapter;
@@ -8,17 +10,22 @@ import android.os.PowerManager;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Builds one kind of object per case id from a single upstream provider. Every id above 19 falls
  * through to NfcPostActionPolicy, and each get() builds or looks up the object again.
  */
 public final class ModuleFactory
-implements bio {
+implements Factory {
     private final int caseId;
-    private final bis dependencyProvider;
+    private final Provider dependencyProvider;
 
-    public ModuleFactory(bis dependencyProvider, int n) {
+    public ModuleFactory(Provider dependencyProvider, int n) {
         this.caseId = n;
         this.dependencyProvider = dependencyProvider;
     }
@@ -85,18 +92,18 @@ implements bio {
                 break;
             }
             case 10: {
-                biz channelSource = (biz)this.dependencyProvider.get();
+                Channel channelSource = (Channel)this.dependencyProvider.get();
                 channelSource.getClass();
-                // Fails at once if biy.a is null when this case runs.
-                object = new ChannelProvider(channelSource, Objects.requireNonNull(biy.a));
+                // Fails at once if CallOptions.DEFAULT is null when this case runs.
+                object = new ChannelProvider(channelSource, Objects.requireNonNull(CallOptions.DEFAULT));
                 break;
             }
             case 11: {
                 ExecutorService executorService = (ExecutorService)this.dependencyProvider.get();
                 executorService.getClass();
-                bxx coroutineContext = new cdr(executorService).plus(new cfa());
+                CoroutineContext coroutineContext = ExecutorsKt.from(executorService).plus(new cfa());
                 // A job is only added when the context does not carry one yet.
-                object = new chw(coroutineContext.get(cdy.d) == null ? coroutineContext.plus(new cea()) : coroutineContext);
+                object = CoroutineScopeKt.CoroutineScope(coroutineContext);
                 break;
             }
             case 12: {
@@ -111,7 +118,7 @@ implements bio {
                 // before the null check below, so such a device logs a null adapter and then
                 // throws.
                 object = NfcAdapter.getDefaultAdapter((Context)object11);
-                ((auf)FactoryOtaUtils.LOG.c().H(369)).q("nfcAdapter: %s", object);
+                ((LogBuilder)FactoryOtaUtils.LOG.atInfo().withSiteId(369)).log("nfcAdapter: %s", object);
                 object.getClass();
                 break;
             }

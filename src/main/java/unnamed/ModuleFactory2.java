@@ -1,31 +1,35 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.base.Optional;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
+import dagger.internal.Provider;
 
 /** Factory for providing module dependencies. */
-public final class ModuleFactory2 implements InstanceProvider {
+public final class ModuleFactory2 implements Provider {
     
     /**
      * Selects what get() builds. 0 to 4 each have a case, and any other value builds a
      * ConfigBuilder.
      */
     private final int case8to1;
-    private final DependencyProvider contextHashSet4;
-    private final DependencyProvider contextHashSet1;
-    private final DependencyProvider contextHashSet3;
-    private final DependencyProvider contextHashSet2;
+    private final Provider contextHashSet4;
+    private final Provider contextHashSet1;
+    private final Provider contextHashSet3;
+    private final Provider contextHashSet2;
     
     /**
      * Arguments fill slots 1, 2, 3 and 4 in order.
      */
-    public ModuleFactory2(DependencyProvider contextHashSet1,
-            DependencyProvider contextHashSet2,
-            DependencyProvider contextHashSet3,
-            DependencyProvider contextHashSet4,
+    public ModuleFactory2(Provider contextHashSet1,
+            Provider contextHashSet2,
+            Provider contextHashSet3,
+            Provider contextHashSet4,
             int case8to1) {
         this.case8to1 = case8to1;
         this.contextHashSet1 = contextHashSet1;
@@ -38,10 +42,10 @@ public final class ModuleFactory2 implements InstanceProvider {
      * The array argument is never read and only picks this overload. Arguments fill slots 1, 2, 4,
      * 3.
      */
-    public ModuleFactory2(DependencyProvider provider1,
-            DependencyProvider provider2,
-            DependencyProvider provider4,
-            DependencyProvider provider3,
+    public ModuleFactory2(Provider provider1,
+            Provider provider2,
+            Provider provider4,
+            Provider provider3,
             int i,
             byte[] extraParam) {
         this.contextHashSet1 = provider1;
@@ -54,10 +58,10 @@ public final class ModuleFactory2 implements InstanceProvider {
     /**
      * The array argument is never read. Arguments fill slots 4, 3, 1, 2.
      */
-    public ModuleFactory2(DependencyProvider provider4,
-            DependencyProvider provider3, 
-            DependencyProvider provider1,
-            DependencyProvider provider2, 
+    public ModuleFactory2(Provider provider4,
+            Provider provider3, 
+            Provider provider1,
+            Provider provider2, 
             int i, 
             char[] extraParam) {
         this.contextHashSet4 = provider4;
@@ -70,10 +74,10 @@ public final class ModuleFactory2 implements InstanceProvider {
     /**
      * The array argument is never read. Arguments fill slots 3, 4, 2, 1.
      */
-    public ModuleFactory2(DependencyProvider provider3,
-            DependencyProvider provider4, 
-            DependencyProvider provider2,
-            DependencyProvider provider1, 
+    public ModuleFactory2(Provider provider3,
+            Provider provider4, 
+            Provider provider2,
+            Provider provider1, 
             int i, 
             int[] extraParam) {
         this.contextHashSet3 = provider3;
@@ -86,10 +90,10 @@ public final class ModuleFactory2 implements InstanceProvider {
     /**
      * The array argument is never read. Arguments fill slots 1, 3, 4, 2.
      */
-    public ModuleFactory2(DependencyProvider provider1,
-            DependencyProvider provider3, 
-            DependencyProvider provider4,
-            DependencyProvider provider2, 
+    public ModuleFactory2(Provider provider1,
+            Provider provider3, 
+            Provider provider4,
+            Provider provider2, 
             int i, 
             short[] extraParam) {
         this.contextHashSet1 = provider1;
@@ -102,10 +106,10 @@ public final class ModuleFactory2 implements InstanceProvider {
     /**
      * The array argument is never read. Arguments fill slots 4, 2, 3, 1.
      */
-    public ModuleFactory2(DependencyProvider provider4,
-            DependencyProvider provider2, 
-            DependencyProvider provider3,
-            DependencyProvider provider1, 
+    public ModuleFactory2(Provider provider4,
+            Provider provider2, 
+            Provider provider3,
+            Provider provider1, 
             int i, 
             boolean[] extraParam) {
         this.contextHashSet4 = provider4;
@@ -138,7 +142,7 @@ public final class ModuleFactory2 implements InstanceProvider {
                 Context otaContext = (Context) contextHashSet1.get();
                 OtaUtils otaUtils = (OtaUtils) contextHashSet2.get();
                 DiagnosisReporter diagnosisReporter = (DiagnosisReporter) contextHashSet4.get();
-                ExecutorService2 executorService2 = (ExecutorService2) contextHashSet3.get();
+                ListeningExecutorService executorService2 = (ListeningExecutorService) contextHashSet3.get();
 
                 // A null from any provider throws NullPointerException here, before
                 // FactoryOtaModule is built.
@@ -168,9 +172,9 @@ public final class ModuleFactory2 implements InstanceProvider {
                 
             case 3:
                 // The providers themselves are passed unresolved, in the order slot 1, 3, 4, 2.
-                DependencyProvider contextProducer = contextHashSet2;
-                DependencyProvider powerProducer = contextHashSet4;
-                DependencyProvider heartbeatSender = contextHashSet3;
+                Provider contextProducer = contextHashSet2;
+                Provider powerProducer = contextHashSet4;
+                Provider heartbeatSender = contextHashSet3;
                 
                 return new ChargeMonitorFactoryImpl(
                         contextHashSet1,
@@ -179,9 +183,9 @@ public final class ModuleFactory2 implements InstanceProvider {
                         contextProducer);
                 
             case 4:
-                ErrorSink errorSink = (ErrorSink) contextHashSet3.get();
-                ErrorSink errorSink2 = (ErrorSink) contextHashSet4.get();
-                ServiceHandle serviceHandle = (ServiceHandle) contextHashSet2.get();
+                Optional errorSink = (Optional) contextHashSet3.get();
+                Optional errorSink2 = (Optional) contextHashSet4.get();
+                ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) contextHashSet2.get();
                 Set capabilities = (Set) contextHashSet1.get();
 
                 return new ErrorReporter(errorSink, errorSink2, serviceHandle, capabilities);

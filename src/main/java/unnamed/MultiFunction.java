@@ -65,7 +65,7 @@ public final class MultiFunction implements Function {
         switch (id) {
             case 0: {
                 String s = (String) o;
-                Logger logger = FactoryOtaWifiConfig.LOGGER;
+                LoggerFactory logger = FactoryOtaWifiConfig.LOGGER;
                 // Wraps the string in double quotes, e.g. MyNet becomes "MyNet", matching the
                 // quoted SSID and password in FactoryOtaWifiConfig.
                 return "\"" + s + "\"";
@@ -94,14 +94,14 @@ public final class MultiFunction implements Function {
             }
             case 3: {
                 Context context = (Context) o;
-                Logger logger = ContextLookup.LOGGER;
+                LoggerFactory logger = ContextLookup.LOGGER;
                 return ContextUtils.resolve(context);
             }
             case 4:
                 return FactoryOtaWifiConfig.getInstance((Context) o);
             case 5: {
                 String s = (String) o;
-                Logger logger = LineParser.LOGGER;
+                LoggerFactory logger = LineParser.LOGGER;
                 return new ParsedLine(s);
             }
             case 6:

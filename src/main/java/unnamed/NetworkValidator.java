@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Network;
 
 import java.time.Duration;
+import kotlin.coroutines.Continuation;
 
 /** Validates internet access on a network as a suspending call. */
 public interface NetworkValidator {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new NfcPostActionHandler. Its constructor replaces the static

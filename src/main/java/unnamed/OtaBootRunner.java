@@ -14,6 +14,13 @@ import android.util.Log;
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.route.RouteManager;
 import com.google.android.factoryota.route.RouteUtils;
+import com.google.common.base.Ascii;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Verify;
+import com.google.common.hash.Hashing;
+import com.google.common.hash.HashingInputStream;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.CharStreams;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -33,7 +40,7 @@ import java.util.Locale;
 import java.util.function.Supplier;
 
 public class OtaBootRunner implements ProcessRunner, PayloadStateListener, StateListener2, OtaResultListener {
-    public static final LoggerFactory LOG = LoggerFactory.create("ahl");
+    public static final LoggerFactory LOG = LoggerFactory.forName("ahl");
     protected static final Duration retryInterval = Duration.ofSeconds(3);
     protected static final Duration timeout = Duration.ofSeconds(30);
 
@@ -63,7 +70,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         this.partitionManager = otaPackageImpl;
         this.reachabilityChecker = networkReachabilityCheckerImpl;
         this.statsLogger = otaStateControllerImpl;
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(551)).log("OtaBootRunner is created");
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(551)).log("OtaBootRunner is created");
     }
 
     private final void finishWithResult(PowerAction action) {
@@ -83,8 +90,8 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
 
     @Override
     public final void startWithCallback(ProcessCallback processCallback) {
-        Preconditions3.checkState(!running, "Already running");
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(558)).log("startUpdateProcess");
+        Preconditions.checkState(!running, "Already running");
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(558)).log("startUpdateProcess");
         running = true;
         callback = processCallback;
         handler.post(new DispatchRunnable2(this, processCallback, 14));
@@ -116,12 +123,12 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     RouteInfo.clearSavedRouteInfo(this.context);
                     String nextSsid = nextRouteInfoWithCurrentRouteInfo.ssid;
                     if (currentRouteInfo.ssid.equals(nextSsid)) {
-                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(562)).log("go through obtainRouteInfo again with router: %s", nextSsid);
+                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(562)).log("go through obtainRouteInfo again with router: %s", nextSsid);
                     } else {
                         nextRouteInfoWithCurrentRouteInfo.saveToPreference(this.context);
                         String message = String.format("switch router from %s/%s to %s/%s", currentRouteInfo.ssid, currentRouteInfo.host, nextSsid, nextRouteInfoWithCurrentRouteInfo.host);
-                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(561)).log("%s", message);
-                        ClientLog.logDefaultEvent(Optional.of(message));
+                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(561)).log("%s", message);
+                        ClientLogManager.logDefaultEvent(Optional.of(message));
                     }
                 }
                 this.handler.post(new ActionTask(this, 10));
@@ -130,7 +137,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 if (status == OtaStatus2.TURN_ON_WIFI_FAILED || status == OtaStatus2.WIFI_STATE_NOT_ENABLED || status == OtaStatus2.GET_NETWORK_ID_FAILED || status == OtaStatus2.ON_WIFI_CONNECTION_FAILURE || status == OtaStatus2.ON_WIFI_CONNECTION_UNAVAILABLE || status == OtaStatus2.ON_WIFI_CONNECTION_LOST || status == OtaStatus2.RESPONSE_OBTAIN_EXCEPTION || status == OtaStatus2.RESPONSE_DOWNLOAD_CONNECTION_EXCEPTION) {
                     Context context = this.context;
                     if (OtaNetworkUtils.getRebootRetryCount(context) == 0) {
-                        ((LogBuilder) ((LogBuilder) LOG.atError()).withSite(556)).log("Network failed, perform reboot retry.");
+                        ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(556)).log("Network failed, perform reboot retry.");
                         RouteInfo.clearSavedRouteInfo(context);
                         OtaNetworkUtils.incrementRebootRetryCount(context);
                         new PowerController(context.getSystemService(PowerManager.class), new PowerManagerShutdown(0)).reboot();
@@ -173,20 +180,20 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                                         String fgVersion = SystemProperties.get("persist.vendor.battery.fg_model_version", "not_support_fg_version");
                                         if (!fgVersion.equals("not_support_fg_version")) {
                                             context.getSharedPreferences("factoryota_prefs", 0).edit().putString("initial_fg_model_version", fgVersion).apply();
-                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(779)).log("Saved initial FG version: %s", fgVersion);
+                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(779)).log("Saved initial FG version: %s", fgVersion);
                                         } else {
-                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atError()).withSite(780)).log("FG version not supported on this device.");
+                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atSevere()).withSiteId(780)).log("FG version not supported on this device.");
                                         }
                                     } else {
-                                        ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(781)).log("Not a phone, skipping initial FG version save.");
+                                        ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(781)).log("Not a phone, skipping initial FG version save.");
                                     }
-                                    ClientLog.logEvent(22);
+                                    ClientLogManager.logEvent(22);
                                     controller.onReportUpToDateStarted();
                                     OtaUpdater updater = (OtaUpdater) this.partitionUpdater;
                                     if (updater.pending) {
-                                        throw new OtaRuntimeException("Primary is updating");
+                                        throw new IllegalStateException("Primary is updating");
                                     }
-                                    ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSite(593)).log("Primary partition update starting");
+                                    ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(593)).log("Primary partition update starting");
                                     updater.pending = true;
                                     updater.listener = this;
                                     updater.applyOtaPackage("payload.bin", "payload_properties.txt");
@@ -199,15 +206,15 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         }
                         if (true == AppSettings.getInstance(this.context).isVerified) {
                             NetworkReachability networkReachabilityChecker = this.reachabilityChecker;
-                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(554)).log("host is reachable: %b, router is reachable: %b", networkReachabilityChecker.isHostReachable(), networkReachabilityChecker.isRouterReachable());
+                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(554)).log("host is reachable: %b, router is reachable: %b", networkReachabilityChecker.isHostReachable(), networkReachabilityChecker.isRouterReachable());
                         } else {
-                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(555)).log("ping mode is not enabled");
+                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(555)).log("ping mode is not enabled");
                         }
                         stateTracker.stop();
                         handleFailure(status);
                         return;
                     }
-                    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(557)).log("serverConnectComplete CANCEL_PROCESS_BY_USER done.");
+                    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(557)).log("serverConnectComplete CANCEL_PROCESS_BY_USER done.");
                     return;
                 }
                 statusReporter.reset();
@@ -238,15 +245,15 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 stateTracker.stop();
                 handleFailure(status);
             } else {
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(565)).log("wifiCompletedResult CANCEL_PROCESS_BY_USER done");
+                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(565)).log("wifiCompletedResult CANCEL_PROCESS_BY_USER done");
             }
         } else if (connectedInfoOpt.isEmpty()) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(564)).log("wifiConnectCompleted: connectedInfoOpt is empty");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(564)).log("wifiConnectCompleted: connectedInfoOpt is empty");
             handleFailure(OtaStatus2.ON_WIFI_CONNECTION_UNAVAILABLE);
         } else {
             connectedInfo = (ConnectionInfo) connectedInfoOpt.get();
             requestRouterInfo();
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(563)).log("currentConnectedSsid: %s", connectedInfo.ssid);
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(563)).log("currentConnectedSsid: %s", connectedInfo.ssid);
         }
     }
 
@@ -255,16 +262,16 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         Network network = connectionInfo.network;
         String ssid = connectionInfo.ssid;
         OtaTaskImpl task = (OtaTaskImpl) this.routeConnector;
-        Preconditions3.checkCondition(!task.requesting, "requesting");
+        Verify.verify(!task.requesting, "requesting");
         task.requesting = true;
         task.listener = this;
         if (RouteInfo.loadSavedRouteInfo(task.context) == null) {
-            ClientLog.logEvent(6);
+            ClientLogManager.logEvent(6);
             ServerConnectorImpl connector = (ServerConnectorImpl) task.connector;
             WeakReference contextRef = connector.contextRef;
             String url = String.format(Locale.ENGLISH, "http://%s:%d/ObtainRouteInfo",
                     ServerSettings.getInstance((Context) contextRef.get()).host, connector.serverConfig.port);
-            ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atInfo()).withSite(621)).log("[createObtainRouterInfoConnection] url=%s", url);
+            ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atInfo()).withSiteId(621)).log("[createObtainRouterInfoConnection] url=%s", url);
             Optional obtainConnection;
             try {
                 TrafficStats.setThreadStatsTag(10003);
@@ -278,7 +285,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 ServerConnectorImpl.finishRequest(connection);
                 obtainConnection = Optional.of(connection);
             } catch (NullPointerException | IOException ex) {
-                ((LogBuilder) ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atError()).withCause(ex)).withSite(622))
+                ((LogBuilder) ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atSevere()).withCause(ex)).withSiteId(622))
                         .log("Fail to create obtain router info connection");
                 obtainConnection = Optional.empty();
             } finally {
@@ -300,31 +307,31 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     if (responseCode == 200) {
                         String routeConfig;
                         try (InputStream inputStream = connection.getInputStream()) {
-                            routeConfig = ReaderUtils.readAll(new InputStreamReader(inputStream));
+                            routeConfig = CharStreams.toString(new InputStreamReader(inputStream));
                         } catch (IOException ex) {
                             OtaTaskImpl.logError(String.format("[getRouteConfig] fail: %s", Log.getStackTraceString(ex)));
                             routeConfig = null;
                         }
-                        Logger taskLog = OtaTaskImpl.LOG;
-                        ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(638)).log("Gets server's route config:%s", routeConfig);
+                        LoggerFactory taskLog = OtaTaskImpl.LOG;
+                        ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(638)).log("Gets server's route config:%s", routeConfig);
                         if (!TextUtils.isEmpty(routeConfig)) {
                             new RouteManager(task.context).loadRouteConfigFromServer(routeConfig);
                         }
                         String ssidHeader = connection.getHeaderField("ota-ssid");
                         String hostHeader = connection.getHeaderField("ota-host");
-                        if (!SharedUtils.isValidRoute(ssidHeader, hostHeader)) {
-                            ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(631))
+                        if (!Helpers.bothNonEmpty(ssidHeader, hostHeader)) {
+                            ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(631))
                                     .log("[checkRouteInfo] SSID: %s host: %s are invalid", ssidHeader, hostHeader);
                             obtainStatus = OtaStatus2.RESPONSE_OBTAIN_INVALID_ROUTER;
                         } else {
                             RouteInfo info = RouteInfo.createInstance(ssidHeader, hostHeader);
                             info.saveToPreference(task.context);
                             if (!TextUtils.equals(info.ssid, ssid)) {
-                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(630))
+                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(630))
                                         .log("[checkRouteInfo] SSID not matched, reconnection is required");
                                 obtainStatus = OtaStatus2.RESPONSE_OBTAIN_SWITCH_ROUTER;
                             } else {
-                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(629)).log("[checkRouteInfo] SSID matched, keep processing");
+                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(629)).log("[checkRouteInfo] SSID matched, keep processing");
                                 obtainStatus = OtaStatus2.RESPONSE_OBTAIN_VALID_ROUTER;
                             }
                         }
@@ -332,7 +339,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         if (responseCode == 403) {
                             RejectionHandler.handle(connection, ResponseKind.REJECTED);
                         }
-                        ((LogBuilder) ((LogBuilder) OtaTaskImpl.LOG.atError()).withSite(637))
+                        ((LogBuilder) ((LogBuilder) OtaTaskImpl.LOG.atSevere()).withSiteId(637))
                                 .log("Rejected by server with code: %d, prepare to power off.", responseCode);
                         obtainStatus = OtaStatus2.RESPONSE_OBTAIN_NOT_ACCEPTABLE;
                     }
@@ -343,11 +350,11 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 return;
             }
         }
-        ClientLog.logEvent(7);
+        ClientLogManager.logEvent(7);
         Optional downloadConnectionOpt;
         try {
             ServerConnector connector = task.connector;
-            ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atInfo()).withSite(615)).log("Create download connection for OTA update");
+            ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atInfo()).withSiteId(615)).log("Create download connection for OTA update");
             try {
                 HttpURLConnection connection = ((ServerConnectorImpl) connector).openConnection(network);
                 connection.setChunkedStreamingMode(2097152);
@@ -361,13 +368,13 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 ServerConnectorImpl.finishRequest(connection);
                 downloadConnectionOpt = Optional.of(connection);
             } catch (NullPointerException ex) {
-                SharedUtils.logError("Fail to create download connection (NPE).", '\u0268', (LogBuilder) ServerConnectorImpl.LOG.atError(), ex);
+                Helpers.logError("Fail to create download connection (NPE).", '\u0268', (LogBuilder) ServerConnectorImpl.LOG.atSevere(), ex);
                 downloadConnectionOpt = Optional.empty();
             } catch (IOException ex) {
                 if (OtaConnectionException.isConnectionFailure(ex)) {
                     throw new OtaConnectionException(ex);
                 }
-                SharedUtils.logError("Fail to create download connection (IOException).", '\u0269', (LogBuilder) ServerConnectorImpl.LOG.atError(), ex);
+                Helpers.logError("Fail to create download connection (IOException).", '\u0269', (LogBuilder) ServerConnectorImpl.LOG.atSevere(), ex);
                 downloadConnectionOpt = Optional.empty();
             }
         } catch (OtaConnectionException ex) {
@@ -395,13 +402,13 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         }
         if (responseCode != 200) {
             if (responseCode == 202) {
-                ClientLog.logEvent(8);
+                ClientLogManager.logEvent(8);
                 String queueTimeHeader = downloadConnection.getHeaderField("dev-queue-time");
                 String wifiOffHeader = downloadConnection.getHeaderField("dev-wifi-off");
-                Logger taskLog = OtaTaskImpl.LOG;
-                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(632)).log("In queue time:%s", queueTimeHeader);
+                LoggerFactory taskLog = OtaTaskImpl.LOG;
+                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(632)).log("In queue time:%s", queueTimeHeader);
                 String inQueueTime = queueTimeHeader == null ? String.valueOf(OtaTaskImpl.DEFAULT_QUEUE_TIME.toMillis()) : queueTimeHeader;
-                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(633)).log("Turn off WiFi:%s", wifiOffHeader);
+                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(633)).log("Turn off WiFi:%s", wifiOffHeader);
                 String turnOffWifi = wifiOffHeader == null ? "false" : wifiOffHeader;
                 task.onState(OtaStatus2.RESPONSE_DOWNLOAD_IN_QUEUE, new InQueueInfo(inQueueTime, turnOffWifi));
                 return;
@@ -410,7 +417,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 if (responseCode == 302) {
                     String ssidHeader = downloadConnection.getHeaderField("ota-ssid");
                     String hostHeader = downloadConnection.getHeaderField("ota-host");
-                    if (SharedUtils.isValidRoute(ssidHeader, hostHeader)) {
+                    if (Helpers.bothNonEmpty(ssidHeader, hostHeader)) {
                         RouteInfo.createInstance(ssidHeader, hostHeader).saveToPreference(task.context);
                         task.onState(OtaStatus2.RESPONSE_DOWNLOAD_SWITCH_ROUTER, null);
                         return;
@@ -432,7 +439,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 return;
             }
         }
-        ClientLog.logEvent(12);
+        ClientLogManager.logEvent(12);
         OtaPackageImpl otaPackage = (OtaPackageImpl) task.otaPackage;
         boolean copied;
         try (InputStream inputStream = downloadConnection.getInputStream()) {
@@ -454,7 +461,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     if (Duration.between(lastLogged, now).compareTo(logInterval) >= 0) {
                         Duration elapsed = Duration.between(start, now);
                         long kilobytes = totalBytes / 1024L;
-                        ((LogBuilder) ((LogBuilder) OtaPackageImpl.LOG.atInfo()).withSite(521))
+                        ((LogBuilder) ((LogBuilder) OtaPackageImpl.logger.atInfo()).withSiteId(521))
                                 .log("Downloaded %dKb in %ds (%3.2fKbps)", kilobytes, elapsed.toSeconds(),
                                 (float) kilobytes / elapsed.toSeconds());
                         lastLogged = now;
@@ -462,11 +469,11 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 }
                 copied = true;
             } catch (Exception ex) {
-                SharedUtils.logError("Fail to copy InputStream to file", '\u0202', (LogBuilder) OtaPackageImpl.LOG.atWarning(), ex);
+                Helpers.logError("Fail to copy InputStream to file", '\u0202', (LogBuilder) OtaPackageImpl.logger.atWarning(), ex);
                 copied = false;
             }
         } catch (Exception ex) {
-            SharedUtils.logError("Fail to store to the OTA file", '\u020b', (LogBuilder) OtaPackageImpl.LOG.atWarning(), ex);
+            Helpers.logError("Fail to store to the OTA file", '\u020b', (LogBuilder) OtaPackageImpl.logger.atWarning(), ex);
             task.onState(OtaStatus2.RESPONSE_DOWNLOAD_FAILED, null);
             return;
         }
@@ -474,56 +481,32 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             String expectedSha256 = downloadConnection.getHeaderField("SHA256");
             boolean checksumMatched = false;
             if (!TextUtils.isEmpty(expectedSha256)) {
-                ((LogBuilder) ((LogBuilder) OtaPackageImpl.LOG.atInfo()).withSite(513))
+                ((LogBuilder) ((LogBuilder) OtaPackageImpl.logger.atInfo()).withSiteId(513))
                         .log("expectedCheckSumSha256 not empty, use sha256 checksum");
                 checksumMatched = Sha256Util.verify(expectedSha256, (File) otaPackage.files.second);
             } else {
                 CharSequence expectedMd5 = downloadConnection.getHeaderField("MD5");
                 try (BufferedInputStream stream = new BufferedInputStream(new FileInputStream((File) otaPackage.files.second))) {
-                    byte[] digest = Md5Util.digest(Md5Util.newDigest(), stream);
-                    char[] hexDigits = Md5Util.HEX_DIGITS;
-                    char[] hex = new char[digest.length * 2];
-                    for (int index = 0; index < digest.length; index++) {
-                        byte value = digest[index];
-                        hex[index * 2] = hexDigits[(value & 0xf0) >>> 4];
-                        hex[index * 2 + 1] = hexDigits[value & 0xf];
-                    }
-                    CharSequence calculatedMd5 = new String(hex);
-                    Logger packageLog = OtaPackageImpl.LOG;
-                    ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSite(509))
+                    HashingInputStream hashing = new HashingInputStream(Hashing.md5(), stream);
+                    ByteStreams.exhaust(hashing);
+                    CharSequence calculatedMd5 = hashing.hash().toString();
+                    LoggerFactory packageLog = OtaPackageImpl.logger;
+                    ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSiteId(509))
                             .log("calculatedMd5: %s, expected checkSum:%s", calculatedMd5, expectedMd5);
                     boolean md5Matched = false;
                     if (!TextUtils.isEmpty(calculatedMd5)) {
-                        md5Matched = true;
-                        int length = calculatedMd5.length();
-                        if (calculatedMd5 != expectedMd5) {
-                            if (length != expectedMd5.length()) {
-                                md5Matched = false;
-                            } else {
-                                // ASCII letters compare case-insensitively, any other character must match exactly.
-                                for (int index = 0; index < length; index++) {
-                                    char actual = calculatedMd5.charAt(index);
-                                    char expected = expectedMd5.charAt(index);
-                                    if (actual != expected) {
-                                        char letterIndex = (char) ((actual | 0x20) - 'a');
-                                        if (letterIndex >= 26 || letterIndex != (char) ((expected | 0x20) - 'a')) {
-                                            md5Matched = false;
-                                            break;
-                                        }
-                                    }
-                                }
-                            }
-                        }
+                        // ASCII letters compare case-insensitively, any other character must match exactly.
+                        md5Matched = Ascii.equalsIgnoreCase(calculatedMd5, expectedMd5);
                     }
                     if (md5Matched) {
-                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSite(512)).log("md5 matched, keep processing!");
+                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSiteId(512)).log("md5 matched, keep processing!");
                         checksumMatched = true;
                     } else {
-                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSite(510)).log("md5 not matched and ask retry");
+                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSiteId(510)).log("md5 not matched and ask retry");
                     }
                 } catch (IOException ex) {
                     checksumMatched = false;
-                    SharedUtils.logError("Fail to check checksum", '\u01ff', (LogBuilder) OtaPackageImpl.LOG.atError(), ex);
+                    Helpers.logError("Fail to check checksum", '\u01ff', (LogBuilder) OtaPackageImpl.logger.atSevere(), ex);
                 }
             }
             if (!checksumMatched) {
@@ -534,14 +517,14 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             ValuePair files = otaPackage.files;
             File otaFile = (File) files.first;
             if (((File) files.second).renameTo(otaFile)) {
-                ((LogBuilder) ((LogBuilder) OtaPackageImpl.LOG.atInfo()).withSite(515)).log("OTA image download complete");
+                ((LogBuilder) ((LogBuilder) OtaPackageImpl.logger.atInfo()).withSiteId(515)).log("OTA image download complete");
                 task.onState(OtaStatus2.RESPONSE_DOWNLOAD_COMPLETE, null);
                 return;
             }
-            Logger packageLog = OtaPackageImpl.LOG;
-            ((LogBuilder) ((LogBuilder) packageLog.atError()).withSite(516)).log("Failed to rename to formal OTA file!");
+            LoggerFactory packageLog = OtaPackageImpl.logger;
+            ((LogBuilder) ((LogBuilder) packageLog.atSevere()).withSiteId(516)).log("Failed to rename to formal OTA file!");
             if (otaFile.exists()) {
-                ((LogBuilder) ((LogBuilder) packageLog.atError()).withSite(517)).log("Remove the OTA package.zip.");
+                ((LogBuilder) ((LogBuilder) packageLog.atSevere()).withSiteId(517)).log("Remove the OTA package.zip.");
                 otaFile.delete();
             }
         }
@@ -550,8 +533,8 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
 
     @Override
     public void stop() {
-        Logger logger = LOG;
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSite(559)).log("stopProcess");
+        LoggerFactory logger = LOG;
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(559)).log("stopProcess");
         if (running) {
             running = false;
             stateTracker.start();
@@ -560,52 +543,52 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             this.handler.removeCallbacksAndMessages(null);
             return;
         }
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSite(560)).log("Already stopped running");
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(560)).log("Already stopped running");
     }
 
     public final void reportFuelGaugeVersions() {
-        ClientLog.logEvent(4);
+        ClientLogManager.logEvent(4);
         statsLogger.onFirstPayloadUpdating();
         Context context = this.context;
         if (!FuelGaugeLogger.isNotPhone(context)) {
             Optional savedVersion = Optional.ofNullable(context.getSharedPreferences("factoryota_prefs", 0).getString("initial_fg_model_version", null));
             if (savedVersion.isEmpty()) {
-                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atError()).withSite(777)).log("Initial FG version not found in SharedPreferences.");
+                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atSevere()).withSiteId(777)).log("Initial FG version not found in SharedPreferences.");
             } else {
                 String initialVersion = (String) savedVersion.get();
                 String finalVersion = SystemProperties.get("persist.vendor.battery.fg_model_version", "not_support_fg_version");
                 if (finalVersion.equals("not_support_fg_version")) {
-                    ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atError()).withSite(776)).log("FG version not supported on this device for final read.");
+                    ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atSevere()).withSiteId(776)).log("FG version not supported on this device for final read.");
                 }
 
-                MessageBuilder builder = FuelGaugeInfo.DEFAULT_INSTANCE.newBuilder();
+                MessageBuilder builder = SystemInfo.DEFAULT_INSTANCE.newBuilderForType();
                 builder.ensureMutable();
-                FuelGaugeInfo fuelGaugeInfo = (FuelGaugeInfo) builder.instance;
-                fuelGaugeInfo.initialValue = initialVersion;
+                SystemInfo fuelGaugeInfo = (SystemInfo) builder.instance();
+                fuelGaugeInfo.label_ = initialVersion;
 
                 builder.ensureMutable();
-                fuelGaugeInfo = (FuelGaugeInfo) builder.instance;
+                fuelGaugeInfo = (SystemInfo) builder.instance();
                 finalVersion.getClass(); 
-                fuelGaugeInfo.finalValue = finalVersion;
+                fuelGaugeInfo.value_ = finalVersion;
 
-                FuelGaugeInfo newFuelGaugeInfo = (FuelGaugeInfo) builder.build();
+                SystemInfo newFuelGaugeInfo = (SystemInfo) builder.build();
 
 
-                MessageBuilder logBuilder = ClientLog.CLIENT_LOG_BUILDER;
+                MessageBuilder logBuilder = ClientLogManager.CLIENT_LOG_BUILDER;
                 logBuilder.ensureMutable();
-                ClientLogPayload clientLogPayload = (ClientLogPayload) logBuilder.instance;
-                ClientLogPayload defaultInstance = ClientLogPayload.DEFAULT_INSTANCE;
+                ClientLog clientLogPayload = (ClientLog) logBuilder.instance();
+                ClientLog defaultInstance = ClientLog.DEFAULT_INSTANCE;
                 newFuelGaugeInfo.getClass();
-                clientLogPayload.fuelGaugeInfo = newFuelGaugeInfo;
-                clientLogPayload.bitField |= 4;
+                clientLogPayload.systemInfo_ = newFuelGaugeInfo;
+                clientLogPayload.bitField0_ |= 4;
 
-                ((LogBuilder) ((LogBuilder) ClientLog.LOGGER.atInfo()).withSite(695)).log("Set FuelGaugeInfo: initial=%s, final=%s", initialVersion, finalVersion);
-                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(774)).log("Added FuelGaugeInfo to ClientLog: initial=%s, final=%s", initialVersion, finalVersion);
+                ((LogBuilder) ((LogBuilder) ClientLogManager.LOGGER.atInfo()).withSiteId(695)).log("Set FuelGaugeInfo: initial=%s, final=%s", initialVersion, finalVersion);
+                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(774)).log("Added FuelGaugeInfo to ClientLog: initial=%s, final=%s", initialVersion, finalVersion);
                 context.getSharedPreferences("factoryota_prefs", 0).edit().remove("initial_fg_model_version").commit();
-                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(775)).log("Cleared initial FG version from SharedPreferences.");
+                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(775)).log("Cleared initial FG version from SharedPreferences.");
             }
         } else {
-            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(778)).log("Not a phone, skipping FG version logging.");
+            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(778)).log("Not a phone, skipping FG version logging.");
         }
         this.config.apply();
         this.stateTracker.setListener(this);

@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 import android.os.UpdateEngine;
+import com.google.common.base.Preconditions;
 
 import java.time.Duration;
 
 public final class OtaComponentFactory {
-  private static final LoggerFactory logger = LoggerFactory.getLogger("ahh");
+  private static final LoggerFactory logger = LoggerFactory.forName("ahh");
   private static final Duration maxDuration = Duration.ofMinutes(15);
   private static final Duration retryDuration = Duration.ofMinutes(10);
   public final Context appContext;
@@ -34,10 +35,10 @@ public final class OtaComponentFactory {
     var retryTimer = new TimeoutTimer(retryDuration);
     var deadlineTimer = new TimeoutTimer(maxDuration);
     if (OtaErrorHandler.instance == null) {
-      OtaErrorHandler.logger.atInfo().withCode(215).log("create new otaErrorHandler reference");
+      OtaErrorHandler.LOG.atInfo().withSiteId(215).log("create new otaErrorHandler reference");
       OtaErrorHandler.instance = new OtaErrorHandler(retryTimer, deadlineTimer);
     }
-    OtaErrorHandler.logger.atInfo().withCode(214).log("Return otaErrorHandler reference");
+    OtaErrorHandler.LOG.atInfo().withSiteId(214).log("Return otaErrorHandler reference");
     return OtaErrorHandler.instance;
   }
 
@@ -62,18 +63,18 @@ public final class OtaComponentFactory {
     try {
       var info = OtaUtils.getDeviceInfo(appContext);
       if (OtaHttpRequester.instance == null) {
-        OtaHttpRequester.logger.atInfo().withCode(627).log("create new httpRequesterImpl");
+        OtaHttpRequester.LOGGER.atInfo().withSiteId(627).log("create new httpRequesterImpl");
         OtaHttpRequester.instance = new OtaHttpRequester(appContext, info, settings);
       }
-      OtaHttpRequester.logger.atInfo().withCode(626).log("Return httpRequesterImpl");
+      OtaHttpRequester.LOGGER.atInfo().withSiteId(626).log("Return httpRequesterImpl");
       var requester = OtaHttpRequester.instance;
       var fileHandler = OtaUtils.getOtaFileHandler();
       // A second call fails this check. The IllegalStateException handler below then returns the
       // existing instance instead.
-      Checks.checkState(OtaStateTracker.instance == null, "otaDownloadConnectionImpl was created");
+      Preconditions.checkState(OtaStateTracker.instance == null, "otaDownloadConnectionImpl was created");
       OtaStateTracker.instance = new OtaDownloadConnectionImpl(appContext, requester, fileHandler);
     } catch (IllegalStateException e) {
-      LogUtil.logException(
+      Helpers.logError(
           "OtaDownloadConnection was created already. Return the existing instance.",
           (char) 529,
           logger.atInfo(),
@@ -87,10 +88,10 @@ public final class OtaComponentFactory {
   public final OtaEventSource createWifiConnection() {
     var wifiAdapter = WifiManagerAdapter.getInstance(appContext);
     if (WifiConnector2.instance == null) {
-      WifiConnector2.logger.atInfo().withCode(663).log("create new wifiConnectionImpl");
+      WifiConnector2.LOGGER.atInfo().withSiteId(663).log("create new wifiConnectionImpl");
       WifiConnector2.instance = new WifiConnector2(appContext, wifiAdapter);
     }
-    WifiConnector2.logger.atInfo().withCode(662).log("return wifiConnectionImpl");
+    WifiConnector2.LOGGER.atInfo().withSiteId(662).log("return wifiConnectionImpl");
     return WifiConnector2.instance;
   }
 

@@ -5,6 +5,8 @@ import android.net.Network;
 import android.net.TrafficStats;
 
 import com.google.android.factoryota.route.RouteInfo;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -25,7 +27,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
    * The connect and read timeouts both come from this: 2 minutes is 120000 ms, which fits the int
    * casts below.
    */
-  public static final aug logger = aug.i("aih");
+  public static final LoggerFactory logger = LoggerFactory.forName("aih");
   static final Duration timeout = Duration.ofMinutes(2);
   public final WeakReference<Context> contextRef;
   public final OtaStatus deviceInfo;
@@ -53,12 +55,12 @@ public class OtaConnectionManager implements OtaConnectionHolder {
       stringBuilder.setLength(0);
       stringBuilder.append("key:").append(entry.getKey()).append("-values:");
       List values = entry.getValue();
-      // A null value list is swapped for atm.a before joining.
+      // A null value list is swapped for an empty list before joining.
       if (values == null) {
-        values = atm.a;
+        values = ImmutableList.of();
       }
-      new api(", ").e(stringBuilder, values);
-      logger.c().H(623).q("%s", stringBuilder);
+      Joiner.on(", ").appendTo(stringBuilder, values);
+      logger.atInfo().withSiteId(623).log("%s", stringBuilder);
     }
   }
 
@@ -73,9 +75,9 @@ public class OtaConnectionManager implements OtaConnectionHolder {
     RouteInfo savedRouteInfo = RouteInfo.loadSavedRouteInfo(contextRef.get());
 
     logger
-        .c()
-        .H(624)
-        .A(
+        .atInfo()
+        .withSiteId(624)
+        .log(
             "IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage:"
                 + " %.3f V, SSID: %s",
             deviceInfo.getVersion(),
@@ -99,7 +101,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
       RequestHeaders.applyDeviceHeaders(connection, contextRef.get(), deviceInfo);
       connection.setRequestProperty("ota-ssid", savedRouteInfo.ssid);
     } catch (NullPointerException | IOException nullPointerException) {
-      logger.e().g(nullPointerException).H(625).n("Fail to get connection for FactoryOTA.");
+      logger.atSevere().withCause(nullPointerException).withSiteId(625).log("Fail to get connection for FactoryOTA.");
       // Only IOException leaves the method. The multi-catch variable also holds
       // NullPointerException, which becomes a null return.
       if (nullPointerException instanceof IOException) {
@@ -119,7 +121,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
    * delete below are skipped and the log is kept.
    */
   public final void uploadClientLog(HttpURLConnection urlConnection) throws IOException {
-    logger.c().H(628).n("Upload the ClientLog to the OTA Sever");
+    logger.atInfo().withSiteId(628).log("Upload the ClientLog to the OTA Sever");
 
     // Event 31 and the current state are recorded before the log is fetched.
     ClientLogManager.logEventWithOptional(31, Optional.of(stateMachine.getStatus()));
@@ -128,7 +130,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
 
     try {
       TrafficStats.setThreadStatsTag(10003);
-      clientLog.c(urlConnection.getOutputStream());
+      clientLog.writeTo(urlConnection.getOutputStream());
     } finally {
       TrafficStats.clearThreadStatsTag();
     }

@@ -19,7 +19,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 public class OtaHttpRequester2 implements HttpClient {
-  public static final LoggerFactory logger = LoggerFactory.getLogger("acr");
+  public static final LoggerFactory logger = LoggerFactory.forName("acr");
   static final Duration timeout = Duration.ofMinutes(2L);
   private final Context context;
   private final OtaStatus deviceInfo;
@@ -43,12 +43,12 @@ public class OtaHttpRequester2 implements HttpClient {
 
   @Override
   public Optional downloadFile(Network network, NetworkRequest2 networkRequest, File file) {
-    throw new InstallerException("HttpRequesterImpl RDM (APP update) specific methods only.");
+    throw new IllegalStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
   }
 
   @Override
   public Optional connect(Network network) {
-    throw new InstallerException("HttpRequesterImpl RDM (APP update) specific methods only.");
+    throw new IllegalStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
   }
 
   @Override
@@ -59,8 +59,8 @@ public class OtaHttpRequester2 implements HttpClient {
               FactoryOtaWifiConfig.getInstance(context).ipAddress,
               this.routeHelper.port,
               "cskuHandler");
-      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(183))
-              .logf("Obtain client config. Server's url=%s", string);
+      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(183))
+              .log("Obtain client config. Server's url=%s", string);
       URL url = new URL(string);
       URLConnection urlConnection = network.openConnection(url);
       HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
@@ -70,10 +70,10 @@ public class OtaHttpRequester2 implements HttpClient {
       httpURLConnection.setRequestProperty("ota-ssid", ssid);
       httpURLConnection.setRequestMethod("POST");
       httpURLConnection.setRequestProperty("Content-type", "application/x-protobuf");
-      String cskuData = serverRequest.cskuData;
+      String cskuData = serverRequest.csku;
       httpURLConnection.setRequestProperty("csku-data", cskuData);
       httpURLConnection.setDoOutput(true);
-      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(186))
+      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(186))
               .log("Upload the ClientLog to the OTA Sever");
       int i = 31;
       Optional state = Optional.of(this.configStore.getState());
@@ -88,10 +88,10 @@ public class OtaHttpRequester2 implements HttpClient {
       logResponseHeaders(httpURLConnection4);
       object = Optional.of(httpURLConnection4);
     } catch (IOException e) {
-      ExceptionLogger.logException(
+      Helpers.logError(
               "Unable to create connection to obtain client configuration.",
               '\u00b8',
-              (LogMessage) logger.atError(),
+              (LogBuilder) logger.atSevere(),
               e);
       object = Optional.empty();
     }
@@ -107,9 +107,9 @@ public class OtaHttpRequester2 implements HttpClient {
       String host = wifiConfig.ipAddress;
       info = RouteInfo.createInstance(ssid, host);
     }
-    Logger logger2 = OtaHttpRequester2.logger;
-    ((LogMessage) ((LogMessage) logger2.atInfo()).withCode(179))
-            .logf("Create report connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s",
+    LoggerFactory logger2 = OtaHttpRequester2.logger;
+    ((LogBuilder) ((LogBuilder) logger2.atInfo()).withSiteId(179))
+            .log("Create report connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s",
                     this.deviceInfo.getVersion(), this.deviceInfo.getProjectName(), this.deviceInfo.getBytesDownloaded(),
                     this.deviceInfo.getBytesTotal(), this.deviceInfo.getElapsedSeconds(), info.ssid);
     Optional result;
@@ -118,8 +118,8 @@ public class OtaHttpRequester2 implements HttpClient {
               info.host,
               this.routeHelper.port,
               "cskuHandler");
-      ((LogMessage) ((LogMessage) OtaHttpRequester2.logger.atInfo()).withCode(180))
-              .logf("Report result. Server's url=%s", string7);
+      ((LogBuilder) ((LogBuilder) OtaHttpRequester2.logger.atInfo()).withSiteId(180))
+              .log("Report result. Server's url=%s", string7);
       URL url = new URL(string7);
       URLConnection connection = network.openConnection(url);
       HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
@@ -133,10 +133,10 @@ public class OtaHttpRequester2 implements HttpClient {
                 httpURLConnection, this.context, this.deviceInfo);
         httpURLConnection.setRequestProperty("ota-ssid", info.ssid);
       } catch (NullPointerException | IllegalArgumentException e) {
-        ExceptionLogger.logException(
+        Helpers.logError(
                 "Fail to get connection for FactoryOTA.",
                 '\u00b6',
-                (LogMessage) OtaHttpRequester2.logger.atError(),
+                (LogBuilder) OtaHttpRequester2.logger.atSevere(),
                 e);
       }
       httpURLConnection.setRequestProperty("error-message", string);
@@ -147,10 +147,10 @@ public class OtaHttpRequester2 implements HttpClient {
       logResponseHeaders(httpURLConnection4);
       result = Optional.of(httpURLConnection4);
     } catch (IOException e) {
-      ExceptionLogger.logException(
+      Helpers.logError(
               "Unable to create report connection.",
               '\u00b5',
-              (LogMessage) OtaHttpRequester2.logger.atError(),
+              (LogBuilder) OtaHttpRequester2.logger.atSevere(),
               e);
       result = Optional.empty();
     }
@@ -159,6 +159,6 @@ public class OtaHttpRequester2 implements HttpClient {
 
   @Override
   public Optional fetchWithBody(Network network, NetworkRequest2 networkRequest, String string) {
-    throw new InstallerException("HttpRequesterImpl RDM (APP update) specific methods only.");
+    throw new IllegalStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
   }
 }

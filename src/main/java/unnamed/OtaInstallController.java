@@ -11,7 +11,7 @@ import java.io.File;
 import javax.inject.Inject;
 
 public class OtaInstallController implements InstallationProcess, InstallCallback {
-    public static final aug LOG = aug.i("abb");
+    public static final LoggerFactory LOG = LoggerFactory.forName("abb");
     public DiagnosisRequestMessage clientConfig;
     public TripleStringMessage packageConfig;
     public FlagStringMessage installConfig;
@@ -50,7 +50,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
     @Override
     public final void onClientConfigReady(DiagnosisRequestMessage info) {
         this.clientConfig = info;
-        ((auf) ((auf) LOG.c()).H(81)).q("Finish result: %b", this.configStore.isFinishResult());
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(81)).log("Finish result: %b", this.configStore.isFinishResult());
         if (this.configStore.isFinishResult()) {
             FactoryResetConfig resetConfig = info.factoryResetConfig;
             this.configStore.setPersistSkipFactoryReset((resetConfig == null ? FactoryResetConfig.DEFAULT_INSTANCE : resetConfig).skipFactoryReset);
@@ -58,18 +58,18 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             scheduleNextStep();
             return;
         }
-        ((auf) ((auf) LOG.e()).H(82)).n("RDM State Amnesia recovery (b/518674839): Bypassing factory reset on 304 response. Resuming directly to SUW configuration phase.");
+        ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(82)).log("RDM State Amnesia recovery (b/518674839): Bypassing factory reset on 304 response. Resuming directly to SUW configuration phase.");
         this.handler.post(new ControllerTask(this, 11));
     }
 
     @Override
     public final void onConfigReceived(DeviceEvent info) {
-        throw new InstallerException("this method is not supported");
+        throw new IllegalStateException("this method is not supported");
     }
 
     @Override
     public final void onFailure(String errorMessageToServer) {
-        ((auf) ((auf) LOG.c()).H(80)).q("Download failed. errorMessageToServer: %s", errorMessageToServer);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(80)).log("Download failed. errorMessageToServer: %s", errorMessageToServer);
         this.errorMessage = errorMessageToServer;
         this.state = 2;
         if (TextUtils.isEmpty(errorMessageToServer)) {
@@ -81,7 +81,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
 
     @Override
     public final void onInstallationReady(File file, DiagnosisRequestMessage info) {
-        ((auf) ((auf) LOG.c()).H(79)).u("Download complete. packageFile: %s, clientConfig:%s", file, info);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(79)).log("Download complete. packageFile: %s, clientConfig:%s", file, info);
         this.installationFile = file;
         this.clientConfig = info;
         this.handler.post(new ControllerTask(this, 14));
@@ -89,13 +89,13 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
 
     @Override
     public final void onStarted() {
-        throw new InstallerException("this method is not supported");
+        throw new IllegalStateException("this method is not supported");
     }
 
     @Override
     public final void start(InstallCallback2 callback) {
         if (!this.running) {
-            ((auf) ((auf) LOG.c()).H(87)).q("Start APP process. disableWifiMediator: %b", this.wifiMediatorRestorer.disableWifiMediator());
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(87)).log("Start APP process. disableWifiMediator: %b", this.wifiMediatorRestorer.disableWifiMediator());
             this.callback = callback;
             this.networkMediator.acquire();
             this.running = true;
@@ -107,19 +107,19 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             boolean mobileDataEnabled = this.networkMediator.isMobileDataEnabled();
             this.batteryMonitor.reset();
             float bytesDownloaded = (float) this.batteryMonitor.getBytesDownloaded();
-            ((auf) ((auf) LOG.c()).H(77)).q("bootup battery level: %s", Float.valueOf(bytesDownloaded));
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(77)).log("bootup battery level: %s", Float.valueOf(bytesDownloaded));
             ClientLogManager.logBootupState(wifiEnabled, mobileDataEnabled, bytesDownloaded, SystemUtils.getBootReason());
             ClientLogManager.flush(context);
             this.handler.post(new ControllerTask(this, 10));
             return;
         }
-        throw new InstallerException("Running");
+        throw new IllegalStateException("Running");
     }
 
     @Override
     public final void stop() {
         if (this.running) {
-            ((auf) ((auf) LOG.c()).H(88)).q("Stop installation process restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(88)).log("Stop installation process restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
             if (this.routerCleaner.isRunning()) {
                 this.routerCleaner.stop();
             }
@@ -137,7 +137,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             this.running = false;
             return;
         }
-        throw new InstallerException("Not running");
+        throw new IllegalStateException("Not running");
     }
 
     @Override
@@ -151,17 +151,17 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
         RouteInfo.clearSavedRouteInfo(context);
         if (this.installationFile != null) {
             if (!this.installationFile.delete()) {
-                ((auf) ((auf) LOG.e()).H(76)).n("Failed to delete installation file");
+                ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(76)).log("Failed to delete installation file");
             }
         } else {
-            ((auf) ((auf) LOG.e()).H(75)).n("installationFile is null, cannot delete");
+            ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(75)).log("installationFile is null, cannot delete");
         }
         this.batteryMonitor.resume();
         this.networkMediator.release();
     }
 
     public final void handleInstalledResult(ApkCheckResult reason) {
-        ((auf) ((auf) LOG.c()).H(85)).q("Report installed result finish. ServerResponseReason: %s", reason);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(85)).log("Report installed result finish. ServerResponseReason: %s", reason);
         int ordinal = reason.ordinal();
         if (ordinal == 0) {
             this.handler.post(new ControllerTask(this, 11));
@@ -185,7 +185,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
     }
 
     public final void shutdown() {
-        ((auf) ((auf) LOG.c()).H(86)).q("Shutdown restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(86)).log("Shutdown restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
         cleanup();
     }
 
@@ -196,8 +196,8 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             }
             scheduleFactoryReset();
         } else {
-            auf withTag = (auf) ((auf) LOG.c()).H(84);
-            withTag.v("clientConfig: %s, config.getFinishResult: %b", this.clientConfig, this.configStore.isFinishResult());
+            LogBuilder withTag = (LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(84);
+            withTag.log("clientConfig: %s, config.getFinishResult: %b", this.clientConfig, this.configStore.isFinishResult());
             if (this.clientConfig == null || !this.configStore.isFinishResult()) {
                 scheduleFactoryReset();
             } else {

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 /** Runs the installation process and receives the results of the download. */
 public class OtaInstaller2 implements InstallerManager, DownloadCallback {
-  public static final LoggerFactory LOGGER = LoggerFactory.create("wf");
+  public static final LoggerFactory LOGGER = LoggerFactory.forName("wf");
 
   public final Context context;
   public final Handler handler;
@@ -31,7 +31,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
 
   public ConfigRequest installationState;
   public File installationFile;
-  public RouteRequest installationInfo;
+  public FlagStringMessage installationInfo;
   public String errorMessage;
   public StatusMessage clientConfig;
   public InstallerListener callback;
@@ -66,11 +66,11 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   @Override
   public void start(InstallerListener callback) {
     if (running) {
-      throw new WifiStateException("Running");
+      throw new IllegalStateException("Running");
     }
     LOGGER
         .atInfo()
-        .withLogSite(83)
+        .withSiteId(83)
         .log("Start APP process. disableWifiMediator: %b", wifiMediator.disableWifiMediator());
 
     this.callback = callback;
@@ -78,13 +78,13 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
 
     batteryManager.backupSettings();
 
-    ClientLog.restoreClientLog(context);
-    ClientLog.logEvent(3);
+    ClientLogManager.restoreClientLog(context);
+    ClientLogManager.logEvent(3);
     boolean connectedToPower = powerMonitor.isConnectedToPower();
     boolean charging = powerMonitor.isCharging();
     batteryManager.loadBatteryStatus();
     float batteryLevel = (float) batteryManager.getBatteryLevel();
-    LOGGER.atInfo().withLogSite(75).log("bootup battery level: %s", batteryLevel);
+    LOGGER.atInfo().withSiteId(75).log("bootup battery level: %s", batteryLevel);
     ClientLog.recordDeviceState(
         connectedToPower, charging, batteryLevel, DeviceUtils.getBootReason());
     ClientLog.fillClientLog(context);
@@ -99,11 +99,11 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   @Override
   public void stop() {
     if (!running) {
-      throw new WifiStateException("Not running");
+      throw new IllegalStateException("Not running");
     }
     LOGGER
         .atInfo()
-        .withLogSite(84)
+        .withSiteId(84)
         .log("Stop installation process restoreWifiMediator: %b", wifiMediator.restoreWifiMediator());
 
     if (configStore.isDownloading()) {
@@ -140,7 +140,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
     }
     LOGGER
         .atInfo()
-        .withLogSite(80)
+        .withSiteId(80)
         .log(
             "clientConfig: %s, config.getFinishResult: %b",
             clientConfig, preferences.getFinishResult());
@@ -166,7 +166,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void reportInstalledResult(ApkCheckResult reason) {
     LOGGER
         .atInfo()
-        .withLogSite(81)
+        .withSiteId(81)
         .log("Report installed result finish. ServerResponseReason: %s", reason);
     switch (reason.ordinal()) {
       case 0:
@@ -193,7 +193,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void shutdown() {
     LOGGER
         .atInfo()
-        .withLogSite(82)
+        .withSiteId(82)
         .log("Shutdown restoreWifiMediator: %b", wifiMediator.restoreWifiMediator());
 
     cleanUp();
@@ -204,7 +204,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void onInstallationFileReady(File packageFile, StatusMessage clientConfig) {
     LOGGER
         .atInfo()
-        .withLogSite(77)
+        .withSiteId(77)
         .log("Download complete. packageFile: %s, clientConfig:%s", packageFile, clientConfig);
 
     this.installationFile = packageFile;
@@ -215,12 +215,12 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
 
   @Override
   public void onStarted() {
-    throw new WifiStateException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   @Override
   public void onFailure(QuadStringMessage quadstring) {
-    throw new WifiStateException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   /** Called when the download failed. */
@@ -228,7 +228,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void onStopped(String errorMessageToServer) {
     LOGGER
         .atInfo()
-        .withLogSite(78)
+        .withSiteId(78)
         .log("Download failed. errorMessageToServer: %s", errorMessageToServer);
 
     errorMessage = errorMessageToServer;
@@ -245,7 +245,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void onDownloadSucceeded(StatusMessage message) {
     LOGGER
         .atInfo()
-        .withLogSite(79)
+        .withSiteId(79)
         .log(
             "Finish result: %b, Skip Config result: %b",
             preferences.getFinishResult(), preferences.getSkipConfigResult());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * ProcessTypeResolver picks one of these from the boot-up mode and the stage.
  */
@@ -13,7 +15,7 @@ public enum OtaProcessType {
     ESIM_PROCESS;
 
     static {
-        EnumUtils.createEntries(values());
+        EnumEntriesKt.enumEntries(values());
     }
 
     private OtaProcessType() {

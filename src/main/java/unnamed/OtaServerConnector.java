@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Network;
 
 import com.google.android.factoryota.route.RouteInfo;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -20,7 +22,7 @@ public class OtaServerConnector implements ConnectionFactory {
     public final WeakReference contextRef;
     public final DeviceStatus deviceInfo;
     private final OtaController2 stateHandler;
-    public static final LoggerFactory logger = LoggerFactory.forTag("acd");
+    public static final LoggerFactory logger = LoggerFactory.forName("acd");
     static final Duration TIMEOUT = Duration.ofMinutes(2);
     public static  OtaServerConnector instance;
     public final OtaSettings settings;
@@ -46,18 +48,17 @@ public class OtaServerConnector implements ConnectionFactory {
 			builder.append("-values:");
 			List values = entry.getValue();
 			if (values == null) {
-				int marker = ImmutableLists.marker;
-				values = EmptyImmutableList.INSTANCE;
+				values = ImmutableList.of();
 			}
 
-			JoinUtils.appendAll(builder, values);
-			((LogBuilder) ((LogBuilder) logger.atInfo()).withLogSiteId(514)).log("%s", builder);
+			Joiner.on(", ").appendTo(builder, values);
+			((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(514)).log("%s", builder);
 		}
 	}
 
     public final HttpURLConnection openConnection(Network network) {
         RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo((Context) contextRef.get());
-		((LogBuilder)((LogBuilder)logger.atInfo()).withLogSiteId(515)).log("IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s", 
+		((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(515)).log("IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s", 
 			this.deviceInfo.getImei(),
 			this.deviceInfo.getSerial(),
 			((DeviceStatusImpl) this.deviceInfo).batteryLevel,
@@ -79,10 +80,10 @@ public class OtaServerConnector implements ConnectionFactory {
     }
 
     public final void uploadClientLog(HttpURLConnection httpURLConnection) throws IOException {
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withLogSiteId(519)).log("Upload the ClientLog to the OTA Sever");
-        ClientLog.logEvent(31, Optional.of(this.stateHandler.getStatusString()));
-        ClientLog.getClientLog().addEvent(httpURLConnection.getOutputStream());
-        ClientLog.clearClientLog();
-        ClientLog.deleteSavedLog((Context) this.contextRef.get());
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(519)).log("Upload the ClientLog to the OTA Sever");
+        ClientLogManager.logEvent(31, Optional.of(this.stateHandler.getStatusString()));
+        ClientLogManager.getClientLog().addEvent(httpURLConnection.getOutputStream());
+        ClientLogManager.clearClientLog();
+        ClientLogManager.deleteSavedLog((Context) this.contextRef.get());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.collect.ImmutableList;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -29,7 +30,7 @@ public class OtaSettings {
     public boolean zombieEnabled = false;
     public boolean nfcEnabled = false;
 
-    public FrozenList routerList = null;
+    public ImmutableList routerList = null;
     public Optional wifiSsid = Optional.empty();
     public Optional wifiPassword = Optional.empty();
     public Optional wifiIp = Optional.empty();
@@ -69,14 +70,14 @@ public class OtaSettings {
     /**
      * Never returns null. An unset list comes back as the shared empty list.
      */
-    public final FrozenList getRouterList() {
+    public final ImmutableList getRouterList() {
         logger.atInfo().withSiteId(323).log("Get router list=%s", routerList);
-        FrozenList localRouterList = routerList;
+        ImmutableList localRouterList = routerList;
         if (localRouterList != null) {
             return localRouterList;
         } else {
             // No router list stored yet: hand back the shared empty list.
-            return ArrayFrozenList.EMPTY;
+            return ImmutableList.of();
         }
     }
 

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
+import kotlin.text.StringsKt;
 
 /**
  * The state property holds "[R]MMdd HHmmss-code[suffix]", optionally followed by ",error". The
@@ -17,7 +18,7 @@ import javax.inject.Inject;
  */
 public final class OtaStateStoreImpl implements OtaStateStore {
 
-  private static final LoggerFactory LOG = LoggerFactory.forClassName("adi");
+  private static final LoggerFactory LOG = LoggerFactory.forName("adi");
 
   private final BootTimeSource timeSource;
   private final ConfigStore stateFlags;
@@ -37,35 +38,10 @@ public final class OtaStateStoreImpl implements OtaStateStore {
   private static final List readStateParts() {
     CharSequence sp = SystemProperties.get("persist.vendor.nfc.factoryota.state", "");
     sp.getClass();
-    String[] delimiters = {","};
-    if (",".length() == 0) {
-      List delimiterList = ArrayHelpers.asList(delimiters);
-      DelimitedRanges ranges = new DelimitedRanges(sp, new DelimiterMatcher(delimiterList, 1));
-      Iterable iterable = new SequenceIterable(ranges);
-      ArrayList parts = new ArrayList<>(CollectionHelpers.sizeOrDefault(iterable));
-      Iterator iterator = iterable.iterator();
-      while (iterator.hasNext()) {
-        IntSpan range = (IntSpanRange) iterator.next();
-        parts.add(sp.subSequence(range.first, range.last + 1).toString());
-      }
-      return parts;
-    }
     // Splits on every comma and keeps empty parts. Text without a comma, including an empty
     // property, gives a one-element list, so the list is never empty. For example, "R0102
     // 030405-3,7" gives ["R0102 030405-3", "7"].
-    int start = 0;
-    int end = StringSearch.indexOf(sp, ",", 0);
-    if (end != -1) {
-      ArrayList parts = new ArrayList<>(10);
-      do {
-        parts.add(sp.subSequence(start, end).toString());
-        start = end + 1;
-        end = StringSearch.indexOf(sp, ",", start);
-      } while (end != -1);
-      parts.add(sp.subSequence(start, sp.length()).toString());
-      return parts;
-    }
-    return CollectionHelpers.listOf(sp);
+    return StringsKt.split(sp, new String[] {","}, false, 0);
   }
 
   @Override
@@ -78,13 +54,13 @@ public final class OtaStateStoreImpl implements OtaStateStore {
     String token = "R";
     // Drops the first "-" and everything after it, then everything up to and including "R". For
     // example, "R0102 030405-3" becomes "0102 030405".
-    int idx = StringSearch.indexOfDefault(str, "-", 0, 6);
+    int idx = StringsKt.indexOf(str, "-", 0, false);
     if (idx != -1) {
       String oldValue = str.substring(0, idx);
       oldValue.getClass();
       str = oldValue;
     }
-    idx = StringSearch.indexOfDefault(str, token, 0, 6);
+    idx = StringsKt.indexOf(str, token, 0, false);
     if (idx != -1) {
       String oldValue = str.substring(idx + 1, str.length());
       oldValue.getClass();

@@ -5,8 +5,9 @@ import android.os.ServiceSpecificException;
 import android.os.UpdateEngineCallback;
 import android.system.Os;
 import android.util.Log;
+import com.google.common.base.Splitter;
+import com.google.common.collect.ImmutableSet;
 
-import java.util.Collections;
 import java.util.Optional;
 
 import java.io.BufferedInputStream;
@@ -25,7 +26,7 @@ import java.util.zip.ZipInputStream;
  */
 public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstaller {
     public static final LoggerFactory LOG = LoggerFactory.forName("abs");
-    private static final EntryFilter SKIP_ENTRIES;
+    private static final ImmutableSet SKIP_ENTRIES;
 
     public OtaHelperListener listener;
     private final OtaFlags flags;
@@ -39,8 +40,8 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
      * Logs the message and also records it as a client event.
      */
     private static void counter(String message) {
-        LOG.atInfo().withSite(478).log("%s", message);
-        ClientLog.logEvent(Optional.of(message));
+        LOG.atInfo().withSiteId(478).log("%s", message);
+        ClientLogManager.logEvent(Optional.of(message));
     }
 
     /**
@@ -58,7 +59,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
     static {
         // Header keys left out before boot completes. Lines are upper-cased before matching, so
         // keys must be upper case.
-        SKIP_ENTRIES = EntryFilter.of("ENABLE_THREADING", "BATCHED_WRITES", "VABC_NONE");
+        SKIP_ENTRIES = ImmutableSet.of("ENABLE_THREADING", "BATCHED_WRITES", "VABC_NONE");
     }
 
     public OtaUpdateCallback(
@@ -84,9 +85,9 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
         if (cleanupCounter.attempts < 3) {
             try {
                 int ret = this.updateEngineWrapper.updateEngine.cleanupAppliedPayload();
-                LOG.atInfo().withSite(473).log("cleanup code:%d", ret);
+                LOG.atInfo().withSiteId(473).log("cleanup code:%d", ret);
                 if (ret == 0) {
-                    LOG.atInfo().withSite(474).log("Success to clean up applied payload.");
+                    LOG.atInfo().withSiteId(474).log("Success to clean up applied payload.");
                     cleanupCounter.resetAndSchedule();
                     return OtaState.CLEANUP_APPLY_PAYLOAD_SUCCESS;
                 }
@@ -136,7 +137,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
 
         if (flags.bound) {
             boolean unbindStatus = this.updateEngineWrapper.updateEngine.unbind();
-            LOG.atInfo().withSite(472).log("unbind UpdateEngine: %b", unbindStatus);
+            LOG.atInfo().withSiteId(472).log("unbind UpdateEngine: %b", unbindStatus);
             // If unbind fails, bound stays true so a later stop tries again.
             flags.bound = !unbindStatus;
         }
@@ -151,13 +152,13 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
     }
 
     public final void unzipOtaPackage(String payloadName, String propertiesName) {
-        LOG.atInfo().withSite(475).log("unzip OTA package");
+        LOG.atInfo().withSiteId(475).log("unzip OTA package");
 
-        EntryFilter skipEntriesFilter;
+        ImmutableSet skipEntriesFilter;
         // Before boot completes, SKIP_ENTRIES keys are removed from the headers. Afterwards every
         // line is kept.
         if (OtaSettings.getInstance(this.context).bootComplete) {
-            skipEntriesFilter = ArrayEntryFilter.EMPTY;
+            skipEntriesFilter = ImmutableSet.of();
         } else {
             skipEntriesFilter = SKIP_ENTRIES;
         }
@@ -198,7 +199,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
                             payloadSize = entrySize;
                             payloadOffset = offset;
                         } else {
-                            LOG.atInfo().withSite(476).log("zipEntry.getMethod() != ZipEntry.STORED");
+                            LOG.atInfo().withSiteId(476).log("zipEntry.getMethod() != ZipEntry.STORED");
                             counter("Invalid compression method");
                         }
                     } else if (propertiesName.equals(MiscUtils.validateEntryName(entry))) {
@@ -207,12 +208,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
                         BufferedReader bufferedReader = new BufferedReader(
                                 new InputStreamReader(zipInputStream));
                         for (String line = bufferedReader.readLine(); line != null; line = bufferedReader.readLine()) {
-                            Tokenizer tokenizer = new Tokenizer(line);
-                            List<String> tokens = new ArrayList<String>();
-                            while (tokenizer.hasNext()) {
-                                tokens.add(tokenizer.next());
-                            }
-                            List<String> list = Collections.unmodifiableList(tokens);
+                            List<String> list = Splitter.on('=').splitToList(line);
 
                             // Keeps blank lines and any line whose first token, trimmed and
                             // upper-cased, is not in the filter.
@@ -247,7 +243,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
         });
 
         headerKeyValuePairs.forEach(item -> {
-            LOG.atFine().withSite(477).log("Header key %s", item);
+            LOG.atFine().withSiteId(477).log("Header key %s", item);
         });
 
         String[] headerKeyValuePairArray = headerKeyValuePairs.toArray(new String[headerKeyValuePairs.size()]);
@@ -314,32 +310,32 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
         }
         // Code 2 means the payload was already applied.
         if (applyPayloadResultCode == 2) {
-            LOG.atInfo().withSite(483).log("OTA package already installed, start reboot process.");
+            LOG.atInfo().withSiteId(483).log("OTA package already installed, start reboot process.");
             finishWith(OtaState.UPDATE_SUCCESSFUL);
             return;
         }
 
         // Code 3 or any other code.
-        LOG.atWarning().withSite(484).log("Apply the OTA package failed.");
+        LOG.atWarning().withSiteId(484).log("Apply the OTA package failed.");
         finishWith(OtaState.UPDATE_FAIL);
     }
 
 
     @Override
     public final void onPayloadApplicationComplete(int errorCode) {
-        LOG.atInfo().withSite(479).log("Set OTA package complete. errorCode: %d", errorCode);
+        LOG.atInfo().withSiteId(479).log("Set OTA package complete. errorCode: %d", errorCode);
         // The apply has ended, so stop() must not cancel it.
         this.flags.cancellable = false;
         // The numeric code becomes the message passed to the listener.
         String code = Integer.toString(errorCode);
         if (errorCode == 0) {
-            LOG.atInfo().withSite(481).log("Success to Setup Update Engine");
+            LOG.atInfo().withSiteId(481).log("Success to Setup Update Engine");
             notifyListener(OtaState.UPDATE_SUCCESSFUL, code);
             return;
         }
         // Code 52 counts as success; the new update takes effect only after a reboot.
         if (errorCode == 52) {
-            LOG.atInfo().withSite(480).log("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
+            LOG.atInfo().withSiteId(480).log("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
             notifyListener(OtaState.UPDATE_SUCCESSFUL, code);
             return;
         }
@@ -357,6 +353,6 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
 
     @Override
     public final void onStatusUpdate(int status, float percent) {
-        LOG.atInfo().withSite(482).logStatus(status, percent);
+        LOG.atInfo().withSiteId(482).log("status: %d, progress: %f", status, percent);
     }
 }

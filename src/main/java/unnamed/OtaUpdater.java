@@ -5,8 +5,9 @@ import android.os.ServiceSpecificException;
 import android.os.UpdateEngineCallback;
 import android.system.Os;
 import android.util.Log;
+import com.google.common.base.Splitter;
+import com.google.common.collect.ImmutableList;
 
-import java.util.Collections;
 import java.util.Optional;
 
 import java.io.BufferedInputStream;
@@ -15,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
@@ -26,12 +26,12 @@ import java.util.zip.ZipInputStream;
  * the listener via finish.
  */
 public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
-    public static final aug LOG = aug.i("ahx");
+    public static final LoggerFactory LOG = LoggerFactory.forName("ahx");
     /**
      * Property keys whose lines are dropped from the payload properties when the device is not
      * charging.
      */
-    private static final atd ALLOWED_FLAGS = atd.p("ENABLE_THREADING", "BATCHED_WRITES", "VABC_NONE");
+    private static final ImmutableList ALLOWED_FLAGS = ImmutableList.of("ENABLE_THREADING", "BATCHED_WRITES", "VABC_NONE");
     private final Context context;
     private final UpdateEngineWrapper engineWrapper;
     private final Flags bindState;
@@ -51,7 +51,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
     }
 
     private static void reportError(String s) {
-        ((auf) ((auf) LOG.c()).H(586)).q("%s", s);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(586)).log("%s", s);
         ClientLogManager.logDefaultEvent(Optional.of(s));
     }
 
@@ -68,11 +68,11 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
         OtaStatus2 result;
         try {
             int code = engineWrapper.updateEngine.cleanupAppliedPayload();
-            ((auf) ((auf) LOG.c()).H(581)).o("cleanup code:%d", code);
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(581)).log("cleanup code:%d", code);
             // Codes 1 and unknown codes count as a failure and schedule a retry after reboot,
             // while 61 resets the counter and fails outright.
             if (code == 0) {
-                ((auf) ((auf) LOG.c()).H(582)).n("Success to clean up applied payload.");
+                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(582)).log("Success to clean up applied payload.");
                 counter.resetAndSchedule();
                 result = OtaStatus2.CLEANUP_APPLY_PAYLOAD_SUCCESS;
             } else if (code == 1) {
@@ -107,7 +107,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
         }
         if (state.first) {
             boolean unbound = engineWrapper.updateEngine.unbind();
-            ((auf) ((auf) LOG.c()).H(580)).q("unbind UpdateEngine: %b", unbound);
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(580)).log("unbind UpdateEngine: %b", unbound);
             state.first = !unbound;
         }
         new RetryCounter(context).resetAndSchedule();
@@ -130,10 +130,10 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
      * starts the apply.
      */
     public final void applyOtaPackage(String payloadEntryName, String propertiesEntryName) {
-        ((auf) ((auf) LOG.c()).H(583)).n("unzip OTA package");
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(583)).log("unzip OTA package");
         // Lines whose key is in ALLOWED_FLAGS are dropped only when not charging.
-        atd skipFlags = FactoryOtaConfiguration.getInstance(context).isCharging
-                ? atm.a
+        ImmutableList skipFlags = FactoryOtaConfiguration.getInstance(context).isCharging
+                ? ImmutableList.of()
                 : ALLOWED_FLAGS;
 
         ArrayList<String> filteredProps = new ArrayList();
@@ -156,7 +156,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
                         // offset, so compressed data cannot be used. A rejected payload leaves the
                         // offset at 0 and fails the check below.
                         if (zipEntry.getMethod() != 0) {
-                            ((auf) ((auf) LOG.c()).H(584)).n("zipEntry.getMethod() != ZipEntry.STORED");
+                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(584)).log("zipEntry.getMethod() != ZipEntry.STORED");
                             reportError("Invalid compression method");
                         } else {
                             payloadOffset = currentOffset;
@@ -169,14 +169,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
                         String line;
                         while ((line = reader.readLine()) != null) {
                             // Split the line at '=' to read its key
-                            ase separator = new ase('=');
-                            Object strategy = ((ckb) new amy(new ckb(separator), asg.a).a).a;
-                            Iterator iterator = new asc(line, (asi) strategy);
-                            List<String> partList = new ArrayList<>();
-                            while (iterator.hasNext()) {
-                                partList.add((String) iterator.next());
-                            }
-                            List<String> parts = Collections.unmodifiableList(partList);
+                            List<String> parts = Splitter.on('=').splitToList(line);
                             // A line that splits into no parts is kept unchanged.
                             if (parts.isEmpty()) {
                                 filteredProps.add(line);
@@ -261,25 +254,25 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
         }
         // 2 means the payload is already applied and waits for a reboot, so it counts as success.
         if (code == 2) {
-            ((auf) ((auf) LOG.c()).H(591)).n("OTA package already installed, start reboot process.");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(591)).log("OTA package already installed, start reboot process.");
             finish(OtaStatus2.UPDATE_SUCCESSFUL, "");
         } else {
-            ((auf) ((auf) LOG.d()).H(592)).n("Apply the OTA package failed.");
+            ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(592)).log("Apply the OTA package failed.");
             finish(OtaStatus2.UPDATE_FAIL, "");
         }
     }
 
     @Override // android.os.UpdateEngineCallback
     public final void onPayloadApplicationComplete(int errorCode) {
-        ((auf) ((auf) LOG.c()).H(587)).o("Set OTA package complete. errorCode: %d", errorCode);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(587)).log("Set OTA package complete. errorCode: %d", errorCode);
         // The apply has ended, so cleanup must no longer cancel it.
         bindState.second = false;
         String stringCode = Integer.toString(errorCode);
         if (errorCode == 0) {
-            ((auf) ((auf) LOG.c()).H(589)).n("Success to Setup Update Engine");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(589)).log("Success to Setup Update Engine");
             finish(OtaStatus2.UPDATE_SUCCESSFUL, stringCode);
         } else if (errorCode == 52) {
-            ((auf) ((auf) LOG.c()).H(588)).n("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(588)).log("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
             finish(OtaStatus2.UPDATE_SUCCESSFUL, stringCode);
         } else if (errorCode == 20) {
             reportError("OTA package data corrupt");
@@ -293,6 +286,6 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
 
     @Override // android.os.UpdateEngineCallback
     public final void onStatusUpdate(int code, float progress) {
-        ((auf) ((auf) LOG.c()).H(590)).E(code, progress);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(590)).log("status: %d, progress: %f", code, progress);
     }
 }

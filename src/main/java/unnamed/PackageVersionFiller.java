@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.pm.PackageInfo;
+import com.google.protobuf.Internal;
 import android.content.pm.PackageManager;
 
 import java.util.function.Consumer;
@@ -13,9 +14,9 @@ import java.util.function.Consumer;
 public final class PackageVersionFiller
 implements Consumer {
     public final ReportBuilderImpl owner;
-    public final bgo builder;
+    public final MessageBuilder builder;
 
-    public PackageVersionFiller(ReportBuilderImpl reportBuilderImpl, bgo messageBuilder) {
+    public PackageVersionFiller(ReportBuilderImpl reportBuilderImpl, MessageBuilder messageBuilder) {
         this.owner = reportBuilderImpl;
         this.builder = messageBuilder;
     }
@@ -27,10 +28,10 @@ implements Consumer {
     @Override
     public final void accept(Object object) {
         StringPairMessage source = (StringPairMessage)object;
-        bgo entryBuilder = StringPairMessage.DEFAULT_INSTANCE.i();
+        MessageBuilder entryBuilder = StringPairMessage.DEFAULT_INSTANCE.newBuilderForType();
         String packageName = source.first;
-        entryBuilder.g();
-        StringPairMessage stringPairMessage = (StringPairMessage)entryBuilder.b;
+        entryBuilder.ensureMutable();
+        StringPairMessage stringPairMessage = (StringPairMessage)entryBuilder.instance();
         // A null package name throws here, before the package lookup is attempted.
         packageName.getClass();
         stringPairMessage.first = packageName;
@@ -41,7 +42,7 @@ implements Consumer {
             PackageInfo packageInfo;
             try {
                 packageInfo = owner.context.getPackageManager().getPackageInfo(lookupName, 0);
-                ((auf)((auf)ReportBuilderImpl.LOG.c()).H(74)).u("Exact packageName: %s, versionName:%s", lookupName, packageInfo.versionName);
+                ((LogBuilder)((LogBuilder)ReportBuilderImpl.LOG.atInfo()).withSiteId(74)).log("Exact packageName: %s, versionName:%s", lookupName, packageInfo.versionName);
             }
             catch (PackageManager.NameNotFoundException nameNotFoundException) {
                 nameNotFoundException.printStackTrace();
@@ -52,19 +53,19 @@ implements Consumer {
             }
             versionName = packageInfo.versionName;
         }
-        bgo targetBuilder = this.builder;
-        entryBuilder.g();
-        stringPairMessage = (StringPairMessage)entryBuilder.b;
+        MessageBuilder targetBuilder = this.builder;
+        entryBuilder.ensureMutable();
+        stringPairMessage = (StringPairMessage)entryBuilder.instance();
         versionName.getClass();
         stringPairMessage.second = versionName;
-        StringPairMessage entry = (StringPairMessage)entryBuilder.c();
-        targetBuilder.g();
-        ExtractionConfig extractionConfig = (ExtractionConfig)targetBuilder.b;
+        StringPairMessage entry = (StringPairMessage)entryBuilder.build();
+        targetBuilder.ensureMutable();
+        ExtractionConfig extractionConfig = (ExtractionConfig)targetBuilder.instance();
         ExtractionConfig defaultConfig = ExtractionConfig.DEFAULT_INSTANCE;
         entry.getClass();
-        bgv packages = extractionConfig.packages;
-        if (!packages.c()) {
-            extractionConfig.packages = bgr.q(packages);
+        Internal.ProtobufList packages = extractionConfig.packages;
+        if (!packages.isModifiable()) {
+            extractionConfig.packages = packages.mutableCopyWithCapacity(packages.size() * 2);
         }
         extractionConfig.packages.add(entry);
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class PipelineContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+final class PipelineContinuation extends ContinuationImpl {
     Object lastResult;
     int state;
     ProvisioningStep first;
@@ -8,13 +11,13 @@ final class PipelineContinuation extends ContinuationBase {
     EsimProvisioner pipeline;
     final EsimProvisioner owner;
 
-    public PipelineContinuation(EsimProvisioner esimProvisioner, bxs continuation) {
+    public PipelineContinuation(EsimProvisioner esimProvisioner, Continuation continuation) {
         super(continuation);
         this.owner = esimProvisioner;
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastResult = obj;
         // Sets the sign bit on state, keeping its lower bits, then re-enters runAndReport with
         // this same object.

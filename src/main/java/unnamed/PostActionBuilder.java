@@ -10,7 +10,7 @@ public final class PostActionBuilder {
 
     private byte initBits;
 
-    public final PostAction build() {
+    public final PostAction2 build() {
         // The action code is the only required property
         if (this.initBits == 1) {
             return new PostActionImpl(this.actionCode, this.modes, this.skipBugReport, this.rechargeSpec);

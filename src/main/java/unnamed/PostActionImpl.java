@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
-final class PostActionImpl extends PostAction {
+final class PostActionImpl extends PostAction2 {
     private final int actionCode;
     private final List modes;
     private final Boolean skipBugReport;
@@ -16,25 +18,25 @@ final class PostActionImpl extends PostAction {
     }
 
     @Override
-    @JsonKey(value = "action_code")
+    @SerializedName(value = "action_code")
     public int actionCode() {
         return this.actionCode;
     }
 
     @Override
-    @JsonKey(value = "recharge_spec")
+    @SerializedName(value = "recharge_spec")
     public RechargeSpec rechargeSpec() {
         return this.rechargeSpec;
     }
 
     @Override
-    @JsonKey(value = "skip_bugreport")
+    @SerializedName(value = "skip_bugreport")
     public Boolean skipBugReport() {
         return this.skipBugReport;
     }
 
     @Override
-    @JsonKey(value = "modes")
+    @SerializedName(value = "modes")
     public List<String> modes() {
         return this.modes;
     }
@@ -44,8 +46,8 @@ final class PostActionImpl extends PostAction {
         // Compare object to this class type and field values
         if (object == this) {
             return true;
-        } else if (object instanceof PostAction) {
-            PostAction that = (PostAction) object;
+        } else if (object instanceof PostAction2) {
+            PostAction2 that = (PostAction2) object;
             return this.actionCode == that.actionCode() &&
                     (this.modes == null ? that.modes() == null : this.modes.equals(that.modes())) &&
                     (this.skipBugReport == null ? that.skipBugReport() == null : this.skipBugReport.equals(that.skipBugReport())) &&

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.io.CharStreams;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.pixel.factoryota.v1.model.configs.AutoValueGson_ConfigsAdapterFactory;
 
 import java.io.InputStreamReader;
@@ -7,7 +11,7 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 
 public final class PostActionResponseHandler {
-	private static final LoggerFactory logger = LoggerFactory.i("agw");
+	private static final LoggerFactory logger = LoggerFactory.forName("agw");
 
     /**
      * Acts only when the header parses as true. A missing header gives parseBoolean(null), which
@@ -18,24 +22,24 @@ public final class PostActionResponseHandler {
             // The body comes from the error stream. When there is none, this throws and ends in
             // the catch below.
             try (Reader reader = new InputStreamReader(connection.getErrorStream())) {
-                String json = ReaderUtil.readFully(reader);
-                ((LogMessage) ((LogMessage) logger.c()).H(479)).q("Receive postAction:%s", json);
+                String json = CharStreams.toString(reader);
+                ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(479)).log("Receive postAction:%s", json);
                 // The JSON is still read and logged when there is no controller, then discarded.
                 if (controller == null) {
-                    ((LogMessage) ((LogMessage) logger.d()).H(481)).n("NfcPostActionHandler is null!!");
+                    ((LogBuilder) ((LogBuilder) logger.atWarning()).withSiteId(481)).log("NfcPostActionHandler is null!!");
                 } else {
-                    JsonConverterBuilder builder = new JsonConverterBuilder();
-                    NamingPolicy fieldNamingStrategy = NamingPolicy.CONFIG_POLICY;
+                    GsonBuilder builder = new GsonBuilder();
+                    FieldNamingPolicy fieldNamingStrategy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
                     fieldNamingStrategy.getClass();
-                    builder.namingPolicy = fieldNamingStrategy;
+                    builder.setFieldNamingPolicy(fieldNamingStrategy);
                     AutoValueGson_ConfigsAdapterFactory configsAdapterFactory = new AutoValueGson_ConfigsAdapterFactory();
-                    builder.adapterFactories.add(configsAdapterFactory);
-                    JsonConverter gson = new JsonConverter(builder);
-                    PostAction2 config = (PostAction2) gson.parse(json, PostAction2.class);
+                    builder.registerTypeAdapterFactory(configsAdapterFactory);
+                    Gson gson = builder.create();
+                    PostAction2 config = (PostAction2) gson.fromJson(json, PostAction2.class);
                     controller.setConfig(config);
                 }
             } catch (Exception e) {
-                ExceptionLogger.logException("Failed to consume post action!!", '\u01e0', (LogMessage) logger.d(), e);
+                Helpers.logError("Failed to consume post action!!", '\u01e0', (LogBuilder) logger.atWarning(), e);
             }
         }
     }

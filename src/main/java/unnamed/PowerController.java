@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.PowerManager;
+import com.google.common.base.Preconditions;
 
 /**
  * Shutdown goes through the helper, and reboot goes through PowerManager with a fixed reason
@@ -17,7 +18,7 @@ public final class PowerController implements PowerControl {
 
     @Override
     public final void shutdown() {
-        oz.i(shutdownHelper.shutdown(), "Shutdown failed");
+        Preconditions.checkState(shutdownHelper.shutdown(), "Shutdown failed");
     }
 
     @Override

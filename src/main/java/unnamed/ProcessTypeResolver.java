@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Inject;
 
 public final class ProcessTypeResolver extends ProcessTypeProvider {
-    private static final Logger LOGGER = Logger.create("agk");
+    private static final LoggerFactory LOGGER = LoggerFactory.forName("agk");
 
     private final FactoryOtaControl config;
 
@@ -52,9 +52,9 @@ public final class ProcessTypeResolver extends ProcessTypeProvider {
                     break;
                 }
             default:
-                throw new ProcessTypeException("Need to set BootUpMode first when [FactoryOtaExtraConfiguration#getUpdateType()] is completed");
+                throw new IllegalStateException("Need to set BootUpMode first when [FactoryOtaExtraConfiguration#getUpdateType()] is completed");
         }
-        ((LogMessage) LOGGER.atInfo().withLogSiteId(465)).log("otaWakerType: %s OTA process tpype: %s", this.bootUpMode, processType);
+        ((LogBuilder) LOGGER.atInfo().withSiteId(465)).log("otaWakerType: %s OTA process tpype: %s", this.bootUpMode, processType);
         return processType;
     }
 

@@ -1,39 +1,38 @@
 package unnamed;
 
-public final class ProtoLiteMessageThree extends GeneratedMessage implements MessageFactory {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ProtoLiteMessageThree extends GeneratedMessageLite<ProtoLiteMessageThree, MessageBuilder<ProtoLiteMessageThree>> implements MessageLiteOrBuilder {
   private ProtoLiteMessageThree() {}
 
   public ProtoLiteMessageThree(int i) {}
 
-  public static final ProtoLiteMessageThree defaultInstance;
+  public static final ProtoLiteMessageThree DEFAULT_INSTANCE;
 
   static {
-    defaultInstance = new ProtoLiteMessageThree();
-    GeneratedMessage.registerDefaultInstance(ProtoLiteMessageThree.class, defaultInstance);
+    DEFAULT_INSTANCE = new ProtoLiteMessageThree();
+    GeneratedMessageLite.registerDefaultInstance(ProtoLiteMessageThree.class, DEFAULT_INSTANCE);
   }
 
   @SuppressWarnings({"unchecked", "fallthrough"})
   @Override
-  public final Object dynamicMethod(int methodToInvoke) {
-    int protoMethodToInvoke = methodToInvoke - 1;
-    switch (protoMethodToInvoke) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    switch (method.ordinal()) {
+      case 0:
+        return (byte) 1;
       case 2:
-        return new RawMessageInfo(
-            defaultInstance,
-            "",
-            null);
+        return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
       case 3:
         return new ProtoLiteMessageThree();
       case 4:
-        return new MessageBuilder<>(defaultInstance);
+        return new MessageBuilder<>(DEFAULT_INSTANCE);
       case 5:
-        return defaultInstance;
-      case 0:
-      default:
-        break;
+        return DEFAULT_INSTANCE;
       case 6:
-        return GeneratedMessage.getMemoizedIsInitialized(ProtoLiteMessageThree.class);
+        return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+      default:
+        return null;
     }
-    return null;
   }
 }

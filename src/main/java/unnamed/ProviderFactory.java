@@ -4,18 +4,24 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /// Utility class used to create instances for the dependency injection framework
-public final class ProviderFactory implements InstanceProvider {
+public final class ProviderFactory implements Provider {
   private final int id;
-  private final DependencyProvider provider;
+  private final Provider provider;
 
-  public ProviderFactory(DependencyProvider provider, int i) {
+  public ProviderFactory(Provider provider, int i) {
     this.id = i;
     this.provider = provider;
   }
@@ -49,7 +55,7 @@ public final class ProviderFactory implements InstanceProvider {
         // Removes cancelled tasks from the queue at once, instead of keeping them until their
         // delay elapses.
         executor.setRemoveOnCancelPolicy(true);
-        result = resultHolder.wrap(new ScheduledExecutorAdapter(executor));
+        result = resultHolder.wrap(MoreExecutors.listeningDecorator(executor));
         Objects.requireNonNull(result);
         break;
       }
@@ -59,12 +65,12 @@ public final class ProviderFactory implements InstanceProvider {
         break;
       }
       case 4: {
-        ErrorSink errorSink = (ErrorSink) this.provider.get();
+        Optional errorSink = (Optional) this.provider.get();
         // NON_ASYNC_HANDLER is the fallback when nothing is bound. Ordinal 0 maps to an ordinary
         // main-looper handler and 1 to an async one. Any other ordinal throws, so reordering the
         // enum changes this mapping.
         int handlerStrategy =
-            ((HandlerType) errorSink.resolve(HandlerType.NON_ASYNC_HANDLER)).ordinal();
+            ((HandlerType) errorSink.or(HandlerType.NON_ASYNC_HANDLER)).ordinal();
         if (handlerStrategy == 0) {
           result = new Handler(Looper.getMainLooper());
         } else if (handlerStrategy == 1) {
@@ -76,13 +82,13 @@ public final class ProviderFactory implements InstanceProvider {
         break;
       }
       case 5: {
-        ErrorSink errorSink = (ErrorSink) this.provider.get();
+        Optional errorSink = (Optional) this.provider.get();
         return new ResultHolder(errorSink);
       }
       case 6: {
         // Here the provider must be a FixedValueProvider whose value is a Map. The configurations
         // are its keys, and values are ignored.
-        Map monitoringConfigs = (Map) ((FixedValueProvider) this.provider).value;
+        Map monitoringConfigs = (Map) ((InstanceFactory) this.provider).get();
 
         int configSize = monitoringConfigs.size();
         ThreadMonitoringConfiguration config;
@@ -92,7 +98,7 @@ public final class ProviderFactory implements InstanceProvider {
           if (configSize != 1) {
             throw new IllegalArgumentException("More than 1 ThreadMonitoringConfiguration");
           }
-          config = (ThreadMonitoringConfiguration) Objects2.onlyElement(monitoringConfigs.keySet());
+          config = (ThreadMonitoringConfiguration) Iterables.getOnlyElement(monitoringConfigs.keySet());
         } else {
           // Fall back to the default configuration when none is bound.
           config = new DefaultThreadMonitoringConfiguration();
@@ -102,13 +108,13 @@ public final class ProviderFactory implements InstanceProvider {
         config.threadCountOption();
         config.threadCountLimit();
         config.threadCountLimit();
-        Preconditions3.checkArgument(1000 > 0, "ThreadMonitoringConfiguration.threadCountThreshold must be positive but found %s", 1000);
+        Preconditions.checkArgument(1000 > 0, "ThreadMonitoringConfiguration.threadCountThreshold must be positive but found %s", 1000);
         config.queueSizeOption();
         config.queueSizeOption();
         config.queueSizeOption();
         config.queueSizeLimit();
         config.queueSizeLimit();
-        Preconditions3.checkArgument(1000 > 0, "ThreadMonitoringConfiguration.queueSizeThreshold must be positive but found %s", 1000);
+        Preconditions.checkArgument(1000 > 0, "ThreadMonitoringConfiguration.queueSizeThreshold must be positive but found %s", 1000);
         config.trailingOption();
         config.trailingOption();
         config.trailingOption();

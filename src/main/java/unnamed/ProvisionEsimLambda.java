@@ -1,8 +1,22 @@
 package unnamed;
 
+import io.grpc.CallOptions;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.kotlin.ClientCalls;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.ResultKt;
 
-final class ProvisionEsimLambda extends SuspendBlock implements BinaryFunction {
+final class ProvisionEsimLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
   final ProvisioningExecutorImpl provisioner;
   final ProtoLiteMessageOne request;
@@ -13,14 +27,14 @@ final class ProvisionEsimLambda extends SuspendBlock implements BinaryFunction {
       ProvisioningExecutorImpl provisioningExecutorImpl,
       ProtoLiteMessageOne esimRequest,
       Continuation continuation) {
-    super(continuation);
+    super(2, continuation);
     this.provisioner = provisioningExecutorImpl;
     this.request = esimRequest;
   }
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    return ((ProvisionEsimLambda) create((CoroutineContextProvider) obj, (Continuation) obj2))
+    return ((ProvisionEsimLambda) create((CoroutineScope) obj, (Continuation) obj2))
         .invokeSuspend(Unit.INSTANCE);
   }
 
@@ -34,69 +48,68 @@ final class ProvisionEsimLambda extends SuspendBlock implements BinaryFunction {
     {
       if (label == 0 || label == 1) {
         if (label == 0) {
-          Preconditions2.throwOnFailure(obj);
-          ((LogBuilder) ProvisioningExecutorImpl.LOGGER.atInfo().withSite(267))
+          ResultKt.throwOnFailure(obj);
+          ((LogBuilder) ProvisioningExecutorImpl.LOGGER.atInfo().withSiteId(267))
               .log("Calling RDM Core provisionEsim");
           ProvisioningExecutorImpl provisioningExecutorImpl = provisioner;
           ProtoLiteMessageOne esimRequest = this.request;
 
-          RequestMetadata requestMetadata = new RequestMetadata(0);
-          ServiceMethod serviceMethod = JsonUtils.cachedAdapter;
+          Metadata requestMetadata = new Metadata();
+          MethodDescriptor serviceMethod = JsonUtils.cachedAdapter;
           // Double-checked lazy build: the method descriptor is built once and cached in a static
           // field.
           if (serviceMethod == null) {
             synchronized (JsonUtils.class) {
               serviceMethod = JsonUtils.cachedAdapter;
               if (serviceMethod == null) {
-                ServiceMethodBuilder serviceMethodBuilder = ServiceMethod.newBuilder();
-                serviceMethodBuilder.methodType = MethodType.SERVER_STREAMING;
-                serviceMethodBuilder.fullMethodName =
-                    ServiceMethod.generateFullMethodName(
+                MethodDescriptor.Builder serviceMethodBuilder = MethodDescriptor.newBuilder();
+                serviceMethodBuilder.setType(MethodDescriptor.MethodType.SERVER_STREAMING);
+                serviceMethodBuilder.setFullMethodName(
+                    MethodDescriptor.generateFullMethodName(
                         "com.google.android.apps.retaildemo.core.setup.secondstage.esim.EsimProvisionService",
-                        "ProvisionEsim");
-                serviceMethodBuilder.sampleToLocalTracing();
+                        "ProvisionEsim"));
+                serviceMethodBuilder.setSampledToLocalTracing(true);
                 ProtoLiteMessageOne protoLiteMessage1 = ProtoLiteMessageOne.DEFAULT_INSTANCE;
-                ProtoRegistry registry = ProtoHelper.registry;
-                serviceMethodBuilder.requestMarshaller = new ProtoMarshaller(protoLiteMessage1);
+                serviceMethodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(protoLiteMessage1));
                 ProtoLiteMessageTwo protoLiteMessage2 = ProtoLiteMessageTwo.DEFAULT_INSTANCE;
-                serviceMethodBuilder.responseMarshaller = new ProtoMarshaller(protoLiteMessage2);
+                serviceMethodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(protoLiteMessage2));
                 serviceMethod = serviceMethodBuilder.build();
                 JsonUtils.cachedAdapter = serviceMethod;
               }
             }
           }
-          ChannelHolder channelHolder = provisioningExecutorImpl.rdmService;
+          ChannelProvider channelHolder = provisioningExecutorImpl.rdmService;
           // Rejects a cached descriptor that is not server-streaming before it is used.
-          if (serviceMethod.type != MethodType.SERVER_STREAMING) {
+          if (serviceMethod.getType() != MethodDescriptor.MethodType.SERVER_STREAMING) {
             Objects.toString(serviceMethod);
             String str =
                 "Expected a server streaming RPC method, but got ".concat(serviceMethod.toString());
             throw new IllegalArgumentException(str);
           }
-          CallOptions callOptions = channelHolder.callOptions;
-          StreamCall call =
-              StreamingCalls.serverStreamingRpc(
-                  channelHolder.channel,
+          CallOptions callOptions = channelHolder.getCallOptions();
+          Flow call =
+              ClientCalls.INSTANCE.serverStreamingRpc(
+                  channelHolder.getChannel(),
                   serviceMethod,
+                  esimRequest,
                   callOptions,
-                  requestMetadata,
-                  new ProvisionStreamObserver(esimRequest));
+                  requestMetadata);
           EsimInProgressPredicate predicate = new EsimInProgressPredicate(null);
           // The label is set before suspending so a resume re-enters at the label 1 branch.
           this.label = 1;
           // Collects the stream until the first response whose status is not ESIM_IN_PROGRESS. A
           // suspended marker is returned unchanged.
-          obj = FlowOperators.first(call, predicate, this);
+          obj = FlowKt.first(call, predicate, this);
           if (obj == obj3) {
             return obj3;
           }
         } else {
-          Preconditions2.throwOnFailure(obj);
+          ResultKt.throwOnFailure(obj);
         }
         ProtoLiteMessageTwo provisionResponse = (ProtoLiteMessageTwo) obj;
         response = provisionResponse;
 
-        LogBuilder logBuilder = (LogBuilder) ProvisioningExecutorImpl.LOGGER.atInfo().withSite(268);
+        LogBuilder logBuilder = (LogBuilder) ProvisioningExecutorImpl.LOGGER.atInfo().withSiteId(268);
         EsimProvisionStatus esimProvisionStatusFromCode2 =
             EsimProvisionStatus.fromCode(provisionResponse.revision);
         logBuilder.log(
@@ -127,7 +140,7 @@ final class ProvisionEsimLambda extends SuspendBlock implements BinaryFunction {
         }
       } else {
         response = this.result;
-        Preconditions2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
       }
       EsimResult status = (EsimResult) obj;
       // A null result from wipeOutEsim also falls through to the type 2 result.
@@ -135,11 +148,11 @@ final class ProvisionEsimLambda extends SuspendBlock implements BinaryFunction {
         return status;
       }
     }
-    MessageBuilder messageBuilder = EsimResult.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder messageBuilder = EsimResult.DEFAULT_INSTANCE.newBuilderForType();
     RequestHeaders.setType(2, messageBuilder);
     // The error result carries the provisioning response that was received.
-    RequestHeaders.setSource((ProtoLiteMessageTwo) response, messageBuilder);
-    return RequestHeaders.getBuilderMessage(messageBuilder);
+    RequestHeaders.setPayload((ProtoLiteMessageTwo) response, messageBuilder);
+    return RequestHeaders.buildEvent(messageBuilder);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ProvisionOutcome {
 
     public final ConnectedInfo connectionInfo;
@@ -20,8 +22,8 @@ final class ProvisionOutcome {
         if (this != obj) {
             if (obj instanceof ProvisionOutcome) {
                 ProvisionOutcome t = (ProvisionOutcome) obj;
-                if (!NetworkUtils.areEqual(this.reportRequest, t.reportRequest) ||
-                        !NetworkUtils.areEqual(this.connectionInfo, t.connectionInfo)) {
+                if (!Intrinsics.areEqual(this.reportRequest, t.reportRequest) ||
+                        !Intrinsics.areEqual(this.connectionInfo, t.connectionInfo)) {
                     z = false;
                 }
             } else {

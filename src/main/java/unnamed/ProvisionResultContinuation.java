@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ProvisionResultContinuation extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+final class ProvisionResultContinuation extends ContinuationImpl {
 
   Object result;
   int label;

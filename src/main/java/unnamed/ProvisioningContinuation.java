@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ProvisioningContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+final class ProvisioningContinuation extends ContinuationImpl {
 
     Object savedState;
 
@@ -10,13 +13,13 @@ final class ProvisioningContinuation extends ContinuationBase {
 
     final EsimProvisioner owner;
 
-    public ProvisioningContinuation(EsimProvisioner esimProvisioner, bxs continuation) {
+    public ProvisioningContinuation(EsimProvisioner esimProvisioner, Continuation continuation) {
         super(continuation);
         this.owner = esimProvisioner;
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastResult = obj;
         // Sets the sign bit on state, keeping its lower bits, then re-enters provisionEsim with
         // this object.

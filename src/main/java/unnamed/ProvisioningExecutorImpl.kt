@@ -1,5 +1,7 @@
 package unnamed
 
+import io.grpc.StatusException
+import io.grpc.Metadata
 import java.util.NoSuchElementException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -17,21 +19,21 @@ class ProvisioningExecutorImpl @Inject constructor(
         // Only one provisioning runs at a time. A rejected caller returns before the try, so it
         // never resets the flag; the active call's finally still owns the reset.
         if (!running.compareAndSet(false, true)) {
-            LOGGER.e().H(276).n("ProvisioningExecutor is already running")
-            val builder = EsimResult.DEFAULT_INSTANCE.i()
-            RequestHeaders.setOutcome(6, builder)
-            RequestHeaders.setMessage("PROVISIONING_ALREADY_RUNNING", builder)
-            return RequestHeaders.build(builder)
+            LOGGER.atSevere().withSiteId(276).log("ProvisioningExecutor is already running")
+            val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+            RequestHeaders.setType(6, builder)
+            RequestHeaders.setLabel("PROVISIONING_ALREADY_RUNNING", builder)
+            return RequestHeaders.buildEvent(builder)
         }
-        LOGGER.c().H(271).n("Executing ProvisioningExecutor")
+        LOGGER.atInfo().withSiteId(271).log("Executing ProvisioningExecutor")
         rdmClient.onProvisioningStarted()
         // The timeout in seconds comes from the request; missing, zero or negative means 300. For
         // example, 120 gives 120000 ms.
-        val rawSeconds = request.provisioningConfig?.timeout?.b ?: 0L
+        val rawSeconds = request.provisioningConfig?.timeout?.seconds ?: 0L
         val secondsLong = rawSeconds.takeIf { it > 0 } ?: 300L
         val timeout = secondsLong * 1000L
-        LOGGER.c().H(272).p("Provisioning timeout: %d seconds.", secondsLong)
-        val apiRequest = RdmProvisioningRequest.DEFAULT_INSTANCE.i().c() as RdmProvisioningRequest
+        LOGGER.atInfo().withSiteId(272).log("Provisioning timeout: %d seconds.", secondsLong)
+        val apiRequest = ProtoLiteMessageOne.DEFAULT_INSTANCE.newBuilderForType().build() as ProtoLiteMessageOne
 
         return try {
             // Catching TimeoutCancellationException turns an expired timeout into a result instead
@@ -40,26 +42,26 @@ class ProvisioningExecutorImpl @Inject constructor(
                 runRdmProvisioning(apiRequest)
             }
         } catch (e: TimeoutCancellationException) {
-            LOGGER.d().g(e).H(273).n("RDM gRPC call timed out")
+            LOGGER.atWarning().withCause(e).withSiteId(273).log("RDM gRPC call timed out")
             rdmClient.onProvisioningFailed()
-            val builder = EsimResult.DEFAULT_INSTANCE.i()
-            RequestHeaders.setOutcome(7, builder)
-            RequestHeaders.setMessage("RDM_PROVISIONING_TIMEOUT_" + secondsLong + "s", builder)
-            RequestHeaders.build(builder)
-        } catch (e: bml) {
-            LOGGER.d().g(e).H(274).n("RDM gRPC call failed")
+            val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+            RequestHeaders.setType(7, builder)
+            RequestHeaders.setLabel("RDM_PROVISIONING_TIMEOUT_" + secondsLong + "s", builder)
+            RequestHeaders.buildEvent(builder)
+        } catch (e: StatusException) {
+            LOGGER.atWarning().withCause(e).withSiteId(274).log("RDM gRPC call failed")
             rdmClient.onProvisioningFailed()
-            val builder = EsimResult.DEFAULT_INSTANCE.i()
-            RequestHeaders.setOutcome(6, builder)
-            RequestHeaders.setMessage("RDM_SERVICE_CONNECTION_ERROR_" + e.message, builder)
-            RequestHeaders.build(builder)
+            val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+            RequestHeaders.setType(6, builder)
+            RequestHeaders.setLabel("RDM_SERVICE_CONNECTION_ERROR_" + e.message, builder)
+            RequestHeaders.buildEvent(builder)
         } catch (e: NoSuchElementException) {
-            LOGGER.d().g(e).H(275).n("RDM flow did not emit a terminal status")
+            LOGGER.atWarning().withCause(e).withSiteId(275).log("RDM flow did not emit a terminal status")
             rdmClient.onProvisioningFailed()
-            val builder = EsimResult.DEFAULT_INSTANCE.i()
-            RequestHeaders.setOutcome(6, builder)
-            RequestHeaders.setMessage("RDM_DID_NOT_FINISH_" + e.message, builder)
-            RequestHeaders.build(builder)
+            val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+            RequestHeaders.setType(6, builder)
+            RequestHeaders.setLabel("RDM_DID_NOT_FINISH_" + e.message, builder)
+            RequestHeaders.buildEvent(builder)
         } finally {
             // This runs on every exit path, so a failed or throwing call never leaves the executor
             // marked running.
@@ -70,9 +72,9 @@ class ProvisioningExecutorImpl @Inject constructor(
     override fun cancel() {
         val wasRunning = running.compareAndSet(true, false)
         if (wasRunning) {
-            LOGGER.c().H(270).n("Cancelling ProvisioningExecutor.")
+            LOGGER.atInfo().withSiteId(270).log("Cancelling ProvisioningExecutor.")
         } else {
-            LOGGER.e().H(269).n("ProvisioningExecutor is not running.")
+            LOGGER.atSevere().withSiteId(269).log("ProvisioningExecutor is not running.")
         }
     }
 
@@ -82,28 +84,28 @@ class ProvisioningExecutorImpl @Inject constructor(
      * Returns null when loop mode is off or the wipe-out succeeds. Only a failed wipe-out returns
      * a result, and that result carries source as its provision result.
      */
-    suspend fun wipeOutEsim(source: EsimProvisionResult): EsimResult? {
+    suspend fun wipeOutEsim(source: ProtoLiteMessageTwo): EsimResult? {
         if (!config.isDebugMode) {
             return null
         }
-        LOGGER.c().H(277).n("eSIM loop mode enabled, calling wipeOutEsim.")
-        val wipeOutRequest = WipeOutEsimRequest.DEFAULT_INSTANCE.i().c() as WipeOutEsimRequest
-        val response = rdmService.wipeOutEsim(wipeOutRequest, blh(0))
-        val wipeOutStatus = EsimWipeOutStatus.fromCode(response.statusValue) ?: EsimWipeOutStatus.UNRECOGNIZED
+        LOGGER.atInfo().withSiteId(277).log("eSIM loop mode enabled, calling wipeOutEsim.")
+        val wipeOutRequest = ProtoLiteMessageThree.DEFAULT_INSTANCE.newBuilderForType().build() as ProtoLiteMessageThree
+        val response = rdmService.wipeOutEsim(wipeOutRequest, Metadata())
+        val wipeOutStatus = EsimWipeOutStatus.fromCode(response.revision) ?: EsimWipeOutStatus.UNRECOGNIZED
         if (wipeOutStatus != EsimWipeOutStatus.ESIM_WIPE_OUT_SUCCESS) {
-            LOGGER.e().H(278).q("eSIM wipeOutEsim failed with status: %s.", wipeOutStatus)
+            LOGGER.atSevere().withSiteId(278).log("eSIM wipeOutEsim failed with status: %s.", wipeOutStatus)
             rdmClient.onProvisioningFailed()
-            val builder = EsimResult.DEFAULT_INSTANCE.i()
-            RequestHeaders.setOutcome(8, builder)
-            RequestHeaders.setMessage("RDM_WIPEOUT_FAILED_" + wipeOutStatus.name, builder)
-            RequestHeaders.setProvisionResult(source, builder)
-            return RequestHeaders.build(builder)
+            val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
+            RequestHeaders.setType(8, builder)
+            RequestHeaders.setLabel("RDM_WIPEOUT_FAILED_" + wipeOutStatus.name, builder)
+            RequestHeaders.setPayload(source, builder)
+            return RequestHeaders.buildEvent(builder)
         }
-        LOGGER.c().H(279).n("eSIM wipeOutEsim success.")
+        LOGGER.atInfo().withSiteId(279).log("eSIM wipeOutEsim success.")
         return null
     }
 
     companion object {
-        private val LOGGER = aug.i("aed")
+        private val LOGGER = LoggerFactory.forName("aed")
     }
 }

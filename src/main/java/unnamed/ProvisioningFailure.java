@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type pairing the connection with the eSIM result. Equality and hash use both fields.
  */
@@ -20,8 +22,8 @@ public final class ProvisioningFailure extends JsonUtils {
         if (this != obj) {
             if (obj instanceof ProvisioningFailure) {
                 ProvisioningFailure t = (ProvisioningFailure) obj;
-                if (!NetworkUtils.areEqual(this.connectionInfo, t.connectionInfo) ||
-                        !NetworkUtils.areEqual(this.report, t.report)) {
+                if (!Intrinsics.areEqual(this.connectionInfo, t.connectionInfo) ||
+                        !Intrinsics.areEqual(this.report, t.report)) {
                     z = false;
                 }
             } else {

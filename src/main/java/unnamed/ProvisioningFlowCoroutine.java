@@ -1,12 +1,19 @@
 package unnamed;
 
 import java.time.Duration;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /**
  * Runs the provisioning flow, repeats it for a configured time in debug mode, then reports the
  * outcome of the last round.
  */
-public final class ProvisioningFlowCoroutine extends byk implements bzh {
+public final class ProvisioningFlowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     Object savedDuration;
 
@@ -18,23 +25,23 @@ public final class ProvisioningFlowCoroutine extends byk implements bzh {
 
     final EsimProvisioner owner;
 
-    public ProvisioningFlowCoroutine(EsimProvisioner esimProvisioner, bxs continuation) {
-        super(continuation);
+    public ProvisioningFlowCoroutine(EsimProvisioner esimProvisioner, Continuation continuation) {
+        super(2, continuation);
         this.owner = esimProvisioner;
     }
 
     /**
-     * Each start builds a fresh instance through c, so state begins at 0.
+     * Each start builds a fresh instance through create, so state begins at 0.
      */
     @Override
-    public final Object a(Object coroutineContextProvider, Object coroutine) {
-        return ((ProvisioningFlowCoroutine) c((CoroutineContextProvider) coroutineContextProvider,
-                (bxs) coroutine)).b(bwj.a);
+    public final Object invoke(Object coroutineContextProvider, Object coroutine) {
+        return ((ProvisioningFlowCoroutine) create((CoroutineScope) coroutineContextProvider,
+                (Continuation) coroutine)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object b(Object obj) {
-        Object suspended = bxz.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int loopOn;
         int round;
         Object duration;
@@ -44,9 +51,9 @@ public final class ProvisioningFlowCoroutine extends byk implements bzh {
             round = this.loopCount;
             loopOn = this.loopEnabled;
             duration = this.savedDuration;
-            Preconditions2.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            Preconditions2.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             EsimProvisioner esimProvisioner = this.owner;
             FactoryOtaConfiguration configuration = esimProvisioner.configuration;
             Duration loopDuration = configuration.elapsedTime;
@@ -66,7 +73,7 @@ public final class ProvisioningFlowCoroutine extends byk implements bzh {
                 round++;
                 EsimProvisioner.LOGGER.atInfo().withSiteId(222).log("ESL loop round: %d", round);
             }
-            // The locals are saved before the call because a suspended call re-enters b instead of
+            // The locals are saved before the call because a suspended call re-enters invokeSuspend instead of
             // returning here.
             this.savedDuration = duration;
             this.loopEnabled = loopOn;
@@ -119,7 +126,7 @@ public final class ProvisioningFlowCoroutine extends byk implements bzh {
                 ClientLogManager.logEvent(47);
                 EsimResult reportRequest = holder.reportRequest;
                 boolean esimSuccess = EsimProvisioner.isEsimSuccess(reportRequest);
-                int status = JsonUtils.mapTokenType(reportRequest.status);
+                int status = JsonUtils.mapTokenType(reportRequest.outcome);
                 // A mapped status of 0 is treated as 1. The flow counts as a success when
                 // isEsimSuccess holds or the mapped status is 3.
                 if (!esimSuccess && (status != 0 ? status : 1) != 3) {
@@ -139,12 +146,12 @@ public final class ProvisioningFlowCoroutine extends byk implements bzh {
             }
             // running is cleared after the power controller has been told the outcome.
             esimProvisioner.running.set(false);
-            return bwj.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final bxs c(Object obj, bxs continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProvisioningFlowCoroutine(this.owner, continuation);
     }
 }

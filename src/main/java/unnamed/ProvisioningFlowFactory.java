@@ -1,37 +1,40 @@
 package unnamed;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds an EsimProvisioner from fourteen providers.
  */
-public final class ProvisioningFlowFactory implements bio {
+public final class ProvisioningFlowFactory implements Factory {
 
-    private final DependencyProvider contextProvider;
-    private final DependencyProvider handlerProvider;
-    private final DependencyProvider notifierProvider;
-    private final DependencyProvider tracerProvider;
-    private final DependencyProvider connectionProvider;
-    private final DependencyProvider otaProvider;
-    private final DependencyProvider simProvider;
-    private final DependencyProvider stateProvider;
-    private final DependencyProvider eventProvider;
-    private final DependencyProvider schedulerProvider;
-    private final DependencyProvider loggerProvider;
-    private final DependencyProvider sessionProvider;
-    private final DependencyProvider settingsProvider;
-    private final DependencyProvider diagnosticsProvider;
+    private final Provider contextProvider;
+    private final Provider handlerProvider;
+    private final Provider notifierProvider;
+    private final Provider tracerProvider;
+    private final Provider connectionProvider;
+    private final Provider otaProvider;
+    private final Provider simProvider;
+    private final Provider stateProvider;
+    private final Provider eventProvider;
+    private final Provider schedulerProvider;
+    private final Provider loggerProvider;
+    private final Provider sessionProvider;
+    private final Provider settingsProvider;
+    private final Provider diagnosticsProvider;
 
     /**
      * Arguments are stored as given, and get() casts and passes them on in this same order.
      */
-    public ProvisioningFlowFactory(DependencyProvider contextProvider, DependencyProvider handlerProvider,
-                                   DependencyProvider notifierProvider, DependencyProvider tracerProvider,
-                                   DependencyProvider connectionProvider, DependencyProvider otaProvider,
-                                   DependencyProvider simProvider, DependencyProvider stateProvider,
-                                   DependencyProvider eventProvider, DependencyProvider schedulerProvider,
-                                   DependencyProvider loggerProvider, DependencyProvider sessionProvider,
-                                   DependencyProvider settingsProvider, DependencyProvider diagnosticsProvider) {
+    public ProvisioningFlowFactory(Provider contextProvider, Provider handlerProvider,
+                                   Provider notifierProvider, Provider tracerProvider,
+                                   Provider connectionProvider, Provider otaProvider,
+                                   Provider simProvider, Provider stateProvider,
+                                   Provider eventProvider, Provider schedulerProvider,
+                                   Provider loggerProvider, Provider sessionProvider,
+                                   Provider settingsProvider, Provider diagnosticsProvider) {
         this.contextProvider = contextProvider;
         this.handlerProvider = handlerProvider;
         this.notifierProvider = notifierProvider;
@@ -67,7 +70,7 @@ public final class ProvisioningFlowFactory implements bio {
         ActionController actionPerformer = (ActionController) this.simProvider.get();
         OtaStatus eSimProvisioningStatistics = (OtaStatus) this.stateProvider.get();
         FactoryOtaControl powerController = (FactoryOtaControl) this.eventProvider.get();
-        CoroutineContextProvider dispatcherProvider = (CoroutineContextProvider) this.schedulerProvider.get();
+        CoroutineScope dispatcherProvider = (CoroutineScope) this.schedulerProvider.get();
         ProvisioningStateStore esimPersistentState = (ProvisioningStateStore) this.loggerProvider.get();
         ProgressReporter functionsProvider = (ProgressReporter) this.sessionProvider.get();
         FactoryOtaConfiguration esimProvisioningConfiguration =

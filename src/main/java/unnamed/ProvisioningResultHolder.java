@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Carries the flow's result object with the report and connection it produced. The coroutine reads
  * result and reportRequest in its post-action step.
@@ -22,9 +24,9 @@ final class ProvisioningResultHolder {
         if (this != obj) {
             if (obj instanceof ProvisioningResultHolder) {
                 ProvisioningResultHolder t = (ProvisioningResultHolder) obj;
-                if (!NetworkUtils.areEqual(this.result, t.result) ||
-                        !NetworkUtils.areEqual(this.reportRequest, t.reportRequest) ||
-                        !NetworkUtils.areEqual(this.connectionInfo, t.connectionInfo)) {
+                if (!Intrinsics.areEqual(this.result, t.result) ||
+                        !Intrinsics.areEqual(this.reportRequest, t.reportRequest) ||
+                        !Intrinsics.areEqual(this.connectionInfo, t.connectionInfo)) {
                     z = false;
                 }
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type pairing the connection with the provisioning response. Equality and hash use both
  * fields.
@@ -21,8 +23,8 @@ public final class ProvisioningSuccess extends JsonUtils {
         if (this != obj) {
             if (obj instanceof ProvisioningSuccess) {
                 ProvisioningSuccess t = (ProvisioningSuccess) obj;
-                if (!NetworkUtils.areEqual(this.connectionInfo, t.connectionInfo) ||
-                        !NetworkUtils.areEqual(this.response, t.response)) {
+                if (!Intrinsics.areEqual(this.connectionInfo, t.connectionInfo) ||
+                        !Intrinsics.areEqual(this.response, t.response)) {
                     z = false;
                 }
             } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.common.collect.ImmutableSet;
 
 import java.time.Duration;
 
@@ -15,8 +16,7 @@ public class RechargeConfig {
 
     public static final Duration TIMEOUT = Duration.ofSeconds(10L);
 
-    public static final IntSet CHARGING_STATES = IntSet.construct(
-            3,
+    public static final ImmutableSet CHARGING_STATES = ImmutableSet.of(
             MainState.RECHARGE_WAITING,
             MainState.RECHARGE_IN_PROGRESS,
             MainState.RECHARGE_SOC_TOO_LOW);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import com.google.common.base.Preconditions;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -69,7 +70,7 @@ public class RechargeManager {
     }
 
     public final void clearStopLevel(boolean commitNow) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(581)).log("Remove charge stop level from preference");
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(581)).log("Remove charge stop level from preference");
         SharedPreferences.Editor editor = getEditor();
         SharedPreferences.Editor commit = editor.remove("target_soc");
         if (commitNow) {
@@ -80,7 +81,7 @@ public class RechargeManager {
     }
 
     public final void reportChargeState(MainState state) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(583)).log("reportChargeState:%s, connected(%b)", state, connected);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(583)).log("reportChargeState:%s, connected(%b)", state, connected);
 
         Optional optional = Optional.empty();
         settings.setMainState(state, optional);
@@ -90,7 +91,7 @@ public class RechargeManager {
         }
 
         RechargeConfig config = this.config;
-        Checks.checkArgument(RechargeConfig.CHARGING_STATES.contains(state), "Receive not supported state:%s", state);
+        Preconditions.checkArgument(RechargeConfig.CHARGING_STATES.contains(state), "Receive not supported state:%s", state);
         Context context = config.context;
         RequestHeaders headers = (RequestHeaders) config.httpRequestFactory.apply(context);
         headers.prepare();
@@ -110,19 +111,19 @@ public class RechargeManager {
             ConnectionSetup.applyHeaders(httpURLConnection, context, headers);
             httpURLConnection.connect();
             int responseCode = httpURLConnection.getResponseCode();
-            ((LogBuilder) ((LogBuilder) RechargeConfig.TAG.atInfo()).withLogSite(566)).log("Heartbeat response code:%s", responseCode);
+            ((LogBuilder) ((LogBuilder) RechargeConfig.TAG.atInfo()).withSiteId(566)).log("Heartbeat response code:%s", responseCode);
         } catch (Exception e) {
-            ((LogBuilder) ((LogBuilder) RechargeConfig.TAG.atWarning()).withLogSite(567)).log("Failed to send heartbeat, url(%s), msg(%s) ", url, e.getMessage());
+            ((LogBuilder) ((LogBuilder) RechargeConfig.TAG.atWarning()).withSiteId(567)).log("Failed to send heartbeat, url(%s), msg(%s) ", url, e.getMessage());
         } finally {
             Optional.ofNullable(httpURLConnection).ifPresent(new TypedConsumer(4));
         }
     }
 
     public final void stop() {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(587)).log("Stop the spec(%s)", currentSpec);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(587)).log("Stop the spec(%s)", currentSpec);
 
         if (!running) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(588)).log("Return stop due to running flag");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(588)).log("Return stop due to running flag");
             return;
         }
 
@@ -134,7 +135,7 @@ public class RechargeManager {
             if (connector.isDownloading()) {
                 connector.cancel();
             }
-        } catch (WifiStateException ex) {
+        } catch (IllegalStateException ex) {
             Helpers.logError("Failed to cancelConnect!!", '\u0246', (LogBuilder) LOG.atWarning(), ex);
         }
 
@@ -148,20 +149,20 @@ public class RechargeManager {
             return;
         }
 
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(589)).log("Try to establish WiFi connection");
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(589)).log("Try to establish WiFi connection");
         CountDownLatch latch = new CountDownLatch(1);
 
         connector.download(new WifiConnectCallback(this, latch));
         try {
             latch.await();
         } catch (InterruptedException e) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(590)).log("Interrupt WiFi connection latch!!");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(590)).log("Interrupt WiFi connection latch!!");
         }
     }
 
     public final void waitNotCharging(Runnable runnable) {
         Optional stopLevel = getStopLevel();
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withLogSite(591)).log("Call waitNotCharging with stopLevel(%s)", stopLevel);
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(591)).log("Call waitNotCharging with stopLevel(%s)", stopLevel);
 
         if (stopLevel.isEmpty()) {
             runnable.run();

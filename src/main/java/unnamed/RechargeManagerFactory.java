@@ -5,18 +5,19 @@ import android.content.Context;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import dagger.internal.Provider;
 
 public final class RechargeManagerFactory implements RechargeManagerProvider {
-    private final ViewModelProvider contextProvider;
+    private final Provider contextProvider;
 
-    private final ViewModelProvider settingsProvider;
+    private final Provider settingsProvider;
 
-    private final ViewModelProvider configProvider;
+    private final Provider configProvider;
 
-    private final ViewModelProvider connectionProvider;
+    private final Provider connectionProvider;
 
     @Inject
-    public RechargeManagerFactory(ViewModelProvider<Context> contextProvider, ViewModelProvider<OtaStateStore> settingsProvider, ViewModelProvider<RechargeConfig> configProvider, ViewModelProvider<PackageDownloader> connectionProvider) {
+    public RechargeManagerFactory(Provider<Context> contextProvider, Provider<OtaStateStore> settingsProvider, Provider<RechargeConfig> configProvider, Provider<PackageDownloader> connectionProvider) {
         contextProvider.getClass();
         this.contextProvider = contextProvider;
         settingsProvider.getClass();
@@ -30,19 +31,19 @@ public final class RechargeManagerFactory implements RechargeManagerProvider {
     @Override
     public final RechargeManager create() {
         // 将ViewModelProvider中的对象提取出来
-        ViewModelProvider contextViewModelProvider = this.contextProvider;
+        Provider contextViewModelProvider = this.contextProvider;
         Context context = (Context) contextViewModelProvider.get();
         Context context2 = Objects.requireNonNull(context);
 
-        ViewModelProvider settingsViewModelProvider = this.settingsProvider;
+        Provider settingsViewModelProvider = this.settingsProvider;
         OtaStateStore settings = (OtaStateStore) settingsViewModelProvider.get();
         OtaStateStore otaSettings = Objects.requireNonNull(settings);
 
-        ViewModelProvider configViewModelProvider = this.configProvider;
+        Provider configViewModelProvider = this.configProvider;
         RechargeConfig config = (RechargeConfig) configViewModelProvider.get();
         RechargeConfig rebootConfigSwitchWatcher = Objects.requireNonNull(config);
 
-        ViewModelProvider connectionViewModelProvider = this.connectionProvider;
+        Provider connectionViewModelProvider = this.connectionProvider;
         PackageDownloader connector = (PackageDownloader) connectionViewModelProvider.get();
         PackageDownloader chargeRequestMatcher = Objects.requireNonNull(connector);
 

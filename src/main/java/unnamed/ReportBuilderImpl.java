@@ -12,7 +12,7 @@ import javax.inject.Inject;
  * versions, an envelope with the finish flag and at most one record or event, and the client log.
  */
 public class ReportBuilderImpl implements ReportBuilder {
-    public static final aug LOG = aug.i("aax");
+    public static final LoggerFactory LOG = LoggerFactory.forName("aax");
     public final Context context;
     private final ProvisioningStateStore networkChecker;
     private final FactoryOtaStateService deviceInfoProvider;
@@ -50,15 +50,15 @@ public class ReportBuilderImpl implements ReportBuilder {
         if (source == null) {
             source = ExtractionConfig.DEFAULT_INSTANCE;
         }
-        bgo messageBuilder = ExtractionConfig.DEFAULT_INSTANCE.i();
+        MessageBuilder messageBuilder = ExtractionConfig.DEFAULT_INSTANCE.newBuilderForType();
         String name = source.name;
-        messageBuilder.g();
-        ExtractionConfig extractionConfig = (ExtractionConfig)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        ExtractionConfig extractionConfig = (ExtractionConfig)messageBuilder.instance();
         name.getClass();
         extractionConfig.name = name;
         // Each package entry is copied together with its installed version name.
         source.packages.forEach(new PackageVersionFiller(this, messageBuilder));
-        return (ExtractionConfig)messageBuilder.c();
+        return (ExtractionConfig)messageBuilder.build();
     }
 
     /**
@@ -66,136 +66,136 @@ public class ReportBuilderImpl implements ReportBuilder {
      */
     @Override
     public final TripleStringMessage createRecord(String string, String string2, String string3) {
-        bgo messageBuilder = TripleStringMessage.DEFAULT_INSTANCE.i();
-        messageBuilder.g();
-        TripleStringMessage tripleStringMessage = (TripleStringMessage)((Object)messageBuilder.b);
+        MessageBuilder messageBuilder = TripleStringMessage.DEFAULT_INSTANCE.newBuilderForType();
+        messageBuilder.ensureMutable();
+        TripleStringMessage tripleStringMessage = (TripleStringMessage)((Object)messageBuilder.instance());
         string.getClass();
         tripleStringMessage.first = string;
-        messageBuilder.g();
-        tripleStringMessage = (TripleStringMessage)((Object)messageBuilder.b);
+        messageBuilder.ensureMutable();
+        tripleStringMessage = (TripleStringMessage)((Object)messageBuilder.instance());
         string2.getClass();
         tripleStringMessage.second = string2;
-        messageBuilder.g();
-        tripleStringMessage = (TripleStringMessage)((Object)messageBuilder.b);
+        messageBuilder.ensureMutable();
+        tripleStringMessage = (TripleStringMessage)((Object)messageBuilder.instance());
         string = string3;
         string.getClass();
         tripleStringMessage.third = string;
-        return (TripleStringMessage)messageBuilder.c();
+        return (TripleStringMessage)messageBuilder.build();
     }
 
     @Override
     public final NetworkRequest2 buildSystemReport() {
-        bgo messageBuilder = NetworkRequest2.DEFAULT_INSTANCE.i();
+        MessageBuilder messageBuilder = NetworkRequest2.DEFAULT_INSTANCE.newBuilderForType();
         // Falls back to "err" when the incremental build property is unset or empty.
         String buildVersion = SystemProperties.get("ro.build.version.incremental", "err");
-        messageBuilder.g();
-        NetworkRequest2 networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        NetworkRequest2 networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         buildVersion.getClass();
         networkRequest2.buildVersion = buildVersion;
         ExtractionConfig appInfo = this.buildAppInfo(this.config);
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         appInfo.getClass();
         networkRequest2.appInfo = appInfo;
         // In NetworkRequest2, bit 1 marks appInfo, 2 envelope and 4 clientLog. Each bit is set
         // right after its field.
         networkRequest2.bitField0_ |= 1;
-        bgo envelopeBuilder = ReportEnvelope.DEFAULT_INSTANCE.i();
+        MessageBuilder envelopeBuilder = ReportEnvelope.DEFAULT_INSTANCE.newBuilderForType();
         boolean bl = this.networkChecker.isFinishResult();
-        envelopeBuilder.g();
-        ((ReportEnvelope)envelopeBuilder.b).finishResult = bl;
-        ReportEnvelope envelope = (ReportEnvelope)envelopeBuilder.c();
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        envelopeBuilder.ensureMutable();
+        ((ReportEnvelope)envelopeBuilder.instance()).finishResult = bl;
+        ReportEnvelope envelope = (ReportEnvelope)envelopeBuilder.build();
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         envelope.getClass();
         networkRequest2.envelope = envelope;
         networkRequest2.bitField0_ |= 2;
         // Runs last because it clears the client log; every build call consumes the log.
         ClientLog clientLog = this.buildDeviceInfo();
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         clientLog.getClass();
         networkRequest2.clientLog = clientLog;
         networkRequest2.bitField0_ |= 4;
-        return (NetworkRequest2)messageBuilder.c();
+        return (NetworkRequest2)messageBuilder.build();
     }
 
     @Override
     public final NetworkRequest2 buildReportWithRecord(TripleStringMessage tripleStringMessage) {
-        bgo messageBuilder = NetworkRequest2.DEFAULT_INSTANCE.i();
+        MessageBuilder messageBuilder = NetworkRequest2.DEFAULT_INSTANCE.newBuilderForType();
         String buildVersion = SystemProperties.get("ro.build.version.incremental", "err");
-        messageBuilder.g();
-        NetworkRequest2 networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        NetworkRequest2 networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         buildVersion.getClass();
         networkRequest2.buildVersion = buildVersion;
         ExtractionConfig appInfo = this.buildAppInfo(this.config);
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         appInfo.getClass();
         networkRequest2.appInfo = appInfo;
         networkRequest2.bitField0_ |= 1;
-        bgo envelopeBuilder = ReportEnvelope.DEFAULT_INSTANCE.i();
+        MessageBuilder envelopeBuilder = ReportEnvelope.DEFAULT_INSTANCE.newBuilderForType();
         boolean bl = this.networkChecker.isFinishResult();
-        envelopeBuilder.g();
-        ((ReportEnvelope)envelopeBuilder.b).finishResult = bl;
-        envelopeBuilder.g();
-        ReportEnvelope reportEnvelope = (ReportEnvelope)envelopeBuilder.b;
+        envelopeBuilder.ensureMutable();
+        ((ReportEnvelope)envelopeBuilder.instance()).finishResult = bl;
+        envelopeBuilder.ensureMutable();
+        ReportEnvelope reportEnvelope = (ReportEnvelope)envelopeBuilder.instance();
         tripleStringMessage.getClass();
         reportEnvelope.record = tripleStringMessage;
         // Inside the envelope, bit 1 marks record and bit 2 marks event.
         reportEnvelope.bitField0_ |= 1;
-        ReportEnvelope envelope = (ReportEnvelope)envelopeBuilder.c();
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        ReportEnvelope envelope = (ReportEnvelope)envelopeBuilder.build();
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         envelope.getClass();
         networkRequest2.envelope = envelope;
         networkRequest2.bitField0_ |= 2;
         ClientLog clientLog = this.buildDeviceInfo();
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         clientLog.getClass();
         networkRequest2.clientLog = clientLog;
         networkRequest2.bitField0_ |= 4;
-        return (NetworkRequest2)messageBuilder.c();
+        return (NetworkRequest2)messageBuilder.build();
     }
 
     @Override
     public final NetworkRequest2 buildReportWithEvent(FlagStringMessage flagStringMessage) {
-        bgo messageBuilder = NetworkRequest2.DEFAULT_INSTANCE.i();
+        MessageBuilder messageBuilder = NetworkRequest2.DEFAULT_INSTANCE.newBuilderForType();
         String buildVersion = SystemProperties.get("ro.build.version.incremental", "err");
-        messageBuilder.g();
-        NetworkRequest2 networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        NetworkRequest2 networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         buildVersion.getClass();
         networkRequest2.buildVersion = buildVersion;
         ExtractionConfig appInfo = this.buildAppInfo(this.config);
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         appInfo.getClass();
         networkRequest2.appInfo = appInfo;
         networkRequest2.bitField0_ |= 1;
-        bgo envelopeBuilder = ReportEnvelope.DEFAULT_INSTANCE.i();
+        MessageBuilder envelopeBuilder = ReportEnvelope.DEFAULT_INSTANCE.newBuilderForType();
         boolean bl = this.networkChecker.isFinishResult();
-        envelopeBuilder.g();
-        ((ReportEnvelope)envelopeBuilder.b).finishResult = bl;
-        envelopeBuilder.g();
-        ReportEnvelope reportEnvelope = (ReportEnvelope)envelopeBuilder.b;
+        envelopeBuilder.ensureMutable();
+        ((ReportEnvelope)envelopeBuilder.instance()).finishResult = bl;
+        envelopeBuilder.ensureMutable();
+        ReportEnvelope reportEnvelope = (ReportEnvelope)envelopeBuilder.instance();
         flagStringMessage.getClass();
         reportEnvelope.event = flagStringMessage;
         reportEnvelope.bitField0_ |= 2;
-        ReportEnvelope envelope = (ReportEnvelope)envelopeBuilder.c();
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        ReportEnvelope envelope = (ReportEnvelope)envelopeBuilder.build();
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         envelope.getClass();
         networkRequest2.envelope = envelope;
         // This is the NetworkRequest2 envelope bit, not the envelope's event bit set just above.
         networkRequest2.bitField0_ |= 2;
         ClientLog clientLog = this.buildDeviceInfo();
-        messageBuilder.g();
-        networkRequest2 = (NetworkRequest2)messageBuilder.b;
+        messageBuilder.ensureMutable();
+        networkRequest2 = (NetworkRequest2)messageBuilder.instance();
         clientLog.getClass();
         networkRequest2.clientLog = clientLog;
         networkRequest2.bitField0_ |= 4;
-        return (NetworkRequest2)messageBuilder.c();
+        return (NetworkRequest2)messageBuilder.build();
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 final class ReportResultContinuation extends ContinuationImpl {
     Object result;
     final ResultReporter this$0;
@@ -15,6 +19,6 @@ final class ReportResultContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object r1 = this.this$0.report(null, null, this);
-        return r1 != CoroutineSingletons.COROUTINE_SUSPENDED ? new Result(r1) : r1;
+        return r1 != CoroutineSingletons.COROUTINE_SUSPENDED ? new ResultUtils(r1) : r1;
     }
 }

@@ -13,11 +13,20 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /** Reports the eSIM provisioning result, reconnecting Wi-Fi when needed. */
 public final class ReportResultExecutor implements ResultReporter2, WifiConnectListener {
 
-  public static final LoggerFactory LOGGER = LoggerFactory.create("aeg");
+  public static final LoggerFactory LOGGER = LoggerFactory.forName("aeg");
 
   public static final Duration TIMEOUT = Duration.ofSeconds(3);
 
@@ -26,7 +35,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
   public final ConnectionRetrier connectionRetrier;
   private final RetryPolicy errorMapper;
   private final OtaStatus configRepository;
-  private final CoroutineContextProvider scope;
+  private final CoroutineScope scope;
   public final ProgressReporter stateListener;
   private final ClientLogReporter eventLogger;
   public final AtomicBoolean running;
@@ -34,9 +43,9 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
 
   private ConnectedInfo wifiNetwork;
   private EsimResult result;
-  public ReportDeferred resultDeferred;
+  public CompletableDeferred resultDeferred;
 
-  private EsimOperation reportJob;
+  private Job reportJob;
 
   @Inject
   public ReportResultExecutor(
@@ -45,7 +54,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       ConnectionRetrier connectionRetrier,
       RetryPolicy errorMapper,
       OtaStatus configRepository,
-      CoroutineContextProvider scope,
+      CoroutineScope scope,
       ProgressReporter stateListener,
       ClientLogReporter eventLogger) {
     this.context = context;
@@ -76,7 +85,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
     // Only one report at a time. A concurrent call returns REPORT_ERROR_NETWORK_EXCEPTION at once
     // without waiting.
     if (this.running.compareAndSet(false, true)) {
-      ((LogBuilder) LOGGER.atInfo().withSite(287)).log("Start reporting result.");
+      ((LogBuilder) LOGGER.atInfo().withSiteId(287)).log("Start reporting result.");
       this.wifiNetwork = connectedInfo;
       this.result = esimResult;
       // Success or failure of the result decides which family of progress events fires throughout.
@@ -88,7 +97,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
 
       // A new deferred is created before any path can complete it, so cancel and onReportFailed
       // complete this report's deferred.
-      this.resultDeferred = new ReportDeferred();
+      this.resultDeferred = CompletableDeferredKt.CompletableDeferred((Job) null);
       // The known network is reused only while NOT_SUSPENDED; otherwise it is removed and Wi-Fi
       // reconnects.
       if (this.wifiNetwork != null) {
@@ -98,25 +107,25 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
         if (caps != null && caps.hasCapability(21)) {
           launchReport();
         } else {
-          ((LogBuilder) LOGGER.atInfo().withSite(284))
+          ((LogBuilder) LOGGER.atInfo().withSiteId(284))
               .log(
                   "Network validation failed(NET_CAPABILITY_NOT_SUSPENDED): network is present but suspended.");
-          ((LogBuilder) LOGGER.atInfo().withSite(288)).log("Triggering WiFi reconnection.");
+          ((LogBuilder) LOGGER.atInfo().withSiteId(288)).log("Triggering WiFi reconnection.");
           this.wifiConnector.removeNetwork();
           reconnectWifi();
         }
       } else {
-        ((LogBuilder) LOGGER.atInfo().withSite(288)).log("Triggering WiFi reconnection.");
+        ((LogBuilder) LOGGER.atInfo().withSiteId(288)).log("Triggering WiFi reconnection.");
         this.wifiConnector.removeNetwork();
         reconnectWifi();
       }
 
-      ReportDeferred deferred = this.resultDeferred;
+      CompletableDeferred deferred = this.resultDeferred;
       deferred.getClass();
       // Waits until cancel, onReportFailed or the launched report completes the deferred.
       return deferred.await(continuation);
     }
-    ((LogBuilder) LOGGER.atWarning().withSite(289)).log("ReportResultExecutor is already running");
+    ((LogBuilder) LOGGER.atWarning().withSiteId(289)).log("ReportResultExecutor is already running");
     return ReportResult.REPORT_ERROR_NETWORK_EXCEPTION;
   }
 
@@ -126,7 +135,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
     // running is cleared first, so a later onReportFailed finds it false and cannot complete the
     // deferred a second time.
     if (running.compareAndSet(true, false)) {
-      ((LogBuilder) LOGGER.atInfo().withSite(282)).log("Cancelling ReportResultExecutor.");
+      ((LogBuilder) LOGGER.atInfo().withSiteId(282)).log("Cancelling ReportResultExecutor.");
       if (wifiConnector.isConnecting()) {
         wifiConnector.cancel();
       }
@@ -137,13 +146,13 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
         reportJob.cancel(null);
       }
       reportJob = null;
-      ReportCallback callback = resultDeferred;
+      CompletableDeferred callback = resultDeferred;
       if (callback != null) {
         // Cancellation completes the deferred with USER_CANCELLED.
         callback.complete(ReportResult.REPORT_ERROR_USER_CANCELLED);
       }
     } else {
-      ((LogBuilder) LOGGER.atWarning().withSite(283)).log("ReportResultExecutor is not running.");
+      ((LogBuilder) LOGGER.atWarning().withSiteId(283)).log("ReportResultExecutor is not running.");
     }
   }
 
@@ -151,14 +160,14 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
   @Override
   public void onWifiConnected(ConnectedInfo connectedInfo) {
     wifiNetwork = connectedInfo;
-    ((LogBuilder) LOGGER.atInfo().withSite(285)).log("Wifi connected: %s", connectedInfo);
+    ((LogBuilder) LOGGER.atInfo().withSiteId(285)).log("Wifi connected: %s", connectedInfo);
     launchReport();
   }
 
   /** WifiConnectListener for {@link ReportResultExecutor}. */
   @Override
   public void onWifiFailed(WifiConnectError wifiConnectError) {
-    ((LogBuilder) LOGGER.atInfo().withSite(286)).log("WiFi finish type: %s", wifiConnectError);
+    ((LogBuilder) LOGGER.atInfo().withSiteId(286)).log("WiFi finish type: %s", wifiConnectError);
     wifiConnector.removeNetwork();
     // Branches on WifiConnectError order: 0 fails the report, 1 goes through the retry policy, 2
     // takes no action here.
@@ -186,7 +195,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       case 2:
         break;
       default:
-        throw new IllegalStateExceptionWrapper();
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -197,7 +206,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       case 0:
         eventLogger.logEvent(5);
         SwitchRouteUtils.INSTANCE.switchToNextAvailableRouter(context);
-        CoroutineLauncher.launch(scope, null, new ResetLambda(this, null, 1), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetLambda(this, null, 1));
         break;
       case 1:
         break;
@@ -205,7 +214,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
         onReportFailed();
         break;
       default:
-        throw new IllegalStateExceptionWrapper();
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -221,8 +230,8 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       throw new IllegalStateException("Required value was null.");
     }
     reportJob =
-        CoroutineLauncher.launch(
-            scope, null, new ReportResultBlock(this, wifiConnectionInfo, resultProto, null, 1), 3);
+        BuildersKt.launch(
+            scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportResultBlock(this, wifiConnectionInfo, resultProto, null, 1));
   }
 
   private void onReportFailed() {
@@ -237,7 +246,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
           stateListener.onFailureReportFailed();
         }
       }
-      ReportCallback callback = this.resultDeferred;
+      CompletableDeferred callback = this.resultDeferred;
       if (callback != null) {
         callback.complete(ReportResult.REPORT_ERROR_NETWORK_EXCEPTION);
       }
@@ -256,7 +265,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
    * instance. Any other type is failure.
    */
   public static final boolean isEsimSuccess(EsimResult result) {
-    int type = JsonUtils.mapTokenType(result.status);
+    int type = JsonUtils.mapTokenType(result.outcome);
     if (type == 0) {
       type = 1;
     }
@@ -265,8 +274,8 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       if (type == 1) {
         return true;
       }
-    } else if ((result.flags & 0x1) != 0) {
-      ProtoLiteMessageTwo response = result.response;
+    } else if ((result.bitField & 0x1) != 0) {
+      ProtoLiteMessageTwo response = result.provisionResult;
       EsimProvisionStatus status =
           EsimProvisionStatus.fromCode(
               (response == null ? ProtoLiteMessageTwo.DEFAULT_INSTANCE : response).revision);

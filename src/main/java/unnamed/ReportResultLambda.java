@@ -1,9 +1,21 @@
 package unnamed;
 
+import io.grpc.ClientCall;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
 
-public final class ReportResultLambda extends SuspendLambda implements Function2 {
+public final class ReportResultLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     private final int $externalLabelConstant;
     final Object arg1;
     final Object arg2;
@@ -14,13 +26,13 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.$externalLabelConstant) {
             case 0:
-                return new ReportResultLambda((ResultReporter) this.arg1, (ConnectionInfo) this.arg2, (ReportRequest) this.arg3, continuation, 0);
+                return new ReportResultLambda((ResultReporter) this.arg1, (ConnectionInfo) this.arg2, (EsimResult) this.arg3, continuation, 0);
             case 1:
-                return new ReportResultLambda((ReportController) this.arg1, (ConnectionInfo) this.arg2, (ReportRequest) this.arg3, continuation, 1);
+                return new ReportResultLambda((ReportController) this.arg1, (ConnectionInfo) this.arg2, (EsimResult) this.arg3, continuation, 1);
             case 2:
                 return new ReportResultLambda((Job) this.arg3, (Exception) this.arg2, (ClientCall) this.arg1, continuation, 2);
             default:
-                return new ReportResultLambda((anm) this.arg2, (ClientCall) this.arg1, (anm) this.arg3, continuation, 3);
+                return new ReportResultLambda((Ref.ObjectRef) this.arg2, (ClientCall) this.arg1, (Ref.ObjectRef) this.arg3, continuation, 3);
         }
     }
 
@@ -56,7 +68,7 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                         } else {
                             EsimServerClient client = ((ResultReporter) this.arg1).client;
                             this.state = 1;
-                            obj = client.reportResult((ConnectionInfo) this.arg2, (ReportRequest) this.arg3);
+                            obj = client.reportResult((ConnectionInfo) this.arg2, (EsimResult) this.arg3);
                             if (obj == suspended) {
                                 return suspended;
                             }
@@ -64,10 +76,10 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                         httpURLConnection = (HttpURLConnection) obj;
                         int status = httpURLConnection.getResponseCode();
                         if (status == 200 || status == 202) {
-                            ((LogBuilder) ResultReporter.LOG.atInfo().withId(307)).log("Successfully reported result, response code: %d", status);
+                            ((LogBuilder) ResultReporter.LOG.atInfo().withSiteId(307)).log("Successfully reported result, response code: %d", status);
                             outcome = Unit.INSTANCE;
                         } else {
-                            String msg = ExceptionLogger.format(status, "Failed to report result, response code: ");
+                            String msg = Helpers.appendInt(status, "Failed to report result, response code: ");
                             ResultReporter.reportError(msg);
                             outcome = ResultKt.createFailure(new IOException(msg));
                         }
@@ -79,7 +91,7 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                             httpURLConnection.disconnect();
                         }
                     }
-                    return new Result(outcome);
+                    return new ResultUtils(outcome);
                 }
                 case 1: {
                     Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -87,19 +99,19 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                     ResultKt.throwOnFailure(obj);
                     Object value;
                     if (theState != 0) {
-                        value = ((Result) obj).value;
+                        value = ((ResultUtils) obj).value;
                     } else {
                         this.state = 1;
                         EsimResultReporter resultReporter = ((ReportController) this.arg1).resultReporter;
-                        value = resultReporter.report((ConnectionInfo) this.arg2, (ReportRequest) this.arg3, this);
+                        value = resultReporter.report((ConnectionInfo) this.arg2, (EsimResult) this.arg3, this);
                         if (value == suspended) {
                             return suspended;
                         }
                     }
-                    ReportRequest request = (ReportRequest) this.arg3;
-                    if (Result.isSuccess(value)) {
+                    EsimResult request = (EsimResult) this.arg3;
+                    if (ResultUtils.isSuccess(value)) {
                         Unit unit = (Unit) value;
-                        ((LogBuilder) ReportController.LOGGER.atInfo().withId(281)).log("Report result success.");
+                        ((LogBuilder) ReportController.LOGGER.atInfo().withSiteId(281)).log("Report result success.");
                         ReportController reportController = (ReportController) this.arg1;
                         reportController.running.set(false);
                         reportController.wifiConnector.disconnect();
@@ -113,9 +125,9 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                             callback.complete(ReportOutcome.REPORT_SUCCESS);
                         }
                     }
-                    Throwable error = Result.exceptionOrNull(value);
+                    Throwable error = ResultUtils.exceptionOrNull(value);
                     if (error != null) {
-                        ((LogBuilder) ((LogBuilder) ReportController.LOGGER.atWarning()).withCause(error).withId(280)).log("Failed to report result.");
+                        ((LogBuilder) ((LogBuilder) ReportController.LOGGER.atWarning()).withCause(error).withSiteId(280)).log("Failed to report result.");
                         ReportController reportController = (ReportController) this.arg1;
                         reportController.wifiConnector.disconnect();
                         reportController.handleError(ReportFailureReason.REPORT_FAILURE);
@@ -152,7 +164,7 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                         ResultKt.throwOnFailure(obj);
                         try {
                             this.state = 1;
-                            Object message = ((anm) this.arg2).a;
+                            Object message = ((Ref.ObjectRef) this.arg2).element;
                             ((ClientCall) this.arg1).sendMessage(message);
                             if (Unit.INSTANCE == suspended) {
                                 return suspended;
@@ -176,24 +188,24 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
         }
     }
 
-    public ReportResultLambda(ReportController reportController, ConnectionInfo connectionInfo, ReportRequest reportRequest, Continuation continuation, int externalLabelConstant) {
-        super(continuation);
+    public ReportResultLambda(ReportController reportController, ConnectionInfo connectionInfo, EsimResult reportRequest, Continuation continuation, int externalLabelConstant) {
+        super(2, continuation);
         this.$externalLabelConstant = externalLabelConstant;
         this.arg1 = reportController;
         this.arg2 = connectionInfo;
         this.arg3 = reportRequest;
     }
 
-    public ReportResultLambda(ResultReporter resultReporter, ConnectionInfo connectionInfo, ReportRequest reportRequest, Continuation continuation, int externalLabelConstant) {
-        super(continuation);
+    public ReportResultLambda(ResultReporter resultReporter, ConnectionInfo connectionInfo, EsimResult reportRequest, Continuation continuation, int externalLabelConstant) {
+        super(2, continuation);
         this.$externalLabelConstant = externalLabelConstant;
         this.arg1 = resultReporter;
         this.arg2 = connectionInfo;
         this.arg3 = reportRequest;
     }
 
-    public ReportResultLambda(anm request, ClientCall clientCall, anm otherRequest, Continuation continuation, int externalLabelConstant) {
-        super(continuation);
+    public ReportResultLambda(Ref.ObjectRef request, ClientCall clientCall, Ref.ObjectRef otherRequest, Continuation continuation, int externalLabelConstant) {
+        super(2, continuation);
         this.$externalLabelConstant = externalLabelConstant;
         this.arg2 = request;
         this.arg1 = clientCall;
@@ -201,7 +213,7 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
     }
 
     public ReportResultLambda(Job job, Exception cause, ClientCall clientCall, Continuation continuation, int externalLabelConstant) {
-        super(continuation);
+        super(2, continuation);
         this.$externalLabelConstant = externalLabelConstant;
         this.arg3 = job;
         this.arg2 = cause;

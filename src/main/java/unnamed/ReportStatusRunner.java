@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.factoryota.route.RouteInfo;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Verify;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -21,7 +23,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
    * Reports an error status to the OTA server. start posts ActionTask 12, the network result
    * arrives in onPayloadState, and the report outcome arrives in onStateChanged.
    */
-  private static final LoggerFactory LOGGER = LoggerFactory.create("ahm");
+  private static final LoggerFactory LOGGER = LoggerFactory.forName("ahm");
   /**
    * Delay before a retry; jitter is added to it each time.
    */
@@ -56,7 +58,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
     this.connectivityChecker = connectivityChecker;
     this.reporter = reporter;
     this.handler = new Handler(looper);
-    ((LogMessage) LOGGER.atInfo().withSiteId(566)).log("ReportStatusRunner is created");
+    ((LogBuilder) LOGGER.atInfo().withSiteId(566)).log("ReportStatusRunner is created");
   }
 
   /**
@@ -87,12 +89,12 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
       final boolean pingModeEnabled =
           FactoryOtaConfiguration.getInstance(this.context).isVerified;
       if (pingModeEnabled) {
-        ((LogMessage) LOGGER.atInfo().withSiteId(567))
+        ((LogBuilder) LOGGER.atInfo().withSiteId(567))
             .log(
                 "host is reachable: %b, router is reachable: %b",
                 connectivityChecker.isHostReachable(), connectivityChecker.isRouterReachable());
       } else {
-        ((LogMessage) LOGGER.atInfo().withSiteId(568)).log("ping mode is not enabled");
+        ((LogBuilder) LOGGER.atInfo().withSiteId(568)).log("ping mode is not enabled");
       }
     }
     // Runs for every status, including success and user cancel.
@@ -105,7 +107,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
         return;
       case CANCEL_PROCESS_BY_USER:
         {
-          ((LogMessage) LOGGER.atInfo().withSiteId(569))
+          ((LogBuilder) LOGGER.atInfo().withSiteId(569))
               .log("serverConnectComplete CANCEL_PROCESS_BY_USER done");
           // A user cancel schedules nothing and never calls the callback.
           return;
@@ -120,7 +122,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
     // Only acts while running, so repeated calls are harmless. It drops every pending handler
     // task, including queued retries.
     if (this.running) {
-      ((LogMessage) LOGGER.atInfo().withSiteId(571)).log("stopProcess");
+      ((LogBuilder) LOGGER.atInfo().withSiteId(571)).log("stopProcess");
       this.running = false;
       taskController.start();
       state.cancel();
@@ -131,8 +133,8 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
   @Override
   public final void start(ProcessCallback callback, Bundle arguments) {
     // Calling start twice without stop throws.
-    Preconditions3.checkState(!this.running, "Already running");
-    ((LogMessage) LOGGER.atInfo().withSiteId(570)).log("startProcess");
+    Preconditions.checkState(!this.running, "Already running");
+    ((LogBuilder) LOGGER.atInfo().withSiteId(570)).log("startProcess");
     this.running = true;
     // Must hold a BaseErrorReport under "key_error_report". It is read when the report connection
     // is built.
@@ -144,7 +146,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
   @Override
   public final void startWithCallback(ProcessCallback callback) {
     // Only start(callback, arguments) works, because the report needs the arguments bundle.
-    throw new InstallerException("this method is not supported");
+    throw new IllegalStateException("this method is not supported");
   }
 
   @Override
@@ -156,7 +158,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           // An available connection without connection info is handled as
           // ON_WIFI_CONNECTION_UNAVAILABLE, so it goes through the retry-or-fail logic.
           if (connectedInfoOpt.isEmpty()) {
-            ((LogMessage) LOGGER.atInfo().withSiteId(572))
+            ((LogBuilder) LOGGER.atInfo().withSiteId(572))
                 .log("wifiCompletedResult: connectedInfoOpt is empty");
             retryOrFail(OtaStatus2.ON_WIFI_CONNECTION_UNAVAILABLE);
             return;
@@ -166,11 +168,11 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           // state must be a ReportTask here; otherwise the cast throws.
           ReportTask reportTask = (ReportTask) this.state;
           // Only one report request may be in flight. verify fails if requesting is already set.
-          Preconditions3.verify(!reportTask.requesting, "requesting");
+          Verify.verify(!reportTask.requesting, "requesting");
           reportTask.requesting = true;
           reportTask.listener = this;
           ServerConnector connector = reportTask.connector;
-          ((LogMessage) OtaServerConnector.LOGGER.atInfo().withSiteId(618))
+          ((LogBuilder) OtaServerConnector.logger.atInfo().withSiteId(618))
               .log("Create report connection to OTA server");
           Optional connectionOpt;
           try {
@@ -184,7 +186,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
             if (errorReport.overrideBuild) {
               buildId = "9999999";
             }
-            ((LogMessage) OtaServerConnector.LOGGER.atInfo().withSiteId(619))
+            ((LogBuilder) OtaServerConnector.logger.atInfo().withSiteId(619))
                 .log("report the build id: %s", buildId);
             connection.setRequestProperty("build", buildId);
             connection.setRequestMethod("POST");
@@ -194,10 +196,10 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
             OtaServerConnector.sendRequest(connection);
             connectionOpt = Optional.of(connection);
           } catch (NullPointerException | IOException e) {
-            LogHelper.logException(
+            Helpers.logError(
                 "Fail to create report connection",
                 '\u026c',
-                (LogMessage) OtaServerConnector.LOGGER.atError(),
+                (LogBuilder) OtaServerConnector.logger.atSevere(),
                 e);
             connectionOpt = Optional.empty();
           }
@@ -222,11 +224,11 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
                 && responseCode != 302
                 && responseCode != 304
                 && responseCode != 403) {
-              ((LogMessage) ReportTask.LOGGER.atInfo().withSiteId(634))
+              ((LogBuilder) ReportTask.LOGGER.atInfo().withSiteId(634))
                   .log("server response is invalid");
               reportTask.notifyResult(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
             } else {
-              ((LogMessage) ReportTask.LOGGER.atInfo().withSiteId(635))
+              ((LogBuilder) ReportTask.LOGGER.atInfo().withSiteId(635))
                   .log("server response is successful");
               reportTask.notifyResult(OtaStatus2.RESPONSE_REPORT_STATUS_OK, null);
             }
@@ -234,7 +236,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           return;
         }
       case CANCEL_PROCESS_BY_USER:
-        ((LogMessage) LOGGER.atInfo().withSiteId(573))
+        ((LogBuilder) LOGGER.atInfo().withSiteId(573))
             .log("wifiCompletedResult CANCEL_PROCESS_BY_USER done");
         return;
       default:

@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * connection times out, it switches to the next router before retrying.
  */
 public class ReporterImpl implements Reporter, WifiConnectListener, ReportListener {
-  private static final LoggerFactory logger = LoggerFactory.create("aaq");
+  private static final LoggerFactory logger = LoggerFactory.forName("aaq");
 
   private final Handler handler;
   private final OtaStatus stateHelper;
@@ -118,7 +118,7 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
   @Override
   public void cancel() {
     if (!reporting) {
-      throw new InstallerException("It's not reporting.");
+      throw new IllegalStateException("It's not reporting.");
     }
     logger.atInfo().withSiteId(61).log("Stop reporting");
     // Pending retries are removed first, so none restarts reporting after this returns.
@@ -142,7 +142,7 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
   @Override
   public void reportConfig(TripleStringMessage request, OtaInstallController callback) {
     if (reporting) {
-      throw new InstallerException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     }
     this.callback = callback;
     // Stages: config uses 2 and config result uses 3; config url and installed reset to 1.
@@ -156,7 +156,7 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
   @Override
   public void reportConfigResult(FlagStringMessage request, OtaInstallController callback) {
     if (reporting) {
-      throw new InstallerException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     }
     this.callback = callback;
     this.requestHolder.stage = 3;
@@ -174,7 +174,7 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
   @Override
   public void reportConfigUrl(String ssid, OtaInstallController callback) {
     if (reporting) {
-      throw new InstallerException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     }
     // The ssid is kept, but the request stays the stage-1 system report.
     this.ssid = ssid;
@@ -188,7 +188,7 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
   @Override
   public void reportInstalled(OtaInstallController callback) {
     if (reporting) {
-      throw new InstallerException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     }
     this.callback = callback;
     this.requestHolder.reset();

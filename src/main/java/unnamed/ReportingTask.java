@@ -10,11 +10,15 @@ import android.text.TextUtils;
 
 import com.google.android.factoryota.hce.HostCardEmulatorService;
 import com.google.android.factoryota.main.ModeManager;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
 
 import java.time.Duration;
 import java.util.Optional;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /** Runs one of several tasks on {@code target}, selected by the case id. */
 public final class  ReportingTask implements Runnable {
@@ -53,7 +57,7 @@ public final class  ReportingTask implements Runnable {
       {
         CskuReporter obj = ((CskuReporter) target);
         obj.statsRecorder.onRetry();
-        ClientLog.logEvent(28);
+        ClientLogManager.logEvent(28);
         Network network = obj.connectedInfo.network;
         String ssid = obj.ssid;
         obj.networkRequester.reportError(network, ssid, obj);
@@ -77,10 +81,10 @@ public final class  ReportingTask implements Runnable {
         DownloadActivationCodeExecutor executor = ((DownloadActivationCodeExecutor) target);
         // A task that runs after the executor has stopped does nothing.
         if (executor.running.get()) {
-          DownloadActivationCodeExecutor.logger
-              .c()
-              .H(253)
-              .n("Start obtaining config");
+          DownloadActivationCodeExecutor.LOGGER
+              .atInfo()
+              .withSiteId(253)
+              .log("Start obtaining config");
           ConfigObtainer configObtainer = executor.networkRequester;
           ConnectionInfo connectedInfo = executor.connectedInfo;
           // connectedInfo must be set before this task runs. A null value throws
@@ -120,37 +124,37 @@ public final class  ReportingTask implements Runnable {
       {
         // Registered in CATEGORY_OTHER. The trailing '*' makes it a prefix AID for the card
         // emulation API.
-        List<String> aids = bvv.p("2A504F58544C41*");
+        List<String> aids = CollectionsKt.listOf("2A504F58544C41*");
         HostCardEmulatorService hostCardEmulatorService =
                 (((HostCardEmulatorService) target));
         CardEmulationHolder cardEmulationWrapper = hostCardEmulatorService.getCardEmulationWrapper();
         ComponentName cerName = hostCardEmulatorService.componentName;
         if (cerName == null) {
-          bzy.a("hceServiceComponent");
+          Intrinsics.throwUninitializedPropertyAccessException("hceServiceComponent");
           cerName = null;
         }
         boolean registered = false;
         CardEmulation cardEmulation = cardEmulationWrapper.cardEmulation;
         CardEmulationHolder.LOG
-            .c()
-            .H(354)
-            .q("registerAidsForService cardEmulation: %s", cardEmulation);
+            .atInfo()
+            .withSiteId(354)
+            .log("registerAidsForService cardEmulation: %s", cardEmulation);
         // Without a CardEmulation instance nothing is registered, and the log reports failure.
         if (cardEmulation != null) {
           registered =
               cardEmulation.registerAidsForService(cerName, CardEmulation.CATEGORY_OTHER, aids);
         } else {
           CardEmulationHolder.LOG
-              .e()
-              .H(355)
-              .q(
+              .atSevere()
+              .withSiteId(355)
+              .log(
                   "CardEmulation instance is null, cannot register aids for service: %s",
                   cerName);
         }
         HostCardEmulatorService.logger
-            .c()
-            .H(335)
-            .q(
+            .atInfo()
+            .withSiteId(335)
+            .log(
                 "Zombie AID prefix %s",
                 registered ? "registered successfully" : "failed to be registered");
         return;
@@ -169,29 +173,29 @@ public final class  ReportingTask implements Runnable {
         CardEmulationHolder cardEmulationWrapper = hostCardEmulatorService.getCardEmulationWrapper();
         ComponentName cerName = hostCardEmulatorService.componentName;
         if (cerName == null) {
-          bzy.a("hceServiceComponent");
+          Intrinsics.throwUninitializedPropertyAccessException("hceServiceComponent");
           cerName = null;
         }
         boolean removed = false;
         CardEmulation cardEmulation = cardEmulationWrapper.cardEmulation;
         CardEmulationHolder.LOG
-            .c()
-            .H(356)
-            .q("removeAidsForService cardEmulation: %s", cardEmulation);
+            .atInfo()
+            .withSiteId(356)
+            .log("removeAidsForService cardEmulation: %s", cardEmulation);
         if (cardEmulation != null) {
           removed = cardEmulation.removeAidsForService(cerName, CardEmulation.CATEGORY_OTHER);
         } else {
           CardEmulationHolder.LOG
-              .e()
-              .H(357)
-              .q(
+              .atSevere()
+              .withSiteId(357)
+              .log(
                   "CardEmulation instance is null, cannot remove aids for service: %s",
                   cerName);
         }
         HostCardEmulatorService.logger
-            .c()
-            .H(337)
-            .q(
+            .atInfo()
+            .withSiteId(337)
+            .log(
                 "Zombie AID prefix %s",
                 removed
                     ? "removed successfully"
@@ -211,9 +215,9 @@ public final class  ReportingTask implements Runnable {
       // Only logs; the target is left unchanged.
       case 12:
         ModeManager.logger
-              .c()
-              .H(399)
-              .q("Ignore setOtaWakerType for %s", target);
+              .atInfo()
+              .withSiteId(399)
+              .log("Ignore setOtaWakerType for %s", target);
         return;
       case 13:
             ((ModeManager) target).startProcess();
@@ -234,9 +238,9 @@ public final class  ReportingTask implements Runnable {
         // 16 in the same process reads the new value.
         editor.apply();
         DeviceConfigImpl.LOGGER
-              .c()
-              .H(415)
-              .q("Apply device config, IMEI= %s", deviceConfig.imei);
+              .atInfo()
+              .withSiteId(415)
+              .log("Apply device config, IMEI= %s", deviceConfig.imei);
         return;
       }
       case 16:
@@ -248,9 +252,9 @@ public final class  ReportingTask implements Runnable {
         // Null when no IMEI has been saved.
         deviceConfig.imei = prefs.getString("imei", null);
         DeviceConfigImpl.LOGGER
-                .c()
-                .H(416)
-                .q("Get device config from pref, IMEI= %s", deviceConfig.imei);
+                .atInfo()
+                .withSiteId(416)
+                .log("Get device config from pref, IMEI= %s", deviceConfig.imei);
         return;
       }
       case 17:
@@ -260,12 +264,12 @@ public final class  ReportingTask implements Runnable {
         int mode = 0;
         SharedPreferences prefs = context.getSharedPreferences("ext_config", mode);
         String routerListStr = prefs.getString("router_list", null);
-        FactoryOtaConfiguration.LOGGER.c().H(420).q("Get Router list from pref=%s", routerListStr);
+        FactoryOtaConfiguration.LOGGER.atInfo().withSiteId(420).log("Get Router list from pref=%s", routerListStr);
         // Only a missing key skips this; an empty string splits into an empty list. Example: "a:b"
         // gives ["a", "b"].
         if (!TextUtils.equals(routerListStr, null)) {
           config.routerList =
-              atd.m(
+              ImmutableList.copyOf(
                           TextUtils.split(routerListStr, ":"));
         }
         config.isDownloadPaused = prefs.getBoolean("bypass_factory_reset", false);
@@ -313,9 +317,9 @@ public final class  ReportingTask implements Runnable {
         config.elapsedTime =
             Duration.ofSeconds(prefs.getLong("esim_loop_time_limit_seconds", 0));
         FactoryOtaConfiguration.LOGGER
-            .c()
-            .H(421)
-            .B(
+            .atInfo()
+            .withSiteId(421)
+            .log(
                 "Get Bypass factory reset from pref=%b debug flag from NFC=%b WiFi timeout=%d sec,"
                     + "successful post-action: %d, failed post-action: %d, server-port: %d, "
                     + "disable-boost: %b, enable-ship-mode: %d, deviceWakeUpTimestamp: %s, "
@@ -340,10 +344,10 @@ public final class  ReportingTask implements Runnable {
         int mode = 0;
         SharedPreferences prefs = context.getSharedPreferences("ext_config", mode);
         SharedPreferences.Editor editor = prefs.edit();
-        atd routerList = config.routerList;
+        ImmutableList routerList = config.routerList;
         // Null removes the key, so the next read leaves routerList as it was.
         if (routerList != null) {
-          String routerListStr = new api(":").b(routerList);
+          String routerListStr = Joiner.on(":").join(routerList);
           editor.putString("router_list", routerListStr);
         } else {
           editor.remove("router_list");
@@ -392,9 +396,9 @@ public final class  ReportingTask implements Runnable {
         // commit() writes synchronously, blocking this thread until the file is written.
         editor.commit();
         FactoryOtaConfiguration.LOGGER
-            .c()
-            .H(419)
-            .F(
+            .atInfo()
+            .withSiteId(419)
+            .log("routerList: %s, isDownloadPaused: %s, isVerified: %s, ipAddress: %s, lastErrorCode: %s, lastStatusCode: %s, port: %s, isCharging: %s, sessionId: %s, proxyUrl: %s",
                 config.routerList,
                 config.isDownloadPaused,
                 config.isVerified,
@@ -420,7 +424,7 @@ public final class  ReportingTask implements Runnable {
         // Null and empty strings both leave routerList as it was.
         if (!TextUtils.isEmpty(routerListStr)) {
           wifiConfig.routerList =
-              atd.m(
+              ImmutableList.copyOf(
                           TextUtils.split(routerListStr, ":"));
         }
 
@@ -428,9 +432,9 @@ public final class  ReportingTask implements Runnable {
 
         // The password itself is not logged.
         FactoryOtaWifiConfig.LOGGER
-            .c()
-            .H(453)
-            .y(
+            .atInfo()
+            .withSiteId(453)
+            .log(
                 "Get wifi config, SSID= %s, password= %s, ip= %s, routerList= %s.",
                 wifiConfig.ssid,
                 wifiConfig.password != null ? "<redacted>" : null,
@@ -457,7 +461,7 @@ public final class  ReportingTask implements Runnable {
         // routerList must not be null here.
         if (!wifiConfig.routerList.isEmpty()) {
           String routerListStr =
-              new api(":").b(wifiConfig.routerList);
+              Joiner.on(":").join(wifiConfig.routerList);
           editor.putString("router_list", routerListStr);
         } else {
           editor.remove("router_list");
@@ -465,9 +469,9 @@ public final class  ReportingTask implements Runnable {
         editor.commit();
         // The password itself is not logged.
         FactoryOtaWifiConfig.LOGGER
-            .c()
-            .H(451)
-            .y(
+            .atInfo()
+            .withSiteId(451)
+            .log(
                 "Apply wifi config, SSID= %s, password= %s, server ip= %s, routerList= %s.",
                 wifiConfig.ssid,
                 wifiConfig.password != null ? "<redacted>" : null,

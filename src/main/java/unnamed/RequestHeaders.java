@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.protobuf.GeneratedMessageLite;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -99,48 +100,28 @@ public final class RequestHeaders {
     }
   }
 
-  public static FieldTable getExtensions(Object message) {
-    return ((ExtensibleMessage) message).extensions;
-  }
-
-  /**
-   * An immutable table is replaced by a clone before any write, so the shared original never
-   * changes.
-   */
-  public static void ensureExtensionsMutable(Object message) {
-    ExtensibleMessage extensible = (ExtensibleMessage) message;
-    FieldTable extensions = extensible.extensions;
-    if (extensions.immutable) {
-      extensible.extensions = extensions.clone();
-    }
-  }
-
-  public static final void makeExtensionsImmutable(Object message) {
-    getExtensions(message).makeImmutable();
-  }
-
-  public static final EventProto buildEvent(MessageBuilder builder) {
-    ProtoMessage message = builder.build();
+  public static final EsimResult buildEvent(MessageBuilder builder) {
+    GeneratedMessageLite message = builder.build();
     // Throws NullPointerException if build() returned null.
     message.getClass();
-    return (EventProto) message;
+    return (EsimResult) message;
   }
 
-  public static final void setPayload(Payload payload, MessageBuilder builder) {
+  public static final void setPayload(ProtoLiteMessageTwo payload, MessageBuilder builder) {
     payload.getClass();
-    builder.copyOnWrite();
-    EventProto event = (EventProto) builder.instance;
-    event.payload = payload;
+    builder.ensureMutable();
+    EsimResult event = (EsimResult) builder.instance();
+    event.provisionResult = payload;
     // Bit 1 marks the payload as set. The label below uses bit 2.
     event.bitField |= 1;
   }
 
   public static final void setLabel(String label, MessageBuilder builder) {
     label.getClass();
-    builder.copyOnWrite();
-    EventProto event = (EventProto) builder.instance;
+    builder.ensureMutable();
+    EsimResult event = (EsimResult) builder.instance();
     event.bitField |= 2;
-    event.label = label;
+    event.message = label;
   }
 
   public static final void setType(int type, MessageBuilder builder) {
@@ -148,9 +129,9 @@ public final class RequestHeaders {
     if (type == 0) {
       throw new NullPointerException();
     }
-    builder.copyOnWrite();
-    EventProto event = (EventProto) builder.instance;
+    builder.ensureMutable();
+    EsimResult event = (EsimResult) builder.instance();
     // 1 stands for an unrecognized value, the others are shifted by two.
-    event.type = type == 1 ? EnumValues.unrecognized() : type - 2;
+    event.outcome = type == 1 ? EnumValues.unrecognized() : type - 2;
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ResultContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+final class ResultContinuation extends ContinuationImpl {
 
     ProvisioningSuccess failure;
 
@@ -10,13 +13,13 @@ final class ResultContinuation extends ContinuationBase {
 
     final EsimProvisioner owner;
 
-    public ResultContinuation(EsimProvisioner esimProvisioner, bxs continuation) {
+    public ResultContinuation(EsimProvisioner esimProvisioner, Continuation continuation) {
         super(continuation);
         this.owner = esimProvisioner;
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastResult = obj;
         // Sets the sign bit on state, keeping its lower bits, then re-enters provisionAfterWifi
         // with null and this.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /** Reports the final eSIM provisioning result. */
 public interface ResultReporter2 {
 

@@ -35,7 +35,7 @@ public class ResultReporterImpl implements ResultReporter {
       String errorMessage,
       ReportListener listener) {
     if (reporting) {
-      throw new InstallerException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     } else {
       reporting = true;
       this.listener = listener;
@@ -65,10 +65,10 @@ public class ResultReporterImpl implements ResultReporter {
           case HttpURLConnection.HTTP_FORBIDDEN:
           case HttpURLConnection.HTTP_MOVED_TEMP:
           case HttpURLConnection.HTTP_NOT_MODIFIED:
-            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(113)).log("server response is successful");
+            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(113)).log("server response is successful");
             break;
           default:
-            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(112)).log("server response is invalid");
+            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(112)).log("server response is invalid");
             notifyConfigResult(ReportConfigEvent.REPORT_CONFIG_RESULT_NETWORK_EXCEPTION);
         }
         event = ReportConfigEvent.SERVER_GOT_CONFIG_RESULT;
@@ -81,7 +81,7 @@ public class ResultReporterImpl implements ResultReporter {
   public void reportInstalledResult(
       Network network, NetworkRequest2 reportMessage, ReportListener listener) {
     if (reporting) {
-      throw new InstallerException("It's already reporting.");
+      throw new IllegalStateException("It's already reporting.");
     } else {
       reporting = true;
       this.listener = listener;
@@ -97,7 +97,7 @@ public class ResultReporterImpl implements ResultReporter {
         final HttpURLConnection con = optionalConnection.get();
         try {
           statusCode = con.getResponseCode();
-          ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(115)).log("server response code: %d", statusCode);
+          ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(115)).log("server response code: %d", statusCode);
         } catch (IOException e) {
           reportError(
               String.format("Failed to get server response: %s", Log.getStackTraceString(e)));
@@ -113,7 +113,7 @@ public class ResultReporterImpl implements ResultReporter {
             event = ReportInstalledEvent.UP_TO_DATE;
             break;
           default:
-            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(116)).log("server response is invalid");
+            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(116)).log("server response is invalid");
             event = ReportInstalledEvent.REPORT_INSTALLED_RESULT_NETWORK_EXCEPTION;
         }
       }
@@ -124,9 +124,9 @@ public class ResultReporterImpl implements ResultReporter {
   @Override
   public void cancel() {
     if (!reporting) {
-      throw new InstallerException("It's not reporting.");
+      throw new IllegalStateException("It's not reporting.");
     } else if (!reporting) {
-      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(109)).log("It's not reporting in %s mode", mode);
+      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(109)).log("It's not reporting in %s mode", mode);
     } else {
       switch (mode.ordinal()) {
         case 0:
@@ -142,7 +142,7 @@ public class ResultReporterImpl implements ResultReporter {
 
   private final void notifyConfigResult(ReportConfigEvent event) {
     if (!reporting) {
-      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(110)).log("It's not reporting config result: %s.", event);
+      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(110)).log("It's not reporting config result: %s.", event);
     } else {
       listener.onConfigResult(event);
       reporting = false;
@@ -151,7 +151,7 @@ public class ResultReporterImpl implements ResultReporter {
 
   private final void notifyInstalledResult(ReportInstalledEvent event) {
     if (!reporting) {
-      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(111)).log("It's not reporting installed result: %s.", event);
+      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(111)).log("It's not reporting installed result: %s.", event);
     } else {
       listener.onInstalledResult(event);
       reporting = false;
@@ -159,7 +159,7 @@ public class ResultReporterImpl implements ResultReporter {
   }
 
   private static void reportError(String error) {
-    ((LogMessage) ((LogMessage) LOGGER.atError()).withSiteId(114)).log("%s", error);
+    ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(114)).log("%s", error);
     ClientLogManager.logDefaultEvent(Optional.of(error));
   }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /** Continuation that stores the result it is resumed with and re-enters its owner. */
-final class ResumableContinuation extends ContinuationBase {
+final class ResumableContinuation extends ContinuationImpl {
   Object result;
   int resumeState;
   final ChannelProvider owner;

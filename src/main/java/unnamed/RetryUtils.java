@@ -21,12 +21,12 @@ public final class RetryUtils {
       } catch (RuntimeException exception) {
         retryCount++;
         if (includeTrace) {
-          LOG.atError()
+          LOG.atSevere()
               .withCause(exception)
               .withSiteId(783)
               .log("Exception during retry[%d]:%s", retryCount, exception);
         } else {
-          LOG.atError()
+          LOG.atSevere()
               .withSiteId(782)
               .log("Exception during retry[%d]:%s", retryCount, exception);
         }

@@ -9,6 +9,7 @@ import dagger.hilt.android.ScreenHost;
 import dagger.hilt.android.components.ScreenComponent;
 import dagger.hilt.android.components.ScreenRetainedComponent;
 import dagger.hilt.android.internal.builders.ScreenComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a screen component under one activity. The three parent components are fixed at
@@ -31,8 +32,8 @@ public final class ScreenComponentBuilderImpl implements ScreenComponentBuilder 
     public final ScreenComponent build() {
         // Both setter values are checked before the screen component is created, so build only
         // works after screenRetainedComponent and screenHost have been called.
-        Bootstrap.checkRequired(this.screenRetainedComponent, ScreenRetainedComponent.class);
-        Bootstrap.checkRequired(this.screenHost, ScreenHost.class);
+        Preconditions.checkBuilderRequirement(this.screenRetainedComponent, ScreenRetainedComponent.class);
+        Preconditions.checkBuilderRequirement(this.screenHost, ScreenHost.class);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenCImpl(this.singletonComponent,
                 this.activityRetainedComponent, this.activityComponent, this.screenRetainedComponent, this.screenHost);
     }

@@ -8,6 +8,7 @@ import dagger.hilt.android.components.ScreenRetainedComponent;
 import dagger.hilt.android.internal.builders.ScreenRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.lifecycle.RetainedExtras;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the retained screen component. It hangs off the singleton and activity-retained
@@ -28,8 +29,8 @@ public final class ScreenRetainedComponentBuilderImpl implements ScreenRetainedC
     public final ScreenRetainedComponent build() {
         // Both the saved-state holder and the retained extras are checked before the component is
         // created. Build cannot succeed until both setters have run.
-        Bootstrap.checkRequired(this.savedStateHandleHolder, SavedStateHandleHolder.class);
-        Bootstrap.checkRequired(this.retainedExtras, RetainedExtras.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, SavedStateHandleHolder.class);
+        Preconditions.checkBuilderRequirement(this.retainedExtras, RetainedExtras.class);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenRetainedCImpl(this.singletonComponent, this.activityRetainedComponent, this.savedStateHandleHolder, this.retainedExtras);
     }
 

@@ -7,6 +7,7 @@ import com.google.android.factoryota.DaggerFactoryOtaApplication_HiltComponents_
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a service component whose only parent is the singleton component. The service must be
@@ -22,7 +23,7 @@ public final class ServiceComponentBuilderImpl implements ServiceComponentBuilde
 
     @Override
     public final ServiceComponent build() {
-        Bootstrap.checkRequired(this.service, Service.class);
+        Preconditions.checkBuilderRequirement(this.service, Service.class);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ServiceCImpl(this.singletonComponent, this.service);
     }
 

@@ -2,32 +2,36 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import com.google.common.base.Optional;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import dagger.internal.Provider;
 
 /**
  * Builds one of several types, chosen by id. Each case reads the providers in its own order, so
  * which provider feeds which argument depends on both id and the constructor used.
  */
 public final class ServiceFactory implements Provider {
-  private final DependencyProvider secondProvider;
-  private final DependencyProvider fifthProvider;
-  private final DependencyProvider thirdProvider;
-  private final DependencyProvider fourthProvider;
-  private final DependencyProvider firstProvider;
+  private final Provider secondProvider;
+  private final Provider fifthProvider;
+  private final Provider thirdProvider;
+  private final Provider fourthProvider;
+  private final Provider firstProvider;
   /**
    * Values 0 to 4 pick the listed types. Any other value builds the executor-backed
    * ServiceHandleProxy.
    */
   private final int id;
 
-  public ServiceFactory(DependencyProvider firstProvider,
-        DependencyProvider secondProvider, DependencyProvider thirdProvider,
-        DependencyProvider fourthProvider, DependencyProvider fifthProvider,
+  public ServiceFactory(Provider firstProvider,
+        Provider secondProvider, Provider thirdProvider,
+        Provider fourthProvider, Provider fifthProvider,
         int id) {
     this.id = id;
     this.firstProvider = firstProvider;
@@ -77,21 +81,21 @@ public final class ServiceFactory implements Provider {
             (ProvisioningStateStore) this.secondProvider.get());
       default:
         ThreadFactory baseFactory = (ThreadFactory) this.fourthProvider.get();
-        ServiceHandle serviceHandle = (ServiceHandle) this.fifthProvider.get();
+        ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) this.fifthProvider.get();
         ServiceConfig serviceConfig = (ServiceConfig) this.thirdProvider.get();
-        ErrorSink errorSink = (ErrorSink) this.secondProvider.get();
+        Optional errorSink = (Optional) this.secondProvider.get();
         RequestExecutor requestExecutor = (RequestExecutor) this.firstProvider.get();
         // Blocking threads come from the base factory wrapped twice and are named "Blocking".
         ThreadFactory wrappedFactory = new ThreadFactoryWrapper(baseFactory, 0);
         ThreadFactory blockingFactory =
                 ThreadFactories.named("Blocking", new ThreadFactoryWrapper(wrappedFactory, 1));
-        ErrorSink dispatchConfig = serviceConfig.dispatchConfig;
+        Optional dispatchConfig = serviceConfig.dispatchConfig;
         // A dispatcher is built only when the service config carries a dispatch config. Otherwise
         // the empty sink is used.
-        ErrorSink dispatcher = dispatchConfig.isPresent()
-                ? new PresentErrorSink(new QueueDispatcher(
+        Optional dispatcher = dispatchConfig.isPresent()
+                ? Optional.of(new QueueDispatcher(
                         (DispatchConfig) dispatchConfig.get(), requestExecutor, blockingFactory))
-                : ErrorSinks.EMPTY;
+                : Optional.absent();
         // Falls back to the blocking factory when no dispatcher is configured.
         ThreadFactory threadFactory = (ThreadFactory) dispatcher.or(blockingFactory);
         // A SynchronousQueue holds no tasks, so a task is accepted only when a thread takes it at
@@ -99,7 +103,7 @@ public final class ServiceFactory implements Provider {
         SynchronousQueue queue = new SynchronousQueue();
         // Errors from pooled tasks go to errorSink.
         Executor executor = ExecutorFactory.create(errorSink, new CloseableThreadPoolExecutor(TimeUnit.SECONDS, queue, threadFactory));
-        ExecutorService executorService = ListeningExecutors.listening(executor);
+        ExecutorService executorService = MoreExecutors.listeningDecorator((ExecutorService) executor);
         return new ServiceHandleProxy(executorService, serviceHandle);
     }
   }
@@ -108,9 +112,9 @@ public final class ServiceFactory implements Provider {
    * Each overload takes the same five providers in a different order. The unused array argument
    * only selects the overload and may be null.
    */
-  public ServiceFactory(DependencyProvider firstProvider, DependencyProvider thirdProvider,
-        DependencyProvider fourthProvider, DependencyProvider secondProvider,
-        DependencyProvider fifthProvider, int id, byte[] overloadTag) {
+  public ServiceFactory(Provider firstProvider, Provider thirdProvider,
+        Provider fourthProvider, Provider secondProvider,
+        Provider fifthProvider, int id, byte[] overloadTag) {
     this.id = id;
     this.firstProvider = firstProvider;
     this.thirdProvider = thirdProvider;
@@ -122,9 +126,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Same fields as the other overloads, in another parameter order; the char[] tag picks this one.
    */
-  public ServiceFactory(DependencyProvider secondProvider, DependencyProvider fifthProvider,
-        DependencyProvider fourthProvider, DependencyProvider thirdProvider,
-        DependencyProvider firstProvider, int id, char[] overloadTag) {
+  public ServiceFactory(Provider secondProvider, Provider fifthProvider,
+        Provider fourthProvider, Provider thirdProvider,
+        Provider firstProvider, int id, char[] overloadTag) {
     this.id = id;
     this.secondProvider = secondProvider;
     this.fifthProvider = fifthProvider;
@@ -136,9 +140,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Another parameter order, selected by the int[] tag.
    */
-  public ServiceFactory(DependencyProvider fifthProvider, DependencyProvider fourthProvider,
-        DependencyProvider firstProvider, DependencyProvider thirdProvider,
-        DependencyProvider secondProvider, int id, int[] overloadTag) {
+  public ServiceFactory(Provider fifthProvider, Provider fourthProvider,
+        Provider firstProvider, Provider thirdProvider,
+        Provider secondProvider, int id, int[] overloadTag) {
     this.id = id;
     this.fifthProvider = fifthProvider;
     this.fourthProvider = fourthProvider;
@@ -150,9 +154,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Another parameter order, selected by the short[] tag.
    */
-  public ServiceFactory(DependencyProvider secondProvider, DependencyProvider fourthProvider,
-        DependencyProvider thirdProvider, DependencyProvider fifthProvider,
-        DependencyProvider firstProvider, int id, short[] overloadTag) {
+  public ServiceFactory(Provider secondProvider, Provider fourthProvider,
+        Provider thirdProvider, Provider fifthProvider,
+        Provider firstProvider, int id, short[] overloadTag) {
     this.id = id;
     this.secondProvider = secondProvider;
     this.fourthProvider = fourthProvider;
@@ -164,9 +168,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Another parameter order, selected by the boolean[] tag.
    */
-  public ServiceFactory(DependencyProvider fourthProvider, DependencyProvider fifthProvider,
-        DependencyProvider thirdProvider, DependencyProvider secondProvider,
-        DependencyProvider firstProvider, int id, boolean[] overloadTag) {
+  public ServiceFactory(Provider fourthProvider, Provider fifthProvider,
+        Provider thirdProvider, Provider secondProvider,
+        Provider firstProvider, int id, boolean[] overloadTag) {
     this.id = id;
     this.fourthProvider = fourthProvider;
     this.fifthProvider = fifthProvider;

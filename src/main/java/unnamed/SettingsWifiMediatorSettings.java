@@ -10,8 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import lombok.SneakyThrows;
-
 public final class SettingsWifiMediatorSettings implements WifiMediatorSettings {
   private static final LoggerFactory LOG = LoggerFactory.forName("akr");
 
@@ -23,26 +21,35 @@ public final class SettingsWifiMediatorSettings implements WifiMediatorSettings 
   }
 
   /**
-   * Blocks the calling thread for about 5 seconds, so keep it off the main thread. SneakyThrows
-   * lets InterruptedException escape unchecked.
+   * Blocks the calling thread for about 5 seconds, so keep it off the main thread. An
+   * InterruptedException escapes unchecked.
    */
   @Override
-  @SneakyThrows
   public final boolean putIntAndWaitTimeout(int value) {
     String key = "cw_disable_wifimediator";
     long timeoutSeconds = 5L;
-    LogMessage msg = LOG.atInfo().withSiteId(784);
+    LogBuilder msg = LOG.atInfo().withSiteId(784);
     msg.log("key: %s, value: %s, uri: %s, timeoutSeconds: %d", key, value, Settings.Global.getUriFor(
         key), timeoutSeconds);
 
     Settings.Global.putInt(context.getContentResolver(), key, value);
 
     // Gives the write time to take effect before it is read back.
-    Thread.sleep(TimeUnit.SECONDS.toMillis(timeoutSeconds));
+    try {
+      Thread.sleep(TimeUnit.SECONDS.toMillis(timeoutSeconds));
+    } catch (InterruptedException e) {
+      throw sneakyThrow(e);
+    }
     LOG.atInfo().withSiteId(785).log("timeoutSeconds: %s timeout", timeoutSeconds);
 
     // An unset key reads as -1, which never matches 0 or 1.
     int result = Settings.Global.getInt(context.getContentResolver(), key, -1);
     return value == result;
+  }
+
+  // Rethrows a checked throwable without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
@@ -14,7 +15,7 @@ public final class SsidListMatcher {
     }
 
     public static ImmutableList toSsidList(Stream stream) {
-        ImmutableListBuilder builder = new ImmutableListBuilder();
+        ImmutableList.Builder builder = new ImmutableList.Builder();
         stream.forEach(new DispatchingConsumer(builder, 5));
         return builder.build();
     }
@@ -24,7 +25,7 @@ public final class SsidListMatcher {
         boolean matches = false;
         if (matcher.matches()) {
             ImmutableList ssidList = toSsidList(Arrays.stream(matcher.group(2).split(",")).map(new MappingFunction(6)));
-            int size = ((ArrayImmutableList) ssidList).size;
+            int size = ssidList.size();
             for (int i = 0; i < size; i++) {
                 String entry = (String) ssidList.get(i);
                 boolean numeric = false;

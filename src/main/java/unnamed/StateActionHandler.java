@@ -53,7 +53,7 @@ public final class StateActionHandler implements ActionResultMatcher {
           if (ordinal == 3) {
             manager.resetState();
           } else if (ordinal == 4) {
-            ((auf) ((auf) CskuManager.LOGGER.d()).H(142)).n("CskuManager receives Recharge request!!");
+            ((LogBuilder) ((LogBuilder) CskuManager.LOGGER.atWarning()).withSiteId(142)).log("CskuManager receives Recharge request!!");
           }
         } else {
           // state is 1-based: 1 shuts down and stops the scheduler, 2 starts the scheduler, and
@@ -150,14 +150,14 @@ public final class StateActionHandler implements ActionResultMatcher {
 
               controller.powerMonitor = controller.netStateHelper.createChargeMonitor();
               ChargeMonitor chargeMonitor = controller.powerMonitor;
-              RechargeSpec spec = ((PostAction2) result.postAction.orElseThrow()).getSpec();
+              RechargeSpec spec = ((PostAction2) result.postAction.orElseThrow()).rechargeSpec();
               // getAndSet allows one RechargeManager run per process. A second request while one
               // is running only logs, and still returns true.
               if (RechargeManager.running.getAndSet(true)) {
-                ((auf) ((auf) RechargeManager.LOGGER.d()).H(730)).n("Another RechargeManager is already running!!");
+                ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atWarning()).withSiteId(730)).log("Another RechargeManager is already running!!");
               } else {
-                aty logger = RechargeManager.LOGGER;
-                ((auf) ((auf) logger.c()).H(729)).q("Start the spec(%s)", spec);
+                LoggerFactory logger = RechargeManager.LOG;
+                ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(729)).log("Start the spec(%s)", spec);
                 // A missing stop level, target level or duration throws here, before any state is
                 // written.
                 spec.getStopLevel().getClass();
@@ -173,7 +173,7 @@ public final class StateActionHandler implements ActionResultMatcher {
                 // spent. For example, 100000 ms with a 60 s delay gives 40000 ms.
                 rechargeManager.startElapsedMillis = SystemClock.elapsedRealtime() - rechargeManager.delayTimeout.toMillis();
                 int stopLevel = spec.getStopLevel();
-                ((auf) ((auf) logger.c()).H(707)).o("Write stopLevel:%s", stopLevel);
+                ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(707)).log("Write stopLevel:%s", stopLevel);
                 // commit() writes synchronously, so the stored target is in place before the
                 // system property changes.
                 rechargeManager.editor().putInt("target_soc", stopLevel).commit();
@@ -224,7 +224,7 @@ public final class StateActionHandler implements ActionResultMatcher {
 
           if (ordinal != 3) {
             if (ordinal == 4) {
-              ((auf) ((auf) OtaUpdateController.logger.d()).H(532)).n("Get RECHARGE at postActionOnSuccessfulUpdate!!");
+              ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atWarning()).withSiteId(532)).log("Get RECHARGE at postActionOnSuccessfulUpdate!!");
             }
           } else {
             controller.cleanupAfterFailure();
@@ -234,7 +234,7 @@ public final class StateActionHandler implements ActionResultMatcher {
           // When persist_skip_factory_reset is set in the "config" preferences, this shuts down
           // and stops the scheduler instead of starting it.
           if (context.getSharedPreferences("config", 0).getBoolean("persist_skip_factory_reset", false)) {
-            ((auf) ((auf) OtaUpdateController.logger.c()).H(531)).q("Skip factory reset by %s flag", "persist_skip_factory_reset");
+            ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo()).withSiteId(531)).log("Skip factory reset by %s flag", "persist_skip_factory_reset");
             controller.onShutdown();
             controller.scheduler.stop();
           } else {

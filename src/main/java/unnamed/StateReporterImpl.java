@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Optional;
 
 import javax.inject.Inject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps flow events onto main states or numeric error states of FactoryOtaStateService. Every
@@ -11,7 +13,7 @@ import javax.inject.Inject;
  * which state is set. Values without a mapping are only logged.
  */
 public final class StateReporterImpl implements StateReporter {
-    private static final aug LOG = aug.i("aat");
+    private static final LoggerFactory LOG = LoggerFactory.forName("aat");
     private final FactoryOtaStateService stateMachine;
     /**
      * Holds 0 until setReportType is called. The report methods read 1 as an error report, 2 as an
@@ -69,7 +71,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((auf)LOG.e().H(64)).q("%s does not support dumping into the persist property in [updateDownloadStateInDownloadFlow] method.", downloadFailureReason);
+                ((LogBuilder)LOG.atSevere().withSiteId(64)).log("%s does not support dumping into the persist property in [updateDownloadStateInDownloadFlow] method.", downloadFailureReason);
             }
         }
     }
@@ -92,7 +94,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((auf)LOG.e().H(67)).q("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigStatus);
+                ((LogBuilder)LOG.atSevere().withSiteId(67)).log("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigStatus);
             }
         }
     }
@@ -102,11 +104,11 @@ public final class StateReporterImpl implements StateReporter {
         int type = this.reportType;
         // The report type stays 0 until setReportType has been called.
         if (type == 0) {
-            bzy.a("reportToServerType");
+            Intrinsics.throwUninitializedPropertyAccessException("reportToServerType");
             type = 0;
         }
         if (type == 0) {
-            // If bzy.a returns, this raises a NullPointerException, so calling before
+            // If throwUninitializedPropertyAccessException returns, this raises a NullPointerException, so calling before
             // setReportType always fails.
             throw null;
         }
@@ -124,7 +126,7 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((auf)LOG.e().H(68)).q("%s does not support dumping into the persist property in [updateReportConfigResultState] method.", reportConfigEvent);
+                        ((LogBuilder)LOG.atSevere().withSiteId(68)).log("%s does not support dumping into the persist property in [updateReportConfigResultState] method.", reportConfigEvent);
                         break;
                     }
                 }
@@ -141,14 +143,14 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((auf)LOG.e().H(65)).q("%s does not support dumping into the persist property in [updateErrorReportResultState] method.", reportConfigEvent);
+                        ((LogBuilder)LOG.atSevere().withSiteId(65)).log("%s does not support dumping into the persist property in [updateErrorReportResultState] method.", reportConfigEvent);
                         break;
                     }
                 }
                 break;
             }
             default: {
-                ((auf)LOG.e().H(69)).q("%s does not support dumping into the persist property in [updateReportConfiguredAppResult] method.", reportConfigEvent);
+                ((LogBuilder)LOG.atSevere().withSiteId(69)).log("%s does not support dumping into the persist property in [updateReportConfiguredAppResult] method.", reportConfigEvent);
             }
         }
     }
@@ -166,7 +168,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((auf)LOG.e().H(71)).q("%s does not support dumping into the persist property in [updateReportInstalledAppResult] method.", reportInstalledEvent);
+                ((LogBuilder)LOG.atSevere().withSiteId(71)).log("%s does not support dumping into the persist property in [updateReportInstalledAppResult] method.", reportInstalledEvent);
             }
         }
     }
@@ -183,7 +185,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((auf)LOG.e().H(73)).q("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiConnectError);
+                ((LogBuilder)LOG.atSevere().withSiteId(73)).log("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiConnectError);
             }
         }
     }
@@ -193,13 +195,13 @@ public final class StateReporterImpl implements StateReporter {
         int type = this.reportType;
         // The report type stays 0 until setReportType has been called.
         if (type == 0) {
-            bzy.a("reportToServerType");
+            Intrinsics.throwUninitializedPropertyAccessException("reportToServerType");
             type = 0;
         }
         if (type == 0) {
             throw null;
         }
-        // Unlike updateReportConfiguredAppResult, a type above 3 throws bwc here instead of being
+        // Unlike updateReportConfiguredAppResult, a type above 3 throws NoWhenBranchMatchedException here instead of being
         // logged. Type 1 sets error state 5 for ordinal 1 and 4 for ordinal 0.
         switch (type - 1) {
             case 2: {
@@ -213,7 +215,7 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((auf)LOG.e().H(70)).q("%s does not support dumping into the persist property in [updateReportConfiguredAppResultWifiState] method.", wifiConnectError);
+                        ((LogBuilder)LOG.atSevere().withSiteId(70)).log("%s does not support dumping into the persist property in [updateReportConfiguredAppResultWifiState] method.", wifiConnectError);
                         break;
                     }
                 }
@@ -230,7 +232,7 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((auf)LOG.e().H(72)).q("%s does not support dumping into the persist property in [updateReportInstalledAppResultWifiState] method.", wifiConnectError);
+                        ((LogBuilder)LOG.atSevere().withSiteId(72)).log("%s does not support dumping into the persist property in [updateReportInstalledAppResultWifiState] method.", wifiConnectError);
                         break;
                     }
                 }
@@ -247,14 +249,14 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((auf)LOG.e().H(66)).q("%s does not support dumping into the persist property in [updateErrorReportWifiState] method.", wifiConnectError);
+                        ((LogBuilder)LOG.atSevere().withSiteId(66)).log("%s does not support dumping into the persist property in [updateErrorReportWifiState] method.", wifiConnectError);
                         break;
                     }
                 }
                 break;
             }
             default: {
-                throw new bwc();
+                throw new NoWhenBranchMatchedException();
             }
         }
     }

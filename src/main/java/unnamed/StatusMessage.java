@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class StatusMessage extends LiteMessage implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class StatusMessage extends GeneratedMessageLite<StatusMessage, MessageBuilder<StatusMessage>> implements MessageLiteOrBuilder {
     public String label;
     public BooleanMessage flag;
     public DetailsMessage details;
@@ -16,28 +19,28 @@ public final class StatusMessage extends LiteMessage implements LiteMessageOrBui
 
     // Answers the generated-message operation selected by the given code
     @Override
-    protected final Object dynamicMethod(int i) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
-            case 1:
-                throw null;
             case 2:
-                return new MessageLayout(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0007\u0000\u0000\u0001\u0007\u0007\u0000\u0000\u0000\u0001\u0208\u0002\u0009\u0003\u0009\u0004\u0009\u0005\u0009\u0006\u0004\u0007\u0004", new Object[]{"label", "flag", "details", "config", "mode", "count", "version"});
             case 3:
                 return new StatusMessage();
             case 4:
-                return new InstanceParser<>(DEFAULT_INSTANCE);
+                return new MessageBuilder<>(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
+            case 6:
+                return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             default:
-                throw null;
+                return null;
         }
     }
 
     static {
         StatusMessage defaultInstance = new StatusMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefaultInstance(StatusMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(StatusMessage.class, defaultInstance);
     }
 }

@@ -1,16 +1,26 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlinx.coroutines.guava.ListenableFutureKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
- * Collects the source flow once. Both kinds do the same work and differ only in when a failed
+ * Awaits the source future once. Both kinds do the same work and differ only in when a failed
  * result is checked.
  */
 final class SuspendTaskCoroutine extends ContinuationImpl implements Function2 {
     private final int kind;
 	int label;
 
-	final Flow source;
+	final ListenableFuture source;
 
-    public SuspendTaskCoroutine(Flow source, Continuation continuation, int i) {
+    public SuspendTaskCoroutine(ListenableFuture source, Continuation continuation, int i) {
         super(continuation);
         this.kind = i;
         this.source = source;
@@ -19,7 +29,7 @@ final class SuspendTaskCoroutine extends ContinuationImpl implements Function2 {
     /**
      * marker is never read. It only selects this overload.
      */
-    public SuspendTaskCoroutine(Flow source, Continuation continuation, int i, byte[] marker) {
+    public SuspendTaskCoroutine(ListenableFuture source, Continuation continuation, int i, byte[] marker) {
         super(continuation);
         this.kind = i;
         this.source = source;
@@ -50,16 +60,16 @@ final class SuspendTaskCoroutine extends ContinuationImpl implements Function2 {
             default:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 int label = this.label;
-                Results.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 if (label != 0) {
                     // A resume after collection passes the collected result through unchanged.
                     return result;
                 }
-                Flow flow = this.source;
+                ListenableFuture flow = this.source;
                 // Set before collecting so a resume returns the result instead of collecting
                 // again.
                 this.label = 1;
-                Object collect = Flows.collect(flow, this);
+                Object collect = ListenableFutureKt.await(flow, this);
                 // Both branches return what collect returned, including the suspended marker.
                 if (collect != coroutineSingletons) {
                     return collect;
@@ -72,14 +82,14 @@ final class SuspendTaskCoroutine extends ContinuationImpl implements Function2 {
                 // On resume the failure is checked only after the label test. A first run checks
                 // it below.
                 if (this.label != 0) {
-                    Results.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return result;
                 }
-                Results.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
 
-                Flow flow2 = this.source;
+                ListenableFuture flow2 = this.source;
                 this.label = 1;
-                Object collect2 = Flows.collect(flow2, this);
+                Object collect2 = ListenableFutureKt.await(flow2, this);
 
                 if (collect2 != coroutineSingletons2) {
                     return collect2;

@@ -1,23 +1,33 @@
 package unnamed;
 
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import com.google.protobuf.ExtensionRegistryLite;
+import io.grpc.CallOptions;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.PowerExemptionManager;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 
 import java.util.Map;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Builds one of several objects chosen by caseId from the two providers. Each get call asks the
  * providers again, and nothing is cached in this class.
  */
-public final class SwitchingProvider2 implements bio {
-    private final bis firstProvider;
-    private final bis secondProvider;
+public final class SwitchingProvider2 implements Factory {
+    private final Provider firstProvider;
+    private final Provider secondProvider;
     private final int caseId;
 
-    public SwitchingProvider2(bis dependencyProvider, bis dependencyProvider2, int i) {
+    public SwitchingProvider2(Provider dependencyProvider, Provider dependencyProvider2, int i) {
         this.caseId = i;
         this.firstProvider = dependencyProvider;
         this.secondProvider = dependencyProvider2;
@@ -68,18 +78,17 @@ public final class SwitchingProvider2 implements bio {
                 SignatureHelper signatureHelper = SignatureHelper.getInstance(context3);
                 PackageManager packageManager = context3.getPackageManager();
                 RemoteChannelFactory remoteChannelFactory = new RemoteChannelFactory(packageManager, packageIdentity, signatureHelper);
-                bmy callOptions = bmy.a;
+                CallOptions callOptions = CallOptions.DEFAULT;
                 bmx callType = bmx.a;
                 // The condition holds only when the endpoint's package differs from this app's own
                 // package.
-                oz.m(!endpoint.b().equals(((Context) filePair.context).getPackageName()), "Don't use RemoteEndpoints-created channels to access in-app gRPC services");
+                Preconditions.checkArgument(!endpoint.b().equals(((Context) filePair.context).getPackageName()), "Don't use RemoteEndpoints-created channels to access in-app gRPC services");
                 // compareAndSet lets only the first call in the process install the registry.
                 // Every later call, from any instance, skips this block.
                 if (GrpcInitState.initialized.compareAndSet(false, true)) {
-                    bgi registry = bgi.a();
-                    bgi previousRegistry = bvr.a;
+                    ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
                     registry.getClass();
-                    bvr.a = registry;
+                    ProtoLiteUtils.setExtensionRegistry(registry);
                 }
                 obj = ((ChannelBuilder) filePair.channelBuilder).build(endpoint, new Bootstrap(0), callType, remoteChannelFactory, callOptions);
                 break;
@@ -107,37 +116,37 @@ public final class SwitchingProvider2 implements bio {
             case 9:
                 // A value held in the optional wins, otherwise firstProvider is used. Either way
                 // the result must not be null.
-                asn optional = (asn) this.secondProvider.get();
-                if (optional.d()) {
-                    obj = (ServiceHandle) optional.a();
+                Optional optional = (Optional) this.secondProvider.get();
+                if (optional.isPresent()) {
+                    obj = (ListeningScheduledExecutorService) optional.get();
                 } else {
-                    obj = (ServiceHandle) this.firstProvider.get();
+                    obj = (ListeningScheduledExecutorService) this.firstProvider.get();
                 }
                 obj.getClass();
                 return obj;
             // Same lookup as case 9; the two cases differ only in the providers they were built
             // with.
             case 10:
-                asn optional2 = (asn) this.secondProvider.get();
-                if (optional2.d()) {
-                    obj = (ServiceHandle) optional2.a();
+                Optional optional2 = (Optional) this.secondProvider.get();
+                if (optional2.isPresent()) {
+                    obj = (ListeningScheduledExecutorService) optional2.get();
                 } else {
-                    obj = (ServiceHandle) this.firstProvider.get();
+                    obj = (ListeningScheduledExecutorService) this.firstProvider.get();
                 }
                 obj.getClass();
                 return obj;
             case 11:
-                bis fallback = this.secondProvider;
+                Provider fallback = this.secondProvider;
                 // firstProvider must be a bip holding a Map, or this cast throws. Only the key set
                 // is used: no keys uses the fallback, one key is returned, and two or more throw
                 // IllegalArgumentException.
-                Map map = (Map) ((bip) this.firstProvider).a;
+                Map map = (Map) ((InstanceFactory) this.firstProvider).get();
                 int size = map.size();
                 if (size != 0) {
                     if (size != 1) {
                         throw new IllegalArgumentException("More than 1 ThreadMonitoringConfiguration: ".concat(String.valueOf(fallback.toString())));
                     }
-                    obj = (ThreadMonitoringConfiguration) pw.g(map.keySet());
+                    obj = (ThreadMonitoringConfiguration) Iterables.getOnlyElement(map.keySet());
                     obj.getClass();
                     return obj;
                 }
@@ -151,8 +160,8 @@ public final class SwitchingProvider2 implements bio {
                 break;
             case 13:
                 // The key comes from secondProvider. A key missing from the map passes null to
-                // asn.e.
-                return asn.e((Long) ((Map) ((bip) this.firstProvider).a).get((String) this.secondProvider.get()));
+                // Optional.fromNullable.
+                return Optional.fromNullable((Long) ((Map) ((InstanceFactory) this.firstProvider).get()).get((String) this.secondProvider.get()));
             // Any caseId not handled above, negatives included, builds a FilePair.
             default:
                 Context context7 = (Context) this.firstProvider.get();
@@ -168,7 +177,7 @@ public final class SwitchingProvider2 implements bio {
      * the second becomes firstProvider. The int array only selects this overload and is never
      * read.
      */
-    public SwitchingProvider2(bis dependencyProvider, bis dependencyProvider2, int i, int[] overloadMarker) {
+    public SwitchingProvider2(Provider dependencyProvider, Provider dependencyProvider2, int i, int[] overloadMarker) {
         this.caseId = i;
         this.secondProvider = dependencyProvider;
         this.firstProvider = dependencyProvider2;

@@ -2,17 +2,19 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.time.Duration;
 
 import java.util.HashSet;
 import java.util.concurrent.Executors;
+import dagger.internal.Provider;
 
 /**
  * A single class serves many bindings. The id picks what get() returns, and any unlisted id
  * returns a new empty HashSet.
  */
-public final class SwitchingProvider3 implements InstanceProvider {
+public final class SwitchingProvider3 implements Provider {
     private final int id;
 
     public SwitchingProvider3(int id) {
@@ -42,7 +44,7 @@ public final class SwitchingProvider3 implements InstanceProvider {
             case 3:
                 return new DefaultServiceImpl();
             case 4:
-                Object decoratedExecutor = ExecutorWrappers.decorate(Executors.newCachedThreadPool());
+                Object decoratedExecutor = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool());
                 // getClass() throws NullPointerException if the decorated executor is null.
                 decoratedExecutor.getClass();
                 return decoratedExecutor;

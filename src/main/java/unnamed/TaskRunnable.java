@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.suwshutdown.SilentOtaProvider;
 import com.google.android.material.button.MaterialButton;
+import com.google.common.base.Preconditions;
 
 import java.time.Duration;
 
@@ -72,7 +73,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The log reads the config fields, not the locals, so after a failed check it
                 // prints the values left from before.
-                LogBuilder logBuilder = (LogBuilder) ((LogBuilder) DebuggingConfig.LOG.info()).atLine(379);
+                LogBuilder logBuilder = (LogBuilder) ((LogBuilder) DebuggingConfig.LOG.atInfo()).withSiteId(379);
                 String baseBuild2 = config.baseBuild;
                 logBuilder.log("DebuggerImpl assigned ( base=%s, target=%s, use fake imei=%s, use MAC randomization=%b, is repeat download=%s, is busy download=%s, installation delay=%s, test restart delay=%s, test duration=%s, project name=%s, is debugging: %s)", baseBuild2, config.targetBuild, config.useFakeImei, config.useMacRandomization, config.repeatDownload, config.busyDownload, String.valueOf(config.installationDelay.toSeconds()), String.valueOf(config.restartDelay.toSeconds()), String.valueOf(config.testDuration.toSeconds()), config.projectName, config.debugging);
                 return;
@@ -90,10 +91,10 @@ public final class TaskRunnable implements Runnable {
                 if (systemService != null) {
                     identity.imei = systemService.getImei();
                 }
-                ((LogBuilder) ((LogBuilder) DebuggingIdentity.LOG.info()).atLine(398)).log("[loadImeiFromTelephony]imei: %s", identity.imei);
+                ((LogBuilder) ((LogBuilder) DebuggingIdentity.LOG.atInfo()).withSiteId(398)).log("[loadImeiFromTelephony]imei: %s", identity.imei);
                 // Throws when no IMEI was read, so the task fails instead of finishing with an
                 // empty imei.
-                StateChecks2.checkState(!TextUtils.isEmpty(identity.imei), "IMEI is null");
+                Preconditions.checkState(!TextUtils.isEmpty(identity.imei), "IMEI is null");
                 return;
             case 3:
                 RealityIdentity identity2 = (RealityIdentity) this.payload;
@@ -102,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                 // Without telephony the task returns normally with imei null, and the empty-IMEI
                 // check is not reached.
                 if (!identity2.context.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
-                    ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.info()).atLine(402)).log("Don't support Telephony. No IMEI.");
+                    ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.atInfo()).withSiteId(402)).log("Don't support Telephony. No IMEI.");
                     return;
                 }
                 TelephonyManager systemService2 = identity2.context.getSystemService(TelephonyManager.class);
@@ -110,15 +111,15 @@ public final class TaskRunnable implements Runnable {
                     // Reads slot 0 only.
                     identity2.imei = systemService2.getImei(0);
                 }
-                ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.info()).atLine(401)).log("[loadImei]imei: %s", identity2.imei);
-                StateChecks2.checkState(!TextUtils.isEmpty(identity2.imei), "IMEI is null");
+                ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.atInfo()).withSiteId(401)).log("[loadImei]imei: %s", identity2.imei);
+                Preconditions.checkState(!TextUtils.isEmpty(identity2.imei), "IMEI is null");
                 return;
             case 4:
                 // Readiness check: returns normally only when an NFC adapter exists and is
                 // enabled. Otherwise it throws.
                 NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(((OtaController) this.payload).context);
                 if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-                    throw new WifiStateException("NfcAdapter is not ready!");
+                    throw new IllegalStateException("NfcAdapter is not ready!");
                 }
                 return;
             case 5:
@@ -139,7 +140,7 @@ public final class TaskRunnable implements Runnable {
                 ((OtaBootRunner) this.payload).startWifiConnect();
                 return;
             case 7:
-                ClientLog.logEvent(4);
+                ClientLogManager.logEvent(4);
                 Object obj = this.payload;
                 DebuggingRunner debuggingRunner = (DebuggingRunner) obj;
                 ((DeviceStatusImpl) debuggingRunner.deviceStatus).identityProvider.loadBuildNumber();
@@ -167,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                 reportStatusRunner.statusTracker.setListener((OtaEventListener) obj2);
                 return;
             case 11:
-                ClientLog.logEvent(23);
+                ClientLogManager.logEvent(23);
                 Object obj3 = this.payload;
                 SecondaryPartitionRunner secondaryPartitionRunner = (SecondaryPartitionRunner) obj3;
                 secondaryPartitionRunner.statusTracker.clear();
@@ -175,13 +176,13 @@ public final class TaskRunnable implements Runnable {
                 // Rejects a second start while an update runs. The flag is set just below, before
                 // any state check.
                 if (partitionInstaller.running) {
-                    throw new WifiStateException("Secondary is updating");
+                    throw new IllegalStateException("Secondary is updating");
                 }
-                ((LogBuilder) ((LogBuilder) PartitionInstaller.LOG.info()).atLine(486)).log("Secondary partition update starting");
+                ((LogBuilder) ((LogBuilder) PartitionInstaller.LOG.atInfo()).withSiteId(486)).log("Secondary partition update starting");
                 partitionInstaller.running = true;
                 partitionInstaller.listener = (OtaHelperListener) obj3;
                 OtaState currentState = partitionInstaller.currentState();
-                ((LogBuilder) ((LogBuilder) PartitionInstaller.LOG.info()).atLine(487)).log("cleanupSecondPayload result: %s", currentState);
+                ((LogBuilder) ((LogBuilder) PartitionInstaller.LOG.atInfo()).withSiteId(487)).log("cleanupSecondPayload result: %s", currentState);
                 // Only CLEANUP_APPLY_PAYLOAD_SUCCESS goes on to unzip the secondary payload. Any
                 // other state ends the update with that state.
                 if (currentState != OtaState.CLEANUP_APPLY_PAYLOAD_SUCCESS) {
@@ -194,7 +195,7 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 OtaCleanupCounter otaCleanupCounter = (OtaCleanupCounter) this.payload;
                 otaCleanupCounter.attempts = otaCleanupCounter.context.getSharedPreferences("ota_payload", 0).getInt("cleanup_retry_count", 0);
-                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.info()).atLine(471)).log("Get clean up retry count from pref=%d", otaCleanupCounter.attempts);
+                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.atInfo()).withSiteId(471)).log("Get clean up retry count from pref=%d", otaCleanupCounter.attempts);
                 return;
             case 13:
                 OtaCleanupCounter otaCleanupCounter2 = (OtaCleanupCounter) this.payload;
@@ -203,7 +204,7 @@ public final class TaskRunnable implements Runnable {
                 // commit() writes synchronously, unlike apply() elsewhere, so the count is stored
                 // before this task returns.
                 edit.commit();
-                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.info()).atLine(470)).log("apply cleanup retry count=%d", otaCleanupCounter2.attempts);
+                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.atInfo()).withSiteId(470)).log("apply cleanup retry count=%d", otaCleanupCounter2.attempts);
                 return;
             case 14:
                 // An unset property reads as the literal "null". The result is stored on the
@@ -213,14 +214,14 @@ public final class TaskRunnable implements Runnable {
                 if (equals) {
                     return;
                 }
-                throw new WifiStateException(String.format("restore %s failed", "persist.vendor.factoryota.enable_sota"));
+                throw new IllegalStateException(String.format("restore %s failed", "persist.vendor.factoryota.enable_sota"));
             case 15:
                 WifiConnector wifiConnector = (WifiConnector) this.payload;
                 WifiConfiguration wifiConfiguration = wifiConnector.wifiConfig;
                 wifiConnector.networkId = wifiConnector.wifiApi.addNetwork(wifiConfiguration);
                 // addNetwork returns -1 on failure.
                 if (wifiConnector.networkId == -1) {
-                    throw new WifiStateException("Invalid net id!");
+                    throw new IllegalStateException("Invalid net id!");
                 }
                 return;
             case 16:
@@ -230,14 +231,14 @@ public final class TaskRunnable implements Runnable {
                 // 3 is WIFI_STATE_ENABLED. The state is stored on the connector before the check,
                 // even when it throws.
                 if (wifiState != 3) {
-                    throw new WifiStateException("Wifi state is not WIFI_STATE_ENABLED");
+                    throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
                 }
                 return;
             case 17:
                 RechargeManager rechargeManager = (RechargeManager) this.payload;
                 // Once running is false, the task returns without reading the battery.
                 if (!rechargeManager.running) {
-                    ((LogBuilder) ((LogBuilder) RechargeManager.LOG.info()).atLine(580)).log("Stop refreshState due to running flag");
+                    ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(580)).log("Stop refreshState due to running flag");
                     return;
                 }
                 // A null receiver returns the current sticky battery intent without registering
@@ -256,7 +257,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 int intExtra2 = registerReceiver.getIntExtra("level", -1);
                 int intExtra3 = registerReceiver.getIntExtra("scale", -1);
-                LogBuilder statusLogBuilder = (LogBuilder) ((LogBuilder) RechargeManager.LOG.info()).atLine(578);
+                LogBuilder statusLogBuilder = (LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(578);
                 Object valueOf2 = Integer.valueOf(intExtra);
                 Object valueOf3 = Boolean.valueOf(i != 0);
                 // State of charge as a percentage. For example, level 45 and scale 100 give 45.0.
@@ -267,7 +268,7 @@ public final class TaskRunnable implements Runnable {
                 // level stops it. Anything else waits. Levels compare as ints, so 80.5 is above a
                 // stop level of 80.
                 if (f > rechargeManager.currentSpec.getStopLevel().intValue()) {
-                    ((LogBuilder) ((LogBuilder) RechargeManager.LOG.info()).atLine(579)).log("Recharge is completed");
+                    ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(579)).log("Recharge is completed");
                     rechargeManager.connection.complete();
                     return;
                 } else if (i != 0) {
@@ -290,11 +291,11 @@ public final class TaskRunnable implements Runnable {
                 silentOtaProvider.handler.removeCallbacksAndMessages("enableSotaToken");
                 // Reboots when the zombie check is true. Otherwise the device powers off.
                 if (silentOtaProvider.zombieProperty.isZombie()) {
-                    ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.info()).atLine(607)).log("Reboot device for restore NFC");
+                    ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(607)).log("Reboot device for restore NFC");
                     silentOtaProvider.powerManagerWrapper.reboot();
                     return;
                 }
-                ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.info()).atLine(606)).log("No response. Power off device");
+                ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(606)).log("No response. Power off device");
                 silentOtaProvider.powerManagerWrapper.powerOff();
                 return;
             default:

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.TextView;
+import com.google.common.base.Optional;
 
 import java.time.Duration;
 
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
+import dagger.internal.Provider;
 
 /**
  * Holds two untyped fields whose meaning depends on the constructor. Each method assumes the types
@@ -48,7 +50,7 @@ public final class TextStyleHelper {
     }
 
     @Inject
-    public TextStyleHelper(ExecutorSettings settings, InstanceProvider<OptionalValue<ThreadInterceptor>> interceptorProvider) {
+    public TextStyleHelper(ExecutorSettings settings, Provider<Optional<ThreadInterceptor>> interceptorProvider) {
         this.primary = settings;
         this.secondary = interceptorProvider;
     }
@@ -166,7 +168,7 @@ public final class TextStyleHelper {
         File file = ((OtaPackageImpl) OtaUtils.getOtaFileHandler()).getFile();
         boolean exists = file.exists();
         long length = file.length();
-        ((LogCall) ((LogCall) OtaPackageImpl.logger.atInfo()).withSiteId(518)).log(exists, length);
+        ((LogBuilder) ((LogBuilder) OtaPackageImpl.logger.atInfo()).withSiteId(518)).log("exists: %b, length: %d", exists, length);
         // A missing or zero-length file skips this runner.
         if (exists && length > 0 && OtaUtils.getOtaFileHandler().hasSecondaryPartition()) {
             OtaComponentFactory factory = (OtaComponentFactory) this.secondary;

@@ -32,7 +32,7 @@ public final class TypedConsumer implements Consumer {
                 return;
             case 1:
                 File file = (File) o;
-                FileCollector.log.atInfo().withLine(12).log("Include file:%s",
+                FileCollector.log.atInfo().withSiteId(12).log("Include file:%s",
                         file.getName());
                 return;
             case 2:
@@ -40,7 +40,7 @@ public final class TypedConsumer implements Consumer {
                 return;
             case 3:
                 String str2 = (String) o;
-                OtaInstallerImpl.log.atInfo().withLine(477).log("Package property:%s", str2);
+                OtaInstallerImpl.log.atInfo().withSiteId(477).log("Package property:%s", str2);
                 return;
             case 4:
                 ((HttpURLConnection) o).disconnect();

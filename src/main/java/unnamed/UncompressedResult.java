@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 public final class UncompressedResult {
     public final String defaultSsid;
     public final ImmutableList ssidList;
@@ -17,7 +19,7 @@ public final class UncompressedResult {
         if (obj == this) {
             return true;
         }
-        return (obj instanceof UncompressedResult) && this.defaultSsid.equals(((UncompressedResult) obj).defaultSsid) && ListEquality.listsEqual(this.ssidList, ((UncompressedResult) obj).ssidList);
+        return (obj instanceof UncompressedResult) && this.defaultSsid.equals(((UncompressedResult) obj).defaultSsid) && this.ssidList.equals(((UncompressedResult) obj).ssidList);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** Unregisters the internet validation callback. */
 public final class UnregisterValidationCallback implements Function0 {
 
@@ -14,7 +17,7 @@ public final class UnregisterValidationCallback implements Function0 {
 
   @Override
   public final Object invoke() {
-    ((LogBuilder) InternetValidator.LOGGER.atInfo().withSite(265))
+    ((LogBuilder) InternetValidator.LOGGER.atInfo().withSiteId(265))
         .log("Unregistering internet validation callback.");
 
     InternetValidator internetValidator = validator;

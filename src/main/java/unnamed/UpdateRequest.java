@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class UpdateRequest extends ProtoMessage implements ProtoMessageType {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class UpdateRequest extends GeneratedMessageLite<UpdateRequest, MessageBuilder<UpdateRequest>> implements MessageLiteOrBuilder {
     private UpdateRequest() {
         super();
     }
@@ -8,30 +12,31 @@ public final class UpdateRequest extends ProtoMessage implements ProtoMessageTyp
     public static final UpdateRequest DEFAULT_INSTANCE = new UpdateRequest();
 
     static {
-        ProtoMessage.registerDefaultInstance(UpdateRequest.class, DEFAULT_INSTANCE);
+        GeneratedMessageLite.registerDefaultInstance(UpdateRequest.class, DEFAULT_INSTANCE);
     }
 
     public int sequence;
-    public ProtoList items_ = ProtoArrayList.EMPTY;
+    public Internal.ProtobufList items_ = emptyProtobufList();
     public ChargeConfig chargeConfig;
     public DeviceInfo deviceInfo;
 
     @Override
-    protected final Object dispatch(int i) {
-        switch (i-1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objArr = {"", "", RouteInfo2.class, "", ""};
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0001\u0000\u0001\u0004\u0002\u001b\u0003\u0009\u0004\u0009", new Object[]{"sequence", "items_", RouteInfo2.class, "chargeConfig", "deviceInfo"});
             case 3:
                 return new UpdateRequest();
             case 4:
-                return new ProtoParser<>(UpdateRequest.DEFAULT_INSTANCE);
+                return new MessageBuilder<>(DEFAULT_INSTANCE);
             case 5:
-                return UpdateRequest.DEFAULT_INSTANCE;
+                return DEFAULT_INSTANCE;
+            case 6:
+                return new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             default:
-                throw null;
+                return null;
         }
     }
 }

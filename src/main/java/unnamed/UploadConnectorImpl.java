@@ -5,6 +5,8 @@ import android.net.TrafficStats;
 
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.route.RouteUtils;
+import com.google.common.base.Strings;
+import com.google.common.io.ByteStreams;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -52,11 +54,11 @@ public class UploadConnectorImpl implements UploadConnector {
         RouteInfo currentRouteInfo = RouteUtils.getCurrentRouteInfo(context);
 
         // Fall back to the next route when the current one has no SSID
-        if (StringUtils.isNullOrEmpty(currentRouteInfo.ssid)) {
+        if (Strings.isNullOrEmpty(currentRouteInfo.ssid)) {
             currentRouteInfo = RouteUtils.getNextRouteInfoWithCurrentRouteInfo(context);
         }
 
-        if (StringUtils.isNullOrEmpty(currentRouteInfo.ssid)) {
+        if (Strings.isNullOrEmpty(currentRouteInfo.ssid)) {
             LOG.atInfo().withSiteId(210).log("Can't obtain valid route info: %s", currentRouteInfo.ssid);
 
             return Optional.empty();
@@ -92,7 +94,7 @@ public class UploadConnectorImpl implements UploadConnector {
 
             try (BufferedInputStream input = new BufferedInputStream(new FileInputStream(path));
                     OutputStream os = conn.getOutputStream()) {
-                StreamUtils2.copy(input, os);
+                ByteStreams.copy(input, os);
             }
 
             // getResponseCode waits for the reply after the body is sent, bounded by the read

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Util {
     static {
-        logger = LoggerFactory.create("ze");
+        logger = LoggerFactory.forName("ze");
     }
 
     public static final LoggerFactory logger;

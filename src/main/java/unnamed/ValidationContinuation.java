@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ValidationContinuation extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+final class ValidationContinuation extends ContinuationImpl {
 
   Object result;
   int label;

@@ -10,6 +10,7 @@ import com.google.android.factoryota.DaggerFactoryOtaApplication_HiltComponents_
 
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a view component nested under singleton, activity-retained, activity and screen
@@ -32,7 +33,7 @@ public final class ViewComponentBuilderImpl implements ViewComponentBuilder {
     @Override
     public final ViewComponent build() {
         // The view is checked before the component is created, so view() must be called first.
-        Bootstrap.checkRequired(this.view, View.class);
+        Preconditions.checkBuilderRequirement(this.view, View.class);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewCImpl(this.singletonComponent,
                 this.activityRetainedComponent, this.activityComponent, this.screenComponent, this.view);
     }

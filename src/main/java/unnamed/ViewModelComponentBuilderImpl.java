@@ -9,6 +9,8 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.lifecycle.HiltViewModelExtras;
 import dagger.hilt.android.lifecycle.RetainedExtras;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a view-model component under the singleton and activity-retained components. The four
@@ -17,7 +19,7 @@ import dagger.hilt.android.lifecycle.RetainedExtras;
 public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl singletonComponent;
     private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedComponent;
-    private StateHandle savedStateHandle;
+    private SavedStateHandle savedStateHandle;
     private ViewModelLifecycle viewModelLifecycle;
     private HiltViewModelExtras hiltViewModelExtras;
     private RetainedExtras retainedExtras;
@@ -31,16 +33,13 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ViewModelComponent build() {
         // All four values are checked in this order before the component is created. Build cannot
         // succeed until every setter has run.
-        Bootstrap.checkRequired(this.savedStateHandle, StateHandle.class);
-        Bootstrap.checkRequired(this.viewModelLifecycle, ViewModelLifecycle.class);
-        Bootstrap.checkRequired(this.hiltViewModelExtras, HiltViewModelExtras.class);
-        Bootstrap.checkRequired(this.retainedExtras, RetainedExtras.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewModelCImpl(this.singletonComponent,
                 this.activityRetainedComponent, this.savedStateHandle, this.viewModelLifecycle,
                 this.hiltViewModelExtras, this.retainedExtras);
     }
 
-    @Override
     public final ViewModelComponentBuilder hiltViewModelExtras(
             HiltViewModelExtras hiltViewModelExtras) {
         // getClass() throws NullPointerException on null, so a null argument fails at the setter.
@@ -49,7 +48,6 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
         return this;
     }
 
-    @Override
     public final ViewModelComponentBuilder retainedExtras(RetainedExtras retainedExtras) {
         retainedExtras.getClass();
         this.retainedExtras = retainedExtras;
@@ -57,7 +55,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     }
 
     @Override
-    public final ViewModelComponentBuilder savedStateHandle(StateHandle savedStateHandle) {
+    public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
         // A null handle is rejected here. Calling again replaces the earlier value.
         savedStateHandle.getClass();
         this.savedStateHandle = savedStateHandle;

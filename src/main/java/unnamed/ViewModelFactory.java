@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Window;
+import com.google.common.base.Preconditions;
+import kotlin.reflect.KClass;
 
 public final class ViewModelFactory implements ModelFactory {
     private final Context appContext;
@@ -16,7 +18,7 @@ public final class ViewModelFactory implements ModelFactory {
         this.handler = handler2;
     }
 
-    public final BaseModel create(KotlinClassRef modelClass, CreationArgs args) {
+    public final BaseModel create(KClass modelClass, CreationArgs args) {
         return StateChecks.createForKotlinClass(this, modelClass, args);
     }
 
@@ -30,10 +32,10 @@ public final class ViewModelFactory implements ModelFactory {
      */
     public final <T extends BaseModel> T create(Class<T> cls) {
         Context context = this.appContext;
-        StateChecks.check(context != null, "context cannot be null.");
+        Preconditions.checkState(context != null, "context cannot be null.");
         Window window = this.window;
-        StateChecks.check(window != null, "window cannot be null.");
-        StateChecks.check(true, "handler cannot be null.");
+        Preconditions.checkState(window != null, "window cannot be null.");
+        Preconditions.checkState(true, "handler cannot be null.");
         return (T) new KeepScreenOnViewModel(context, window, this.handler);
     }
 }

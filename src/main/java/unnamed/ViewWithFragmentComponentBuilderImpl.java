@@ -11,6 +11,7 @@ import com.google.android.factoryota.DaggerFactoryOtaApplication_HiltComponents_
 
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a component for a view inside a fragment. It has five fixed parents, one more than
@@ -35,7 +36,7 @@ public final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragm
     @Override
     public final ViewWithFragmentComponent build() {
         // The view is checked before the component is created, so view() must be called first.
-        Bootstrap.checkRequired(this.view, View.class);
+        Preconditions.checkBuilderRequirement(this.view, View.class);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewWithFragmentCImpl(this.singletonComponent, this.activityRetainedComponent, this.activityComponent, this.screenComponent, this.fragmentComponent, this.view);
     }
 

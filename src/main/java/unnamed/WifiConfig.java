@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.google.common.collect.ImmutableList;
 
 /**
  * This is a singleton containing wifi configuration settings
@@ -16,7 +17,7 @@ public class WifiConfig {
     public String password = null;
 
     public String ip = null;
-    public FrozenList routerList = ArrayFrozenList.EMPTY;
+    public ImmutableList routerList = ImmutableList.of();
 
     private static WifiConfig instance = null;
 
@@ -54,9 +55,8 @@ public class WifiConfig {
         String newSSID = (String) routerList.get(0);
 
         if (nextIndex >= 0) {
-            // A difference of 1 means oldSSID is the last entry. This cast requires an
-            // ArrayFrozenList.
-            switch (((ArrayFrozenList) routerList).size - nextIndex) {
+            // A difference of 1 means oldSSID is the last entry.
+            switch (routerList.size() - nextIndex) {
                 case 1: // oldSSID is the last entry: fall back to the default ssid.
                     newSSID = ssid;
                     break;

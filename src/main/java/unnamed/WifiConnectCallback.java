@@ -15,14 +15,14 @@ final class WifiConnectCallback implements DownloadCallback3 {
 
     @Override
     public final void onSucceeded(ConnectedInfo connectedInfo) {
-        ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withLogSite(568)).log("onWiFiCompleted:%s", connectedInfo);
+        ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(568)).log("onWiFiCompleted:%s", connectedInfo);
         manager.connected = true;
         latch.countDown();
     }
 
     @Override
     public final void onFailed(WifiConnectFailure failure) {
-        ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withLogSite(569)).log("", failure);
+        ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(569)).log("", failure);
         latch.countDown();
     }
 }

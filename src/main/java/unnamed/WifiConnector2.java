@@ -21,7 +21,7 @@ import java.util.Locale;
  * completeConnection.
  */
 public class WifiConnector2 extends ConnectivityManager.NetworkCallback implements WifiManager.ActionListener, OtaEventSource {
-    public static final LoggerFactory LOGGER = LoggerFactory.create("aiv");
+    public static final LoggerFactory LOGGER = LoggerFactory.forName("aiv");
 
     // Polling intervals and timeouts
     private static final Duration netIdPollInterval = Duration.ofSeconds(1);
@@ -86,7 +86,7 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(654)).log("Start enabling WiFi connection");
         // A second call during an attempt throws instead of replacing the listener.
         if (connecting) {
-            throw new InstallerException("WiFi Connecting");
+            throw new IllegalStateException("WiFi Connecting");
         }
 
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(655)).log("Set WiFi Verbose Logging Enabled: true");
@@ -142,7 +142,7 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
                 completeConnection(OtaStatus2.WIFI_STATE_NOT_ENABLED, Optional.empty());
             }
         } else {
-            ((LogBuilder) ((LogBuilder) LOGGER.atError()).withSiteId(659)).log("Couldn't enable WiFi.");
+            ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(659)).log("Couldn't enable WiFi.");
             completeConnection(OtaStatus2.TURN_ON_WIFI_FAILED, Optional.empty());
         }
     }

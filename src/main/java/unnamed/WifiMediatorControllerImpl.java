@@ -9,6 +9,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Re-enables the mediator only when this client disabled it. A preference flag records that write,
@@ -19,7 +21,7 @@ public final class WifiMediatorControllerImpl implements WifiMediatorController 
 
   public final Context context;
   private final WifiMediatorSettings settings;
-  private final LazyValue preferences;
+  private final Lazy preferences;
 
   @Inject
   public WifiMediatorControllerImpl(@ApplicationContext Context context,
@@ -29,7 +31,7 @@ public final class WifiMediatorControllerImpl implements WifiMediatorController 
 
     SwitchingFunction supplier = new SwitchingFunction(this, 3);
     // Preferences are opened lazily on first use rather than in the constructor.
-    this.preferences = new SynchronizedLazyValue(supplier);
+    this.preferences = LazyKt.lazy(supplier);
   }
 
   private final SharedPreferences getPreferences() {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WorkerPool {
-  public static final AppLogger logger = AppLogger.getLogger("aet");
+  public static final LoggerFactory logger = LoggerFactory.forName("aet");
   /**
    * Starts false.
    */
@@ -17,4 +19,9 @@ public final class WorkerPool {
   public static final ThreadPoolExecutor executor =
       new ThreadPoolExecutor(4, 4, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
   public static LogHandler sink = null;
+  /**
+   * The names of the log files the sink writes, in getDir("logs"); diagnosis collection packs
+   * factoryota.txt.
+   */
+  public static final List<String> sinkConfig = ImmutableList.of("factoryota.txt");
 }

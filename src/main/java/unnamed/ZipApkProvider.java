@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.io.ByteStreams;
 import java.util.Optional;
 
 import java.io.BufferedInputStream;
@@ -15,11 +16,12 @@ import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 import javax.inject.Inject;
+import org.apache.commons.io.FileUtils;
 
 /** An implementation of {@link ApkProvider} to decompress the zip package and retrieve the APKs. */
 public class ZipApkProvider implements ApkProvider {
 
-    public static final ahm logger = ahm.i("vd");
+    public static final LoggerFactory logger = LoggerFactory.forName("vd");
     private ModuleConfig config;
     private File outputDir;
     /**
@@ -30,7 +32,7 @@ public class ZipApkProvider implements ApkProvider {
 
     @Inject
     public ZipApkProvider() {
-        logger.c().G(8).n("ApkProviderImpl create.");
+        logger.atInfo().withSiteId(8).log("ApkProviderImpl create.");
     }
 
     @Override
@@ -73,7 +75,7 @@ public class ZipApkProvider implements ApkProvider {
                     }
                     if (!zipEntry.isDirectory()) {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(entryFile)) {
-                            alr.a(zipInputStream, fileOutputStream);
+                            ByteStreams.copy(zipInputStream, fileOutputStream);
                         }
                         // One empty extracted file fails the whole unzip.
                         if (entryFile.length() == 0) {
@@ -103,7 +105,7 @@ public class ZipApkProvider implements ApkProvider {
                             while (it.hasNext()) {
                                 File apkFile = it.next();
                                 if (!apkFile.exists()) {
-                                    logger.d().G(11).q("File[%s] is not existed!!", apkFile);
+                                    logger.atWarning().withSiteId(11).log("File[%s] is not existed!!", apkFile);
                                     throw new IOException(
                                             "Cannot find:".concat(String.valueOf(apkFile)));
                                 }
@@ -119,14 +121,14 @@ public class ZipApkProvider implements ApkProvider {
                         }
                     }
                     apkQueue = newApkQueue;
-                    logger.c().G(13).q("Unzip the file: %s successfully.", zipFile.getName());
+                    logger.atInfo().withSiteId(13).log("Unzip the file: %s successfully.", zipFile.getName());
                     return true;
                 }
             }
         } catch (IOException e) {
             // Any I/O failure, including a rejected name or an empty file, returns false; files
             // already written stay on disk.
-            logger.d().g(e).G(14).q("Unzip the file: %s failed.", zipFile.getName());
+            logger.atWarning().withCause(e).withSiteId(14).log("Unzip the file: %s failed.", zipFile.getName());
             return false;
         }
     }
@@ -134,19 +136,16 @@ public class ZipApkProvider implements ApkProvider {
     @Override
     public final void deleteOutputDir() {
         // Requires an earlier unzip() call, since outputDir is null until then.
-        logger.c()
-                .G(9)
-                        .q("Directory %s exists, delete it.", outputDir.getName());
+        logger.atInfo()
+                .withSiteId(9)
+                        .log("Directory %s exists, delete it.", outputDir.getName());
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-            FileDeleter.forceDelete(outputDir);
+            FileUtils.forceDelete(outputDir);
         } catch (IOException e) {
-            logger.e()
-                    .g(e)
-                    .G(10)
-                            .q("Directory %s isn't deleted successfully.", outputDir.getName());
+            logger.atSevere()
+                    .withCause(e)
+                    .withSiteId(10)
+                            .log("Directory %s isn't deleted successfully.", outputDir.getName());
         }
     }
 }

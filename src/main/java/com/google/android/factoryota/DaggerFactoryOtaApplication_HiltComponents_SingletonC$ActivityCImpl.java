@@ -4,14 +4,15 @@ import android.app.Activity;
 
 import dagger.hilt.android.internal.builders.ScreenComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import java.util.Map;
 
-import unnamed.ActivityDependencies;
+import unnamed.FragmentHost;
 import unnamed.ScreenComponentBuilderImpl;
 import unnamed.ViewModelComponentBuilderImpl;
+import com.google.android.factoryota.main.FactoryOtaActivity;
 
 /**
  * Activity-level component. It keeps only the singleton and retained parents. Every binding it
@@ -32,13 +33,13 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Activit
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl,
-      Activity activityParam, ActivityDependencies activity) {
+      Activity activityParam, FragmentHost activity) {
     this.componentImpl = componentImpl;
     this.activityRetainedCImpl = activityRetainedCImpl;
   }
 
   @Override
-  public DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // A new view model component builder is made on every call, so builders are never shared
     // between calls. The keys come from the retained parent, so the activity and the retained
     // component always report the same key set.
@@ -59,5 +60,18 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Activit
   public ScreenComponentBuilder screenComponentBuilder() {
     // Passes itself along with both parents so a screen component can reach every ancestor.
     return new ScreenComponentBuilderImpl(componentImpl, activityRetainedCImpl, activityCImpl);
+  }
+
+  @Override
+  public void injectFactoryOtaActivity(FactoryOtaActivity factoryOtaActivity) {
+    injectFactoryOtaActivity2(factoryOtaActivity);
+  }
+
+  private FactoryOtaActivity injectFactoryOtaActivity2(FactoryOtaActivity instance) {
+    instance.settings = componentImpl.provideHceServiceLauncherProvider.get();
+    instance.dependency = componentImpl.providesDiagnosisCollectorProvider.get();
+    instance.executorHelper = componentImpl.provideClientConfigProvider.get();
+    instance.executor = componentImpl.provideConcurrentExecutorServiceProvider.get();
+    return instance;
   }
 }

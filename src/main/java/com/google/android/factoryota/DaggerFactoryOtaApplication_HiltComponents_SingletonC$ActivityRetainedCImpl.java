@@ -10,13 +10,13 @@ import dagger.hilt.android.lifecycle.RetainedExtras;
 
 import java.util.Map;
 
-import unnamed.MapBuilder;
-import unnamed.MapFactory;
-import unnamed.ScopedProviders;
-import unnamed.DependencyProvider;
 import unnamed.ActivityComponentBuilderImpl;
 import unnamed.ScreenRetainedComponentBuilderImpl;
 import unnamed.ViewModelComponentBuilderImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Component that outlives activity recreation. Each instance owns its own scoped lifecycle
@@ -29,7 +29,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Activit
 
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl = this;
 
-  DependencyProvider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+  Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
@@ -46,7 +46,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Activit
       final RetainedExtras savedStateRegistryOwnerParam) {
     // Scoped, so every getActivityRetainedLifecycle call on this component returns the same
     // lifecycle object for the component's whole life.
-    this.provideActivityRetainedLifecycleProvider = ScopedProviders.scope(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
   }
 
 
@@ -69,7 +69,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Activit
   public Map<Class<?>, Boolean> getViewModelKeys() {
     // Builds a new map object on every call, holding one entry whose value is TRUE. Callers get
     // equal contents but never the same map instance.
-    return new MapFactory(MapBuilder.of(Boolean.TRUE));
+    return LazyClassKeyMap.of(ImmutableMap.of("com.google.android.factoryota.main.ModeManager", Boolean.TRUE));
   }
 
   @Override

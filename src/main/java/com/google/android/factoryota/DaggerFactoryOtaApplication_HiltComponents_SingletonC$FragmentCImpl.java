@@ -2,9 +2,9 @@ package com.google.android.factoryota;
 
 import dagger.hilt.android.components.FragmentRetainedComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import unnamed.Fragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ViewWithFragmentComponentBuilderImpl;
 
 /**
@@ -36,7 +36,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Fragmen
   }
 
   @Override
-  public DefaultViewModelFactories$InternalFactoryFactory getHiltInternalFactoryFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Delegates to the activity, so fragments see the activity's view model keys and get a fresh
     // builder on each call.
     return activityCImpl.getHiltInternalFactoryFactory();

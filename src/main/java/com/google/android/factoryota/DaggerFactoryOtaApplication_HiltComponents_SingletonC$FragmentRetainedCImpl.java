@@ -4,10 +4,10 @@ import dagger.hilt.android.FragmentRetainedLifecycle;
 import dagger.hilt.android.internal.managers.FragmentRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.lifecycle.RetainedExtras;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-import unnamed.ScopedProviders;
-import unnamed.DependencyProvider;
-import unnamed.SavedStateHandleProvider;
 
 /**
  * Retained fragment component, parented by a screen-retained component. Its lifecycle provider is
@@ -23,7 +23,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Fragmen
 
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$FragmentRetainedCImpl fragmentRetainedCImpl = this;
 
-  DependencyProvider<FragmentRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
+  Provider<FragmentRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$FragmentRetainedCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
@@ -43,11 +43,11 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Fragmen
   private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam,
       final RetainedExtras savedStateRegistryOwnerParam) {
     // Scoped, so getFragmentRetainedLifecycle returns one object for this component's life.
-    this.provideFragmentRetainedLifecycleProvider = ScopedProviders.scope(FragmentRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
+    this.provideFragmentRetainedLifecycleProvider = DoubleCheck.provider(FragmentRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
   }
 
   @Override
-  public SavedStateHandleProvider getPropagateFragmentRetained_dagger_hilt_android_internal_managers_FragmentSavedStateHandleModule_provideSavedStateHandle() {
+  public SavedStateHandle getPropagateFragmentRetained_dagger_hilt_android_internal_managers_FragmentSavedStateHandleModule_provideSavedStateHandle() {
     // Always throws UnsupportedOperationException. This component never hands out a saved-state
     // handle.
     throw new UnsupportedOperationException("This entry point is pruned because it has been marked as unused, please update @OnlyUsedBy to reflect its usage.");

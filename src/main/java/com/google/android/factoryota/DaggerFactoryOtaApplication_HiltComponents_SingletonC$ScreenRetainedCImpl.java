@@ -6,10 +6,10 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ScreenRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory;
 import dagger.hilt.android.lifecycle.RetainedExtras;
 
-import unnamed.ScopedProviders;
-import unnamed.DependencyProvider;
-import unnamed.SavedStateHandleProvider;
 import unnamed.FragmentRetainedComponentBuilderImpl;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Parent of retained fragment components. It passes itself and its retained parent to their
@@ -26,7 +26,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenR
   /**
    * Holds the ScreenRetainedLifecycle, despite the field name.
    */
-  DependencyProvider<ScreenRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
+  Provider<ScreenRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenRetainedCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
@@ -43,11 +43,11 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenR
   @SuppressWarnings("unchecked")
   private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam,
       final RetainedExtras savedStateRegistryOwnerParam) {
-    this.provideFragmentRetainedLifecycleProvider = ScopedProviders.scope(ScreenRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
+    this.provideFragmentRetainedLifecycleProvider = DoubleCheck.provider(ScreenRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
   }
 
   @Override
-  public SavedStateHandleProvider getPropagateScreenRetained_dagger_hilt_android_internal_managers_ScreenSavedStateHandleModule_provideSavedStateHandle() {
+  public SavedStateHandle getPropagateScreenRetained_dagger_hilt_android_internal_managers_ScreenSavedStateHandleModule_provideSavedStateHandle() {
     // Always throws UnsupportedOperationException. No saved-state handle is available from this
     // component.
     throw new UnsupportedOperationException("This entry point is pruned because it has been marked as unused, please update @OnlyUsedBy to reflect its usage.");

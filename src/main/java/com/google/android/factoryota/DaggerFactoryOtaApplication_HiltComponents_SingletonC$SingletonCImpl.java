@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.PowerExemptionManager;
 
 import com.google.android.factoryota.main.notification.NotificationReceiver;
+import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -92,19 +94,17 @@ import unnamed.FixedThreadPoolsFactory;
 import unnamed.LightweightExecutor;
 import unnamed.ExecutorHolder2;
 import unnamed.ThreadStrictModeInterceptor;
-import unnamed.apk;
-import unnamed.aqo;
-import unnamed.axe;
-import unnamed.axf;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import unnamed.RemoteEndpoints;
 import unnamed.DiagnosisCollector;
 import unnamed.bfi;
 import unnamed.bfm;
 import unnamed.bfn;
 import unnamed.bfo;
-import unnamed.bfu;
-import unnamed.bpf;
-import unnamed.bzi;
+import io.grpc.Channel;
+import io.grpc.ClientInterceptor;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.EsimProvisionServiceStub;
 import unnamed.ActivityRetainedComponentBuilderImpl;
 import unnamed.ThreadMonitoringFlag;
@@ -395,7 +395,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<Clock> clockProvider;
 
-  bfn<apk<HandlerMode>> uiThreadHandlerOptionalOfUiThreadHandlerModeProvider;
+  bfn<Optional<HandlerMode>> uiThreadHandlerOptionalOfUiThreadHandlerModeProvider;
 
   bfn<Handler> provideUiThreadHandlerProvider;
 
@@ -403,27 +403,27 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<LightweightExecutor> provideLightweightProvider;
 
-  bfn<apk<InternalExecutorDecorator>> optionalOfInternalExecutorDecoratorProvider;
+  bfn<Optional<InternalExecutorDecorator>> optionalOfInternalExecutorDecoratorProvider;
 
   bfn<ExecutorDecorator> executorDecoratorProvider;
 
-  bfn<axf> provideSchedulerProvider;
+  bfn<ListeningScheduledExecutorService> provideSchedulerProvider;
 
-  bfn<apk<ThreadStrictModeInterceptor>> optionalOfThreadStrictModeInterceptorProvider;
+  bfn<Optional<ThreadStrictModeInterceptor>> optionalOfThreadStrictModeInterceptorProvider;
 
   bfn strictModeThreadFactoryProvider;
 
   bfn optionalOfThreadMonitoringAlertModeProvider;
 
-  bfn<apk<Boolean>> threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider;
+  bfn<Optional<Boolean>> threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider;
 
   bfn<Set<FixedThreadPool>> provideAllFixedThreadPoolsProvider;
 
   bfn<ThreadMonitoring> threadMonitoringProvider;
 
-  bfn<apk<ExecutorCallbacks>> optionalOfExecutorCallbacksForMigrationProvider;
+  bfn<Optional<ExecutorCallbacks>> optionalOfExecutorCallbacksForMigrationProvider;
 
-  bfn<apk<Boolean>> threadPoolStatsFlagOptionalOfBooleanProvider;
+  bfn<Optional<Boolean>> threadPoolStatsFlagOptionalOfBooleanProvider;
 
   bfn<ExecutorHolder2> threadPoolStatsTrackerManagerProvider;
 
@@ -431,37 +431,37 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<ThreadMonitoringConfig> provideLightweightThreadMonitoringConfigurationProvider;
 
-  bfn<axf> provideLightweightListeningScheduledExecutorServiceProvider;
+  bfn<ListeningScheduledExecutorService> provideLightweightListeningScheduledExecutorServiceProvider;
 
-  bfn<apk<axf>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider;
+  bfn<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider;
 
-  bfn<axf> internalLightweightListeningScheduledExecutorServiceProvider;
+  bfn<ListeningScheduledExecutorService> internalLightweightListeningScheduledExecutorServiceProvider;
 
-  bfn<apk<Boolean>> crashOnExecutorExceptionOptionalOfBooleanProvider;
+  bfn<Optional<Boolean>> crashOnExecutorExceptionOptionalOfBooleanProvider;
 
-  bfn<axf> lightweightListeningScheduledExecutorServiceProvider;
+  bfn<ListeningScheduledExecutorService> lightweightListeningScheduledExecutorServiceProvider;
 
   bfn<LightweightExecutor> provideBlockingProvider;
 
-  bfn<axf> provideBlockingListeningScheduledExecutorServiceProvider;
+  bfn<ListeningScheduledExecutorService> provideBlockingListeningScheduledExecutorServiceProvider;
 
-  bfn<apk<axf>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2;
+  bfn<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2;
 
-  bfn<axf> internalBlockingListeningScheduledExecutorServiceProvider;
+  bfn<ListeningScheduledExecutorService> internalBlockingListeningScheduledExecutorServiceProvider;
 
-  bfn<axf> blockingListeningScheduledExecutorServiceProvider;
+  bfn<ListeningScheduledExecutorService> blockingListeningScheduledExecutorServiceProvider;
 
-  bfn<axe> provideListeningExecutorServiceProvider;
+  bfn<ListeningExecutorService> provideListeningExecutorServiceProvider;
 
   bfn<UploadDiagnosisConnectionFactory> uploadDiagnosisConnectionFactoryImplProvider;
 
   bfn crossProcessChannelFactoryProvider;
 
-  bfn<apk<List<bpf>>> remoteOptionalOfListOfClientInterceptorProvider;
+  bfn<Optional<List<ClientInterceptor>>> remoteOptionalOfListOfClientInterceptorProvider;
 
   bfn<String> nameOfTheServerInThisProcessProvider;
 
-  bfn<apk<Long>> idleTimeoutsInSecondsProvider;
+  bfn<Optional<Long>> idleTimeoutsInSecondsProvider;
 
   bfn remoteChannelFactoryImplProvider;
 
@@ -473,9 +473,9 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<ProvisioningExecutor> bindProvisioningExecutorProvider;
 
-  bfn<bfu> esimProvisionServiceOnDeviceChannelProvider;
+  bfn<Channel> esimProvisionServiceOnDeviceChannelProvider;
 
-  bfn<bzi> provideConcurrentCoroutineScopeProvider;
+  bfn<CoroutineScope> provideConcurrentCoroutineScopeProvider;
 
   bfn<ReportEsimResultConnectionImpl> reportEsimResultConnectionImplProvider;
 
@@ -752,7 +752,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
-    return aqo.a;
+    return ImmutableSet.of();
   }
 
   @Override

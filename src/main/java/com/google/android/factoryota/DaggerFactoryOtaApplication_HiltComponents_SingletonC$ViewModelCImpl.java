@@ -9,13 +9,11 @@ import dagger.hilt.android.lifecycle.RetainedExtras;
 import java.util.Map;
 
 import unnamed.ModeManagerFactory;
-import unnamed.EmptyMaps;
-import unnamed.MapBuilder;
-import unnamed.ViewModelBase;
-import unnamed.ViewModelSupplier;
-import unnamed.MapFactory;
-import unnamed.DependencyProvider;
-import unnamed.SavedStateHandleProvider;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import com.google.common.collect.ImmutableMap;
 
 public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewModelCImpl
         extends FactoryOtaApplication_HiltComponents$ViewModelC {
@@ -25,12 +23,12 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewMod
 
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewModelCImpl viewModelCImpl = this;
 
-  DependencyProvider<ModeManager> modeManagerProvider;
+  Provider<ModeManager> modeManagerProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewModelCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl,
-      SavedStateHandleProvider savedStateHandleProvider, ViewModelLifecycle viewModelLifecycle,
+      SavedStateHandle savedStateHandleProvider, ViewModelLifecycle viewModelLifecycle,
       HiltViewModelExtras extras, RetainedExtras savedStateRegistryOwnerParam) {
     this.componentImpl = componentImpl;
     this.activityRetainedCImpl = activityRetainedCImpl;
@@ -40,7 +38,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewMod
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final SavedStateHandleProvider savedStateHandleProvider,
+  private void initialize(final SavedStateHandle savedStateHandleProvider,
       final ViewModelLifecycle viewModelLifecycle, final HiltViewModelExtras extras,
       final RetainedExtras savedStateRegistryOwnerParam) {
     // Built once per view model component. The charge manager factory and instant shutdown manager
@@ -52,13 +50,13 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewMod
   @Override
   public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
     // Always empty, so no view model is created through assisted injection.
-    return EmptyMaps.INSTANCE;
+    return ImmutableMap.of();
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public Map<Class<?>, ViewModelSupplier<ViewModelBase>> getHiltViewModelMap() {
+  public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
     // Returns a new one-entry map on each call, always wrapping the same modeManagerProvider.
-    return new MapFactory(MapBuilder.of(modeManagerProvider));
+    return LazyClassKeyMap.of((Map) ImmutableMap.of("com.google.android.factoryota.main.ModeManager", modeManagerProvider));
   }
 }

@@ -4,13 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
+import com.google.common.collect.ImmutableList;
+
 import dagger.hilt.android.HiltAndroidApp;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
-import unnamed.CollectionUtils;
 import unnamed.ContextRegistry;
 import unnamed.DefaultBackend;
 import unnamed.FactoryOtaApp;
@@ -47,7 +48,7 @@ public final class FactoryOtaApplication extends FactoryOtaApp {
         Context context = this.getApplicationContext();
         // The logging backend is set up only once per process.
         if (!WorkerPool.initialized.getAndSet(true)) {
-            WorkerPool.sink = new WorkerSink(context, CollectionUtils.copyOf(WorkerPool.sinkConfig));
+            WorkerPool.sink = new WorkerSink(context, ImmutableList.copyOf(WorkerPool.sinkConfig));
             LoggerProvider loggerProvider = new LoggerProvider();
             // A second backend configuration is a hard error here, not a silent no-op, even though
             // the outer flag already guards this block.
@@ -62,7 +63,7 @@ public final class FactoryOtaApplication extends FactoryOtaApp {
                     // first log line goes out.
                     LoggerBackends.onConfigured();
                     ContextRegistry.instance.current.set(DefaultBackend.instance);
-                    WorkerPool.logger.atLevel().atLine(311).log("Finish setting up the flogger backend");
+                    WorkerPool.logger.atFine().withSiteId(311).log("Finish setting up the flogger backend");
                     // Returning here ends onCreate, so any step added after this block would be
                     // skipped on the first, successful setup.
                     return;

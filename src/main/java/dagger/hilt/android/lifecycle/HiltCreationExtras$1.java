@@ -1,10 +1,10 @@
 package dagger.hilt.android.lifecycle;
 
-import unnamed.CreationExtrasKey;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * No equals override here, so this key matches only this instance.
  */
-class HiltCreationExtras$1 implements CreationExtrasKey<RetainedExtras> {
+class HiltCreationExtras$1 implements CreationExtras.Key<RetainedExtras> {
   public HiltCreationExtras$1() {}
 }

@@ -1,24 +1,24 @@
 package dagger.hilt.android.lifecycle;
 
-import unnamed.CreationExtrasKey;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /** Keys used to retrieve {@link RetainedExtras} from creation extras. */
 public final class HiltCreationExtras {
 
   /** Key used to retrieve {@code RetainedExtras} at the retained activity scope. */
-  public static final CreationExtrasKey<RetainedExtras> ACTIVITY_RETAINED_EXTRAS_KEY =
+  public static final CreationExtras.Key<RetainedExtras> ACTIVITY_RETAINED_EXTRAS_KEY =
       new HiltCreationExtras$1();
 
   /** Key used to retrieve {@code RetainedExtras} at the retained fragment scope. */
-  public static final CreationExtrasKey<RetainedExtras> FRAGMENT_RETAINED_EXTRAS_KEY =
+  public static final CreationExtras.Key<RetainedExtras> FRAGMENT_RETAINED_EXTRAS_KEY =
       new HiltCreationExtras$2();
 
   /** Key used to retrieve {@code RetainedExtras} at the retained screen scope. */
-  public static final CreationExtrasKey<RetainedExtras> SCREEN_RETAINED_EXTRAS_KEY =
+  public static final CreationExtras.Key<RetainedExtras> SCREEN_RETAINED_EXTRAS_KEY =
       new HiltCreationExtras$3();
 
   /** Key used to retrieve {@code RetainedExtras} at the retained ViewModel scope. */
-  public static final CreationExtrasKey<RetainedExtras> VIEW_MODEL_RETAINED_EXTRAS_KEY =
+  public static final CreationExtras.Key<RetainedExtras> VIEW_MODEL_RETAINED_EXTRAS_KEY =
       new HiltCreationExtras$4();
 
   /**

@@ -3,7 +3,7 @@ package dagger.hilt.android.lifecycle;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.CoroutineLauncher;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable counterpart of HiltViewModelExtras; each build() takes the entries present at that
@@ -16,7 +16,7 @@ public final class HiltViewModelExtras$Builder {
   public HiltViewModelExtras$Builder() {
     // Mask 1 has bit 0 set, so the null extras argument is never read and the builder starts from
     // EMPTY.
-    this(null, 1, (CoroutineLauncher) null);
+    this(null, 1, (DefaultConstructorMarker) null);
   }
 
   /** Creates a new builder with the given {@link HiltViewModelExtras} data. */
@@ -34,7 +34,7 @@ public final class HiltViewModelExtras$Builder {
 
   /** Uses {@link HiltViewModelExtras#EMPTY} when bit 0 of {@code defaultsMask} is set. */
   public HiltViewModelExtras$Builder(
-      HiltViewModelExtras extras, int defaultsMask, CoroutineLauncher marker) {
+      HiltViewModelExtras extras, int defaultsMask, DefaultConstructorMarker marker) {
     // Mask 1 or 3 selects EMPTY; mask 0 or 2 uses extras, which must then be non-null.
     this((defaultsMask & 1) != 0 ? HiltViewModelExtras.EMPTY : extras);
   }

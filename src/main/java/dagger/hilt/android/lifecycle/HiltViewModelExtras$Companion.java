@@ -1,14 +1,14 @@
 package dagger.hilt.android.lifecycle;
 
-import unnamed.CoroutineLauncher;
-import unnamed.NetworkUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HiltViewModelExtras$Companion {
   /**
    * Each call makes a new key, so keep it to look the value up later.
    */
   public final <T> HiltViewModelExtras$Key<T> Key() {
-    NetworkUtils.checkState();
+    Intrinsics.needClassReification();
     return new HiltViewModelExtras$Companion$Key$1();
   }
 
@@ -18,7 +18,7 @@ public final class HiltViewModelExtras$Companion {
   /**
    * The argument is never used; it only gives callers outside this class a way in.
    */
-  public HiltViewModelExtras$Companion(CoroutineLauncher maybeRunBlocking) {
+  public HiltViewModelExtras$Companion(DefaultConstructorMarker maybeRunBlocking) {
     this();
   }
 }

@@ -2,9 +2,8 @@ package dagger.hilt.android.lifecycle;
 
 import java.util.Map;
 
-import unnamed.CreationExtrasKey;
-import unnamed.MapConstants;
-import unnamed.Preconditions2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.collections.MapsKt;
 
 /** Extras keyed by {@link HiltViewModelExtras$Key}. */
 public final class HiltViewModelExtras {
@@ -19,12 +18,12 @@ public final class HiltViewModelExtras {
    * One shared instance; the builder's mask constructors fall back to it.
    */
   public static final HiltViewModelExtras EMPTY =
-      new HiltViewModelExtras(MapConstants.EMPTY);
+      new HiltViewModelExtras(MapsKt.emptyMap());
 
   /**
    * Lookups compare against this one instance, so reuse this constant.
    */
-  public static final CreationExtrasKey<HiltViewModelExtras> HILT_VIEW_MODEL_EXTRAS_KEY =
+  public static final CreationExtras.Key<HiltViewModelExtras> HILT_VIEW_MODEL_EXTRAS_KEY =
       new HiltViewModelExtras$special$$inlined$Key$1();
 
   private final Map<HiltViewModelExtras$Key<?>, Object> extras;
@@ -33,7 +32,7 @@ public final class HiltViewModelExtras {
    * Every stored key and value comes from the given map.
    */
   public HiltViewModelExtras(Map<HiltViewModelExtras$Key<?>, ? extends Object> extras) {
-    this.extras = Preconditions2.copyOf(extras);
+    this.extras = MapsKt.toMap(extras);
   }
 
   /**

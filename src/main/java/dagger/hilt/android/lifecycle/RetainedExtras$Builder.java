@@ -1,12 +1,12 @@
 package dagger.hilt.android.lifecycle;
 
-import unnamed.ExtrasMapBuilder;
+import com.google.common.collect.ImmutableMap;
 
 /** Builder for immutable {@link RetainedExtras}. */
 public final class RetainedExtras$Builder {
 
-  private final ExtrasMapBuilder<RetainedExtras$Key<?>, Object> extrasBuilder =
-      new ExtrasMapBuilder<>(4);
+  private final ImmutableMap.Builder<RetainedExtras$Key<?>, Object> extrasBuilder =
+      ImmutableMap.builderWithExpectedSize(4);
 
   /**
    * Returns this builder so calls can be chained.

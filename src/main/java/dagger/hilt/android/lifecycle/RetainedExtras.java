@@ -1,15 +1,14 @@
 package dagger.hilt.android.lifecycle;
 
-import unnamed.ExtrasMap;
-import unnamed.ExtrasMaps;
+import com.google.common.collect.ImmutableMap;
 
 /** Immutable extras keyed by {@link RetainedExtras$Key}. */
 public final class RetainedExtras {
 
   /**
-   * Shared instance built over ExtrasMaps.EMPTY.
+   * Shared instance built over the empty map.
    */
-  public static final RetainedExtras EMPTY = new RetainedExtras(ExtrasMaps.EMPTY);
+  public static final RetainedExtras EMPTY = new RetainedExtras(ImmutableMap.of());
 
   /** Creates a new Key instance. */
   public static <T> RetainedExtras$Key<T> newKey() {
@@ -24,9 +23,9 @@ public final class RetainedExtras {
     return (T) value;
   }
 
-  private final ExtrasMap<RetainedExtras$Key<?>, Object> extras;
+  private final ImmutableMap<RetainedExtras$Key<?>, Object> extras;
 
-  RetainedExtras(ExtrasMap<RetainedExtras$Key<?>, Object> extras) {
+  RetainedExtras(ImmutableMap<RetainedExtras$Key<?>, Object> extras) {
     this.extras = extras;
   }
 }

@@ -15,14 +15,14 @@ import javax.inject.Inject;
 import unnamed.CardEmulationHolder;
 import unnamed.HexDecoder;
 import unnamed.InjectableHostApduService;
-import unnamed.Logger;
+import unnamed.LoggerFactory;
 import unnamed.SequentialExecutorFactory;
 
 @AndroidEntryPoint(HostApduService.class)
 public final class HostCardEmulatorService extends InjectableHostApduService {
 
-    public static final Logger logger =
-            Logger.forName("com.google.android.factoryota.hce.HostCardEmulatorService");
+    public static final LoggerFactory logger =
+            LoggerFactory.forName("com.google.android.factoryota.hce.HostCardEmulatorService");
     /**
      * Upper-case digits, indexed by nibble value 0 to 15.
      */
@@ -47,7 +47,7 @@ public final class HostCardEmulatorService extends InjectableHostApduService {
     }
 
     @Override public final void onDeactivated(int reason) {
-        logger.atLevel().atLine(328).logFormat("onDeactivated: %s", reason);
+        logger.atFine().withSiteId(328).log("onDeactivated: %s", reason);
     }
 
     @Override public final void onDestroy() {
@@ -61,35 +61,35 @@ public final class HostCardEmulatorService extends InjectableHostApduService {
         // With START_STICKY the system may restart the service with a null intent; that case only
         // logs and keeps running.
         if (intent == null) {
-            logger.atLevel().atLine(332).log("Intent is null");
+            logger.atFine().withSiteId(332).log("Intent is null");
         } else {
             ComponentName componentName = intent.getComponent();
             if (componentName == null) {
-                logger.atLevel().atLine(329).log("Intent.component is null");
+                logger.atFine().withSiteId(329).log("Intent.component is null");
             } else {
                 this.componentName = componentName;
                 String action = intent.getAction();
                 // A missing action is reported as unknown.
                 switch (action == null ? "" : action) {
                     case "com.google.android.factoryota.hce.ACTION_REGISTER_AID":
-                        logger.atLevel().atLine(334).log("Register ZOMBIE AID prefix");
+                        logger.atFine().withSiteId(334).log("Register ZOMBIE AID prefix");
                         this.backgroundExecutor.execute(() -> this.getCardEmulationWrapper()
                             .registerAids());
                         break;
                     case "com.google.android.factoryota.hce.ACTION_UNREGISTER_AID":
-                        logger.atLevel().atLine(336).log("Unregister ZOMBIE AID prefix and terminate HCE service completely");
+                        logger.atFine().withSiteId(336).log("Unregister ZOMBIE AID prefix and terminate HCE service completely");
                         this.backgroundExecutor.execute(() -> this.getCardEmulationWrapper()
                             .unregisterAids());
                         break;
                     default:
-                        logger.atLevel().atLine(330).logFormat("Unknown action: %s", intent.getAction());
+                        logger.atFine().withSiteId(330).log("Unknown action: %s", intent.getAction());
                         break;
                 }
 
                 // The stop flag is read after the action is queued, so one intent can both
                 // register or unregister and stop; the queued task still runs.
                 if (intent.getBooleanExtra("STOP_HCE_SERVICE", false)) {
-                    logger.atLevel().atLine(331).log("Stop Zombie HCE service");
+                    logger.atFine().withSiteId(331).log("Stop Zombie HCE service");
                     this.stopSelf();
                 }
             }
@@ -99,7 +99,7 @@ public final class HostCardEmulatorService extends InjectableHostApduService {
     }
 
     @Override public final byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
-        logger.atLevel().atLine(333).logFormat("commandApdu: %s", commandApdu);
+        logger.atFine().withSiteId(333).log("commandApdu: %s", commandApdu);
         // A null command gets a fixed two-byte reply, each hex pair becoming one byte: "6F00"
         // gives 0x6F then 0x00.
         if (commandApdu == null) {

@@ -27,14 +27,13 @@ import javax.inject.Inject;
 
 import unnamed.ClickListener;
 import unnamed.ChargeMonitor;
-import unnamed.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DiagnosisCollectorApi;
 import unnamed.DispatchRunnable2;
-import unnamed.EnumUtils;
 import unnamed.EsimExecutor;
-import unnamed.EsimOperation;
+import kotlinx.coroutines.Job;
 import unnamed.EsimProvisioner;
-import unnamed.ExceptionLogger;
+import unnamed.Helpers;
 import unnamed.FactoryOtaControl;
 import unnamed.GeneratedComponentActivity;
 import unnamed.HceServiceStarter;
@@ -50,15 +49,14 @@ import unnamed.OtaUpdateController;
 import unnamed.ProvisioningListener;
 import unnamed.ProvisioningStateStore;
 import unnamed.ResultReporter2;
-import unnamed.ResultUtil;
+import kotlinx.coroutines.JobKt;
 import unnamed.SetupBuilder;
 import unnamed.SingletonFlag;
 import unnamed.SystemUtils;
 import unnamed.Bootstrap;
 import unnamed.UpdateController;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * An activity that starts the OTA process. It might also be part of SetupWizard and should be handled
@@ -103,7 +101,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
     Intent intent = getIntent();
     if (intent != null && intent.getBooleanExtra("isSetupFlow", false)) {
       ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(389))
-          .logInt("Start setup wizard with next intent with result code:%d", resultCode);
+          .log("Start setup wizard with next intent with result code:%d", resultCode);
       try {
         Intent intent2 = getIntent();
         Intent intent3 = new Intent("com.android.wizard.NEXT");
@@ -127,7 +125,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
         intent3.putExtra("theme", intent2.getStringExtra("theme"));
         startActivity(intent3);
       } catch (ActivityNotFoundException e) {
-        ExceptionLogger.logWithCause(
+        Helpers.logError(
             "Failed to start next setup wizard activity, falling back to RESULT_OK",
             '\u0186',
             (LogBuilder) logger.atSevere(),
@@ -199,9 +197,9 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
               }
               // A pending operation is cancelled with a reason before the field is cleared, so the
               // next run starts without it.
-              EsimOperation esimState = esimProvisioner.esimState;
+              Job esimState = esimProvisioner.esimState;
               if (esimState != null) {
-                ResultUtil.cancel(esimState, "eSIM process stopped by user.", null);
+                JobKt.cancel(esimState, "eSIM process stopped by user.", null);
               }
               esimProvisioner.esimState = null;
 
@@ -218,7 +216,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
               } else {
                 ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo())
                     .withSiteId(541))
-                    .logArg(
+                    .log(
                         "Stop OTA process restoreWifiMediator: %b",
                         otaManager.wifiMediator.restore());
                 // WiFi restore has already run as the argument of the log call above, so removing
@@ -273,7 +271,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
     if (doFactoryOta) {
       FactoryOtaActivity existingInstance = (FactoryOtaActivity) activityRef.get();
       ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(392))
-          .logArg("existingInstance: %s", existingInstance);
+          .log("existingInstance: %s", existingInstance);
       // Only one instance runs the flow. A second launch while a live one exists finishes before
       // any UI or thread is set up. A finishing or destroyed holder is replaced.
       if (existingInstance == null || existingInstance.isFinishing() || existingInstance.isDestroyed()) {
@@ -293,7 +291,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
     String version = (String) SystemUtils.getAppVersion(this).orElse("");
     if (!version.isEmpty()) {
       ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(380))
-          .logArg("<< Beginning of Factory OTA >> [APP version = %s ]", version);
+          .log("<< Beginning of Factory OTA >> [APP version = %s ]", version);
     } else {
       ((LogBuilder) ((LogBuilder) logger.atWarning()).withSiteId(379))
           .log("Can not get the app version");
@@ -331,7 +329,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
                     attributionSource,
                     null);
         ((LogBuilder) ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(201))
-            .logArg(
+            .log(
                 "permission.CAPTURE_CONSENTLESS_BUGREPORT_ON_USERDEBUG_BUILD is granted? %s",
                 result == 0);
         // 0 is PERMISSION_GRANTED.
@@ -350,13 +348,13 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
                     ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(196))
                 .log("ConsentlessBugReport enabled at userdebug success by AppOps");
           } catch (Throwable e) {
-            ExceptionLogger.logWithCause(
+            Helpers.logError(
                 "AppOpsManager call error", '\u00c5', (LogBuilder) OtaLog.logger.atWarning(), e);
           }
         }
       } else {
         ((LogBuilder) ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(199))
-            .logInt("can't enable ConsentlessBugReport at API %d", Build.VERSION.SDK_INT);
+            .log("can't enable ConsentlessBugReport at API %d", Build.VERSION.SDK_INT);
       }
 
       setContentView(R.layout.main);
@@ -376,8 +374,8 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
           viewModelProvider.get(KeepScreenOnViewModel.class);
 
       ViewModelStore viewModelStore = getViewModelStore();
-      ViewModelProviderFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-      CreationExtras extras = EnumUtils.defaultCreationExtras(this);
+      ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+      CreationExtras extras = getDefaultViewModelCreationExtras();
 
       ViewModelProvider viewModelProvider2 = new ViewModelProvider(
           viewModelStore, defaultViewModelProviderFactory, extras);
@@ -442,14 +440,14 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
   @Override
   public final void onError(int errorCode) {
     ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(386))
-        .logInt("Send back SUW intent with result code: %d", errorCode);
+        .log("Send back SUW intent with result code: %d", errorCode);
     finishSetupWizard(errorCode);
   }
 
   @Override
   public final void onIntentReceived(Intent resolvedIntent) {
     ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(387))
-        .logArg("Start activity with config intent action: %s", resolvedIntent.getAction());
+        .log("Start activity with config intent action: %s", resolvedIntent.getAction());
     startActivity(resolvedIntent);
   }
 }

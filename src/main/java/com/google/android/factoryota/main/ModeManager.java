@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import javax.inject.Inject;
 
 import unnamed.ActionController;
-import unnamed.BaseManager;
+import androidx.lifecycle.ViewModel;
 import unnamed.BootUpMode;
 import unnamed.Bootstrap;
 import unnamed.ChargeMonitor;
@@ -67,26 +67,24 @@ import unnamed.UncompressedResult;
 import unnamed.UpdateController;
 import unnamed.UserUnlockReceiver;
 import unnamed.WifiMediatorController;
-import unnamed.atd;
-import unnamed.atg;
-import unnamed.ath;
-import unnamed.atr;
-import unnamed.auf;
-import unnamed.aug;
-import unnamed.bil;
-import unnamed.bzv;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import unnamed.LogBuilder;
+import unnamed.LoggerFactory;
+import kotlinx.coroutines.BuildersKt;
+import dagger.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Reads the boot configuration, picks the update mode and starts the matching process. */
-public class ModeManager extends BaseManager implements InstallCallback2 {
+public class ModeManager extends ViewModel implements InstallCallback2 {
 
   /**
    * Each Mode is paired with the BootUpMode that follows it. ITSD has no pair, so the lookup in
    * startProcess finds nothing for it.
    */
-  private static final atg modeTypes =
-      atr.e(
-          /* size= */ 4,
-          new Object[] {
+  private static final ImmutableMap modeTypes =
+      ImmutableMap.of(
             Mode.RDM,
             BootUpMode.TYPE_PACKAGES_INSTALL,
             Mode.CSKU,
@@ -94,16 +92,14 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
             Mode.OTA,
             BootUpMode.TYPE_ROM_UPDATE,
             Mode.ESIM,
-            BootUpMode.TYPE_ESIM_UPDATE
-          },
-          null);
-  public static final aug logger = aug.i("com.google.android.factoryota.main.ModeManager");
+            BootUpMode.TYPE_ESIM_UPDATE);
+  public static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.main.ModeManager");
   public final WeakReference<Context> contextRef;
   private final DeviceConfig connectionHelper;
   private final OtaStateController storageHelper;
   private final ProcessTypeProvider packageInstaller;
   private final WifiMediatorController powerHelper;
-  private final bil esimManagerProvider;
+  private final Lazy esimManagerProvider;
   private final ActionController networkHelper;
   private final ChargeMonitorFactory chargeManagerProvider;
   private final ShutdownController shutdownController;
@@ -126,7 +122,7 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
       ProcessTypeProvider processTypeProvider,
       WifiMediatorController wifiMediatorController,
       UpdateController updateController,
-      bil<EsimProvisioner> esimManagerProvider,
+      Lazy<EsimProvisioner> esimManagerProvider,
       ActionController actionController,
       ChargeMonitorFactory chargeMonitorFactory,
       ShutdownController shutdownController,
@@ -166,8 +162,8 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
       IntentFilter intentFilter = new IntentFilter("android.intent.action.USER_UNLOCKED");
       ((Context) contextRef.get()).registerReceiver(userUnlockReceiver, intentFilter);
 
-      ((auf) ((auf) logger.c()).H(403))
-          .n("Registerer user unlocked receiver");
+      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(403))
+          .log("Registerer user unlocked receiver");
     }
   }
 
@@ -185,16 +181,16 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
 
   @Override
   public final void onResultCode(int resultCode) {
-    ((auf) ((auf) logger.c()).H(401))
-        .o("Send SUW intent with specific result code:%d", resultCode);
+    ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(401))
+        .log("Send SUW intent with specific result code:%d", resultCode);
     // suwController must be set before this callback arrives.
     suwController.onError(resultCode);
   }
 
   @Override
   public final void onIntentReceived(Intent intent) {
-    ((auf) ((auf) logger.c()).H(402))
-        .q("StartActivity with intent action:%s", intent);
+    ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(402))
+        .log("StartActivity with intent action:%s", intent);
     // suwController must be set before this callback arrives.
     suwController.onIntentReceived(intent);
   }
@@ -209,12 +205,12 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
   }
 
   public final void startProcess() {
-    ((auf) ((auf) ModeManager.logger.c()).H(404))
-        .n("Start process.");
+    ((LogBuilder) ((LogBuilder) ModeManager.logger.atInfo()).withSiteId(404))
+        .log("Start process.");
     Context context = (Context) this.contextRef.get();
     if (context == null) {
-      ((auf) ((auf) ModeManager.logger.e()).H(398))
-          .n("Context is null, skipping NFC configuration");
+      ((LogBuilder) ((LogBuilder) ModeManager.logger.atSevere()).withSiteId(398))
+          .log("Context is null, skipping NFC configuration");
     } else {
       FactoryOtaControl deviceState = createDeviceState();
       deviceState.readProperties();
@@ -222,14 +218,14 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
           context);
       boolean sotaEnabled = ((FactoryOtaController) deviceState).sotaEnabled;
       if (sotaEnabled) {
-        ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(423))
-            .n("Wakeup by NFC, try to get config from system property");
+        ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(423))
+            .log("Wakeup by NFC, try to get config from system property");
         // Passing null as the default lets the isEmpty check treat a missing property and an empty
         // one the same way.
         String nfcConfig = SystemProperties.get("ro.boot.sota.ext", null);
         if (TextUtils.isEmpty(nfcConfig)) {
-          ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(450))
-              .n("Can not read extra option from system property.");
+          ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(450))
+              .log("Can not read extra option from system property.");
           // When no extra option string is present, the stored "ext_config" preferences are
           // cleared, so values written there earlier are not kept. commit() writes synchronously,
           // before the next step runs.
@@ -240,11 +236,11 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
           editor.clear();
           editor.commit();
 
-          ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(418))
-              .n("Clear extra configuration");
+          ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(418))
+              .log("Clear extra configuration");
         } else {
-          ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(424))
-              .q("NFC input string=%s", nfcConfig);
+          ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(424))
+              .log("NFC input string=%s", nfcConfig);
           String[] optionEntries = TextUtils.split(nfcConfig, ":");
           int index = 0;
 
@@ -256,35 +252,35 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
             String option = optionEntries[index];
             switch (option) {
               case "PN":
-                auf infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER
-                    .c()).H(433);
+                LogBuilder infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER
+                    .atInfo()).withSiteId(433);
                 // i keeps the position of the option name for the log, while index advances to its
                 // value.
                 int i = index++;
-                infoMessage.r("param[%d]=%s, fake project name", i, optionEntries[i]);
+                infoMessage.log("param[%d]=%s, fake project name", i, optionEntries[i]);
                 String projectName = optionEntries[index];
                 // The project name value is stored in serverUrl and shown as the project name in
                 // the summary below.
                 config.serverUrl = Optional.of((Object) projectName);
                 break;
               case "MRAC":
-                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                    .H(431);
-                infoMessage.r("param[%d]=%s, enable use mac randomization", index,
+                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                    .withSiteId(431);
+                infoMessage.log("param[%d]=%s, enable use mac randomization", index,
                     optionEntries[index]);
                 config.isWifiEnabled = true;
                 break;
               case "FIMEI":
-                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                    .H(430);
-                infoMessage.r("param[%d]=%s, enable use fake imei", index, optionEntries[index]);
+                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                    .withSiteId(430);
+                infoMessage.log("param[%d]=%s, enable use fake imei", index, optionEntries[index]);
                 config.isRebooting = true;
                 break;
               case "BUILD":
-                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                    .H(432);
+                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                    .withSiteId(432);
                 i = index++;
-                infoMessage.y(
+                infoMessage.log(
                     "param[%d]=%s, get ROM build info=%s, %s", i, optionEntries[i],
                     optionEntries[index], optionEntries[index + 1]);
                 // BUILD consumes two values: the base build goes into ssid and the target build
@@ -302,8 +298,8 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                 break;
               case "APs":
                 int countIndex = index + 1;
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(434))
-                    .x("param[%d]=%s, get router list length=%s",
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(434))
+                    .log("param[%d]=%s, get router list length=%s",
                         index, optionEntries[index], optionEntries[countIndex]);
                 // An unparseable count gives -1, and the list is then left unset. Either way index
                 // moves onto the count token so that it is not read again as an option name. For
@@ -318,13 +314,13 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                     ArrayList<String> routers = new ArrayList<>();
                     for (int routerIndex = countIndex + 1; routerIndex <= lastIndex;
                         routerIndex++) {
-                      ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(435))
-                          .q("Get Router=%s", optionEntries[routerIndex]);
+                      ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(435))
+                          .log("Get Router=%s", optionEntries[routerIndex]);
                       // Router names are wrapped in double quotes, the same form used for the ssid
                       // and password below.
                       routers.add("\"" + optionEntries[routerIndex] + "\"");
                     }
-                    config.routerList = atd.l(routers);
+                    config.routerList = ImmutableList.copyOf(routers);
                     index = lastIndex;
                   }
                 }
@@ -339,8 +335,8 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                 config.proxyUrl = Optional.of((Object) optionEntries[index]);
                 break;
               case "RPDL":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(427))
-                    .r("param[%d]=%s, enable repeat download mode", index, optionEntries[index]);
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(427))
+                    .log("param[%d]=%s, enable repeat download mode", index, optionEntries[index]);
                 config.isWakeLockHeld = true;
                 break;
               case "BSDL":
@@ -351,8 +347,8 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                     && optionEntries[index + 1].matches("\\d+")
                     && optionEntries[index + 2].matches("\\d+")
                     && optionEntries[index + 3].matches("\\d+")) {
-                  ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(429))
-                      .z(
+                  ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(429))
+                      .log(
                           "param[%d]=%s, enable busy download, ROM updating "
                               + "time=%s, next BSDL start delay =%s, BSDL total duration=%s",
                           index, optionEntries[index], optionEntries[index + 1],
@@ -366,27 +362,27 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                   config.otaMetadata = Optional.of(duration);
                   index += 3;
                 } else {
-                  ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(428))
-                      .r("param[%d]=%s, enable busy download", index, optionEntries[index]);
+                  ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(428))
+                      .log("param[%d]=%s, enable busy download", index, optionEntries[index]);
                 }
 
                 // This flag is set in both branches, with or without durations.
                 config.isFactoryReset = true;
                 break;
               case "BPFR":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(436))
-                    .r("param[%d]=%s, enable bypass factory reset",
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(436))
+                    .log("param[%d]=%s, enable bypass factory reset",
                         index, optionEntries[index]);
                 config.isDownloadPaused = true;
                 break;
               case "DEBUG":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(437))
-                    .r("param[%d]=%s, enable debug flag from NFC", index, optionEntries[index]);
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(437))
+                    .log("param[%d]=%s, enable debug flag from NFC", index, optionEntries[index]);
                 config.isVerified = true;
                 break;
               case "WFTO":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(438))
-                    .x("param[%d]=%s, WiFi timeout=%s sec",
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(438))
+                    .log("param[%d]=%s, WiFi timeout=%s sec",
                         index, optionEntries[index], optionEntries[index + 1]);
                 // The value is kept only when it lies between RETRY_INTERVAL and MAX_WAIT_DURATION
                 // in seconds. The token after WFTO is consumed in every case, including
@@ -402,20 +398,20 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                 index++;
                 break;
               case "SUC":
-                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                    .H(441);
+                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                    .withSiteId(441);
                 i = index++;
-                infoMessage.x("post-action on successful update: param[%d]= %s, post-action type= %s",
+                infoMessage.log("post-action on successful update: param[%d]= %s, post-action type= %s",
                     i, optionEntries[i], optionEntries[index]);
                 // An unparseable value gives -1.
                 config.lastErrorCode = SystemUtils.parseIntOrDefault(optionEntries[index],
                     -1);
                 break;
               case "FL":
-                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                    .H(442);
+                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                    .withSiteId(442);
                 i = index++;
-                infoMessage.x("post-action on failed update: param[%d]= %s, post-action type= %s",
+                infoMessage.log("post-action on failed update: param[%d]= %s, post-action type= %s",
                     i, optionEntries[i], optionEntries[index]);
                 int errorCode = SystemUtils.parseIntOrDefault(optionEntries[index],
                     -1);
@@ -424,26 +420,26 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                     errorCode;
                 break;
               case "DBT":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(443))
-                    .r("param[%d]=%s, 'disable-boost is on.", index, optionEntries[index]);
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(443))
+                    .log("param[%d]=%s, 'disable-boost is on.", index, optionEntries[index]);
                 config.isCharging = true;
                 break;
               case "CSKU":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(444))
-                    .r("param[%d]=%s, 'enable-csku-mode is on.", index, optionEntries[index]);
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(444))
+                    .log("param[%d]=%s, 'enable-csku-mode is on.", index, optionEntries[index]);
                 // The mode options CSKU, ESIM, ITSD and INSTL all write updateType, so the last
                 // one in the string wins.
                 config.updateType = Mode.CSKU;
                 break;
               case "ESIM":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(445))
-                    .r("param[%d]=%s, 'enable-esim-mode is on.", index, optionEntries[index]);
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(445))
+                    .log("param[%d]=%s, 'enable-esim-mode is on.", index, optionEntries[index]);
                 config.updateType = Mode.ESIM;
                 break;
               case "ESL":
-                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                    .H(446);
-                infoMessage.r("param[%d]=%s, enable-esim-loop-mode.", index, optionEntries[index]);
+                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                    .withSiteId(446);
+                infoMessage.log("param[%d]=%s, enable-esim-loop-mode.", index, optionEntries[index]);
                 config.isDebugMode = true;
                 config.elapsedTime = Duration.ZERO;
                 // ESL always sets the loop flag and resets elapsedTime to zero. The next token is
@@ -457,16 +453,16 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                       int loopDuration = Integer.parseInt(optionEntries[index + 1]);
                       if (loopDuration > 0) {
                         config.elapsedTime = Duration.ofSeconds(loopDuration);
-                        ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                            .H(449)).o("eSIM loop time limit enabled: %s seconds.",
+                        ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                            .withSiteId(449)).log("eSIM loop time limit enabled: %s seconds.",
                             loopDuration);
                       } else {
-                        ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                            .H(447)).n("eSIM loop time limit ignored, duration <= 0.");
+                        ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                            .withSiteId(447)).log("eSIM loop time limit ignored, duration <= 0.");
                       }
                     } catch (NumberFormatException ex) {
-                      ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-                          .H(448)).n("eSIM loop time limit ignored, "
+                      ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+                          .withSiteId(448)).log("eSIM loop time limit ignored, "
                           + "failed to parse duration.");
                     }
                     index++;
@@ -474,27 +470,27 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                 }
                 break;
               case "ITSD":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(440))
-                    .r("param[%d]=%s, 'instant shutdown' is enabled.", index, optionEntries[index]);
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(440))
+                    .log("param[%d]=%s, 'instant shutdown' is enabled.", index, optionEntries[index]);
                 config.updateType = Mode.ITSD;
                 break;
               case "INSTL":
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(439))
-                    .r("param[%d]=%s, 'install packages' is checked.", index, optionEntries[index]);
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(439))
+                    .log("param[%d]=%s, 'install packages' is checked.", index, optionEntries[index]);
                 config.updateType = Mode.RDM;
                 break;
               // An unknown token moves index on by one, so a stray value is treated as an option
               // of its own.
               default:
-                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(425))
-                    .n("Can not recognize parameter type to parse.");
+                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(425))
+                    .log("Can not recognize parameter type to parse.");
                 break;
             }
             ++index;
           } while (index < optionEntries.length);
 
-          auf summaryInfo = ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
-              .H(426));
+          LogBuilder summaryInfo = ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
+              .withSiteId(426));
           // Options that were absent appear as "empty" or as zero seconds in the summary.
           String baseBuildNumber = config.ssid
               .orElse("empty").toString();
@@ -528,7 +524,7 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
           Object deviceWakeUpTimestamp = config.proxyUrl.orElse("empty");
           Mode updateType = config.updateType;
           Boolean esimLoopMode = config.isDebugMode;
-          summaryInfo.B(
+          summaryInfo.log(
               "Get config from system property, base build number=%s, target build "
                   + "number=%s, use fake IMEI=%b, enable MAC randomization=%b, "
                   + "enable busy download=%b, ROM updating time=%d, next BSDL start "
@@ -553,14 +549,14 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
       // ReportingTask(wifiConfig, 20) step are both passed over, but step 19 below still runs.
       readWifiProperties:
       if (((FactoryOtaController) deviceState).sotaEnabled) {
-        ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c()).H(454))
-            .n("Wakeup by NFC, try to get config from system property");
+        ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo()).withSiteId(454))
+            .log("Wakeup by NFC, try to get config from system property");
         String projectName = SystemProperties.get("ro.boot.sota.wifi",
             null);
-        auf debugMessage = (auf) ((auf) FactoryOtaWifiConfig.LOGGER
-            .c()).H(456);
+        LogBuilder debugMessage = (LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
+            .atInfo()).withSiteId(456);
         // The password (second field) is masked before logging.
-        debugMessage.q("Wifi property= %s", TextUtils.isEmpty(projectName)
+        debugMessage.log("Wifi property= %s", TextUtils.isEmpty(projectName)
             ? projectName : projectName.replaceFirst(":[^:]*", ":***"));
         if (!TextUtils.isEmpty(projectName)) {
           String[] wifiSettings = TextUtils.split(projectName, ":");
@@ -571,10 +567,10 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
           if (superIndex == 2) {
             int savedEnabledNetworks = 0;
             if (FactoryOtaWifiConfig.lock.matchesSsidList(wifiSettings[0])) {
-              auf scanLogMessage = (auf) ((auf) FactoryOtaWifiConfig.LOGGER
-                  .c()).H(463);
+              LogBuilder scanLogMessage = (LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
+                  .atInfo()).withSiteId(463);
               saveBssidList = (String) wifiSettings[0];
-              scanLogMessage.q("Handle uncompressedSsid:%s", saveBssidList);
+              scanLogMessage.log("Handle uncompressedSsid:%s", saveBssidList);
               String uncompressedSsid = wifiSettings[0];
               if (FactoryOtaWifiConfig.lock.matchesSsidList(uncompressedSsid)) {
                 Matcher matcher = SsidListMatcher.SSID_PATTERN.matcher(uncompressedSsid);
@@ -585,20 +581,20 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
                 // supplies the other entries, each wrapped in the same prefix and suffix.
                 String defaultSsid = defaultSsidPrefix + matcher.group(4) + defaultSsidSuffix;
                 String infix = matcher.group(2);
-                atd ssidList = SsidListMatcher.toSsidList(Arrays.stream(
+                ImmutableList ssidList = SsidListMatcher.toSsidList(Arrays.stream(
                         infix.split(",")).map(new MultiFunction(6))
                     .map(new PrefixSuffixFunction(defaultSsidPrefix, defaultSsidSuffix)));
                 UncompressedResult uncompressed = new UncompressedResult(defaultSsid, ssidList);
                 wifiConfig.ssid = "\"" + uncompressed.defaultSsid + "\"";
                 Stream stream =
                     uncompressed.ssidList.stream().map(new MultiFunction(0));
-                ath builder = new ath();
+                ImmutableList.Builder builder = new ImmutableList.Builder();
                 stream.forEach(new DispatchingConsumer(builder, 2));
-                atd routerList = builder.e();
+                ImmutableList routerList = builder.build();
                 wifiConfig.routerList = routerList;
                 wifiConfig.password = "\"" + wifiSettings[1] + "\"";
-                ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c()).H(464))
-                    .x("Default router: %s, password: %s and router list is: %s.",
+                ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo()).withSiteId(464))
+                    .log("Default router: %s, password: %s and router list is: %s.",
                         wifiConfig.ssid, "***", wifiConfig.routerList);
               } else {
                 String defaultSsid = String.valueOf((Object) uncompressedSsid);
@@ -609,8 +605,8 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
               // savedEnabledNetworks is 0 here, so the first field is used as the SSID.
               wifiConfig.ssid = "\"" + wifiSettings[savedEnabledNetworks] + "\"";
               wifiConfig.password = "\"" + wifiSettings[1] + "\"";
-              ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c()).H(462))
-                  .u("Default router: %s and password: %s.", wifiConfig.ssid, "***");
+              ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo()).withSiteId(462))
+                  .log("Default router: %s and password: %s.", wifiConfig.ssid, "***");
             }
           } else if (superIndex > 4) {
             if (TextUtils.equals(wifiSettings[2], "APs")) {
@@ -620,10 +616,10 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
               try {
                 wifiSize = Integer.parseInt(wifiSettings[3]);
               } catch (NumberFormatException ex) {
-                ((auf) ((auf) ((auf) FactoryOtaWifiConfig.LOGGER
-                    .d()).g(ex))
-                    .H(461))
-                    .q("Wifi config data format incorrect, with router cout: %s.",
+                ((LogBuilder) ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
+                    .atWarning()).withCause(ex))
+                    .withSiteId(461))
+                    .log("Wifi config data format incorrect, with router cout: %s.",
                         wifiSettings[3]);
                 break readWifiProperties;
               }
@@ -633,31 +629,31 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
               // taken from positions 4 and 5. A negative count passes this check and yields an
               // empty list.
               if (wifiSize > superIndex - 4) {
-                ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
-                    .H(459)).o(
+                ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
+                    .withSiteId(459)).log(
                     "Wifi config data format incorrect. input length = %d", superIndex);
                 break readWifiProperties;
               }
 
-              ath builder = new ath();
+              ImmutableList.Builder builder = new ImmutableList.Builder();
 
               for (int i = 1; i <= wifiSize; ++i) {
                 saveBssidList = "\"" + wifiSettings[3 + i] + "\"";
-                builder.f(saveBssidList);
+                builder.add(saveBssidList);
               }
 
 
-              wifiConfig.routerList = builder.e();
+              wifiConfig.routerList = builder.build();
               wifiConfig.ssid = "\"" + wifiSettings[0] + "\"";
               wifiConfig.password = "\"" + wifiSettings[1] + "\"";
-              ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
-                  .H(460)).x(
+              ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
+                  .withSiteId(460)).log(
                   "Default router: %s, password: %s and router list is: %s.",
                   wifiConfig.ssid, "***", wifiConfig.routerList);
             }
           } else {
-            ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
-                .H(459)).o(
+            ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
+                .withSiteId(459)).log(
                 "Wifi config data format incorrect. input length = %d", superIndex);
           }
         }
@@ -665,11 +661,11 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
         // The server IP is read even when the WiFi property was absent or rejected its format, as
         // long as no break occurred.
         String serverIp = SystemProperties.get("ro.boot.sota.serverip", null);
-        ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
-            .H(457)).q("Server property= %s", serverIp);
+        ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
+            .withSiteId(457)).log("Server property= %s", serverIp);
         if (!TextUtils.isEmpty(serverIp)) {
-          ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
-              .H(458)).n("Get server IP from NFC transmitter");
+          ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
+              .withSiteId(458)).log("Get server IP from NFC transmitter");
           wifiConfig.ipAddress = serverIp;
         }
 
@@ -679,19 +675,19 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
 
       RetryUtils.runWithRetry(new ReportingTask(wifiConfig, 19),
           DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND, true);
-      atd defaultRouters;
+      ImmutableList defaultRouters;
       // A router list already given by the WiFi property takes precedence. Only when that list is
       // empty is the list from config used.
       if (wifiConfig.routerList.isEmpty()) {
-        atd otaRouters = config.getRouterList();
+        ImmutableList otaRouters = config.getRouterList();
         defaultRouters = wifiConfig.routerList;
         if (defaultRouters.isEmpty()) {
           wifiConfig.routerList = otaRouters;
         } else {
-          auf warningMessage = (auf) ((auf) FactoryOtaWifiConfig.LOGGER
-              .e()).H(455);
+          LogBuilder warningMessage = (LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
+              .atSevere()).withSiteId(455);
           Object availableRouters = wifiConfig.routerList;
-          warningMessage.q("Skipped setter since the WiFi property directly provides the"
+          warningMessage.log("Skipped setter since the WiFi property directly provides the"
               + " router list: %s.", availableRouters);
         }
       }
@@ -711,8 +707,8 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
       // Outside SOTA, a saved charge stop level is written back to "sota.charge.stop.level", but
       // only when one is present.
       Optional<Integer> level = ((ChargeMonitorImpl) monitor).getSavedStopLevel();
-      ((auf) ((auf) ChargeMonitorImpl.LOGGER.c()).H(728))
-          .q("Restoring charge stop level:%s", level);
+      ((LogBuilder) ((LogBuilder) ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(728))
+          .log("Restoring charge stop level:%s", level);
       if (true == level.isPresent()) {
         SystemPropertyWriter.set("sota.charge.stop.level", level.get()
             .toString());
@@ -739,7 +735,7 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
       EsimProvisioner esimManager = this.getEsimManager();
       // compareAndSet lets only one caller start the eSIM flow; every later call only logs.
       if (!esimManager.running.compareAndSet(false, true)) {
-        ((auf) EsimProvisioner.LOGGER.e().H(244)).n("EsimManager is already running.");
+        ((LogBuilder) EsimProvisioner.LOGGER.atSevere().withSiteId(244)).log("EsimManager is already running.");
       } else {
         ClientLogManager.logEvent(33);
         OtaStatus otaStatus = esimManager.deviceSettings;
@@ -752,25 +748,25 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
         boolean rebootEnabled = statusStore.isRebootEnabled();
         otaStatus.reset();
         float batteryLevel = (float) otaStatus.getBytesDownloaded();
-        ((auf) EsimProvisioner.LOGGER.c().H(229)).q("bootup battery level: %s", batteryLevel);
+        ((LogBuilder) EsimProvisioner.LOGGER.atInfo().withSiteId(229)).log("bootup battery level: %s", batteryLevel);
         ClientLogManager.setSettings(sotaEnabled, rebootEnabled, batteryLevel,
             SystemUtils.getBootReason());
         ClientLogManager.updateDeviceInfo(esimContext);
-        ((auf) EsimProvisioner.LOGGER.e().H(243)).n(
+        ((LogBuilder) EsimProvisioner.LOGGER.atSevere().withSiteId(243)).log(
             "Starting eSIM process.");
         // lastRunTime is reset before the provisioning coroutine is launched.
         esimManager.lastRunTime = 0L;
         ProvisioningFlowCoroutine coroutine = new ProvisioningFlowCoroutine(esimManager, null);
         esimManager.esimState =
-            bzv.i(
-                esimManager.scheduler, null, coroutine, 3);
+            BuildersKt.launch(
+                esimManager.scheduler, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
       }
     } else if (!this.otaManager.running) {
       OtaUpdateController otaController = this.otaManager;
       FactoryOtaControl otaControl = otaController.scheduler;
       otaControl.enableFactoryOtaMode();
-      ((auf) ((auf) OtaUpdateController.logger.c()).H(539))
-          .q("Start OTA process. disableWifiMediator: %b",
+      ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo()).withSiteId(539))
+          .log("Start OTA process. disableWifiMediator: %b",
               otaController.wifiMediator.disableWifiMediator());
       Context appContext = otaController.appContext;
       ClientLogManager.restoreClientLog(appContext);
@@ -781,8 +777,8 @@ public class ModeManager extends BaseManager implements InstallCallback2 {
       boolean rebootEnabled = ((FactoryOtaController) otaControl).rebootEnabled;
       otaStatus.reset();
       float batteryLevel = (float) ((DeviceStateImpl) otaStatus).batteryPercentage;
-      ((auf) ((auf) OtaUpdateController.logger.c()).H(530))
-          .q("bootup battery level: %s", batteryLevel);
+      ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo()).withSiteId(530))
+          .log("bootup battery level: %s", batteryLevel);
       ClientLogManager.setSettings(sotaEnabled, rebootEnabled, batteryLevel,
           SystemUtils.getBootReason());
       ClientLogManager.updateDeviceInfo(appContext);

@@ -6,15 +6,15 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.bbw;
-import unnamed.bby;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 final class RouteConfig {
-    @bby(a = "default_ssid")
-    @bbw
+    @SerializedName(value = "default_ssid")
+    @Expose
     String defaultSsid;
-    @bby(a = "routes")
-    @bbw
+    @SerializedName(value = "routes")
+    @Expose
     List<RouteId> routeIds = new ArrayList<>();
 
     public RouteConfig() {

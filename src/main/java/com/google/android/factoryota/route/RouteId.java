@@ -2,19 +2,18 @@ package com.google.android.factoryota.route;
 
 import java.util.Objects;
 
-import unnamed.aqr;
-import unnamed.asm;
-import unnamed.bbw;
+import com.google.common.base.MoreObjects;
+import com.google.gson.annotations.Expose;
 
 /**
  * Class for routes info
  */
 public class RouteId {
-    @bbw
+    @Expose
     private final String ssid;     // SSID of router
-    @bbw
+    @Expose
     private final String host;
-    @bbw
+    @Expose
     private final String gateway;
 
     /**
@@ -62,10 +61,10 @@ public class RouteId {
 
     @Override
     public String toString() {
-        asm toStringHelper = aqr.c(this);
-        toStringHelper.b("ssid", ssid);
-        toStringHelper.b("host", host);
-        toStringHelper.b("gateway", gateway);
+        MoreObjects.ToStringHelper toStringHelper = MoreObjects.toStringHelper(this);
+        toStringHelper.add("ssid", ssid);
+        toStringHelper.add("host", host);
+        toStringHelper.add("gateway", gateway);
         return toStringHelper.toString();
     }
 }

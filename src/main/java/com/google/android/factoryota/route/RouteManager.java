@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.internal.Excluder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Streams;
 
 import java.util.Optional;
 
@@ -12,13 +16,8 @@ import java.io.IOException;
 
 import unnamed.DurationConstants;
 import unnamed.RetryUtils;
-import unnamed.auf;
-import unnamed.aug;
-import unnamed.bbf;
-import unnamed.bbg;
-import unnamed.bbl;
-import unnamed.bbm;
-import unnamed.bcw;
+import unnamed.LogBuilder;
+import unnamed.LoggerFactory;
 
 /**
  * Class for loading routes info
@@ -26,7 +25,7 @@ import unnamed.bcw;
 public class RouteManager {
     private static final String PREF_NAME = "route_config";
     private static final String ROUTE_CONFIG = "routeConfig";
-    private static final aug logger = aug.i("com.google.android.factoryota.route.RouteManager");
+    private static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.route.RouteManager");
 
     private final Context context;
 
@@ -46,23 +45,23 @@ public class RouteManager {
 
     private void commitToPreferences() {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
-        bbf gson = new bbf(bbg.c);
+        Gson gson = new Gson();
         RouteConfig routeConfig = this.routeConfig;
         StringBuilder builder = new StringBuilder();
         try {
             if (routeConfig == null) {
-                bbf.h(bbm.a, gson.d(new bcw(builder)));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(Streams.writerForAppendable(builder)));
             } else {
-                gson.g(routeConfig, routeConfig.getClass(), gson.d(new bcw(builder)));
+                gson.toJson(routeConfig, routeConfig.getClass(), gson.newJsonWriter(Streams.writerForAppendable(builder)));
             }
         } catch (IOException e) {
-            // The checked IOException is rethrown wrapped in bbl, so this method declares no
+            // The checked IOException is rethrown wrapped in JsonIOException, so this method declares no
             // checked exception.
-            throw new bbl(e);
+            throw new JsonIOException(e);
         }
         String json = builder.toString();
         editor.putString(ROUTE_CONFIG, json);
-        ((auf) ((auf) logger.c()).H(743)).q("[commitToPreferences]ROUTE_CONFIG: %s", json);
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(743)).log("[commitToPreferences]ROUTE_CONFIG: %s", json);
         editor.commit();
     }
 
@@ -74,11 +73,9 @@ public class RouteManager {
         if (TextUtils.isEmpty(jsonRouteConfig)) {
             return new RouteConfig();
         }
-        bbg gsonBuilder = new bbg();
-        Excluder excluder = gsonBuilder.e.clone();
-        excluder.d = true;
-        gsonBuilder.e = excluder;
-        return (RouteConfig) new bbf(gsonBuilder).f(jsonRouteConfig, RouteConfig.class);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        return (RouteConfig) gsonBuilder.create().fromJson(jsonRouteConfig, RouteConfig.class);
     }
 
     /**
@@ -87,7 +84,7 @@ public class RouteManager {
     private void loadFromPreferences() {
         String jsonRouteConfig = context.getSharedPreferences(PREF_NAME, 0).getString(ROUTE_CONFIG
                 , "");
-        ((auf) ((auf) logger.c()).H(744)).q("[loadFromPreferences]jsonRouteConfig: %s",
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(744)).log("[loadFromPreferences]jsonRouteConfig: %s",
                 jsonRouteConfig);
         routeConfig = getRouteConfig(jsonRouteConfig);
     }

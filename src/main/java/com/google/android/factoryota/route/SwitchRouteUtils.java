@@ -1,20 +1,21 @@
 package com.google.android.factoryota.route;
 
 import android.content.Context;
+import unnamed.ClientLogManager;
 
 import java.util.Optional;
 
 import java.util.Arrays;
 
 import unnamed.ClientLog;
-import unnamed.auf;
-import unnamed.aug;
-import unnamed.bzy;
+import unnamed.LogBuilder;
+import unnamed.LoggerFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchRouteUtils {
 
     public static final SwitchRouteUtils INSTANCE = new SwitchRouteUtils();
-    private static final aug logger = aug.i("com.google.android.factoryota.route.SwitchRouteUtils");
+    private static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.route.SwitchRouteUtils");
 
     private SwitchRouteUtils() {
     }
@@ -27,8 +28,8 @@ public final class SwitchRouteUtils {
         // Cleared before the comparison, so when the next router is the current one nothing is
         // saved, and the next load falls back to an empty route.
         RouteInfo.clearSavedRouteInfo(context);
-        if (bzy.b(router.ssid, nextRouter.ssid)) {
-            ((auf) logger.c().H(746)).q("Go through obtainConfig again with router: %s",
+        if (Intrinsics.areEqual(router.ssid, nextRouter.ssid)) {
+            ((LogBuilder) logger.atInfo().withSiteId(746)).log("Go through obtainConfig again with router: %s",
                     router.ssid);
         } else {
             nextRouter.saveToPreference(context);
@@ -36,9 +37,9 @@ public final class SwitchRouteUtils {
                     String.format("switch router from %s/%s to %s/%s", Arrays.copyOf(
                             new Object[]{router.ssid, router.host, nextRouter.ssid, nextRouter.host}
                             , 4));
-            ((auf) logger.c().H(745)).q("%s", message);
+            ((LogBuilder) logger.atInfo().withSiteId(745)).log("%s", message);
             // Only a real switch is reported; staying on the same router is just logged.
-            ClientLog.logDefaultEvent(Optional.of(message));
+            ClientLogManager.logDefaultEvent(Optional.of(message));
         }
     }
 }

@@ -6,13 +6,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import unnamed.Gson;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.TypeAdapter;
-import unnamed.TypeAdapterFactory;
-import unnamed.TypeToken;
-import unnamed.bbr;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Type adapter for {@link java.sql.Date java.sql.Date}. It converts a {@code java.sql.Date} to a
@@ -27,7 +28,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<java.sql.Date> {
             // null, so Gson tries other factories.
             @Override
             public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-                return type.rawType == java.sql.Date.class ?
+                return type.getRawType() == java.sql.Date.class ?
                        (TypeAdapter<T>) new SqlDateTypeAdapter() :
                        null;
             }
@@ -42,8 +43,8 @@ public final class SqlDateTypeAdapter extends TypeAdapter<java.sql.Date> {
     /** {@inheritDoc} */
     @Override
     public java.sql.Date read(JsonReader in) throws IOException {
-        // peek() reports 9 for a JSON null
-        if (in.peek() == 9) {
+        // a JSON null
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -55,7 +56,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<java.sql.Date> {
             try {
                 return new java.sql.Date(this.dateFormat.parse(s).getTime());
             } catch (ParseException e) {
-                throw new bbr("Failed parsing '" + s + "' as SQL Date; at path " + in.getPath(true), e);
+                throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + in.getPreviousPath(), e);
             } finally {
                 // Puts back the zone captured on entry whether parsing succeeds or throws.
                 this.dateFormat.setTimeZone(defaultTimeZone);

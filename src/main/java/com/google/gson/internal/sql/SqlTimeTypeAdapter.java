@@ -7,13 +7,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import unnamed.Gson;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.TypeAdapter;
-import unnamed.TypeAdapterFactory;
-import unnamed.TypeToken;
-import unnamed.bbr;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Type adapter for {@link java.sql.Time java.sql.Time}. It converts a {@code java.sql.Time} to a
@@ -28,7 +29,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<java.sql.Time> {
             public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
                 // Only java.sql.Time itself matches. Any other type yields null, so Gson keeps
                 // looking.
-                return type.rawType == java.sql.Time.class ?
+                return type.getRawType() == java.sql.Time.class ?
                        (TypeAdapter<T>) new SqlTimeTypeAdapter() :
                        null;
             }
@@ -43,8 +44,8 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<java.sql.Time> {
     /** {@inheritDoc} */
     @Override
     public java.sql.Time read(JsonReader in) throws IOException {
-        // peek() reports 9 for a JSON null
-        if (in.peek() == 9) {
+        // a JSON null
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -60,7 +61,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<java.sql.Time> {
             } catch (ParseException e) {
                 // The message carries the rejected text and the JSON path. The ParseException is
                 // kept as the cause.
-                throw new bbr("Failed parsing '" + s + "' as SQL Time; at path " + in.getPath(true), e);
+                throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPreviousPath(), e);
             } finally {
                 // Runs on success and failure alike and restores the zone saved when the lock was
                 // taken.

@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import unnamed.Gson;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
-import unnamed.TypeAdapter;
-import unnamed.TypeAdapterFactory;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Delegates to Gson's java.util.Date adapter, so timestamps follow whatever date format that Gson
@@ -22,7 +22,7 @@ public final class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
         new TypeAdapterFactory() {
             @Override
             public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-                return type.rawType == Timestamp.class ?
+                return type.getRawType() == Timestamp.class ?
                        (TypeAdapter<T>) new SqlTimestampTypeAdapter(gson.getAdapter(Date.class)) : null;
             }
         };

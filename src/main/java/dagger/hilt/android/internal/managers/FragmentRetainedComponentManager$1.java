@@ -6,32 +6,31 @@ import dagger.hilt.android.components.ScreenRetainedComponent;
 import dagger.hilt.android.lifecycle.HiltCreationExtras;
 import dagger.hilt.android.lifecycle.RetainedExtras;
 
-import unnamed.CreationExtras;
-import unnamed.Fragment;
-import unnamed.KClass;
-import unnamed.ViewModel;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelFactoryDefaults;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.fragment.app.Fragment;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Builds the FragmentRetainedComponent from a builder taken off the screen-retained component,
  * then wraps it in a ViewModel.
  */
-class FragmentRetainedComponentManager$1 implements ViewModelFactory {
+class FragmentRetainedComponentManager$1 implements ViewModelProvider.Factory {
   final Fragment fragment;
 
   public FragmentRetainedComponentManager$1(Fragment fragment) {
     this.fragment = fragment;
   }
 
-  @Override
   public ViewModel create(KClass kClass, CreationExtras creationExtras) {
-    return ViewModelFactoryDefaults.create(this, kClass, creationExtras);
+    return create(JvmClassMappingKt.getJavaClass(kClass), creationExtras);
   }
 
   @Override
   public ViewModel create(Class modelClass) {
-    return ViewModelFactoryDefaults.createFromClass(modelClass);
+    return ViewModelProvider.Factory.super.create(modelClass);
   }
 
   /**

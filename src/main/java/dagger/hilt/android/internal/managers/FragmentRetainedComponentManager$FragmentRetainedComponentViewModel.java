@@ -2,9 +2,9 @@ package dagger.hilt.android.internal.managers;
 
 import dagger.hilt.EntryPoints;
 import dagger.hilt.android.components.FragmentRetainedComponent;
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.lifecycle.ScreenRetainedLifecycleImpl;
 
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 final class FragmentRetainedComponentManager$FragmentRetainedComponentViewModel extends ViewModel  {
   private final FragmentRetainedComponent component;
@@ -28,11 +28,11 @@ final class FragmentRetainedComponentManager$FragmentRetainedComponentViewModel 
   /**
    * When the ViewModel is cleared, notifies listeners of the component's
    * FragmentRetainedLifecycle. The cast requires the bound lifecycle to be a
-   * RetainedLifecycleImpl, or it throws ClassCastException.
+   * ScreenRetainedLifecycleImpl, or it throws ClassCastException.
    */
   @Override
   protected void onCleared() {
-    ((RetainedLifecycleImpl)
+    ((ScreenRetainedLifecycleImpl)
             EntryPoints.get(
                     component,
                     FragmentRetainedComponentManager$FragmentRetainedLifecycleEntryPoint.class)

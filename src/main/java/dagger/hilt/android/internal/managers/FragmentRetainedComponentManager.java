@@ -6,8 +6,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import unnamed.Fragment;
-import unnamed.ViewModelProvider;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * A manager for creating and keeping track of the {@link FragmentRetainedComponent}.
@@ -27,7 +27,7 @@ public final class FragmentRetainedComponentManager
    */
   static ScreenRetainedComponent getScreenRetainedComponent(Fragment fragment) {
     // Walks up the parent fragments without using the result.
-    for (Fragment current = fragment; current != null; current = current.parentFragment) {}
+    for (Fragment current = fragment; current != null; current = current.getParentFragment()) {}
     Preconditions.checkState(
         fragment.getActivity() instanceof GeneratedComponentManagerHolder,
         "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s",

@@ -1,8 +1,8 @@
 package dagger.hilt.android.internal.managers;
 
 import dagger.hilt.android.FragmentRetainedLifecycle;
+import dagger.internal.Provider;
 
-import unnamed.Provider;
 
 /**
  * Stateless: create() returns a shared instance and get() calls the module every time, so any

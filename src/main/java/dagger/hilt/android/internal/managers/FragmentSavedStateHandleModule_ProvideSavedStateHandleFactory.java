@@ -1,24 +1,23 @@
 package dagger.hilt.android.internal.managers;
 
 import java.util.Objects;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.Provider;
 
-import unnamed.DependencyProvider;
-import unnamed.Provider;
-import unnamed.SavedStateHandle;
 
 /**
  * The holder is fetched on every get(), so each call reads the handle again from it.
  */
 public final class FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory implements Provider<SavedStateHandle> {
-  private final DependencyProvider<SavedStateHandleHolder> savedStateHandleHolderProvider;
+  private final Provider<SavedStateHandleHolder> savedStateHandleHolderProvider;
 
   private FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory(
-      DependencyProvider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
+      Provider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
     this.savedStateHandleHolderProvider = savedStateHandleHolderProvider;
   }
 
   public static FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory create(
-      DependencyProvider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
+      Provider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
     return new FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory(savedStateHandleHolderProvider);
   }
 

@@ -1,8 +1,8 @@
 package dagger.hilt.android.internal.managers;
 
 import dagger.hilt.android.components.FragmentRetainedComponent;
+import androidx.lifecycle.SavedStateHandle;
 
-import unnamed.SavedStateHandle;
 
 final class PropagateFragmentRetained_FragmentSavedStateHandleModule$Module {
   private PropagateFragmentRetained_FragmentSavedStateHandleModule$Module() {

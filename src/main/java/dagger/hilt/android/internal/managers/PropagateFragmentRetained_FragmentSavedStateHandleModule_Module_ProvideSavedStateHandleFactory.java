@@ -3,25 +3,24 @@ package dagger.hilt.android.internal.managers;
 import dagger.hilt.android.components.FragmentRetainedComponent;
 
 import java.util.Objects;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.Provider;
 
-import unnamed.DependencyProvider;
-import unnamed.Provider;
-import unnamed.SavedStateHandle;
 
 /**
  * Fetches the retained component on every get() and reads the handle from it. Nothing is cached
  * here.
  */
 public final class PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory implements Provider<SavedStateHandle> {
-  private final DependencyProvider<FragmentRetainedComponent> retainedComponentProvider;
+  private final Provider<FragmentRetainedComponent> retainedComponentProvider;
 
   private PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(
-      DependencyProvider<FragmentRetainedComponent> retainedComponentProvider) {
+      Provider<FragmentRetainedComponent> retainedComponentProvider) {
     this.retainedComponentProvider = retainedComponentProvider;
   }
 
   public static PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory create(
-      DependencyProvider<FragmentRetainedComponent> retainedComponentProvider) {
+      Provider<FragmentRetainedComponent> retainedComponentProvider) {
     return new PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(retainedComponentProvider);
   }
 

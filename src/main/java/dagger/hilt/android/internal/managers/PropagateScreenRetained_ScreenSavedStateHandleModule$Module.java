@@ -1,8 +1,8 @@
 package dagger.hilt.android.internal.managers;
 
 import dagger.hilt.android.components.ScreenRetainedComponent;
+import androidx.lifecycle.SavedStateHandle;
 
-import unnamed.SavedStateHandle;
 
 final class PropagateScreenRetained_ScreenSavedStateHandleModule$Module {
   private PropagateScreenRetained_ScreenSavedStateHandleModule$Module() {

@@ -3,25 +3,24 @@ package dagger.hilt.android.internal.managers;
 import dagger.hilt.android.components.ScreenRetainedComponent;
 
 import java.util.Objects;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.Provider;
 
-import unnamed.DependencyProvider;
-import unnamed.Provider;
-import unnamed.SavedStateHandle;
 
 /**
  * Fetches the retained component on every get() and reads the handle from it. Nothing is cached
  * here.
  */
 public final class PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory implements Provider<SavedStateHandle> {
-  private final DependencyProvider<ScreenRetainedComponent> retainedComponentProvider;
+  private final Provider<ScreenRetainedComponent> retainedComponentProvider;
 
   private PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(
-      DependencyProvider<ScreenRetainedComponent> retainedComponentProvider) {
+      Provider<ScreenRetainedComponent> retainedComponentProvider) {
     this.retainedComponentProvider = retainedComponentProvider;
   }
 
   public static PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory create(
-      DependencyProvider<ScreenRetainedComponent> retainedComponentProvider) {
+      Provider<ScreenRetainedComponent> retainedComponentProvider) {
     return new PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(retainedComponentProvider);
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import unnamed.FragmentHost;
-import unnamed.Fragment;
+import androidx.fragment.app.Fragment;
 
 /** Manages the lifetime of the {@link ScreenComponent}. */
 public class ScreenComponentManager implements GeneratedComponentManager<ScreenComponent> {

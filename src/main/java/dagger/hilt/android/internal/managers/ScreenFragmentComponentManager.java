@@ -12,9 +12,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import unnamed.Fragment;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleOwner;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /** Manages the {@link FragmentComponent} lifecycle for {@link Fragment} instances. */
 public class ScreenFragmentComponentManager
@@ -62,12 +62,12 @@ public class ScreenFragmentComponentManager
    * Both overloads wrap the base context or inflater together with this fragment.
    */
   public static ContextWrapper createContextWrapper(Context baseContext, Fragment fragment) {
-    return new ViewComponentManager$FragmentContextWrapper(baseContext, fragment);
+    return new ViewComponentManager.FragmentContextWrapper(baseContext, fragment);
   }
 
   public static ContextWrapper createContextWrapper(
       LayoutInflater baseContextInflater, Fragment fragment) {
-    return new ViewComponentManager$FragmentContextWrapper(baseContextInflater, fragment);
+    return new ViewComponentManager.FragmentContextWrapper(baseContextInflater, fragment);
   }
 
   @Override
@@ -142,9 +142,9 @@ public class ScreenFragmentComponentManager
 
     // Both holders are cleared when the fragment is destroyed; the other callbacks do nothing.
     fragment
-        .lifecycleRegistry
+        .getLifecycle()
         .addObserver(
-            new LifecycleObserver() {
+            new DefaultLifecycleObserver() {
               @Override
               public void onCreate(LifecycleOwner o) {}
 
@@ -177,9 +177,9 @@ public class ScreenFragmentComponentManager
 
   // Walks up the parent chain without checking any parent.
   private void ensureNotChildOfScreenFragment() {
-    for (Fragment parentFragment = fragment.parentFragment;
+    for (Fragment parentFragment = fragment.getParentFragment();
         parentFragment != null;
-        parentFragment = parentFragment.parentFragment) {}
+        parentFragment = parentFragment.getParentFragment()) {}
   }
 
   private FragmentRetainedComponent getFragmentRetainedComponent() {

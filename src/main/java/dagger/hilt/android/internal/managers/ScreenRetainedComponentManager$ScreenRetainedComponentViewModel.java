@@ -2,9 +2,9 @@ package dagger.hilt.android.internal.managers;
 
 import dagger.hilt.EntryPoints;
 import dagger.hilt.android.components.ScreenRetainedComponent;
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.lifecycle.ScreenRetainedLifecycleImpl;
 
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /** A {@link ViewModel} that retains the {@link ScreenRetainedComponent}. */
 final class ScreenRetainedComponentManager$ScreenRetainedComponentViewModel
@@ -31,13 +31,13 @@ final class ScreenRetainedComponentManager$ScreenRetainedComponentViewModel
 
   /**
    * Signals the component's lifecycle when the store drops this ViewModel. The cast needs the
-   * provided lifecycle to be a RetainedLifecycleImpl, which LifecycleModule returns.
+   * provided lifecycle to be a ScreenRetainedLifecycleImpl, which LifecycleModule returns.
    */
   @SuppressWarnings("deprecation")
   @Override
   protected void onCleared() {
-    RetainedLifecycleImpl lifecycle =
-        (RetainedLifecycleImpl) EntryPoints.get(
+    ScreenRetainedLifecycleImpl lifecycle =
+        (ScreenRetainedLifecycleImpl) EntryPoints.get(
                 component, ScreenRetainedComponentManager$ScreenRetainedLifecycleEntryPoint.class)
             .getScreenRetainedLifecycle();
     lifecycle.dispatchOnCleared();

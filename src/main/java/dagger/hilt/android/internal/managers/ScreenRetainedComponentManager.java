@@ -8,16 +8,15 @@ import dagger.hilt.android.lifecycle.RetainedExtras;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import unnamed.ActivityHost;
-import unnamed.CreationExtras;
-import unnamed.Factories;
-import unnamed.Fragment;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.fragment.app.Fragment;
 import unnamed.FragmentHost;
-import unnamed.KClass;
-import unnamed.ViewModel;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelStoreOwner;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Manages the lifetime of the {@link ScreenRetainedComponent}.
@@ -41,7 +40,7 @@ public class ScreenRetainedComponentManager
   /**
    * The activity host serves as both store owner and parent holder.
    */
-  public static ScreenRetainedComponentManager forActivity(ActivityHost activityHost) {
+  public static ScreenRetainedComponentManager forActivity(ComponentActivity activityHost) {
     return new ScreenRetainedComponentManager(activityHost, activityHost);
   }
 
@@ -92,15 +91,14 @@ public class ScreenRetainedComponentManager
       ViewModelStoreOwner viewModelStoreOwner, Object activityComponentManagerHolder) {
     return new ViewModelProvider(
         viewModelStoreOwner,
-        new ViewModelFactory() {
-          @Override
+        new ViewModelProvider.Factory() {
           public ViewModel create(KClass modelClass, CreationExtras extras) {
-            return Factories.createFromKClass(this, modelClass, extras);
+            return create(JvmClassMappingKt.getJavaClass(modelClass), extras);
           }
 
           @Override
           public ViewModel create(Class modelClass) {
-            return Factories.createFromClass(modelClass);
+            return ViewModelProvider.Factory.super.create(modelClass);
           }
 
           @Override

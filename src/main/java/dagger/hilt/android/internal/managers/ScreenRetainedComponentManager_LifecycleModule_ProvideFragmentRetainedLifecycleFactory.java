@@ -1,8 +1,8 @@
 package dagger.hilt.android.internal.managers;
 
 import dagger.hilt.android.ScreenRetainedLifecycle;
+import dagger.internal.Provider;
 
-import unnamed.Provider;
 
 @SuppressWarnings({
     "unchecked",

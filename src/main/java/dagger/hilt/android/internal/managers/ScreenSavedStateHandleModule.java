@@ -1,6 +1,7 @@
 package dagger.hilt.android.internal.managers;
 
-import unnamed.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandle;
+
 
 abstract class ScreenSavedStateHandleModule {
   /**

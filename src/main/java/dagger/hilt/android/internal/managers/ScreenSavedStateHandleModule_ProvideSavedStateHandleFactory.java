@@ -1,8 +1,9 @@
 package dagger.hilt.android.internal.managers;
 
-import unnamed.Factory;
-import unnamed.Provider;
-import unnamed.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 
 /**
  * The holder is fetched from its provider on every get, so each call asks the current holder for

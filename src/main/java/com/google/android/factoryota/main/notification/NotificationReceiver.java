@@ -14,10 +14,10 @@ import javax.inject.Inject;
 import unnamed.HceServiceStarter;
 import unnamed.LockedBroadcastReceiver;
 import unnamed.NotificationReceiverInjector;
-import unnamed.auf;
-import unnamed.aug;
-import unnamed.bvv;
-import unnamed.bzy;
+import unnamed.LogBuilder;
+import unnamed.LoggerFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Class that listens for a specific Broadcast notification to trigger actions.
@@ -25,11 +25,11 @@ import unnamed.bzy;
 @AndroidEntryPoint(BroadcastReceiver.class)
 public final class NotificationReceiver extends LockedBroadcastReceiver {
 
-    private static final aug logger =
-            aug.i("com.google.android.factoryota.main.notification.NotificationReceiver");
+    private static final LoggerFactory logger =
+            LoggerFactory.forName("com.google.android.factoryota.main.notification.NotificationReceiver");
 
     private static final List<String> actions =
-            bvv.p("com.google.android.factoryota.LISTEN_NOTIFICATION");
+            CollectionsKt.listOf("com.google.android.factoryota.LISTEN_NOTIFICATION");
 
     @Inject
     public HceServiceStarter hceServiceLauncher;
@@ -37,23 +37,23 @@ public final class NotificationReceiver extends LockedBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Inject dependencies once, guarded by the receiver's lock.
-        if (!injected) {
+        if (!running) {
             // Double-checked lock: the outer test skips locking after the first delivery, and the
             // inner test stops a thread that waited on the lock from injecting a second time.
-            synchronized (injectedLock) {
-                if (!injected) {
+            synchronized (lock) {
+                if (!running) {
                     ((NotificationReceiverInjector) BroadcastReceiverComponentManager
                             .generatedComponent(context)).injectNotificationReceiver(this);
                     // Set only after injection returns, so hceServiceLauncher is assigned before
                     // any later delivery skips this block.
-                    injected = true;
+                    running = true;
                 }
             }
         }
 
         String action = intent.getAction();
-        if (!bvv.t(actions, action)) {
-            ((auf) logger.c().H(414)).q("Unsupported action: %s", action);
+        if (!CollectionsKt.contains(actions, action)) {
+            ((LogBuilder) logger.atInfo().withSiteId(414)).log("Unsupported action: %s", action);
             return;
         }
 
@@ -67,13 +67,13 @@ public final class NotificationReceiver extends LockedBroadcastReceiver {
         if (type == null) {
             type = "";
         }
-        ((auf) logger.c().H(412)).u("Received broadcast, sender: %s, type=%s", sender,
+        ((LogBuilder) logger.atInfo().withSiteId(412)).log("Received broadcast, sender: %s, type=%s", sender,
                 type);
-        if (bzy.b(sender, "com.google.android.retaildemo") && bzy
-                .b(type, "CompleteSetup")) {
+        if (Intrinsics.areEqual(sender, "com.google.android.retaildemo") && Intrinsics
+                .areEqual(type, "CompleteSetup")) {
             // Reached only when both sender and type match; every other broadcast is only logged.
             hceServiceLauncher.startRetry();
-            ((auf) logger.c().H(413)).n("Stop Zombie HCE service to unregister Zombie AID and save "
+            ((LogBuilder) logger.atInfo().withSiteId(413)).log("Stop Zombie HCE service to unregister Zombie AID and save "
                     + "RDM terminated flag.");
         }
     }

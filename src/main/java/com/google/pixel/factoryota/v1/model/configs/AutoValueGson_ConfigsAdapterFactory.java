@@ -1,10 +1,10 @@
 package com.google.pixel.factoryota.v1.model.configs;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.PostAction2;
 import unnamed.RechargeSpec;
-import unnamed.TypeAdapter;
-import unnamed.TypeToken;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Routes PostAction2 and RechargeSpec to their adapters and returns null for every other type.
@@ -13,7 +13,7 @@ public final class AutoValueGson_ConfigsAdapterFactory extends ConfigsAdapterFac
     @Override
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        Class<? super T> rawType = (Class<? super T>) typeToken.rawType;
+        Class<? super T> rawType = (Class<? super T>) typeToken.getRawType();
         // isAssignableFrom also matches subtypes, unlike the exact-class checks in the SQL
         // factories.
         if (PostAction2.class.isAssignableFrom(rawType)) {

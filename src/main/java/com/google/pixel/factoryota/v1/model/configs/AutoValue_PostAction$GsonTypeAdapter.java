@@ -3,14 +3,15 @@ package com.google.pixel.factoryota.v1.model.configs;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.Gson;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import unnamed.PostAction2;
 import unnamed.PostActionBuilder;
 import unnamed.RechargeSpec;
-import unnamed.TypeAdapter;
-import unnamed.TypeToken;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Reads and writes PostAction2 as a JSON object with snake_case keys. Nested adapters are fetched
@@ -65,13 +66,13 @@ final class AutoValue_PostAction$GsonTypeAdapter extends TypeAdapter<PostAction2
             $String_List.write(jsonWriter, object.modes());
         }
         jsonWriter.name("skip_bugreport");
-        if (object.skipBugreport() == null) jsonWriter.nullValue();
+        if (object.skipBugReport() == null) jsonWriter.nullValue();
         else {
             TypeAdapter<Boolean> booleanAdapter = this.booleanAdapter;
             if (booleanAdapter == null) {
                 this.booleanAdapter = booleanAdapter = this.gson.getAdapter(Boolean.class);
             }
-            booleanAdapter.write(jsonWriter, object.skipBugreport());
+            booleanAdapter.write(jsonWriter, object.skipBugReport());
         }
         jsonWriter.name("recharge_spec");
         if (object.rechargeSpec() == null) jsonWriter.nullValue();
@@ -85,14 +86,14 @@ final class AutoValue_PostAction$GsonTypeAdapter extends TypeAdapter<PostAction2
         }
 
         // closes the object
-        jsonWriter.g(3, 5, '}');
+        jsonWriter.endObject();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public PostAction2 read(JsonReader jsonReader) throws IOException {
-        // peek() reports 9 for a JSON null
-        if (jsonReader.peek() == 9) {
+        // a JSON null
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
@@ -102,7 +103,7 @@ final class AutoValue_PostAction$GsonTypeAdapter extends TypeAdapter<PostAction2
             String _json_field_name = jsonReader.nextName();
             // A null value for any key, known or not, is consumed here. That field stays untouched
             // in the builder.
-            if (jsonReader.peek() == 9) {
+            if (jsonReader.peek() == JsonToken.NULL) {
                 jsonReader.nextNull();
                 continue;
             }
@@ -115,7 +116,7 @@ final class AutoValue_PostAction$GsonTypeAdapter extends TypeAdapter<PostAction2
                         this.integerAdapter = integerAdapter = this.gson.getAdapter(Integer.class);
                     }
                     Integer actionCode = integerAdapter.read(jsonReader);
-                    postAction2Builder.actionCode(actionCode);
+                    postAction2Builder.setActionCode(actionCode);
                     break;
                 case "modes":
                     TypeAdapter<List<String>> $String_List = this.$String_List;
@@ -135,7 +136,7 @@ final class AutoValue_PostAction$GsonTypeAdapter extends TypeAdapter<PostAction2
                         this.booleanAdapter = booleanAdapter = this.gson.getAdapter(Boolean.class);
                     }
                     Boolean skipBugreport = booleanAdapter.read(jsonReader);
-                    postAction2Builder.skipBugreport = skipBugreport;
+                    postAction2Builder.skipBugReport = skipBugreport;
                     break;
                 case "recharge_spec":
                     TypeAdapter<RechargeSpec> rechargeSpecAdapter = this.rechargeSpecAdapter;

@@ -2,12 +2,13 @@ package com.google.pixel.factoryota.v1.model.configs;
 
 import java.io.IOException;
 
-import unnamed.Gson;
-import unnamed.JsonReader;
-import unnamed.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import unnamed.RechargeSpec;
-import unnamed.RechargeSpecValue;
-import unnamed.TypeAdapter;
+import unnamed.RechargeSpecImpl;
+import com.google.gson.TypeAdapter;
 
 /**
  * Maps RechargeSpec to a JSON object with seven nullable fields: five Integers and two Booleans.
@@ -102,13 +103,13 @@ final class AutoValue_PostAction_RechargeSpec$GsonTypeAdapter extends TypeAdapte
         }
 
         // closes the object
-        jsonWriter.g(3, 5, '}');
+        jsonWriter.endObject();
     }
 
     @Override
     public RechargeSpec read(JsonReader jsonReader) throws IOException {
-        // peek() reports 9 for a JSON null
-        if (jsonReader.peek() == 9) {
+        // a JSON null
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
@@ -126,7 +127,7 @@ final class AutoValue_PostAction_RechargeSpec$GsonTypeAdapter extends TypeAdapte
             String _json_field_name = jsonReader.nextName();
             // A JSON null is consumed before the switch, so the adapters below never see a null
             // token.
-            if (jsonReader.peek() == 9) {
+            if (jsonReader.peek() == JsonToken.NULL) {
                 jsonReader.nextNull();
                 continue;
             }
@@ -192,9 +193,9 @@ final class AutoValue_PostAction_RechargeSpec$GsonTypeAdapter extends TypeAdapte
         // This requires every name/value pair to have been consumed, which the loop ensures by
         // reading until hasNext() is false.
         jsonReader.endObject();
-        // Argument order must match the RechargeSpecValue constructor. Several neighbours are
+        // Argument order must match the RechargeSpecImpl constructor. Several neighbours are
         // Integers, so swapping two of them would still compile.
-        return new RechargeSpecValue(targetSoc,
+        return new RechargeSpecImpl(targetSoc,
             workableSoc,
             minimumSoc,
             timeoutMinutes,

@@ -1,6 +1,6 @@
 package com.google.pixel.factoryota.v1.model.configs;
 
-import unnamed.TypeAdapterFactory;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Abstract base for the generated configs factory. It adds nothing to TypeAdapterFactory beyond a
