@@ -11,9 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Lazy;
-import kotlin.LazyKt;
 
 /** Handles the APDU commands received from Nfc client. */
 public final class ApduHandler implements HexDecoder {
@@ -23,13 +20,13 @@ public final class ApduHandler implements HexDecoder {
     private final DiagnosisCollectable diagnosisCollectable;
     private final PostActionHandler postActionHandler;
     private final Clock clock;
-    public static final LoggerFactory logger = LoggerFactory.forName("yy");
+    public static final LoggerFactory logger = LoggerFactory.create("yy");
     /** Time of the last accepted shutdown command. */
     private final AtomicReference lastShutdownTime = new AtomicReference<Instant>((Instant) null);
     private static final Duration TOO_SOON_INTERVAL = Duration.ofMinutes(20);
 
-    private final Lazy executorProvider;
-    private final Lazy executorProviderRef;
+    private final LazyPrefs executorProvider;
+    private final LazyPrefs executorProviderRef;
 
     @Inject
     public ApduHandler(@ApplicationContext Context context, DeviceInfoSource deviceInfo, OtaStateStore stateStore, DiagnosisCollectable diagnosisCollectable, PostActionHandler postActionHandler,
@@ -40,7 +37,7 @@ public final class ApduHandler implements HexDecoder {
         this.diagnosisCollectable = diagnosisCollectable;
         this.postActionHandler = postActionHandler;
         this.clock = clock;
-        Lazy lazyExecutor = LazyKt.lazy(new ExecutorFactory());
+        LazyPrefs lazyExecutor = new SynchronizedLazy(new ExecutorFactory());
         this.executorProvider = lazyExecutor;
         this.executorProviderRef = this.executorProvider;
     }
@@ -63,7 +60,7 @@ public final class ApduHandler implements HexDecoder {
             String apduCla = hexCommandApdu.substring(0, CLA_SIZE);
             //CLA: CLA byte used in command apdu
             String CLA = "00";
-            if (!Intrinsics.areEqual(apduCla, CLA)) {
+            if (!StringChecks.areEqual(apduCla, CLA)) {
                 ((LogBuilder) logger.atInfo().withSiteId(250)).log("apduCla: %s != %s", apduCla, CLA);
                 apdu = null;
             } else {
@@ -72,7 +69,7 @@ public final class ApduHandler implements HexDecoder {
                 //INS: INS byte used in command apdu
                 String INS = "A4";
 
-                if (!Intrinsics.areEqual(apduSelectIns, INS)) {
+                if (!StringChecks.areEqual(apduSelectIns, INS)) {
                     ((LogBuilder) logger.atInfo().withSiteId(249)).log("apduSelectIns: %s != %s", apduSelectIns, INS);
                     apdu = null;
                 } else {
@@ -80,14 +77,14 @@ public final class ApduHandler implements HexDecoder {
                     String apduParameters = hexCommandApdu.substring(CLA_SIZE + INS_POS, PARAMETERS_POS + CLA_SIZE + INS_POS);
                     //PARAMETERS: P1 P2 Lc used in command apdu
                     String PARAMETERS = "040007";
-                    if (!Intrinsics.areEqual(apduParameters, PARAMETERS)) {
+                    if (!StringChecks.areEqual(apduParameters, PARAMETERS)) {
                         ((LogBuilder) logger.atInfo().withSiteId(248)).log("apduParameters: %s != %s", apduParameters, PARAMETERS);
                         apdu = null;
                     } else {
                         int SUB_AID_PREFIX = 14;
                         String aidPrefix = hexCommandApdu.substring(CLA_SIZE + INS_POS + PARAMETERS_POS, CLA_SIZE + INS_POS + PARAMETERS_POS + SUB_AID_PREFIX);
                         String AID_PREFIX = "2A504F58544C41";
-                        if (!Intrinsics.areEqual(aidPrefix, AID_PREFIX)) {
+                        if (!StringChecks.areEqual(aidPrefix, AID_PREFIX)) {
                             ((LogBuilder) logger.atInfo().withSiteId(247)).log("aidPrefix: %s != %s", aidPrefix, AID_PREFIX);
                             apdu = null;
                         } else {

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 public class ApkDownloader
     implements Downloader, DownloadCallback3, ConfigObtainCallback, DownloadCallback2 {
 
-  public static final LoggerFactory logger = LoggerFactory.forName("vk");
+  public static final ahm logger = ahm.i("vk");
   /**
    * Base value for the randomized delay before a retry.
    */
@@ -106,20 +106,20 @@ public class ApkDownloader
   public void startDownloading(DownloadCallback callback) {
     // Only one download at a time; a second start throws.
     if (downloading) {
-      throw new IllegalStateException("It's already downloading.");
+      throw new WifiStateException("It's already downloading.");
     }
     downloading = true;
     this.callback = callback;
-    logger.atInfo().withSiteId(26).log("Start downloading.");
+    logger.c().G(26).n("Start downloading.");
     startDownload();
   }
 
   @Override
   public void stopDownloading() {
     if (!downloading) {
-      throw new IllegalStateException("It's not downloading.");
+      throw new WifiStateException("It's not downloading.");
     }
-    logger.atInfo().withSiteId(27).log("Stop downloading");
+    logger.c().G(27).n("Stop downloading");
     // Pending retries and queued steps are dropped before the helpers stop, so none of them starts
     // work again afterwards.
     handler.removeCallbacksAndMessages(null);
@@ -146,14 +146,14 @@ public class ApkDownloader
 
   @Override
   public void onStarted() {
-    throw new IllegalStateException("this method is not supported");
+    throw new WifiStateException("this method is not supported");
   }
 
   @Override
   public void onDownloadComplete(File installationFile) {
-    logger.atInfo().withSiteId(20).log("installationFile: %s", installationFile);
+    logger.c().G(20).q("installationFile: %s", installationFile);
     networkHelper.reset();
-    ClientLogManager.logEvent(13);
+    ClientLog.logEvent(13);
     // The file is delivered only while still downloading; a result arriving after a stop is
     // dropped.
     if (downloading) {
@@ -164,7 +164,7 @@ public class ApkDownloader
 
   @Override
   public void onServerQueued(InQueueInfo queuedInfo) {
-    ClientLogManager.logEvent(8);
+    ClientLog.logEvent(8);
     // Being queued counts as progress, so retry counting and timers start over.
     errorRetryHandler.reset();
     // A turnOffWifi value of "true", in any case, also resets the network helper; both branches
@@ -185,7 +185,7 @@ public class ApkDownloader
 
   @Override
   public void onDownloadFailed(DownloadResult result) {
-    logger.atInfo().withSiteId(21).log("Download stop reason: %s", result);
+    logger.c().G(21).q("Download stop reason: %s", result);
     resultHandler.onRouteReceived(result);
     networkHelper.reset();
     // Ordinal 0 finishes with the config only, 3 retries without counting as an error, and 5 stops
@@ -216,14 +216,14 @@ public class ApkDownloader
   public void onConfigObtained(StatusMessage clientConfig) {
     this.clientConfig = clientConfig;
     installStatusHelper.setClientConfig(clientConfig);
-    logger.atInfo().withSiteId(22).log("clientConfig: %s", clientConfig);
+    logger.c().G(22).q("clientConfig: %s", clientConfig);
     DelayedTask task = new DelayedTask(this, 5);
     handler.post(task);
   }
 
   @Override
   public void onObtainFailed(ObtainConfigFailure queuedInfo) {
-    logger.atInfo().withSiteId(23).log("Obtain config failed type: %s", queuedInfo);
+    logger.c().G(23).q("Obtain config failed type: %s", queuedInfo);
     resultHandler.onReportDone(queuedInfo);
     networkHelper.reset();
     // Ordinal 0 retries without counting as an error, 1 stops quietly, and 2 counts as
@@ -245,21 +245,21 @@ public class ApkDownloader
 
   @Override
   public void onConfigChecked(QuadStringMessage info) {
-    throw new IllegalStateException("this method is not supported");
+    throw new WifiStateException("this method is not supported");
   }
 
   @Override
   public void onSucceeded(ConnectedInfo connectedInfo) {
     this.connectedInfo = connectedInfo;
-    logger.atInfo().withSiteId(24).log("connectedInfo: %s", connectedInfo);
+    logger.c().G(24).q("connectedInfo: %s", connectedInfo);
     DelayedTask task = new DelayedTask(this, 6);
     handler.post(task);
   }
 
   @Override
   public void onFailed(WifiConnectFailure finishType) {
-    LoggerFactory logger = this.logger;
-    logger.atInfo().withSiteId(25).log("WiFi finish type: %s", finishType);
+    ahe logger = this.logger;
+    logger.c().G(25).q("WiFi finish type: %s", finishType);
     resultHandler.onWifiStart(finishType);
     networkHelper.reset();
     // Ordinal 0 stops quietly; 1 moves to the next route when its SSID differs, then counts as
@@ -269,7 +269,7 @@ public class ApkDownloader
         stopWithEmptyMessage();
         return;
       case 1:
-        ClientLogManager.logEvent(5);
+        ClientLog.logEvent(5);
         Context context = this.context;
         RouteInfo currentRouteInfo = RouteUtils.getCurrentRouteInfo(context);
         RouteInfo nextRouteInfoWithCurrentRouteInfo =
@@ -278,9 +278,9 @@ public class ApkDownloader
         RouteInfo.clearSavedRouteInfo(context);
         if (currentRouteInfo.ssid.equals(nextRouteInfoWithCurrentRouteInfo.ssid)) {
           logger
-              .atInfo()
-              .withSiteId(29)
-              .log("Go through obtainConfig again with router: %s", currentRouteInfo.ssid);
+              .c()
+              .G(29)
+              .q("Go through obtainConfig again with router: %s", currentRouteInfo.ssid);
         } else {
           nextRouteInfoWithCurrentRouteInfo.saveToPreference(context);
           String message =
@@ -290,7 +290,7 @@ public class ApkDownloader
                   currentRouteInfo.host,
                   nextRouteInfoWithCurrentRouteInfo.ssid,
                   nextRouteInfoWithCurrentRouteInfo.host);
-          logger.atInfo().withSiteId(28).log("%s", message);
+          logger.c().G(28).q("%s", message);
           ClientLog.logMessage(Optional.of(message));
         }
         handleError(DownloadState.WIFI_UNAVAILABLE);
@@ -303,7 +303,7 @@ public class ApkDownloader
    * before the network helper starts.
    */
   public void startDownload() {
-    ClientLogManager.logEvent(4);
+    ClientLog.logEvent(4);
     resultHandler.onRetry();
     downloadScheduler.loadBatteryStatus();
     networkHelper.download(this);

@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.os.BugreportManager;
-import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlin.Unit;
 
 /**
  * Forwards bugreport events to the waiting task. Finishing resumes it with Unit; an error goes
@@ -19,13 +17,13 @@ final class BugreportListener extends BugreportManager.BugreportCallback {
     @Override
     public final void onEarlyReportFinished() {
         super.onEarlyReportFinished();
-        BugreportManagerWrapper.LOG.atInfo().withSiteId(647).log("bugreport onEarlyReportFinished");
+        BugreportManagerWrapper.LOG.info().withCode(647).logMessage("bugreport onEarlyReportFinished");
     }
 
     @Override
     public final void onError(int errorCode) {
         super.onError(errorCode);
-        BugreportManagerWrapper.LOG.atSevere().withSiteId(648).log("bugreport onError %d", errorCode);
+        BugreportManagerWrapper.LOG.error().withCode(648).logFormatArg("bugreport onError %d", errorCode);
         // The platform error code is passed on unchanged.
         callback.createEmptyFileOnError(errorCode);
     }
@@ -33,15 +31,15 @@ final class BugreportListener extends BugreportManager.BugreportCallback {
     @Override
     public final void onFinished() {
         super.onFinished();
-        BugreportManagerWrapper.LOG.atSevere().withSiteId(649).log("bugreport onFinished");
+        BugreportManagerWrapper.LOG.error().withCode(649).logMessage("bugreport onFinished");
         Unit unit = Unit.INSTANCE;
         EmptyTriConsumer result = EmptyTriConsumer.CONSUMER_0;
-        ((CancellableContinuationImpl) callback.owner).resume(unit, result);
+        ((TaskCompletionSource) callback.owner).resume(unit, result);
     }
 
     @Override
     public final void onProgress(float progress) {
         super.onProgress(progress);
-        BugreportManagerWrapper.LOG.atInfo().withSiteId(650).log("bugreport onProgress %f", progress);
+        BugreportManagerWrapper.LOG.info().withCode(650).logFormat("bugreport onProgress %f", progress);
     }
 }

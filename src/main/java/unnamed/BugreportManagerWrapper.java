@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * background thread.
  */
 public class BugreportManagerWrapper implements BugreportStarter {
-    public static final LoggerFactory LOG = LoggerFactory.forName("aql");
+    public static final LoggerFactory LOG = LoggerFactory.get("aql");
     private final BugreportManager bugreportManager;
     private final Handler handler;
 
@@ -41,13 +41,13 @@ public class BugreportManagerWrapper implements BugreportStarter {
                 // The executor posts each callback runnable onto the handler thread.
                 bugreportManager.startBugreport(fd, null, new BugreportParams(0), runnable -> handler.post(runnable), new BugreportListener(callback));
             } else {
-                LOG.atSevere().withSiteId(652).log("bugreport file %s invalid or can't create", destinationPath);
+                LOG.error().withCode(652).logFormat("bugreport file %s invalid or can't create", destinationPath);
                 // Code 1 means the file could not be created. Any IO or runtime failure below
                 // reports code 2.
                 callback.createEmptyFileOnError(1);
             }
         } catch (IOException | RuntimeException e) {
-            Helpers.logError("bugreport Exception happens", '\u028b', LOG.atSevere(), e);
+            Helpers.logError("bugreport Exception happens", '\u028b', LOG.error(), e);
             callback.createEmptyFileOnError(2);
         }
     }

@@ -16,11 +16,9 @@ import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import javax.inject.Inject;
-import kotlin.io.CloseableKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigObtainer2 implements ConfigObtainer {
-  public static final LoggerFactory logger = LoggerFactory.forName("xw");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("xw");
   private final Context context;
   private final CskuStore cskuStore;
   private final ConnectionFactory2 requester;
@@ -46,7 +44,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
     running = false;
     ConfigObtainCallback callback = this.callback;
     if (callback == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("callback");
+      StringChecks.throwUninitialized("callback");
       callback = null;
     }
     callback.onConfigChecked(it);
@@ -59,7 +57,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
     running = false;
     ConfigObtainCallback callback = this.callback;
     if (callback == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("callback");
+      StringChecks.throwUninitialized("callback");
       callback = null;
     }
     callback.onObtainFailed(failure);
@@ -68,7 +66,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
   @Override
   public void cancel() {
     if (!running) {
-      throw new IllegalStateException("Not running");
+      throw new WifiStateException("Not running");
     }
     invokeFailure(ObtainConfigFailure.CANCEL_OBTAIN_CONFIG);
   }
@@ -78,7 +76,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
     connectedInfo.getClass();
 
     if (running) {
-      throw new IllegalStateException("Obtaining CSKU config from the server.");
+      throw new WifiStateException("Obtaining CSKU config from the server.");
     }
     this.callback = callback;
     running = true;
@@ -152,7 +150,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
         }
         CloseableKt.closeFinally(stream, null);
       } catch (IOException iOException) {
-        logger.atWarning().withCause(iOException).withSiteId(185).log("Can not get the CSKU data from the server.");
+        logger.warning().withCause(iOException).withId(185).message("Can not get the CSKU data from the server.");
 
         GeneratedMessageLite.Builder builder = QuadStringMessage.DEFAULT_INSTANCE.createBuilder();
         if (!builder.instance.isMutable()) {
@@ -204,16 +202,16 @@ public final class ConfigObtainer2 implements ConfigObtainer {
 
             String docSsid = info.ssid;
             if (!TextUtils.equals(docSsid, connectedSsid)) {
-              logger.atFine()
-                      .withSiteId(187)
-                      .log("SSID not matched, reconnection is required");
+              logger.debug()
+                      .withId(187)
+                      .message("SSID not matched, reconnection is required");
               invokeFailure(ObtainConfigFailure.SERVER_REQUEST_SWITCH_ROUTER);
               return;
             }
 
-            logger.atFine()
-                    .withSiteId(186)
-                    .log("SSID matched, keep processing");
+            logger.debug()
+                    .withId(186)
+                    .message("SSID matched, keep processing");
             QuadStringMessage config = cachedConfig;
             if (config != null) {
               invokeSuccess(config);
@@ -236,7 +234,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
 
     ConfigObtainCallback callback = this.callback;
     if (callback == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("callback");
+      StringChecks.throwUninitialized("callback");
       callback = null;
     }
     callback.onStarted();

@@ -118,7 +118,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
   @Override
   public final void cancel() {
     if (!this.reporting) {
-      throw new IllegalStateException("It's not reporting.");
+      throw new WifiStateException("It's not reporting.");
     }
     ((LogBuilder)LOG.atInfo().withSiteId(61))
         .log("Stop reporting");
@@ -144,7 +144,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
       ConfigRequest configRequest,
       OtaInstaller otaInstaller) {
     if (this.reporting) {
-      throw new IllegalStateException("It's already reporting.");
+      throw new WifiStateException("It's already reporting.");
     }
     this.callback = otaInstaller;
     ReportRequestHolder requestHolder = this.requestHolder;
@@ -157,9 +157,9 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
 
   @Override
   public final void reportConfigRoute(
-      FlagStringMessage routeRequest, OtaInstaller callback) {
+      RouteRequest routeRequest, OtaInstaller callback) {
     if (this.reporting) {
-      throw new IllegalStateException("It's already reporting.");
+      throw new WifiStateException("It's already reporting.");
     }
     this.callback = callback;
     ReportRequestHolder requestHolder = this.requestHolder;
@@ -178,7 +178,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
   public final void reportConfigSsid(
       String ssid, OtaInstaller callback) {
     if (this.reporting) {
-      throw new IllegalStateException("It's already reporting.");
+      throw new WifiStateException("It's already reporting.");
     }
     this.ssid = ssid;
     this.callback = callback;
@@ -191,7 +191,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
   @Override
   public final void reportInstalled(OtaInstaller callback) {
     if (this.reporting) {
-      throw new IllegalStateException("It's already reporting.");
+      throw new WifiStateException("It's already reporting.");
     }
     this.callback = callback;
     requestHolder.markIdle();
@@ -241,7 +241,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
   }
 
   public final void startMonitoring() {
-    ClientLogManager.logEvent(4);
+    ClientLog.logEvent(4);
     this.scheduler.loadBatteryStatus();
     this.wifiMonitor.download(this);
   }
@@ -278,7 +278,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
         finishReporting();
         return;
       case 1:
-        ClientLogManager.logEvent(5);
+        ClientLog.logEvent(5);
 
         Context context = this.context;
         RouteInfo currentRouteInfo =
@@ -300,7 +300,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
                   nextRouteInfoWithCurrentRouteInfo.host);
           ((LogBuilder)ConfigReporterImpl.LOG.atInfo().withSiteId(62))
               .log("%s", switchMessage);
-          ClientLogManager.logEvent(Optional.of(switchMessage));
+          ClientLog.logEvent(Optional.of(switchMessage));
         } else {
           ((LogBuilder)ConfigReporterImpl.LOG.atInfo().withSiteId(63))
               .log("Go through obtainConfig again with router: %s",

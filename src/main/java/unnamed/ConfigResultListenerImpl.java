@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.BroadcastReceiver;
-import com.google.protobuf.GeneratedMessageLite;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,7 +16,7 @@ import javax.inject.Inject;
  */
 public class ConfigResultListenerImpl implements ConfigResultListener {
 
-    public static final LoggerFactory logger = LoggerFactory.forName("vh");
+    public static final ahm logger = ahm.i("vh");
 
     private final Context context;
     private final Handler handler;
@@ -40,20 +39,26 @@ public class ConfigResultListenerImpl implements ConfigResultListener {
         this.resultHandler = resultHandler;
     }
 
-    public static final FlagStringMessage buildResult(String code, boolean reflow, String message) {
-        MessageBuilder builder = FlagStringMessage.DEFAULT_INSTANCE.newBuilderForType();
-        builder.ensureMutable();
-        GeneratedMessageLite messageType = builder.instance();
-        FlagStringMessage provisioningResult = (FlagStringMessage) messageType;
+    public static final RouteRequest buildResult(String code, boolean reflow, String message) {
+        asp builder = RouteRequest.DEFAULT_INSTANCE.h();
+        if (!builder.b.r()) {
+            builder.g();
+        }
+        ass messageType = builder.b;
+        RouteRequest provisioningResult = (RouteRequest) messageType;
         // code must not be null; getClass() throws NullPointerException otherwise.
         code.getClass();
-        provisioningResult.title = code;
-        builder.ensureMutable();
-        GeneratedMessageLite current = builder.instance();
-        ((FlagStringMessage) current).enabled = reflow;
-        builder.ensureMutable();
-        ((FlagStringMessage) builder.instance()).summary = message;
-        return (FlagStringMessage) builder.build();
+        provisioningResult.resultCode = code;
+        if (!messageType.r()) {
+            builder.g();
+        }
+        ass current = builder.b;
+        ((RouteRequest) current).reflow = reflow;
+        if (!current.r()) {
+            builder.g();
+        }
+        ((RouteRequest) builder.b).message = message;
+        return (RouteRequest) builder.c();
     }
 
     /**
@@ -66,13 +71,13 @@ public class ConfigResultListenerImpl implements ConfigResultListener {
         // Context.unregisterReceiver throws IllegalArgumentException for a receiver that isn't
         // registered, so this must only run while listening.
         context.unregisterReceiver(receiver);
-        logger.atInfo().withSiteId(18).log("Unregister: %s", CONFIG_RESULT_INTENT);
+        logger.c().G(18).q("Unregister: %s", CONFIG_RESULT_INTENT);
     }
 
     @Override
     public final void stopListening() {
         if (!listening) {
-            throw new IllegalStateException("It's not listening.");
+            throw new WifiStateException("It's not listening.");
         }
         unregisterReceiver();
     }
@@ -85,7 +90,7 @@ public class ConfigResultListenerImpl implements ConfigResultListener {
     @Override
     public final void startListening(StatusMessage clientConfig, OtaInstaller2 installer) {
         if (listening) {
-            throw new IllegalStateException("It's already listening.");
+            throw new WifiStateException("It's already listening.");
         }
         // An empty action means there is no client to wait for: success is recorded and
         // installation continues at once, with no receiver registered.
@@ -103,7 +108,7 @@ public class ConfigResultListenerImpl implements ConfigResultListener {
             installer.postInstall();
             return;
         }
-        ClientLogManager.logEvent(25);
+        ClientLog.logEvent(25);
         resultHandler.stopListening();
         session = installer;
         pendingConfig = clientConfig;
@@ -112,7 +117,7 @@ public class ConfigResultListenerImpl implements ConfigResultListener {
         // Only senders holding the CONFIG_RESULT permission can deliver; flag value 2 is
         // Context.RECEIVER_EXPORTED.
         context.registerReceiver(receiver, filter, "com.google.android.apps.pixel.factoryota.permission.CONFIG_RESULT", null, 2);
-        logger.atInfo().withSiteId(17).log("Register: %s intent.", CONFIG_RESULT_INTENT);
+        logger.c().G(17).q("Register: %s intent.", CONFIG_RESULT_INTENT);
         // Set only after registering, so a later unregister always finds a registered receiver.
         listening = true;
         ConfigStore reporter = statusReporter;
@@ -145,11 +150,11 @@ public class ConfigResultListenerImpl implements ConfigResultListener {
     /**
      * Must only be called while listening, since it unregisters the receiver first.
      */
-    public final void finishWithResult(FlagStringMessage result, boolean factoryReset, Optional<String> errorCode) {
+    public final void finishWithResult(RouteRequest result, boolean factoryReset, Optional<String> errorCode) {
         unregisterReceiver();
         resultHandler.onConfigReceived(errorCode);
         session.installationInfo = result;
-        OtaInstaller2.LOGGER.atInfo().withSiteId(76).log("Config is finish. factoryReset: %s", factoryReset);
+        OtaInstaller2.logger.c().G(76).q("Config is finish. factoryReset: %s", factoryReset);
         // installState 2 marks a requested factory reset and 1 a normal finish; the next step then
         // runs on the session's handler.
         session.installState = true == factoryReset ? 2 : 1;

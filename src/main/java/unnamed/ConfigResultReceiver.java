@@ -22,7 +22,7 @@ final class ConfigResultReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     // Broadcasts with any other action are ignored.
     if (ConfigResultListenerImpl.CONFIG_RESULT_INTENT.equals(intent.getAction())) {
-      ConfigResultListenerImpl.logger.atInfo().withSiteId(15).log("Got the config result from installed APP.");
+      ConfigResultListenerImpl.logger.c().G(15).n("Got the config result from installed APP.");
       // The CONFIG_RESULT bundle must be present; without it the getString calls below throw
       // NullPointerException.
       Bundle config =

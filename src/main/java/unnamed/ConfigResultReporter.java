@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import javax.inject.Inject;
 
 public class ConfigResultReporter implements ConfigReporter2 {
-  private static final LoggerFactory logger = LoggerFactory.forName("ya");
+  private static final LoggerFactory logger = LoggerFactory.getLogger("ya");
   private final ConnectionFactory2 requester;
   private boolean reporting;
   private ReportResultCallback2 callback;
@@ -24,7 +24,7 @@ public class ConfigResultReporter implements ConfigReporter2 {
 
   private void notifyResult(ReportErrorType type) {
     if (!reporting) {
-      logger.atFine().withSiteId(189).log("It's not reporting config result: %s.", type);
+      logger.debug().withId(189).format("It's not reporting config result: %s.", type);
     } else {
       callback.onReportResult(type);
       reporting = false;
@@ -32,14 +32,14 @@ public class ConfigResultReporter implements ConfigReporter2 {
   }
 
   private static void reportError(String message) {
-    logger.atSevere().withSiteId(192).log("%s", message);
+    logger.error().withId(192).format("%s", message);
     ClientLog.logError(Optional.of(message));
   }
 
   @Override
   public void startReport(Network network, String errorMessage, ReportResultCallback2 callback) {
     if (reporting) {
-      throw new IllegalStateException("It's already reporting.");
+      throw new WifiStateException("It's already reporting.");
     }
 
     reporting = true;
@@ -65,9 +65,9 @@ public class ConfigResultReporter implements ConfigReporter2 {
     }
 
     if (responseCode == 200 || responseCode == 202 || responseCode == 206 || responseCode == 302 || responseCode == 304 || responseCode == 403) {
-      logger.atFine().withSiteId(191).log("server response is successful");
+      logger.debug().withId(191).message("server response is successful");
     } else {
-      logger.atFine().withSiteId(190).log("server response is invalid");
+      logger.debug().withId(190).message("server response is invalid");
       notifyResult(ReportErrorType.REPORT_ERROR_NETWORK_EXCEPTION);
     }
 
@@ -77,7 +77,7 @@ public class ConfigResultReporter implements ConfigReporter2 {
   @Override
   public void cancelReport() {
     if (!reporting) {
-      throw new IllegalStateException("It's not reporting.");
+      throw new WifiStateException("It's not reporting.");
     }
 
     notifyResult(ReportErrorType.REPORT_ERROR_CANCELED);

@@ -2,22 +2,21 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
-import dagger.internal.Provider;
 
 /**
  * Builds a new CskuErrorReporterImpl or CskuDownloader from seven providers on every get().
  */
-public final class CskuComponentFactory implements Provider {
+public final class CskuComponentFactory implements aut {
     private final int providerType;
-    private final Provider arg0Provider;
-    private final Provider arg1Provider;
-    private final Provider arg2Provider;
-    private final Provider arg3Provider;
-    private final Provider arg4Provider;
-    private final Provider arg5Provider;
-    private final Provider arg6Provider;
+    private final aut arg0Provider;
+    private final aut arg1Provider;
+    private final aut arg2Provider;
+    private final aut arg3Provider;
+    private final aut arg4Provider;
+    private final aut arg5Provider;
+    private final aut arg6Provider;
 
-    public CskuComponentFactory(Provider arg0Provider, Provider arg1Provider, Provider arg2Provider, Provider arg3Provider, Provider arg4Provider, Provider arg5Provider, Provider arg6Provider, int providerType) {
+    public CskuComponentFactory(aut arg0Provider, aut arg1Provider, aut arg2Provider, aut arg3Provider, aut arg4Provider, aut arg5Provider, aut arg6Provider, int providerType) {
         this.providerType = providerType;
         this.arg0Provider = arg0Provider;
         this.arg1Provider = arg1Provider;
@@ -58,7 +57,7 @@ public final class CskuComponentFactory implements Provider {
      * This takes arg6Provider in fifth position. The byte[] is not read; it only keeps the
      * overload distinct.
      */
-    public CskuComponentFactory(Provider arg0Provider, Provider arg1Provider, Provider arg2Provider, Provider arg3Provider, Provider arg6Provider, Provider arg4Provider, Provider arg5Provider, int providerType, byte[] unused) {
+    public CskuComponentFactory(aut arg0Provider, aut arg1Provider, aut arg2Provider, aut arg3Provider, aut arg6Provider, aut arg4Provider, aut arg5Provider, int providerType, byte[] unused) {
         this.providerType = providerType;
         this.arg0Provider = arg0Provider;
         this.arg1Provider = arg1Provider;

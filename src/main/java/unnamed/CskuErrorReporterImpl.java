@@ -17,7 +17,7 @@ import javax.inject.Inject;
  */
 public class CskuErrorReporterImpl implements CskuErrorReporter, DownloadCallback3, ReportResultCallback2 {
     private final Context context;
-    private static final LoggerFactory logger = LoggerFactory.forName("xq");
+    private static final Logger logger = Logger.getLogger("xq");
     private static final Duration retryDelay = Duration.ofSeconds(3);
     private final Handler handler;
     private final DeviceStatus batteryMonitor;
@@ -50,16 +50,16 @@ public class CskuErrorReporterImpl implements CskuErrorReporter, DownloadCallbac
             this.reporting = false;
             CskuManagerImpl cskuManager = this.manager;
             ReportOutcome reportOutcomeEnum = ReportOutcome.REPORT_CSKU_ERROR_NETWORK_EXCEPTION;
-            CskuManagerImpl.logger.atInfo().withSiteId(135).log("Report CSKU error finish. outcome: %s", reportOutcomeEnum);
+            CskuManagerImpl.logger.atInfo().atLine(135).logFormat("Report CSKU error finish. outcome: %s", reportOutcomeEnum);
             switch (reportOutcomeEnum.ordinal()) {
                 case 0:
-                    CskuManagerImpl.logger.atInfo().withSiteId(136).log("Report CSKU error success.");
+                    CskuManagerImpl.logger.atInfo().atLine(136).log("Report CSKU error success.");
                     break;
                 case 1:
-                    CskuManagerImpl.logger.atInfo().withSiteId(137).log("Report CSKU error failed with network exception.");
+                    CskuManagerImpl.logger.atInfo().atLine(137).log("Report CSKU error failed with network exception.");
                     break;
                 case 2:
-                    CskuManagerImpl.logger.atInfo().withSiteId(138).log("Report CSKU error with error cancelled.");
+                    CskuManagerImpl.logger.atInfo().atLine(138).log("Report CSKU error with error cancelled.");
                     break;
             }
             // The manager retries after every outcome, success included.
@@ -82,9 +82,9 @@ public class CskuErrorReporterImpl implements CskuErrorReporter, DownloadCallbac
     @Override
     public final void stopReporting() {
         if (!this.reporting) {
-            throw new IllegalStateException("It's not reporting.");
+            throw new WifiStateException("It's not reporting.");
         }
-        logger.atInfo().withSiteId(160).log("Stop reporting");
+        logger.atInfo().atLine(160).log("Stop reporting");
         // Pending retries are dropped, and the manager is not told.
         this.handler.removeCallbacksAndMessages(null);
         PackageDownloader wifiConnector = this.wifiConnector;
@@ -108,12 +108,12 @@ public class CskuErrorReporterImpl implements CskuErrorReporter, DownloadCallbac
         // One report runs at a time. The message and manager are stored before connecting, so
         // callbacks can use them.
         if (this.reporting) {
-            throw new IllegalStateException("It's already reporting.");
+            throw new WifiStateException("It's already reporting.");
         }
         this.errorMessage = errorMessage;
         this.manager = cskuManager;
         this.reporting = true;
-        logger.atInfo().withSiteId(157).log("Start reporting errors in CSKU mode.");
+        logger.atInfo().atLine(157).log("Start reporting errors in CSKU mode.");
         connectWifi();
     }
 
@@ -135,7 +135,7 @@ public class CskuErrorReporterImpl implements CskuErrorReporter, DownloadCallbac
     }
 
     public final void connectWifi() {
-        ClientLogManager.logEvent(4);
+        ClientLog.logEvent(4);
         this.batteryMonitor.loadBatteryStatus();
         this.wifiConnector.download(this);
     }
@@ -143,14 +143,14 @@ public class CskuErrorReporterImpl implements CskuErrorReporter, DownloadCallbac
     @Override
     public final void onSucceeded(ConnectedInfo connectedInfo) {
         this.connectedInfo = connectedInfo;
-        logger.atInfo().withSiteId(158).log("connectedInfo: %s", connectedInfo);
+        logger.atInfo().atLine(158).logFormat("connectedInfo: %s", connectedInfo);
         // connectedInfo is stored before task 6 is posted.
         this.handler.post(new TaskRunnable2(this, 6));
     }
 
     @Override
     public final void onFailed(WifiConnectFailure wifiEvent) {
-        logger.atInfo().withSiteId(159).log("WiFi finish type: %s", wifiEvent);
+        logger.atInfo().atLine(159).logFormat("WiFi finish type: %s", wifiEvent);
         this.eventLogger.recordWifiEvent(wifiEvent);
         this.wifiConnector.reset();
         // Case 0 falls through to finishReport. Case 1 returns through handleError. Other ordinals
@@ -159,18 +159,18 @@ public class CskuErrorReporterImpl implements CskuErrorReporter, DownloadCallbac
             case 0:
                 break;
             case 1:
-                ClientLogManager.logEvent(5);
+                ClientLog.logEvent(5);
                 Context context = this.context;
                 RouteInfo currentLink = RouteUtils.getCurrentRouteInfo(context);
                 RouteInfo nextLink = RouteUtils.getNextRouteInfoWithCurrentRouteInfo(context);
                 RouteInfo.clearSavedRouteInfo(context);
                 // currentLink.ssid must not be null, because equals on null throws.
                 if (currentLink.ssid.equals(nextLink.ssid)) {
-                    logger.atInfo().withSiteId(162).log("Go through obtainConfig again with router: %s", currentLink.ssid);
+                    logger.atInfo().atLine(162).logFormat("Go through obtainConfig again with router: %s", currentLink.ssid);
                 } else {
                     nextLink.saveToPreference(context);
                     String format = String.format("switch router from %s/%s to %s/%s", currentLink.ssid, currentLink.host, nextLink.ssid, nextLink.host);
-                    logger.atInfo().withSiteId(161).log("%s", format);
+                    logger.atInfo().atLine(161).logFormat("%s", format);
                     ClientLog.logMessage(Optional.of(format));
                 }
                 handleError(DownloadState.WIFI_UNAVAILABLE);

@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * installState is 2 after the download reports it has started, and 1 again once it stops.
  */
 public class CskuManagerImpl implements Controllable, DownloadCallback {
-    public static final LoggerFactory logger = LoggerFactory.forName("xk");
+    public static final Logger logger = Logger.getLogger("xk");
     public final Context context;
     private boolean running;
     public final CskuSource cskuSource;
@@ -41,7 +41,7 @@ public class CskuManagerImpl implements Controllable, DownloadCallback {
         this.errorReporter = cskuErrorReporter;
         this.cskuStore = cskuStore;
         this.taskExecutor = taskExecutor;
-        logger.atInfo().withSiteId(129).log("CskuManagerImpl create here: startInstallProcess.");
+        logger.atInfo().atLine(129).log("CskuManagerImpl create here: startInstallProcess.");
     }
 
     @Override
@@ -53,12 +53,12 @@ public class CskuManagerImpl implements Controllable, DownloadCallback {
 
     @Override
     public final void onInstallationFileReady(File file, StatusMessage statusMessage) {
-        throw new IllegalStateException("this method is not supported");
+        throw new WifiStateException("this method is not supported");
     }
 
     @Override
     public final void onFailure(QuadStringMessage cskuInfoMessage) {
-        logger.atInfo().withSiteId(133).log("onDownloadCskuCompleted processed with CSKU data: %s", cskuInfoMessage);
+        logger.atInfo().atLine(133).logFormat("onDownloadCskuCompleted processed with CSKU data: %s", cskuInfoMessage);
         // Despite the method name, this receives the CSKU data. Task 9 is posted so it runs on the
         // handler's looper, in order with other queued tasks.
         handler.post(new OtaStartTask((Object) this, (Object) cskuInfoMessage, 9, (byte[]) null));
@@ -66,7 +66,7 @@ public class CskuManagerImpl implements Controllable, DownloadCallback {
 
     @Override
     public final void onStopped(String errorMessageToServer) {
-        logger.atInfo().withSiteId(134).log("Download failed. errorMessageToServer: %s", errorMessageToServer);
+        logger.atInfo().atLine(134).logFormat("Download failed. errorMessageToServer: %s", errorMessageToServer);
         installState = 1;
         // A null or empty message means retry through the task executor. Any other message is
         // passed to task 10.
@@ -79,27 +79,27 @@ public class CskuManagerImpl implements Controllable, DownloadCallback {
 
     @Override
     public final void onDownloadSucceeded(StatusMessage statusMessage) {
-        throw new IllegalStateException("this method is not supported");
+        throw new WifiStateException("this method is not supported");
     }
 
     @Override
     public final void start() {
         // start is not reentrant. A second call before stop throws.
         if (running) {
-            throw new IllegalStateException("Running");
+            throw new WifiStateException("Running");
         }
         running = true;
         // Settings are backed up first; stop() and clearState() restore them.
         batteryMonitor.backupSettings();
         Context context = this.context;
-        ClientLogManager.restoreClientLog(context);
-        ClientLogManager.logEvent(3);
+        ClientLog.restoreClientLog(context);
+        ClientLog.logEvent(3);
         boolean isCharging = powerStatus.isCharging();
         boolean isPowerConnected = powerStatus.isPowerConnected();
         // The status is loaded before the level is read.
         batteryMonitor.loadBatteryStatus();
         float batteryLevel = (float) batteryMonitor.getBatteryLevel();
-        logger.atInfo().withSiteId(130).log("bootup battery level: %s", batteryLevel);
+        logger.atInfo().atLine(130).logFormat("bootup battery level: %s", batteryLevel);
         ClientLog.recordDeviceState(isCharging, isPowerConnected, batteryLevel, DeviceUtils.getBootReason());
         ClientLog.fillClientLog(context);
         // The first step is posted rather than run here, so start returns before any work begins.
@@ -109,9 +109,9 @@ public class CskuManagerImpl implements Controllable, DownloadCallback {
     @Override
     public final void stop() {
         if (!running) {
-            throw new IllegalStateException("Not running");
+            throw new WifiStateException("Not running");
         }
-        logger.atInfo().withSiteId(142).log("Stop CSKU update process");
+        logger.atInfo().atLine(142).log("Stop CSKU update process");
         Downloader downloader = this.downloader;
         // Each part is stopped only if it is active, because CskuDownloader.stopDownloading and
         // CskuErrorReporterImpl.stopReporting throw when idle.
@@ -153,7 +153,7 @@ public class CskuManagerImpl implements Controllable, DownloadCallback {
     }
 
     public final void shutdown() {
-        ((LogBuilder) logger.atInfo().withSiteId(140)).log("Shutdown restoreWifiMediator: %b", this.wifiMediator.enable());
+        ((LogBuilder) logger.atInfo().atLine(140)).logFormat("Shutdown restoreWifiMediator: %b", this.wifiMediator.enable());
         clearState();
     }
 }

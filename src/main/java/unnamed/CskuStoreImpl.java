@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.SystemProperties;
-import com.google.protobuf.GeneratedMessageLite;
 
 import javax.inject.Inject;
 
@@ -10,7 +9,7 @@ import javax.inject.Inject;
  * cleared right after the write.
  */
 public final class CskuStoreImpl implements CskuStore {
-    private static final LoggerFactory logger = LoggerFactory.forName("xm");
+    private static final Logger logger = Logger.getLogger("xm");
     private final CskuEventLogger eventLogger;
     private final ZombieProperty powerStatus;
 
@@ -29,15 +28,17 @@ public final class CskuStoreImpl implements CskuStore {
     public final StringMessage readCskuInfo() {
         // An unset property yields the "" default, so the message value is never null.
         String str = SystemProperties.get("ro.boot.hardware.csku", "");
-        logger.atInfo().withSiteId(143).log("%s: %s", "ro.boot.hardware.csku", str);
-        MessageBuilder newBuilder = StringMessage.DEFAULT_INSTANCE.newBuilderForType();
+        logger.atInfo().atLine(143).logFormat("%s: %s", "ro.boot.hardware.csku", str);
+        StringMessageBuilder newBuilder = StringMessage.DEFAULT_INSTANCE.newBuilder();
         // The builder's instance may be shared and immutable, so it is copied before the field is
         // set.
-        newBuilder.ensureMutable();
-        StringMessage stringMessage = (StringMessage) newBuilder.instance();
+        if (!newBuilder.instance.isMutable()) {
+            newBuilder.makeMutable();
+        }
+        StringMessage stringMessage = (StringMessage) newBuilder.instance;
         str.getClass();
         stringMessage.value = str;
-        GeneratedMessageLite build = newBuilder.build();
+        GeneratedStringMessage build = newBuilder.build();
         build.getClass();
         return (StringMessage) build;
     }
@@ -65,7 +66,7 @@ public final class CskuStoreImpl implements CskuStore {
         SystemPropertyWriter.set("persist.vendor.factoryota.signature1", "");
         SystemPropertyWriter.set("persist.vendor.factoryota.signature2", "");
         SystemPropertyWriter.set("persist.vendor.factoryota.signature3", "");
-        logger.atInfo().withSiteId(144).log("The result to write CSKU data in system properties: %s", isWriteSuccessful);
+        logger.atInfo().atLine(144).logFormat("The result to write CSKU data in system properties: %s", isWriteSuccessful);
         return isWriteSuccessful;
     }
 }

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
-import com.google.common.io.BaseEncoding;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
+import java.math.RoundingMode;
+import java.util.Arrays;
 
 import javax.inject.Inject;
 
@@ -16,7 +17,7 @@ public final class DeviceInfoBuilder implements DeviceInfoSource {
     private final OtaStateStore clientStateSource;
     private final ZombieProperty sotaSource;
     private final Context context;
-    private static final LoggerFactory logger = LoggerFactory.forName("zc");
+    private static final LoggerFactory logger = LoggerFactory.create("zc");
 
     @Override
     public final byte[] getDeviceInfo() {
@@ -112,8 +113,75 @@ public final class DeviceInfoBuilder implements DeviceInfoSource {
         }
 
         LogBuilder lb = (LogBuilder) logger.atInfo().withSiteId(262);
-        // Upper-case hex encoding of the result.
-        String extractedData = BaseEncoding.base16().upperCase().encode(resultData);
+        int length = resultData.length;
+        // Upper-case hex encoding of the result, created once and cached.
+        HexEncoding encoding = HexEncoding.INSTANCE;
+        HexEncoding upperCaseEncoding = encoding.upperCaseCache;
+        if (upperCaseEncoding == null) {
+            HexAlphabet alphabet = encoding.alphabet;
+            char[] chars = alphabet.chars;
+            HexAlphabet upperAlphabet = alphabet;
+            for (int i = 0; i < chars.length; i++) {
+                if (AsciiChars.isLowerCase(chars[i])) {
+                    boolean hasUpperCase = false;
+                    for (int j = 0; j < chars.length; j++) {
+                        char c = chars[j];
+                        if (c >= 'A' && c <= 'Z') {
+                            hasUpperCase = true;
+                            break;
+                        }
+                    }
+                    Checks.checkState(!hasUpperCase, "Cannot call upperCase() on a mixed-case alphabet");
+                    char[] upperChars = new char[chars.length];
+                    for (int j = 0; j < chars.length; j++) {
+                        int c = chars[j];
+                        if (AsciiChars.isLowerCase((char) c)) {
+                            c ^= 0x20;
+                        }
+                        upperChars[j] = (char) c;
+                    }
+                    upperAlphabet = new HexAlphabet(alphabet.name.concat(".upperCase()"), upperChars);
+                    if (alphabet.ignoreCase && !upperAlphabet.ignoreCase) {
+                        byte[] decodabet = upperAlphabet.decodabet;
+                        byte[] newDecodabet = Arrays.copyOf(decodabet, decodabet.length);
+                        for (int upper = 'A'; upper <= 'Z'; upper++) {
+                            int lower = upper | 0x20;
+                            byte upperValue = decodabet[upper];
+                            byte lowerValue = decodabet[lower];
+                            if (upperValue == -1) {
+                                newDecodabet[upper] = lowerValue;
+                            } else {
+                                if (lowerValue != -1) {
+                                    String message = Checks.format("Can't ignoreCase() since '%s' and '%s' encode different values",
+                                            (char) upper, (char) lower);
+                                    throw new IllegalStateException(message);
+                                }
+                                newDecodabet[lower] = upperValue;
+                            }
+                        }
+                        upperAlphabet = new HexAlphabet(upperAlphabet.name.concat(".ignoreCase()"), upperAlphabet.chars, newDecodabet, true);
+                    }
+                    break;
+                }
+            }
+            if (upperAlphabet == alphabet) {
+                upperCaseEncoding = encoding;
+            } else {
+                upperCaseEncoding = new TableHexEncoding(upperAlphabet);
+            }
+            encoding.upperCaseCache = upperCaseEncoding;
+        }
+        Checks.checkPositionIndexes(0, length, length);
+        HexAlphabet resultAlphabet = upperCaseEncoding.alphabet;
+        int chunks = IntegerMath.divide(length, resultAlphabet.bytesPerChunk, RoundingMode.CEILING);
+        StringBuilder extractedData = new StringBuilder(resultAlphabet.charsPerChunk * chunks);
+        Checks.checkPositionIndexes(0, length, length);
+        for (int i = 0; i < length; i++) {
+            int value = resultData[i] & 0xff;
+            char[] table = ((TableHexEncoding) upperCaseEncoding).encodingTable;
+            extractedData.append(table[value]);
+            extractedData.append(table[value | 0x100]);
+        }
 
         lb.log("extractRelevantData: %s \n", extractedData.toString());
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Inject;
 
 public class DiagnosisUploadTask implements ZipUploader {
-    public static final LoggerFactory logger = LoggerFactory.forName("yg");
+    public static final LoggerFactory logger = LoggerFactory.getLogger("yg");
     private final PackageDownloader scheduler;
     public final DiagnosisUploader diagnosisUploader;
 

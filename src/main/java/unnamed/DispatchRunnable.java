@@ -6,8 +6,6 @@ import android.os.StrictMode;
 
 import com.google.android.factoryota.suwshutdown.SilentOtaProvider;
 import com.google.android.material.button.MaterialButton;
-import com.google.common.base.Preconditions;
-import com.google.common.util.concurrent.Futures;
 
 /**
  * Runs one fixed action on target, chosen by taskId. Target must be of the type that case casts
@@ -36,10 +34,10 @@ public final class DispatchRunnable implements Runnable {
                     provider.handler.removeCallbacksAndMessages("enableSotaToken");
                     // Reboots if a response was received, otherwise powers off.
                     if (provider.responseState.received()) {
-                        ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(756)).log("Reboot device for restore NFC");
+                        ((LogCall) ((LogCall) SilentOtaProvider.logger.atInfo()).withSiteId(756)).log("Reboot device for restore NFC");
                         provider.power.reboot();
                     } else {
-                        ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(755)).log("No response. Power off device");
+                        ((LogCall) ((LogCall) SilentOtaProvider.logger.atInfo()).withSiteId(755)).log("No response. Power off device");
                         provider.power.powerOff();
                     }
                 }
@@ -96,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                     PackageMonitor monitor = (PackageMonitor) target;
                     // Registering twice fails; case 14 clears the field so registration can happen
                     // again.
-                    Preconditions.checkState(monitor.receiver == null, "Already registered!");
+                    Checks.checkState(monitor.receiver == null, "Already registered!");
                     monitor.receiver = new PackageChangeReceiver(monitor);
                     IntentFilter filter = new IntentFilter();
                     // Package broadcasts carry a package: URI, so a filter without this scheme
@@ -118,10 +116,10 @@ public final class DispatchRunnable implements Runnable {
                     SyncQueue syncQueue = monitor.syncQueue;
                     // Must run in syncQueue's context, and pendingScan must be set and finished.
                     syncQueue.checkInContext();
-                    Preconditions.checkState(monitor.pendingScan != null);
-                    Preconditions.checkState(monitor.pendingScan.isDone());
+                    Checks.checkState(monitor.pendingScan != null);
+                    Checks.checkState(monitor.pendingScan.isDone());
                     FailureHandler failureHandler = monitor.failureHandler;
-                    Futures.addCallback(monitor.pendingScan, new CallbackBridge(failureHandler, 2), syncQueue);
+                    FutureUtil.addCallback(monitor.pendingScan, new CallbackBridge(failureHandler, 2), syncQueue);
                     // Cleared before the requested rescan, so rescan sees no pending scan.
                     monitor.pendingScan = null;
                     if (monitor.rescanRequested) {

@@ -4,7 +4,7 @@ import java.time.Duration;
 
 public final class GlobalRuntimeExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    public static final LoggerFactory logger = LoggerFactory.forName("yq");
+    public static final LoggerFactory logger = LoggerFactory.getLogger("yq");
     private final DeviceStatus nfcController;
     private final ZombieProperty zombieMonitor;
     private final PowerManagerWrapper powerController;
@@ -18,7 +18,7 @@ public final class GlobalRuntimeExceptionHandler implements Thread.UncaughtExcep
         Thread.UncaughtExceptionHandler defaultHandler = this;
         // Installs this as the default handler for all threads; a later instance replaces it.
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
-        ((LogBuilder)logger.atInfo().withSiteId(220)).log("GlobalRuntimeExceptionHandler create");
+        ((LogBuilder)logger.info().withCode(220)).log("GlobalRuntimeExceptionHandler create");
     }
 
     public final void recover() {
@@ -28,11 +28,11 @@ public final class GlobalRuntimeExceptionHandler implements Thread.UncaughtExcep
         // needsReboot is read after clear(); either branch ends by asking the power controller to
         // reboot or power off.
         if (this.zombieMonitor.needsReboot()) {
-            ((LogBuilder)logger.atInfo().withSiteId(222)).log("Reboot device for restore NFC");
+            ((LogBuilder)logger.info().withCode(222)).log("Reboot device for restore NFC");
             this.powerController.reboot();
             return;
         }
-        ((LogBuilder)logger.atInfo().withSiteId(221)).log("No response. Power off device");
+        ((LogBuilder)logger.info().withCode(221)).log("No response. Power off device");
         this.powerController.powerOff();
     }
 
@@ -44,11 +44,11 @@ public final class GlobalRuntimeExceptionHandler implements Thread.UncaughtExcep
 
         if (!this.zombieMonitor.isEnabled()) {
             Helpers.logError("uncaughtException but zombie mode was not enabled",
-                    'à', (LogBuilder)logger.atInfo(), throwable);
+                    'à', (LogBuilder)logger.info(), throwable);
             return;
         }
 
-        ((LogBuilder)((LogBuilder)logger.atWarning().withCause(throwable)).withSiteId(223)).log("uncaughtException thread: %s", thread);
+        ((LogBuilder)((LogBuilder)logger.warning().withThrowable(throwable)).withCode(223)).logOne("uncaughtException thread: %s", thread);
         DiagnosisCollectable diagnosisCollectable = this.taskScheduler;
         BugreportCollectCallback bugreportCollectCallback = new BugreportCollectCallback(this);
         // Recovery runs from the callback once collection ends, with a five-minute limit given to

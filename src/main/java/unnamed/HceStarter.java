@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * and manages service starting with retry mechanisms if needed.
  */
 public final class HceStarter {
-    private static final LoggerFactory logger = LoggerFactory.forName("ys");
+    private static final LoggerFactory logger = LoggerFactory.getLogger("ys");
     private final Context context;
     private final PowerExemptionManager powerExemptionManager;
     public final Handler handler;
@@ -69,20 +69,20 @@ public final class HceStarter {
                                                boolean stopHceService,
                                                String deviceType,
                                                int retryCount) {
-        ((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(228))
-                .log("Check HCE resource retry count: %d, hceAction: %s, " +
+        ((LogBuilder)((LogBuilder)logger.info()).withCode(228))
+                .logIntStringFlag("Check HCE resource retry count: %d, hceAction: %s, " +
                         "stopHceService: %b", retryCount, hceAction, stopHceService);
 
         // Example: with maxRetryCount 3, counts 0, 1 and 2 run and 3 stops here; zero or less
         // allows none.
         if (retryCount >= this.maxRetryCount) {
-            ((LogBuilder)((LogBuilder)logger.atSevere()).withSiteId(230))
+            ((LogBuilder)((LogBuilder)logger.severe()).withCode(230))
                     .log("Retry limit is reached, finish performing the retry.");
             return;
         }
 
         boolean allowListed = true;
-        ((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(225))
+        ((LogBuilder)((LogBuilder)logger.info()).withCode(225))
                 .log("Add FactoryOta client into allow list.");
 
         try {
@@ -96,8 +96,8 @@ public final class HceStarter {
             this.powerExemptionManager.addToTemporaryAllowList(this.context.getPackageName(),
                     reasonCode, reason, duration);
 
-            ((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(226))
-                    .log("Successfully added FactoryOta client to allow list. " +
+            ((LogBuilder)((LogBuilder)logger.info()).withCode(226))
+                    .logFourArgs("Successfully added FactoryOta client to allow list. " +
                                     "Package Name: %s, Reason: %s, Reason Code: %s, " +
                                     "Duration: %dms", this.context.getPackageName(),
                             reason,
@@ -105,8 +105,8 @@ public final class HceStarter {
                             duration);
         } catch (Exception e) {
 
-            ((LogBuilder)((LogBuilder) ((LogBuilder)logger.atWarning()).withCause(e))
-                    .withSiteId(227)).log("Failed to add FactoryOta client to allow list.");
+            ((LogBuilder)((LogBuilder) ((LogBuilder)logger.warning()).withThrowable(e))
+                    .withCode(227)).log("Failed to add FactoryOta client to allow list.");
             allowListed = false;
 
         }
@@ -116,7 +116,7 @@ public final class HceStarter {
 
             // No NFC adapter counts as unavailable and leads to a retry.
             if (nfcAdapter == null) {
-            ((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(233)).log("nfcAdapter == null");
+            ((LogBuilder)((LogBuilder)logger.info()).withCode(233)).log("nfcAdapter == null");
             } else {
 
                 Intent hceServiceIntent = new Intent();
@@ -129,14 +129,14 @@ public final class HceStarter {
                         .queryIntentServices(hceServiceIntent, 0);
 
                 hceServiceAvailable = !services.isEmpty();
-                ((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(232))
-                        .log("hceServiceAvailable: %b", hceServiceAvailable);
+                ((LogBuilder)((LogBuilder)logger.info()).withCode(232))
+                        .logOne("hceServiceAvailable: %b", hceServiceAvailable);
             }
 
             if (hceServiceAvailable) {
                 try {
-                    ((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(231))
-                            .log("start HostCardEmulatorService. " +
+                    ((LogBuilder)((LogBuilder)logger.info()).withCode(231))
+                            .logStringAndFlag("start HostCardEmulatorService. " +
                                             "hceAction: %s, stopHceService: %b",
                                     hceAction,
                                     stopHceService);
@@ -149,8 +149,8 @@ public final class HceStarter {
                     intent4.putExtra("STOP_HCE_SERVICE", stopHceService);
                     this.context.startService(intent4);
                 } catch (Exception e2) {
-                    ((LogBuilder)((LogBuilder) ((LogBuilder)logger.atWarning()).withCause(e2))
-                            .withSiteId(229))
+                    ((LogBuilder)((LogBuilder) ((LogBuilder)logger.warning()).withThrowable(e2))
+                            .withCode(229))
                             .log("An error occurred while starting the HCE service");
                 }
                 // Once a start is attempted there is no retry, even if startService threw.

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.route.RouteUtils;
-import com.google.common.base.Strings;
-import com.google.common.io.ByteStreams;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -29,7 +27,7 @@ public class HttpDiagnosisUploader implements DiagnosisUploader {
 
     private final Context context;
     private final OtaSettings config;
-    private static final LoggerFactory logger = LoggerFactory.forName("yi");
+    private static final LoggerFactory logger = LoggerFactory.getLogger("yi");
     static final Duration timeout = Duration.ofMinutes(5);
 
     @Inject
@@ -50,17 +48,17 @@ public class HttpDiagnosisUploader implements DiagnosisUploader {
         // Falls back to the next route when the current one has no SSID; still blank means no
         // upload.
         RouteInfo routeInfo = RouteUtils.getCurrentRouteInfo(context);
-        if (Strings.isNullOrEmpty(routeInfo.ssid)) {
+        if (StateChecks.isBlank(routeInfo.ssid)) {
             routeInfo = RouteUtils.getNextRouteInfoWithCurrentRouteInfo(context);
         }
-        if (Strings.isNullOrEmpty(routeInfo.ssid)) {
-            ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(207))
-                    .log("Can't obtain valid route info: %s", routeInfo.ssid);
+        if (StateChecks.isBlank(routeInfo.ssid)) {
+            ((LogBuilder) ((LogBuilder) logger.info()).withCode(207))
+                    .logOne("Can't obtain valid route info: %s", routeInfo.ssid);
             return Optional.empty();
         }
 
-        ((LogBuilder)((LogBuilder) logger.atInfo()).withSiteId(204))
-                .log("Create upload diagnosis package connection. IMEI: %s SN: %s "
+        ((LogBuilder)((LogBuilder) logger.info()).withCode(204))
+                .logFiveArgs("Create upload diagnosis package connection. IMEI: %s SN: %s "
                                 + "Battery level: %.1f Battery temperature: %.1f SSID: %s",
                         deviceStatus.getImei(),
                         deviceStatus.getSerial(),
@@ -72,8 +70,8 @@ public class HttpDiagnosisUploader implements DiagnosisUploader {
             String url = String.format("http://%s:%s/%s", routeInfo.host, config.defaultPort,
                     "UploadDiagnosisPackage");
 
-            ((LogBuilder)((LogBuilder) logger.atInfo()).withSiteId(205))
-                        .log("Upload request created. Server's url=%s", url);
+            ((LogBuilder)((LogBuilder) logger.info()).withCode(205))
+                        .logOne("Upload request created. Server's url=%s", url);
 
             URL urlConn = new URI(url).toURL();
 
@@ -98,14 +96,14 @@ public class HttpDiagnosisUploader implements DiagnosisUploader {
                 // The output stream is closed before getResponseCode, which completes the request
                 // body.
                 try (OutputStream os = connection.getOutputStream()) {
-                    ByteStreams.copy(bis, os);
+                    StreamUtils.copy(bis, os);
                 }
             }
 
             return Optional.of(connection.getResponseCode());
         } catch (URISyntaxException | IOException e) {
-            ((LogBuilder)((LogBuilder)((LogBuilder) logger.atSevere())
-                    .withCause(e)).withSiteId(206))
+            ((LogBuilder)((LogBuilder)((LogBuilder) logger.severe())
+                    .withThrowable(e)).withCode(206))
                     .log("Unable to create upload connection.");
             return Optional.empty();
         } finally {

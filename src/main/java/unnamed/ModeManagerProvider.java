@@ -4,30 +4,29 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.android.factoryota.main.ModeManager;
-import dagger.internal.Provider;
 
 /**
  * Builds ModeManager when mode is 0 and CskuManagerImpl otherwise. In the second case, the same
  * providers must supply different types than their names suggest.
  */
-public final class ModeManagerProvider implements Provider {
-    private final Provider otaControllerProvider;
-    private final Provider processTypeProviderProvider;
-    private final Provider postActionHandlerProvider;
-    private final Provider rechargeManagerProviderProvider;
-    private final Provider wifiMediatorStateProvider;
-    private final Provider contextProvider;
+public final class ModeManagerProvider implements DependencyProvider {
+    private final DependencyProvider otaControllerProvider;
+    private final DependencyProvider processTypeProviderProvider;
+    private final DependencyProvider postActionHandlerProvider;
+    private final DependencyProvider rechargeManagerProviderProvider;
+    private final DependencyProvider wifiMediatorStateProvider;
+    private final DependencyProvider contextProvider;
     private final int mode;
-    private final Provider installerManagerProvider;
-    private final Provider controllableProvider;
-    private final Provider shutdownHandlerProvider;
-    private final Provider deviceConfigProvider;
+    private final DependencyProvider installerManagerProvider;
+    private final DependencyProvider controllableProvider;
+    private final DependencyProvider shutdownHandlerProvider;
+    private final DependencyProvider deviceConfigProvider;
 
     /**
      * Argument order: context, installer, device config, OTA controller, process type, Wi-Fi
      * state, controllable, post action, recharge, shutdown, then mode.
      */
-    public ModeManagerProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, int i) {
+    public ModeManagerProvider(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4, DependencyProvider provider5, DependencyProvider provider6, DependencyProvider provider7, DependencyProvider provider8, DependencyProvider provider9, DependencyProvider provider10, int i) {
         this.mode = i;
         this.contextProvider = provider;
         this.installerManagerProvider = provider2;
@@ -77,7 +76,7 @@ public final class ModeManagerProvider implements Provider {
     }
 
     // Same fields in another argument order; the trailing array only tells the overloads apart.
-    public ModeManagerProvider(Provider provider, Provider provider4, Provider provider10, Provider provider6, Provider provider3, Provider provider2, Provider provider8, Provider provider9, Provider provider5, Provider provider7, int i, byte[] bs) {
+    public ModeManagerProvider(DependencyProvider provider, DependencyProvider provider4, DependencyProvider provider10, DependencyProvider provider6, DependencyProvider provider3, DependencyProvider provider2, DependencyProvider provider8, DependencyProvider provider9, DependencyProvider provider5, DependencyProvider provider7, int i, byte[] bs) {
         // Each parameter fills the field its name matches, not the field at its position. For
         // example, the second argument becomes otaControllerProvider.
         this.mode = i;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import dagger.internal.Provider;
 
 /**
  * Each get() builds a new NfcPostActionHandler. Its constructor replaces the static

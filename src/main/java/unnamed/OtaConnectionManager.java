@@ -5,8 +5,6 @@ import android.net.Network;
 import android.net.TrafficStats;
 
 import com.google.android.factoryota.route.RouteInfo;
-import com.google.common.base.Joiner;
-import com.google.common.collect.ImmutableList;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -27,7 +25,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
    * The connect and read timeouts both come from this: 2 minutes is 120000 ms, which fits the int
    * casts below.
    */
-  public static final LoggerFactory logger = LoggerFactory.forName("aih");
+  public static final aug logger = aug.i("aih");
   static final Duration timeout = Duration.ofMinutes(2);
   public final WeakReference<Context> contextRef;
   public final OtaStatus deviceInfo;
@@ -55,12 +53,12 @@ public class OtaConnectionManager implements OtaConnectionHolder {
       stringBuilder.setLength(0);
       stringBuilder.append("key:").append(entry.getKey()).append("-values:");
       List values = entry.getValue();
-      // A null value list is swapped for an empty list before joining.
+      // A null value list is swapped for atm.a before joining.
       if (values == null) {
-        values = ImmutableList.of();
+        values = atm.a;
       }
-      Joiner.on(", ").appendTo(stringBuilder, values);
-      logger.atInfo().withSiteId(623).log("%s", stringBuilder);
+      new api(", ").e(stringBuilder, values);
+      logger.c().H(623).q("%s", stringBuilder);
     }
   }
 
@@ -75,9 +73,9 @@ public class OtaConnectionManager implements OtaConnectionHolder {
     RouteInfo savedRouteInfo = RouteInfo.loadSavedRouteInfo(contextRef.get());
 
     logger
-        .atInfo()
-        .withSiteId(624)
-        .log(
+        .c()
+        .H(624)
+        .A(
             "IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage:"
                 + " %.3f V, SSID: %s",
             deviceInfo.getVersion(),
@@ -101,7 +99,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
       RequestHeaders.applyDeviceHeaders(connection, contextRef.get(), deviceInfo);
       connection.setRequestProperty("ota-ssid", savedRouteInfo.ssid);
     } catch (NullPointerException | IOException nullPointerException) {
-      logger.atSevere().withCause(nullPointerException).withSiteId(625).log("Fail to get connection for FactoryOTA.");
+      logger.e().g(nullPointerException).H(625).n("Fail to get connection for FactoryOTA.");
       // Only IOException leaves the method. The multi-catch variable also holds
       // NullPointerException, which becomes a null return.
       if (nullPointerException instanceof IOException) {
@@ -121,7 +119,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
    * delete below are skipped and the log is kept.
    */
   public final void uploadClientLog(HttpURLConnection urlConnection) throws IOException {
-    logger.atInfo().withSiteId(628).log("Upload the ClientLog to the OTA Sever");
+    logger.c().H(628).n("Upload the ClientLog to the OTA Sever");
 
     // Event 31 and the current state are recorded before the log is fetched.
     ClientLogManager.logEventWithOptional(31, Optional.of(stateMachine.getStatus()));
@@ -130,7 +128,7 @@ public class OtaConnectionManager implements OtaConnectionHolder {
 
     try {
       TrafficStats.setThreadStatsTag(10003);
-      clientLog.writeTo(urlConnection.getOutputStream());
+      clientLog.c(urlConnection.getOutputStream());
     } finally {
       TrafficStats.clearThreadStatsTag();
     }

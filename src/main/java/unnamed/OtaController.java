@@ -12,7 +12,7 @@ import java.time.Duration;
 /** A default flow controller to run OTA steps. */
 public class OtaController implements ProcessCallback, ChargeCallback {
 
-    public static final LoggerFactory log = LoggerFactory.forName("abf");
+    public static final LoggerFactory log = LoggerFactory.getLogger("abf");
 
     /** Polling delay to wait for the requested condition to be satisfied. */
     private static final Duration pollInterval = Duration.ofSeconds(1);
@@ -78,9 +78,9 @@ public class OtaController implements ProcessCallback, ChargeCallback {
      */
     @Override
     public final void onChargeComplete() {
-        log.atInfo().withSiteId(426).log("onChargeComplete");
+        log.atInfo().withLine(426).log("onChargeComplete");
         if (!running) {
-            log.atInfo().withSiteId(427).log("Return onChargeComplete due to running flag");
+            log.atInfo().withLine(427).log("Return onChargeComplete due to running flag");
             return;
         }
         this.session.stop();
@@ -90,9 +90,9 @@ public class OtaController implements ProcessCallback, ChargeCallback {
 
     @Override
     public final void onChargeFailed() {
-        log.atInfo().withSiteId(428).log("onChargeFailed");
+        log.atInfo().withLine(428).log("onChargeFailed");
         if (!running) {
-            log.atInfo().withSiteId(429).log("Return onChargeFailed due to running flag");
+            log.atInfo().withLine(429).log("Return onChargeFailed due to running flag");
             return;
         }
         // Failure handling is deferred to the "ota" thread instead of running on the caller's
@@ -107,7 +107,7 @@ public class OtaController implements ProcessCallback, ChargeCallback {
      */
     @Override
     public final void finish(ExitAction result, Bundle paramsStage2) {
-        log.atInfo().withSiteId(430).log("runner result: %s", result);
+        log.atInfo().withLine(430).log("runner result: %s", result);
         // Dispatches on the ordinal of the runner's exit action.
         switch (result.ordinal()) {
             case 0:
@@ -157,7 +157,7 @@ public class OtaController implements ProcessCallback, ChargeCallback {
         // getDefaultAdapter returns null on devices without NFC, and that case is treated as
         // disabled.
         boolean isEnabled = nfcAdapter != null && nfcAdapter.isEnabled();
-        log.atInfo().withSiteId(436).log("NfcAdapter is enabled: %b", isEnabled);
+        log.atInfo().withLine(436).log("NfcAdapter is enabled: %b", isEnabled);
 
         if (isWaitNFC && isEnabled) {
             PostActionHandler2 cb = new PostActionHandler2(this, 3);
@@ -171,7 +171,7 @@ public class OtaController implements ProcessCallback, ChargeCallback {
     public final void shutdown() {
         // enable() is called inside the log arguments, so removing this log line would also skip
         // restoring the Wi-Fi mediator.
-        log.atInfo().withSiteId(431).log("Shutdown. restoreWifiMediator: %b", wifiMediator.enable());
+        log.atInfo().withLine(431).log("Shutdown. restoreWifiMediator: %b", wifiMediator.enable());
         release();
     }
 
@@ -180,13 +180,13 @@ public class OtaController implements ProcessCallback, ChargeCallback {
      * the client log and restore settings first.
      */
     public final void release() {
-        ClientLogManager.saveClientLog(context);
+        ClientLog.saveClientLog(context);
         netConnection.restoreSettings();
         powerController.clear();
     }
 
     private final void cleanUp() {
-        ClientLogManager.saveClientLog(context);
+        ClientLog.saveClientLog(context);
         netConnection.restoreSettings();
         cleanup.powerOn();
     }

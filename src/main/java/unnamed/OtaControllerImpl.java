@@ -7,7 +7,7 @@ import javax.inject.Inject;
 public final class OtaControllerImpl implements OtaController2 {
     private final ProcessTypeProvider stateProvider;
     private final OtaStateStore controller;
-    private static final LoggerFactory logger = LoggerFactory.forName("ack");
+    private static final LoggerFactory logger = LoggerFactory.forTag("ack");
 
     @Inject
     public OtaControllerImpl(ProcessTypeProvider stateProvider, OtaStateStore controller) {
@@ -45,7 +45,7 @@ public final class OtaControllerImpl implements OtaController2 {
                 CollectionUtils.updateState(this.controller, ProgressState.START_TO_REPORT_UP_TO_DATE);
                 return;
             default:
-                ((LogBuilder) logger.atSevere().withSiteId(530)).log("Incorrect usage of this API. It is only intended for handling the first payload and reporting the up-to-date process.");
+                ((LogBuilder) logger.atSevere().withLogSiteId(530)).log("Incorrect usage of this API. It is only intended for handling the first payload and reporting the up-to-date process.");
                 return;
         }
     }
@@ -75,7 +75,7 @@ public final class OtaControllerImpl implements OtaController2 {
                 this.controller.setErrorState(9);
                 return;
             default:
-                ((LogBuilder) logger.atSevere().withSiteId(531)).log("%s does not support dumping into the persist property in updateErrorReportState method.", otaState);
+                ((LogBuilder) logger.atSevere().withLogSiteId(531)).log("%s does not support dumping into the persist property in updateErrorReportState method.", otaState);
         }
     }
 
@@ -91,7 +91,7 @@ public final class OtaControllerImpl implements OtaController2 {
                 this.controller.setMainState(ProgressState.FAILED_TO_UPDATE_1ST_PAYLOAD_PAYLOAD, optional);
                 return;
             default:
-                ((LogBuilder) logger.atSevere().withSiteId(533)).log("%s does not support dumping into the persist property in updateFirstPayloadState method", otaState);
+                ((LogBuilder) logger.atSevere().withLogSiteId(533)).log("%s does not support dumping into the persist property in updateFirstPayloadState method", otaState);
         }
     }
 
@@ -133,7 +133,7 @@ public final class OtaControllerImpl implements OtaController2 {
                         CollectionUtils.updateState(this.controller, ProgressState.FAILED_TO_DOWNLOAD_DUE_TO_NETWORK_EXCEPTION_IN_1ST_PAYLOAD_PROCESS);
                         return;
                     default:
-                        ((LogBuilder) logger.atSevere().withSiteId(532)).log("%s does not support dumping into the persist property in updateFirstPayloadState method.", otaState);
+                        ((LogBuilder) logger.atSevere().withLogSiteId(532)).log("%s does not support dumping into the persist property in updateFirstPayloadState method.", otaState);
                         return;
                 }
             case 2:
@@ -154,11 +154,11 @@ public final class OtaControllerImpl implements OtaController2 {
                         CollectionUtils.updateState(this.controller, ProgressState.SUCCESSFULLY_REPORT_UP_TO_DATE);
                         return;
                     default:
-                        ((LogBuilder) logger.atSevere().withSiteId(535)).log("%s does not support dumping into the persist property in updateReportUpToDateProcess method.", otaState);
+                        ((LogBuilder) logger.atSevere().withLogSiteId(535)).log("%s does not support dumping into the persist property in updateReportUpToDateProcess method.", otaState);
                         return;
                 }
             default:
-                ((LogBuilder) logger.atSevere().withSiteId(534)).log("Incorrect usage of this API. It is only intended for handling the first payload and reporting the up-to-date process.");
+                ((LogBuilder) logger.atSevere().withLogSiteId(534)).log("Incorrect usage of this API. It is only intended for handling the first payload and reporting the up-to-date process.");
                 return;
         }
     }
@@ -175,7 +175,7 @@ public final class OtaControllerImpl implements OtaController2 {
                 this.controller.setMainState(ProgressState.FAILED_TO_UPDATE_2ND_PAYLOAD, optional);
                 return;
             default:
-                ((LogBuilder) logger.atSevere().withSiteId(536)).log("%s does not support dumping into the persist property in updateSecondPayloadState method.", otaState);
+                ((LogBuilder) logger.atSevere().withLogSiteId(536)).log("%s does not support dumping into the persist property in updateSecondPayloadState method.", otaState);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 /** Runs the installation process and receives the results of the download. */
 public class OtaInstaller2 implements InstallerManager, DownloadCallback {
-  public static final LoggerFactory LOGGER = LoggerFactory.forName("wf");
+  public static final LoggerFactory LOGGER = LoggerFactory.create("wf");
 
   public final Context context;
   public final Handler handler;
@@ -31,7 +31,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
 
   public ConfigRequest installationState;
   public File installationFile;
-  public FlagStringMessage installationInfo;
+  public RouteRequest installationInfo;
   public String errorMessage;
   public StatusMessage clientConfig;
   public InstallerListener callback;
@@ -66,11 +66,11 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   @Override
   public void start(InstallerListener callback) {
     if (running) {
-      throw new IllegalStateException("Running");
+      throw new WifiStateException("Running");
     }
     LOGGER
         .atInfo()
-        .withSiteId(83)
+        .withLogSite(83)
         .log("Start APP process. disableWifiMediator: %b", wifiMediator.disableWifiMediator());
 
     this.callback = callback;
@@ -78,13 +78,13 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
 
     batteryManager.backupSettings();
 
-    ClientLogManager.restoreClientLog(context);
-    ClientLogManager.logEvent(3);
+    ClientLog.restoreClientLog(context);
+    ClientLog.logEvent(3);
     boolean connectedToPower = powerMonitor.isConnectedToPower();
     boolean charging = powerMonitor.isCharging();
     batteryManager.loadBatteryStatus();
     float batteryLevel = (float) batteryManager.getBatteryLevel();
-    LOGGER.atInfo().withSiteId(75).log("bootup battery level: %s", batteryLevel);
+    LOGGER.atInfo().withLogSite(75).log("bootup battery level: %s", batteryLevel);
     ClientLog.recordDeviceState(
         connectedToPower, charging, batteryLevel, DeviceUtils.getBootReason());
     ClientLog.fillClientLog(context);
@@ -99,11 +99,11 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   @Override
   public void stop() {
     if (!running) {
-      throw new IllegalStateException("Not running");
+      throw new WifiStateException("Not running");
     }
     LOGGER
         .atInfo()
-        .withSiteId(84)
+        .withLogSite(84)
         .log("Stop installation process restoreWifiMediator: %b", wifiMediator.restoreWifiMediator());
 
     if (configStore.isDownloading()) {
@@ -140,7 +140,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
     }
     LOGGER
         .atInfo()
-        .withSiteId(80)
+        .withLogSite(80)
         .log(
             "clientConfig: %s, config.getFinishResult: %b",
             clientConfig, preferences.getFinishResult());
@@ -166,7 +166,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void reportInstalledResult(ApkCheckResult reason) {
     LOGGER
         .atInfo()
-        .withSiteId(81)
+        .withLogSite(81)
         .log("Report installed result finish. ServerResponseReason: %s", reason);
     switch (reason.ordinal()) {
       case 0:
@@ -193,7 +193,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void shutdown() {
     LOGGER
         .atInfo()
-        .withSiteId(82)
+        .withLogSite(82)
         .log("Shutdown restoreWifiMediator: %b", wifiMediator.restoreWifiMediator());
 
     cleanUp();
@@ -204,7 +204,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void onInstallationFileReady(File packageFile, StatusMessage clientConfig) {
     LOGGER
         .atInfo()
-        .withSiteId(77)
+        .withLogSite(77)
         .log("Download complete. packageFile: %s, clientConfig:%s", packageFile, clientConfig);
 
     this.installationFile = packageFile;
@@ -215,12 +215,12 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
 
   @Override
   public void onStarted() {
-    throw new IllegalStateException("this method is not supported");
+    throw new WifiStateException("this method is not supported");
   }
 
   @Override
   public void onFailure(QuadStringMessage quadstring) {
-    throw new IllegalStateException("this method is not supported");
+    throw new WifiStateException("this method is not supported");
   }
 
   /** Called when the download failed. */
@@ -228,7 +228,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void onStopped(String errorMessageToServer) {
     LOGGER
         .atInfo()
-        .withSiteId(78)
+        .withLogSite(78)
         .log("Download failed. errorMessageToServer: %s", errorMessageToServer);
 
     errorMessage = errorMessageToServer;
@@ -245,7 +245,7 @@ public class OtaInstaller2 implements InstallerManager, DownloadCallback {
   public void onDownloadSucceeded(StatusMessage message) {
     LOGGER
         .atInfo()
-        .withSiteId(79)
+        .withLogSite(79)
         .log(
             "Finish result: %b, Skip Config result: %b",
             preferences.getFinishResult(), preferences.getSkipConfigResult());

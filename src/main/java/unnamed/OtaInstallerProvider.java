@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
-import dagger.internal.Provider;
 
 public final class OtaInstallerProvider implements Provider {
     private final Provider contextProvider;

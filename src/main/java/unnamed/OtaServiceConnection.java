@@ -27,7 +27,7 @@ final class OtaServiceConnection implements ServiceConnection {
         Window window = owner.window;
         // 128 is the FLAG_KEEP_SCREEN_ON that KeepScreenOnViewModel added.
         window.clearFlags(128);
-        ((LogBuilder) ((LogBuilder) KeepScreenOnViewModel.LOGGER.atInfo()).withSiteId(307)).log("onServiceConnected. Window: %s cleared FLAG_KEEP_SCREEN_ON flag", window);
+        ((LogBuilder) ((LogBuilder) KeepScreenOnViewModel.logger.atInfo()).withLogSiteId(307)).log("onServiceConnected. Window: %s cleared FLAG_KEEP_SCREEN_ON flag", window);
         Handler handler = owner.handler;
         // Pending retries are removed before the looper quits. After the quit, nothing posted to
         // this handler runs.
@@ -36,7 +36,7 @@ final class OtaServiceConnection implements ServiceConnection {
     }
 
     public final void onServiceDisconnected(ComponentName name) {
-        ((LogBuilder) ((LogBuilder) KeepScreenOnViewModel.LOGGER.atInfo()).withSiteId(308)).log("onServiceDisconnected in name: %s", name);
+        ((LogBuilder) ((LogBuilder) KeepScreenOnViewModel.logger.atInfo()).withLogSiteId(308)).log("onServiceDisconnected in name: %s", name);
         this.owner.serviceRef = null;
     }
 }

@@ -10,7 +10,7 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 public final class OtaStateMachine implements Cancellable {
-    public static final LoggerFactory logger = LoggerFactory.forName("ach");
+    public static final LoggerFactory logger = LoggerFactory.forTag("ach");
     public static final Duration DELAY = Duration.ofSeconds(1);
     public final Context context;
     public boolean notified;
@@ -31,7 +31,7 @@ public final class OtaStateMachine implements Cancellable {
 	}
 	
 	public static void logMessage(String message) {
-		((LogBuilder)((LogBuilder)logger.atSevere()).withSiteId(527)).log("%s", message);
+		((LogBuilder)((LogBuilder)logger.atSevere()).withLogSiteId(527)).log("%s", message);
 		ClientLog.addErrorMessage(Optional.of(message));
 	}
     

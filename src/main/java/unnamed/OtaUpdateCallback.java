@@ -5,9 +5,8 @@ import android.os.ServiceSpecificException;
 import android.os.UpdateEngineCallback;
 import android.system.Os;
 import android.util.Log;
-import com.google.common.base.Splitter;
-import com.google.common.collect.ImmutableSet;
 
+import java.util.Collections;
 import java.util.Optional;
 
 import java.io.BufferedInputStream;
@@ -26,7 +25,7 @@ import java.util.zip.ZipInputStream;
  */
 public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstaller {
     public static final LoggerFactory LOG = LoggerFactory.forName("abs");
-    private static final ImmutableSet SKIP_ENTRIES;
+    private static final EntryFilter SKIP_ENTRIES;
 
     public OtaHelperListener listener;
     private final OtaFlags flags;
@@ -40,8 +39,8 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
      * Logs the message and also records it as a client event.
      */
     private static void counter(String message) {
-        LOG.atInfo().withSiteId(478).log("%s", message);
-        ClientLogManager.logEvent(Optional.of(message));
+        LOG.atInfo().withSite(478).log("%s", message);
+        ClientLog.logEvent(Optional.of(message));
     }
 
     /**
@@ -59,7 +58,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
     static {
         // Header keys left out before boot completes. Lines are upper-cased before matching, so
         // keys must be upper case.
-        SKIP_ENTRIES = ImmutableSet.of("ENABLE_THREADING", "BATCHED_WRITES", "VABC_NONE");
+        SKIP_ENTRIES = EntryFilter.of("ENABLE_THREADING", "BATCHED_WRITES", "VABC_NONE");
     }
 
     public OtaUpdateCallback(
@@ -85,9 +84,9 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
         if (cleanupCounter.attempts < 3) {
             try {
                 int ret = this.updateEngineWrapper.updateEngine.cleanupAppliedPayload();
-                LOG.atInfo().withSiteId(473).log("cleanup code:%d", ret);
+                LOG.atInfo().withSite(473).log("cleanup code:%d", ret);
                 if (ret == 0) {
-                    LOG.atInfo().withSiteId(474).log("Success to clean up applied payload.");
+                    LOG.atInfo().withSite(474).log("Success to clean up applied payload.");
                     cleanupCounter.resetAndSchedule();
                     return OtaState.CLEANUP_APPLY_PAYLOAD_SUCCESS;
                 }
@@ -137,7 +136,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
 
         if (flags.bound) {
             boolean unbindStatus = this.updateEngineWrapper.updateEngine.unbind();
-            LOG.atInfo().withSiteId(472).log("unbind UpdateEngine: %b", unbindStatus);
+            LOG.atInfo().withSite(472).log("unbind UpdateEngine: %b", unbindStatus);
             // If unbind fails, bound stays true so a later stop tries again.
             flags.bound = !unbindStatus;
         }
@@ -152,13 +151,13 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
     }
 
     public final void unzipOtaPackage(String payloadName, String propertiesName) {
-        LOG.atInfo().withSiteId(475).log("unzip OTA package");
+        LOG.atInfo().withSite(475).log("unzip OTA package");
 
-        ImmutableSet skipEntriesFilter;
+        EntryFilter skipEntriesFilter;
         // Before boot completes, SKIP_ENTRIES keys are removed from the headers. Afterwards every
         // line is kept.
         if (OtaSettings.getInstance(this.context).bootComplete) {
-            skipEntriesFilter = ImmutableSet.of();
+            skipEntriesFilter = ArrayEntryFilter.EMPTY;
         } else {
             skipEntriesFilter = SKIP_ENTRIES;
         }
@@ -199,7 +198,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
                             payloadSize = entrySize;
                             payloadOffset = offset;
                         } else {
-                            LOG.atInfo().withSiteId(476).log("zipEntry.getMethod() != ZipEntry.STORED");
+                            LOG.atInfo().withSite(476).log("zipEntry.getMethod() != ZipEntry.STORED");
                             counter("Invalid compression method");
                         }
                     } else if (propertiesName.equals(MiscUtils.validateEntryName(entry))) {
@@ -208,7 +207,12 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
                         BufferedReader bufferedReader = new BufferedReader(
                                 new InputStreamReader(zipInputStream));
                         for (String line = bufferedReader.readLine(); line != null; line = bufferedReader.readLine()) {
-                            List<String> list = Splitter.on('=').splitToList(line);
+                            Tokenizer tokenizer = new Tokenizer(line);
+                            List<String> tokens = new ArrayList<String>();
+                            while (tokenizer.hasNext()) {
+                                tokens.add(tokenizer.next());
+                            }
+                            List<String> list = Collections.unmodifiableList(tokens);
 
                             // Keeps blank lines and any line whose first token, trimmed and
                             // upper-cased, is not in the filter.
@@ -243,7 +247,7 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
         });
 
         headerKeyValuePairs.forEach(item -> {
-            LOG.atFine().withSiteId(477).log("Header key %s", item);
+            LOG.atFine().withSite(477).log("Header key %s", item);
         });
 
         String[] headerKeyValuePairArray = headerKeyValuePairs.toArray(new String[headerKeyValuePairs.size()]);
@@ -310,32 +314,32 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
         }
         // Code 2 means the payload was already applied.
         if (applyPayloadResultCode == 2) {
-            LOG.atInfo().withSiteId(483).log("OTA package already installed, start reboot process.");
+            LOG.atInfo().withSite(483).log("OTA package already installed, start reboot process.");
             finishWith(OtaState.UPDATE_SUCCESSFUL);
             return;
         }
 
         // Code 3 or any other code.
-        LOG.atWarning().withSiteId(484).log("Apply the OTA package failed.");
+        LOG.atWarning().withSite(484).log("Apply the OTA package failed.");
         finishWith(OtaState.UPDATE_FAIL);
     }
 
 
     @Override
     public final void onPayloadApplicationComplete(int errorCode) {
-        LOG.atInfo().withSiteId(479).log("Set OTA package complete. errorCode: %d", errorCode);
+        LOG.atInfo().withSite(479).log("Set OTA package complete. errorCode: %d", errorCode);
         // The apply has ended, so stop() must not cancel it.
         this.flags.cancellable = false;
         // The numeric code becomes the message passed to the listener.
         String code = Integer.toString(errorCode);
         if (errorCode == 0) {
-            LOG.atInfo().withSiteId(481).log("Success to Setup Update Engine");
+            LOG.atInfo().withSite(481).log("Success to Setup Update Engine");
             notifyListener(OtaState.UPDATE_SUCCESSFUL, code);
             return;
         }
         // Code 52 counts as success; the new update takes effect only after a reboot.
         if (errorCode == 52) {
-            LOG.atInfo().withSiteId(480).log("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
+            LOG.atInfo().withSite(480).log("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
             notifyListener(OtaState.UPDATE_SUCCESSFUL, code);
             return;
         }
@@ -353,6 +357,6 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
 
     @Override
     public final void onStatusUpdate(int status, float percent) {
-        LOG.atInfo().withSiteId(482).log("status: %d, progress: %f", status, percent);
+        LOG.atInfo().withSite(482).logStatus(status, percent);
     }
 }

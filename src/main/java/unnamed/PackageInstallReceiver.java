@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import com.google.common.io.ByteStreams;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -122,7 +121,7 @@ public class PackageInstallReceiver extends BroadcastReceiver implements ApkInst
     this.apkFile = apkFile;
     this.callback = installingExecutorImpl;
 
-    LoggerFactory logger = LOG;
+    Logger logger = LOG;
     try {
       // The flag keeps the receiver from being registered twice. It stays registered until
       // resetSession.
@@ -158,7 +157,7 @@ public class PackageInstallReceiver extends BroadcastReceiver implements ApkInst
       try (OutputStream outputStream =
               session.openWrite(this.apkFile.getName(), 0, this.apkFile.length());
           InputStream inputStream = new FileInputStream(this.apkFile)) {
-        ByteStreams.copy(inputStream, outputStream);
+        StreamUtils.copy(inputStream, outputStream);
         // Flushes the written bytes to disk before the stream closes and the session is committed.
         this.session.fsync(outputStream);
         ((LogBuilder)logger.atInfo().withSiteId(33))
@@ -196,7 +195,7 @@ public class PackageInstallReceiver extends BroadcastReceiver implements ApkInst
       return;
     } catch (IOException e) {
       Helpers.logError(
-          "installApplication failed.", '\u0026', (LogBuilder)LOG.atSevere(), e);
+          "installApplication failed.", '\u0026', (LogBuilder)LOG.atError(), e);
       notifyFailure(InstallStatus.STATUS_FAILURE, getPackageName(apkFile), e.getMessage());
     }
   }
@@ -216,7 +215,7 @@ public class PackageInstallReceiver extends BroadcastReceiver implements ApkInst
       InstallStatus installStatus,
       String packageName,
       String extraStatusMessage) {
-    ((LogBuilder)LOG.atSevere().withSiteId(40))
+    ((LogBuilder)LOG.atError().withSiteId(40))
         .log("Install failed! status: %s. package name: %s, extra status message: %s",
             installStatus.label, packageName, extraStatusMessage);
 
@@ -236,7 +235,7 @@ public class PackageInstallReceiver extends BroadcastReceiver implements ApkInst
   @Override
   public final void onReceive(Context context, Intent intent) {
     String packageName;
-    LoggerFactory logger = LOG;
+    Logger logger = LOG;
     ((LogBuilder)logger.atInfo().withSiteId(41))
         .log("onReceive intent.getAction(): %s",
             intent.getAction());
@@ -297,7 +296,7 @@ public class PackageInstallReceiver extends BroadcastReceiver implements ApkInst
           executor.handler.post(new DelayedTask(executor, 8));
           return;
         }
-        ((LogBuilder)InstallingExecutorImpl.logger.atInfo().withSiteId(54))
+        ((LogBuilder)InstallingExecutorImpl.LOG.atInfo().withSiteId(54))
             .log("All apk files are successfully installed.");
         executor.installing = false;
         unzipper.deleteOutputDir();
@@ -320,7 +319,7 @@ public class PackageInstallReceiver extends BroadcastReceiver implements ApkInst
       case 6:
       case 7:
       case 8:
-        ((LogBuilder)logger.atSevere().withSiteId(43))
+        ((LogBuilder)logger.atError().withSiteId(43))
             .log("Install file %s failed, status: %s",
                 fileName,
                 logMessage);

@@ -30,7 +30,7 @@ public final class PostActionHandler2 implements ActionResultListener {
                 // factory reset the device.
                 ClientLog.logEventCode(32);
                 CskuManagerImpl cskuManagerImpl = (CskuManagerImpl) obj;
-                ClientLogManager.saveClientLog(cskuManagerImpl.context);
+                ClientLog.saveClientLog(cskuManagerImpl.context);
                 switch (actionResult.postActionType.ordinal()) {
                     case 0: {
                         int installState = cskuManagerImpl.installState;
@@ -61,7 +61,7 @@ public final class PostActionHandler2 implements ActionResultListener {
                         cskuManagerImpl.clearState();
                         return true;
                     case 4:
-                        ((LogBuilder) ((LogBuilder) CskuManagerImpl.logger.atWarning()).withSiteId(139)).log("CskuManager receives Recharge request!!");
+                        ((LogBuilder) ((LogBuilder) CskuManagerImpl.logger.atWarning()).atLine(139)).log("CskuManager receives Recharge request!!");
                         return true;
                     default:
                         return true;
@@ -70,7 +70,7 @@ public final class PostActionHandler2 implements ActionResultListener {
             case 1: {
                 ClientLog.logEventCode(32);
                 OtaInstaller2 otaInstaller2 = (OtaInstaller2) obj;
-                ClientLogManager.saveClientLog(otaInstaller2.context);
+                ClientLog.saveClientLog(otaInstaller2.context);
                 switch (actionResult.postActionType.ordinal()) {
                     case 0: {
                         int installState = otaInstaller2.installState;
@@ -109,7 +109,7 @@ public final class PostActionHandler2 implements ActionResultListener {
                     otaController.scheduler.shutDown();
                     return true;
                 } else if (ordinal == 1) {
-                    ClientLogManager.saveClientLog(otaController.context);
+                    ClientLog.saveClientLog(otaController.context);
                     return false;
                 } else if (ordinal == 2) {
                     otaController.shutdown();
@@ -128,19 +128,19 @@ public final class PostActionHandler2 implements ActionResultListener {
                     // A recharge result must carry a RechargeSpec context. A missing one throws
                     // NoSuchElementException, another type ClassCastException.
                     ChargeSpec spec = ((RechargeSpec) actionResult.postActionContext.orElseThrow()).getSpec();
-                    ((LogBuilder) ((LogBuilder) ChargeController.logger.atInfo()).withSiteId(585)).log("Start the spec(%s)", spec);
+                    ((LogBuilder) ((LogBuilder) ChargeController.logger.atInfo()).atLine(585)).logFormat("Start the spec(%s)", spec);
                     // null checks
                     spec.getStopLevel().getClass();
                     spec.getStartLevel().getClass();
                     spec.getTimeout().getClass();
                     // A second start only logs, and the earlier spec stays in effect.
                     if (chargeController.started) {
-                        ((LogBuilder) ((LogBuilder) ChargeController.logger.atWarning()).withSiteId(586)).log("The start was called twice!!");
+                        ((LogBuilder) ((LogBuilder) ChargeController.logger.atWarning()).atLine(586)).log("The start was called twice!!");
                     } else {
                         chargeController.spec = spec;
                         chargeController.callback = otaController;
                         int stopLevel = spec.getStopLevel();
-                        ((LogBuilder) ((LogBuilder) ChargeController.logger.atInfo()).withSiteId(570)).log("Write stopLevel:%s", stopLevel);
+                        ((LogBuilder) ((LogBuilder) ChargeController.logger.atInfo()).atLine(570)).logFormatInt("Write stopLevel:%s", stopLevel);
                         // Both the preference and the system property hold the stop level before
                         // polling begins.
                         chargeController.editPrefs().putInt("target_soc", stopLevel).commit();
@@ -160,7 +160,7 @@ public final class PostActionHandler2 implements ActionResultListener {
                 int ordinal = actionResult.postActionType.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        ClientLogManager.saveClientLog(otaController.context);
+                        ClientLog.saveClientLog(otaController.context);
                         return false;
                     }
                     if (ordinal == 2) {
@@ -172,7 +172,7 @@ public final class PostActionHandler2 implements ActionResultListener {
                         return true;
                     }
                     if (ordinal == 4) {
-                        ((LogBuilder) ((LogBuilder) OtaController.log.atWarning()).withSiteId(425)).log("Get RECHARGE at postActionOnSuccessfulUpdate!!");
+                        ((LogBuilder) ((LogBuilder) OtaController.logger.atWarning()).atLine(425)).log("Get RECHARGE at postActionOnSuccessfulUpdate!!");
                         return true;
                     }
                 } else {
@@ -180,11 +180,11 @@ public final class PostActionHandler2 implements ActionResultListener {
                     // With this flag set, the reset becomes a shutdown and the client log is not
                     // saved.
                     if (context.getSharedPreferences("config", 0).getBoolean("persist_skip_factory_reset", false)) {
-                        ((LogBuilder) ((LogBuilder) OtaController.log.atInfo()).withSiteId(424)).log("Skip factory reset by %s flag", "persist_skip_factory_reset");
+                        ((LogBuilder) ((LogBuilder) OtaController.logger.atInfo()).atLine(424)).logFormat("Skip factory reset by %s flag", "persist_skip_factory_reset");
                         otaController.shutdown();
                         otaController.scheduler.shutDown();
                     } else {
-                        ClientLogManager.saveClientLog(context);
+                        ClientLog.saveClientLog(context);
                         otaController.scheduler.factoryReset();
                     }
                 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.io.CharStreams;
 import com.google.gson.internal.Excluder;
 import com.google.pixel.factoryota.v1.model.configs.AutoValueGson_ConfigsAdapterFactory;
 
@@ -24,10 +23,10 @@ public final class PostActionParser {
             // Reads the error stream, so this applies to responses with an error status. A null
             // stream fails and is only logged by the catch below.
             try (Reader reader = new InputStreamReader(connection.getErrorStream())) {
-                String json = CharStreams.toString(reader);
+                String json = ReaderUtils.readAll(reader);
                 logger.atInfo().withSiteId(375).log("Receive postAction:%s", json);
                 if (handler == null) {
-                    logger.atSevere().withSiteId(377).log("NfcPostActionHandler is null!!");
+                    logger.atError().withSiteId(377).log("NfcPostActionHandler is null!!");
                 } else {
                     List factories = new ArrayList();
                     NumberPolicy numberPolicy = NumberPolicy.DEFAULT;
@@ -40,7 +39,7 @@ public final class PostActionParser {
             } catch (Exception e) {
                 // Any failure is only logged, and the handler keeps whatever custom action it
                 // already had.
-                Helpers.logError("Failed to consume post action!!", '\u0178', logger.atSevere(), e);
+                Helpers.logError("Failed to consume post action!!", '\u0178', logger.atError(), e);
             }
         }
     }

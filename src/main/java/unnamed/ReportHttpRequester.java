@@ -17,7 +17,7 @@ import java.net.URL;
 import javax.inject.Inject;
 
 public class ReportHttpRequester implements ConnectionFactory2 {
-  public static final LoggerFactory logger = LoggerFactory.forName("xv");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("xv");
   static final Duration TIMEOUT = Duration.ofMinutes(2);
   private final Context context;
   private final DeviceStatus deviceInfo;
@@ -39,12 +39,12 @@ public class ReportHttpRequester implements ConnectionFactory2 {
 
   @Override
   public Optional openConnection(Network network, ReportResult result, File file) {
-    throw new IllegalStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
+    throw new WifiStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
   }
 
   @Override
   public Optional openRouteConnection(Network network) {
-    throw new IllegalStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
+    throw new WifiStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
   }
 
   @Override
@@ -58,7 +58,7 @@ public class ReportHttpRequester implements ConnectionFactory2 {
       args[2] = "cskuHandler";
       String url = String.format(format, args);
 
-      logger.atFine().withSiteId(180).log("Obtain client config. Server's url=%s", url);
+      logger.debug().withId(180).format("Obtain client config. Server's url=%s", url);
 
       URL url2 = new URL(url);
       HttpURLConnection connection = (HttpURLConnection) network.openConnection(url2);
@@ -70,19 +70,19 @@ public class ReportHttpRequester implements ConnectionFactory2 {
       connection.setRequestProperty("csku-data", message.b);
       connection.setDoOutput(true);
 
-      logger.atFine().withSiteId(183).log("Upload the ClientLog to the OTA Sever");
-      ClientLogManager.logEvent(31, Optional.of(this.eventSink.getState()));
+      logger.debug().withId(183).message("Upload the ClientLog to the OTA Sever");
+      ClientLog.logEvent(31, Optional.of(this.eventSink.getState()));
 
-      ClientLog clientLog = ClientLogManager.getClientLog();
+      ClientLog clientLog = ClientLog.getClientLog();
       OutputStream output = connection.getOutputStream();
       clientLog.addEvent(output);
-      ClientLogManager.clearClientLog();
-      ClientLogManager.deleteSavedLog(context);
+      ClientLog.clearClientLog();
+      ClientLog.deleteSavedLog(context);
 
       dumpHeaders(connection);
       return Optional.of(connection);
     } catch (IOException ioException) {
-      Helpers.logError("Unable to create connection to obtain client configuration.", '\u00b5', logger.atSevere(), ioException);
+      Helpers.logError("Unable to create connection to obtain client configuration.", '\u00b5', logger.error(), ioException);
       return Optional.empty();
     }
   }
@@ -97,9 +97,9 @@ public class ReportHttpRequester implements ConnectionFactory2 {
     }
 
     LoggerFactory logger = ReportHttpRequester.logger;
-    logger.atFine()
-            .withSiteId(176)
-            .log("Create report connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s"
+    logger.debug()
+            .withId(176)
+            .formatArgs("Create report connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s"
                   , deviceInfo.getImei(), deviceInfo.getSerial(),
                     deviceInfo.getBatteryLevel(), deviceInfo.getBatteryTemperature(),
                     deviceInfo.getBatteryVoltage(), info.ssid);
@@ -111,7 +111,7 @@ public class ReportHttpRequester implements ConnectionFactory2 {
       objects[2] = "cskuHandler";
       String url = String.format("http://%s:%s/%s", objects);
 
-      logger.atFine().withSiteId(177).log("Report result. Server's url=%s", url);
+      logger.debug().withId(177).format("Report result. Server's url=%s", url);
 
       URL url2 = new URL(url);
       HttpURLConnection connection = (HttpURLConnection) network.openConnection(url2);
@@ -122,7 +122,7 @@ public class ReportHttpRequester implements ConnectionFactory2 {
         ConnectionUtils.configure(connection, context, deviceInfo);
         connection.setRequestProperty("ota-ssid", info.ssid);
       } catch (NullPointerException | IllegalArgumentException ex) {
-        Helpers.logError("Fail to get connection for FactoryOTA.", '\u00b3', logger.atSevere(), ex);
+        Helpers.logError("Fail to get connection for FactoryOTA.", '\u00b3', logger.error(), ex);
       }
 
       connection.setRequestProperty("error-message", errorMessage);
@@ -133,13 +133,13 @@ public class ReportHttpRequester implements ConnectionFactory2 {
       dumpHeaders(connection);
       return Optional.of(connection);
     } catch (IOException ioException) {
-      Helpers.logError("Unable to create report connection.", '\u00b2', logger.atSevere(), ioException);
+      Helpers.logError("Unable to create report connection.", '\u00b2', logger.error(), ioException);
       return Optional.empty();
     }
   }
 
   @Override
   public Optional openTaggedConnection(Network network, ReportResult result, String errorMessage) {
-    throw new IllegalStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
+    throw new WifiStateException("HttpRequesterImpl RDM (APP update) specific methods only.");
   }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
-import dagger.internal.Provider;
 
 /**
  * Provider that builds a new ApkDownloader when mode is nonzero, or a new ConfigReporterImpl when

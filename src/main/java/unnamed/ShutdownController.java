@@ -11,7 +11,7 @@ public final class ShutdownController implements ShutdownHandler {
     public final ZombieProperty stateReporter;
     public final DeviceStatus deviceState;
     private final Supplier executorSupplier;
-    public static final LoggerFactory logger = LoggerFactory.forName("zi");
+    public static final LoggerFactory logger = LoggerFactory.create("zi");
 
     @Override
     public final void start() {

@@ -25,7 +25,7 @@ public class SystemDeviceConfig implements DeviceConfig {
             // If the property is unset, the null default leaves imei null.
             this.imei = SystemProperties.get("ro.boot.sota.imei", null);
             LoggerFactory loggerFactory = logger;
-            ((LogBuilder) ((LogBuilder) loggerFactory.atInfo()).withSiteId(318)).log("Get device config from system property, IMEI= %s", this.imei);
+            ((LogBuilder) ((LogBuilder) loggerFactory.atInfo()).withLogSiteId(318)).log("Get device config from system property, IMEI= %s", this.imei);
             // This task runs only when the system property is used. The task below runs in both
             // cases.
             RetryRunner.runWithRetryLogged(new TaskRunnable2(this, 13), DelayConstants.ONE_MINUTE, DelayConstants.HALF_SECOND);

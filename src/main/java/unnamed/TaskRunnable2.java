@@ -8,8 +8,6 @@ import android.net.wifi.WifiConfiguration;
 import android.text.TextUtils;
 
 import com.google.android.factoryota.main.ModeManager;
-import com.google.common.base.Joiner;
-import com.google.common.collect.ImmutableList;
 
 import java.time.Duration;
 import java.util.Optional;
@@ -38,7 +36,7 @@ public final class TaskRunnable2 implements Runnable {
                 int wifiState = wifiConnector.wifi.getWifiState();
                 wifiConnector.wifiState = wifiState;
                 if (wifiState != 3) {
-                    throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
+                    throw new WifiStateException("Wifi state is not WIFI_STATE_ENABLED");
                 }
                 return;
             case 1:
@@ -49,17 +47,17 @@ public final class TaskRunnable2 implements Runnable {
                 int addNetwork = wifiConnector2.wifi.addNetwork(wifiConfiguration);
                 wifiConnector2.netId = addNetwork;
                 if (addNetwork == -1) {
-                    throw new IllegalStateException("Invalid net ID!");
+                    throw new WifiStateException("Invalid net ID!");
                 }
                 return;
             case 2:
                 CskuManagerImpl cskuManagerImpl = ((CskuManagerImpl) target);
-                ((LogBuilder) ((LogBuilder) CskuManagerImpl.logger.atInfo()).withSiteId(141)).log("Start CSKU update process.");
+                ((LogBuilder) ((LogBuilder) CskuManagerImpl.logger.atInfo()).atLine(141)).log("Start CSKU update process.");
                 cskuManagerImpl.downloader.startDownloading(cskuManagerImpl);
                 return;
             case 3:
                 CskuDownloader cskuDownloader = ((CskuDownloader) target);
-                ((LogBuilder) CskuDownloader.LOGGER.atInfo().withSiteId(146)).log("start obtaining config");
+                ((LogBuilder) CskuDownloader.logger.atInfo().atLine(146)).log("start obtaining config");
                 ClientLog.logEventCode(6);
                 ConnectedInfo connectedInfo = cskuDownloader.connectedInfo;
                 // With no connection info, nothing is downloaded and cskuDownloader is not called
@@ -103,7 +101,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((PostActionHandler) target).shutDown();
                 return;
             case 11:
-                ((LogBuilder) ((LogBuilder) ModeManager.logger.atInfo()).withSiteId(300)).log("Ignore setOtaWakerType for %s", target);
+                ((LogBuilder) ((LogBuilder) ModeManager.logger.atInfo()).atLine(300)).logFormat("Ignore setOtaWakerType for %s", target);
                 return;
             case 12:
                 ((KeepScreenOnViewModel) target).tryStartForegroundService();
@@ -117,13 +115,13 @@ public final class TaskRunnable2 implements Runnable {
                 String str2 = systemDeviceConfig.imei;
                 edit.putString("imei", str2);
                 edit.apply();
-                ((LogBuilder) ((LogBuilder) SystemDeviceConfig.logger.atInfo()).withSiteId(316)).log("Apply device config, IMEI= %s", str2);
+                ((LogBuilder) ((LogBuilder) SystemDeviceConfig.logger.atInfo()).atLine(316)).logFormat("Apply device config, IMEI= %s", str2);
                 return;
             case 14:
                 SystemDeviceConfig systemDeviceConfig2 = (SystemDeviceConfig) target;
                 // With no stored IMEI, imei becomes null.
                 systemDeviceConfig2.imei = systemDeviceConfig2.context.getSharedPreferences("device_config", 0).getString("imei", null);
-                ((LogBuilder) ((LogBuilder) SystemDeviceConfig.logger.atInfo()).withSiteId(317)).log("Get device config from pref, IMEI= %s", systemDeviceConfig2.imei);
+                ((LogBuilder) ((LogBuilder) SystemDeviceConfig.logger.atInfo()).atLine(317)).logFormat("Get device config from pref, IMEI= %s", systemDeviceConfig2.imei);
                 return;
             case 15:
                 OtaSettings otaSettings = (OtaSettings) target;
@@ -131,11 +129,11 @@ public final class TaskRunnable2 implements Runnable {
                 SharedPreferences sharedPreferences = context2.getSharedPreferences("ext_config", 0);
                 // The router list is kept as one ':'-joined string and split on ':' again.
                 String string = sharedPreferences.getString("router_list", null);
-                ((LogBuilder) ((LogBuilder) OtaSettings.logger.atInfo()).withSiteId(321)).log("Get Router list from pref=%s", string);
+                ((LogBuilder) ((LogBuilder) OtaSettings.logger.atInfo()).atLine(321)).logFormat("Get Router list from pref=%s", string);
                 // This is false only for null, so an empty stored string is still parsed. Kind 17
                 // skips empty strings too.
                 if (!TextUtils.equals(string, null)) {
-                    otaSettings.routerList = ImmutableList.copyOf(TextUtils.split(string, ":"));
+                    otaSettings.routerList = RouterList.parse(TextUtils.split(string, ":"));
                 }
                 otaSettings.zombieEnabled = sharedPreferences.getBoolean("bypass_factory_reset", false);
                 otaSettings.nfcEnabled = sharedPreferences.getBoolean("debug_flag", false);
@@ -164,7 +162,7 @@ public final class TaskRunnable2 implements Runnable {
                 // valueOf throws IllegalArgumentException if the stored name is no longer an
                 // OtaVariant constant.
                 otaSettings.updateType = OtaVariant.valueOf(sharedPreferences.getString("update_type", OtaSettings.defaultUpdateType.name()));
-                ((LogBuilder) ((LogBuilder) OtaSettings.logger.atInfo()).withSiteId(322)).log("Get Bypass factory reset from pref=%b debug flag from NFC=%b WiFi timeout=%d sec,successful post-action: %d, failed post-action: %d, server-port: %d, disable-boost: %b, enable-ship-mode: %d, deviceWakeUpTimestamp: %s, and updateType: %s", Boolean.valueOf(otaSettings.zombieEnabled), Boolean.valueOf(otaSettings.nfcEnabled), Long.valueOf(((Duration) otaSettings.wifiTimeout.orElse(Duration.ZERO)).toSeconds()), Integer.valueOf(otaSettings.successPostAction), Integer.valueOf(otaSettings.failurePostAction), Integer.valueOf(otaSettings.defaultPort), Boolean.valueOf(otaSettings.bootComplete), Integer.valueOf(otaSettings.retryCount), optional.orElse("empty"), otaSettings.updateType);
+                ((LogBuilder) ((LogBuilder) OtaSettings.logger.atInfo()).atLine(322)).logVarargs("Get Bypass factory reset from pref=%b debug flag from NFC=%b WiFi timeout=%d sec,successful post-action: %d, failed post-action: %d, server-port: %d, disable-boost: %b, enable-ship-mode: %d, deviceWakeUpTimestamp: %s, and updateType: %s", Boolean.valueOf(otaSettings.zombieEnabled), Boolean.valueOf(otaSettings.nfcEnabled), Long.valueOf(((Duration) otaSettings.wifiTimeout.orElse(Duration.ZERO)).toSeconds()), Integer.valueOf(otaSettings.successPostAction), Integer.valueOf(otaSettings.failurePostAction), Integer.valueOf(otaSettings.defaultPort), Boolean.valueOf(otaSettings.bootComplete), Integer.valueOf(otaSettings.retryCount), optional.orElse("empty"), otaSettings.updateType);
                 return;
             case 16:
                 OtaSettings otaSettings2 = (OtaSettings) target;
@@ -173,9 +171,9 @@ public final class TaskRunnable2 implements Runnable {
                 // Keys and defaults mirror kind 15. A value equal to its default removes the key,
                 // so reading back gives the same value.
                 SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                ImmutableList routerList = otaSettings2.routerList;
+                RouterList routerList = otaSettings2.routerList;
                 if (routerList != null) {
-                    edit2.putString("router_list", Joiner.on(":").join(routerList));
+                    edit2.putString("router_list", StateChecks.serialize(routerList));
                 } else {
                     edit2.remove("router_list");
                 }
@@ -222,7 +220,7 @@ public final class TaskRunnable2 implements Runnable {
                 edit2.putString("update_type", otaVariant.name());
                 // commit() writes synchronously on this thread before the log line.
                 edit2.commit();
-                ((LogBuilder) ((LogBuilder) OtaSettings.logger.atInfo()).withSiteId(320)).log("Commit extra config, router list=%s, bypass factory reset=%b, debug flag from NFC=%b, WiFi timeout=%d sec, successful post-action: %d, failed post-action: %d, server-port: %d, disable-boost: %b, enable-ship-mode: %d and deviceWakeUpTimestamp: %s", otaSettings2.routerList, Boolean.valueOf(z), Boolean.valueOf(z2), Long.valueOf(((Duration) otaSettings2.wifiTimeout.orElse(Duration.ZERO)).toSeconds()), Integer.valueOf(otaSettings2.successPostAction), Integer.valueOf(otaSettings2.failurePostAction), Integer.valueOf(otaSettings2.defaultPort), Boolean.valueOf(z3), Integer.valueOf(otaSettings2.retryCount), otaSettings2.pendingAction.orElse("empty"));
+                ((LogBuilder) ((LogBuilder) OtaSettings.logger.atInfo()).atLine(320)).logVarargs("Commit extra config, router list=%s, bypass factory reset=%b, debug flag from NFC=%b, WiFi timeout=%d sec, successful post-action: %d, failed post-action: %d, server-port: %d, disable-boost: %b, enable-ship-mode: %d and deviceWakeUpTimestamp: %s", otaSettings2.routerList, Boolean.valueOf(z), Boolean.valueOf(z2), Long.valueOf(((Duration) otaSettings2.wifiTimeout.orElse(Duration.ZERO)).toSeconds()), Integer.valueOf(otaSettings2.successPostAction), Integer.valueOf(otaSettings2.failurePostAction), Integer.valueOf(otaSettings2.defaultPort), Boolean.valueOf(z3), Integer.valueOf(otaSettings2.retryCount), otaSettings2.pendingAction.orElse("empty"));
                 return;
             case 17:
                 WifiConfig wifiConfig = (WifiConfig) target;
@@ -233,12 +231,12 @@ public final class TaskRunnable2 implements Runnable {
                 String string2 = sharedPreferences3.getString("router_list", null);
                 // isEmpty skips both null and "", unlike the null-only check in kind 15.
                 if (!TextUtils.isEmpty(string2)) {
-                    wifiConfig.routerList = ImmutableList.copyOf(TextUtils.split(string2, ":"));
+                    wifiConfig.routerList = RouterList.parse(TextUtils.split(string2, ":"));
                 }
                 // Runs after the reads, so defaults fill only what storage left unset.
                 wifiConfig.fillDefaults();
                 // the password itself is kept out of the log
-                ((LogBuilder) ((LogBuilder) WifiConfig.logger.atInfo()).withSiteId(349)).log("Get wifi config, SSID= %s, password= %s, ip= %s, routerList= %s.", wifiConfig.ssid, "***", wifiConfig.ip, wifiConfig.routerList);
+                ((LogBuilder) ((LogBuilder) WifiConfig.logger.atInfo()).atLine(349)).logMany("Get wifi config, SSID= %s, password= %s, ip= %s, routerList= %s.", wifiConfig.ssid, "***", wifiConfig.ip, wifiConfig.routerList);
                 return;
             case 18:
                 WifiConfig wifiConfig2 = (WifiConfig) target;
@@ -254,13 +252,13 @@ public final class TaskRunnable2 implements Runnable {
                 String str5 = wifiConfig2.ip;
                 edit3.putString("ip", str5);
                 if (!wifiConfig2.routerList.isEmpty()) {
-                    edit3.putString("router_list", Joiner.on(":").join(wifiConfig2.routerList));
+                    edit3.putString("router_list", StateChecks.serialize(wifiConfig2.routerList));
                 } else {
                     edit3.remove("router_list");
                 }
                 edit3.commit();
                 // the password itself is kept out of the log
-                ((LogBuilder) ((LogBuilder) WifiConfig.logger.atInfo()).withSiteId(347)).log("Apply wifi config, SSID= %s, password= %s, server ip= %s, routerList= %s.", str3, "***", str5, wifiConfig2.routerList);
+                ((LogBuilder) ((LogBuilder) WifiConfig.logger.atInfo()).atLine(347)).logMany("Apply wifi config, SSID= %s, password= %s, server ip= %s, routerList= %s.", str3, "***", str5, wifiConfig2.routerList);
                 return;
             case 19:
                 NfcPostActionHandler nfcPostActionHandler = (NfcPostActionHandler) target;
@@ -269,11 +267,11 @@ public final class TaskRunnable2 implements Runnable {
                 prober.reset();
                 // A detected response means reboot. No response means power off.
                 if (prober.detect()) {
-                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(368)).log("Reboot device for restore NFC");
+                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.logger.atInfo()).atLine(368)).log("Reboot device for restore NFC");
                     nfcPostActionHandler.shutdown.reboot();
                     return;
                 } else {
-                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(367)).log("No response. Power off device");
+                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.logger.atInfo()).atLine(367)).log("No response. Power off device");
                     nfcPostActionHandler.shutdown.powerOff();
                     return;
                 }

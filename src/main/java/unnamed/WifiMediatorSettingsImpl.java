@@ -8,7 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import javax.inject.Inject;
 
 public final class WifiMediatorSettingsImpl implements WifiMediatorSettings {
-  private static final LoggerFactory LOG = LoggerFactory.forName("adw");
+  private static final LoggerFactory LOG = LoggerFactory.forClassName("adw");
   private final Context context;
 
   @Inject
@@ -20,7 +20,7 @@ public final class WifiMediatorSettingsImpl implements WifiMediatorSettings {
   @Override
   public final boolean setWifiMediator(int value) {
     try {
-      LoggerFactory logger = WifiMediatorSettingsImpl.LOG;
+      LoggerBuilder logger = WifiMediatorSettingsImpl.LOG;
       ((LogBuilder) logger.atInfo().withSiteId(627)).log("key: %s, value: %s, uri: %s, timeoutSeconds: %d", "cw_disable_wifimediator", value, Settings.Global.getUriFor("cw_disable_wifimediator"), 5L);
       Context context = this.context;
       Settings.Global.putInt(context.getContentResolver(), "cw_disable_wifimediator", value);

@@ -7,17 +7,15 @@ import android.provider.Settings;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import javax.inject.Inject;
-import kotlin.Lazy;
-import kotlin.LazyKt;
 
 /**
  * Re-enables only a mediator that this class disabled itself, tracked by a preference flag.
  */
 public final class WifiMediatorStateImpl implements WifiMediatorState {
-  private static final LoggerFactory LOG = LoggerFactory.forName("ady");
+  private static final LoggerFactory LOG = LoggerFactory.forClassName("ady");
   public final Context context;
   private final WifiMediatorSettings settings;
-  private final Lazy prefs;
+  private final LazyPrefs prefs;
 
   private final boolean isWearable() {
     return context.getPackageManager().hasSystemFeature("android.hardware.type.watch");
@@ -30,7 +28,7 @@ public final class WifiMediatorStateImpl implements WifiMediatorState {
     this.context = context;
     this.settings = settings;
     // Preferences are created lazily on first use.
-    prefs = LazyKt.lazy(new IndexedSupplier(this, 11));
+    prefs = new ClearableLazyValue(new IndexedSupplier(this, 11));
   }
 
   private final SharedPreferences getPrefs() {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.io.ByteStreams;
 import java.util.Optional;
 
 import java.io.BufferedInputStream;
@@ -16,12 +15,11 @@ import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 import javax.inject.Inject;
-import org.apache.commons.io.FileUtils;
 
 /** An implementation of {@link ApkProvider} to decompress the zip package and retrieve the APKs. */
 public class ZipApkProvider implements ApkProvider {
 
-    public static final LoggerFactory logger = LoggerFactory.forName("vd");
+    public static final ahm logger = ahm.i("vd");
     private ModuleConfig config;
     private File outputDir;
     /**
@@ -32,7 +30,7 @@ public class ZipApkProvider implements ApkProvider {
 
     @Inject
     public ZipApkProvider() {
-        logger.atInfo().withSiteId(8).log("ApkProviderImpl create.");
+        logger.c().G(8).n("ApkProviderImpl create.");
     }
 
     @Override
@@ -75,7 +73,7 @@ public class ZipApkProvider implements ApkProvider {
                     }
                     if (!zipEntry.isDirectory()) {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(entryFile)) {
-                            ByteStreams.copy(zipInputStream, fileOutputStream);
+                            alr.a(zipInputStream, fileOutputStream);
                         }
                         // One empty extracted file fails the whole unzip.
                         if (entryFile.length() == 0) {
@@ -105,7 +103,7 @@ public class ZipApkProvider implements ApkProvider {
                             while (it.hasNext()) {
                                 File apkFile = it.next();
                                 if (!apkFile.exists()) {
-                                    logger.atWarning().withSiteId(11).log("File[%s] is not existed!!", apkFile);
+                                    logger.d().G(11).q("File[%s] is not existed!!", apkFile);
                                     throw new IOException(
                                             "Cannot find:".concat(String.valueOf(apkFile)));
                                 }
@@ -121,14 +119,14 @@ public class ZipApkProvider implements ApkProvider {
                         }
                     }
                     apkQueue = newApkQueue;
-                    logger.atInfo().withSiteId(13).log("Unzip the file: %s successfully.", zipFile.getName());
+                    logger.c().G(13).q("Unzip the file: %s successfully.", zipFile.getName());
                     return true;
                 }
             }
         } catch (IOException e) {
             // Any I/O failure, including a rejected name or an empty file, returns false; files
             // already written stay on disk.
-            logger.atWarning().withCause(e).withSiteId(14).log("Unzip the file: %s failed.", zipFile.getName());
+            logger.d().g(e).G(14).q("Unzip the file: %s failed.", zipFile.getName());
             return false;
         }
     }
@@ -136,16 +134,19 @@ public class ZipApkProvider implements ApkProvider {
     @Override
     public final void deleteOutputDir() {
         // Requires an earlier unzip() call, since outputDir is null until then.
-        logger.atInfo()
-                .withSiteId(9)
-                        .log("Directory %s exists, delete it.", outputDir.getName());
+        logger.c()
+                .G(9)
+                        .q("Directory %s exists, delete it.", outputDir.getName());
         try {
-            FileUtils.forceDelete(outputDir);
+            if (false) {
+                throw (IOException) null;
+            }
+            FileDeleter.forceDelete(outputDir);
         } catch (IOException e) {
-            logger.atSevere()
-                    .withCause(e)
-                    .withSiteId(10)
-                            .log("Directory %s isn't deleted successfully.", outputDir.getName());
+            logger.e()
+                    .g(e)
+                    .G(10)
+                            .q("Directory %s isn't deleted successfully.", outputDir.getName());
         }
     }
 }

@@ -9,11 +9,11 @@ public final class ZombiePropertyProvider
 
     public final FactoryOtaPropertyImpl getZombieProperty() {
         if (zombieProperty == null) {
-            ((LogBuilder)((LogBuilder)FactoryOtaPropertyImpl.logger.atInfo()).withSiteId(494)).log("create new zombiePropertyImpl");
+            ((LogBuilder)((LogBuilder)FactoryOtaPropertyImpl.logger.atInfo()).withLogSiteId(494)).log("create new zombiePropertyImpl");
              zombieProperty = new FactoryOtaPropertyImpl((Context)context);
         }
 
-        ((LogBuilder)((LogBuilder)FactoryOtaPropertyImpl.logger.atInfo()).withSiteId(493)).log("Return zombiePropertyImpl");
+        ((LogBuilder)((LogBuilder)FactoryOtaPropertyImpl.logger.atInfo()).withLogSiteId(493)).log("Return zombiePropertyImpl");
         return zombieProperty;
 
     }

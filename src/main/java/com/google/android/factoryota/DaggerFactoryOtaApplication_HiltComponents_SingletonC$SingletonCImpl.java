@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.PowerExemptionManager;
 
 import com.google.android.factoryota.main.notification.NotificationReceiver;
-import com.google.common.base.Optional;
-import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -94,17 +92,19 @@ import unnamed.FixedThreadPoolsFactory;
 import unnamed.LightweightExecutor;
 import unnamed.ExecutorHolder2;
 import unnamed.ThreadStrictModeInterceptor;
-import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+import unnamed.apk;
+import unnamed.aqo;
+import unnamed.axe;
+import unnamed.axf;
 import unnamed.RemoteEndpoints;
 import unnamed.DiagnosisCollector;
 import unnamed.bfi;
 import unnamed.bfm;
 import unnamed.bfn;
 import unnamed.bfo;
-import io.grpc.Channel;
-import io.grpc.ClientInterceptor;
-import kotlinx.coroutines.CoroutineScope;
+import unnamed.bfu;
+import unnamed.bpf;
+import unnamed.bzi;
 import unnamed.EsimProvisionServiceStub;
 import unnamed.ActivityRetainedComponentBuilderImpl;
 import unnamed.ThreadMonitoringFlag;
@@ -395,7 +395,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<Clock> clockProvider;
 
-  bfn<Optional<HandlerMode>> uiThreadHandlerOptionalOfUiThreadHandlerModeProvider;
+  bfn<apk<HandlerMode>> uiThreadHandlerOptionalOfUiThreadHandlerModeProvider;
 
   bfn<Handler> provideUiThreadHandlerProvider;
 
@@ -403,27 +403,27 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<LightweightExecutor> provideLightweightProvider;
 
-  bfn<Optional<InternalExecutorDecorator>> optionalOfInternalExecutorDecoratorProvider;
+  bfn<apk<InternalExecutorDecorator>> optionalOfInternalExecutorDecoratorProvider;
 
   bfn<ExecutorDecorator> executorDecoratorProvider;
 
-  bfn<ListeningScheduledExecutorService> provideSchedulerProvider;
+  bfn<axf> provideSchedulerProvider;
 
-  bfn<Optional<ThreadStrictModeInterceptor>> optionalOfThreadStrictModeInterceptorProvider;
+  bfn<apk<ThreadStrictModeInterceptor>> optionalOfThreadStrictModeInterceptorProvider;
 
   bfn strictModeThreadFactoryProvider;
 
   bfn optionalOfThreadMonitoringAlertModeProvider;
 
-  bfn<Optional<Boolean>> threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider;
+  bfn<apk<Boolean>> threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider;
 
   bfn<Set<FixedThreadPool>> provideAllFixedThreadPoolsProvider;
 
   bfn<ThreadMonitoring> threadMonitoringProvider;
 
-  bfn<Optional<ExecutorCallbacks>> optionalOfExecutorCallbacksForMigrationProvider;
+  bfn<apk<ExecutorCallbacks>> optionalOfExecutorCallbacksForMigrationProvider;
 
-  bfn<Optional<Boolean>> threadPoolStatsFlagOptionalOfBooleanProvider;
+  bfn<apk<Boolean>> threadPoolStatsFlagOptionalOfBooleanProvider;
 
   bfn<ExecutorHolder2> threadPoolStatsTrackerManagerProvider;
 
@@ -431,37 +431,37 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<ThreadMonitoringConfig> provideLightweightThreadMonitoringConfigurationProvider;
 
-  bfn<ListeningScheduledExecutorService> provideLightweightListeningScheduledExecutorServiceProvider;
+  bfn<axf> provideLightweightListeningScheduledExecutorServiceProvider;
 
-  bfn<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider;
+  bfn<apk<axf>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider;
 
-  bfn<ListeningScheduledExecutorService> internalLightweightListeningScheduledExecutorServiceProvider;
+  bfn<axf> internalLightweightListeningScheduledExecutorServiceProvider;
 
-  bfn<Optional<Boolean>> crashOnExecutorExceptionOptionalOfBooleanProvider;
+  bfn<apk<Boolean>> crashOnExecutorExceptionOptionalOfBooleanProvider;
 
-  bfn<ListeningScheduledExecutorService> lightweightListeningScheduledExecutorServiceProvider;
+  bfn<axf> lightweightListeningScheduledExecutorServiceProvider;
 
   bfn<LightweightExecutor> provideBlockingProvider;
 
-  bfn<ListeningScheduledExecutorService> provideBlockingListeningScheduledExecutorServiceProvider;
+  bfn<axf> provideBlockingListeningScheduledExecutorServiceProvider;
 
-  bfn<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2;
+  bfn<apk<axf>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2;
 
-  bfn<ListeningScheduledExecutorService> internalBlockingListeningScheduledExecutorServiceProvider;
+  bfn<axf> internalBlockingListeningScheduledExecutorServiceProvider;
 
-  bfn<ListeningScheduledExecutorService> blockingListeningScheduledExecutorServiceProvider;
+  bfn<axf> blockingListeningScheduledExecutorServiceProvider;
 
-  bfn<ListeningExecutorService> provideListeningExecutorServiceProvider;
+  bfn<axe> provideListeningExecutorServiceProvider;
 
   bfn<UploadDiagnosisConnectionFactory> uploadDiagnosisConnectionFactoryImplProvider;
 
   bfn crossProcessChannelFactoryProvider;
 
-  bfn<Optional<List<ClientInterceptor>>> remoteOptionalOfListOfClientInterceptorProvider;
+  bfn<apk<List<bpf>>> remoteOptionalOfListOfClientInterceptorProvider;
 
   bfn<String> nameOfTheServerInThisProcessProvider;
 
-  bfn<Optional<Long>> idleTimeoutsInSecondsProvider;
+  bfn<apk<Long>> idleTimeoutsInSecondsProvider;
 
   bfn remoteChannelFactoryImplProvider;
 
@@ -473,9 +473,9 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   bfn<ProvisioningExecutor> bindProvisioningExecutorProvider;
 
-  bfn<Channel> esimProvisionServiceOnDeviceChannelProvider;
+  bfn<bfu> esimProvisionServiceOnDeviceChannelProvider;
 
-  bfn<CoroutineScope> provideConcurrentCoroutineScopeProvider;
+  bfn<bzi> provideConcurrentCoroutineScopeProvider;
 
   bfn<ReportEsimResultConnectionImpl> reportEsimResultConnectionImplProvider;
 
@@ -752,7 +752,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Singlet
 
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
-    return ImmutableSet.of();
+    return aqo.a;
   }
 
   @Override
