@@ -12,7 +12,8 @@
  *   activation.bin          /getEsimActivationCode reply (a ProvisionDataResponse message)
  *   ENDPOINT.status         optional: the status code to answer on ENDPOINT instead (403, 202, ...)
  *   ENDPOINT.headers        optional: "name: value" lines added to the reply on ENDPOINT
- *   ENDPOINT.body           optional: the reply body on ENDPOINT instead of its file
+ *   ENDPOINT.body           optional: the reply body on ENDPOINT instead of its file (on ObtainRouteInfo
+ *                           the route headers still come from route.json)
  * A served file carries SHA256 (hex), MD5 (hex) and SHA-256 (Base64) headers. A missing file answers 304
  * (nothing newer). A request with an error-message header, and the upload, report and charge-state
  * endpoints, are reports: recorded, answered 200. Every request is kept in received() and written to
@@ -173,7 +174,10 @@ public final class FactoryServer implements AutoCloseable {
             exchange.getResponseHeaders().add("ota-ssid", route.get("ssid").getAsString());
             exchange.getResponseHeaders().add("ota-host", route.get("host").getAsString());
         }
-        send(exchange, 200, json);
+        // The route headers come from route.json; ObtainRouteInfo.body, when there, is the body instead
+        // (the RDM client reads a client-config message there, the OTA client the route table).
+        Path bodyFile = folder.resolve("ObtainRouteInfo.body");
+        send(exchange, 200, Files.exists(bodyFile) ? Files.readAllBytes(bodyFile) : json);
     }
 
     private static void serveFile(HttpExchange exchange, Request request, byte[] data) throws IOException {

@@ -40,8 +40,8 @@ public final class ActionResultBuilder {
         observer = Optional.empty();
     }
 
-    /** Sets the {@link PostActionType} to execute. Required.*/
-    public void setPostActionType(PostActionType postActionType) {
+    /** Sets the {@link PostAction} to execute. Required.*/
+    public void setPostActionType(PostAction postActionType) {
         if (postActionType == null) {
             throw new NullPointerException("Null postActionType");
         } else {
@@ -62,7 +62,7 @@ public final class ActionResultBuilder {
     }
 
     /**
-     * Works only when the fields hold a PostActionType and an Optional, as the byte[] constructor
+     * Works only when the fields hold a PostAction and an Optional, as the byte[] constructor
      * and setPostActionType leave them. Anything else throws ClassCastException.
      */
     public ActionResult build() {
@@ -74,6 +74,6 @@ public final class ActionResultBuilder {
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:" + missing);
         }
-        return new ActionResult((PostActionType) postActionType, (Optional) observer);
+        return new ActionResult((PostAction) postActionType, (Optional) observer);
     }
 }

@@ -35,8 +35,8 @@ public final class ActionTask implements Runnable {
                 // Broadcast a forced factory reset
                 NfcPostActionHandler handler = (NfcPostActionHandler) target;
                 FactoryOtaControl controller = handler.controller;
-                controller.c();
-                controller.h();
+                controller.writeScheduleShipMode();
+                controller.saveSotaConfig();
                 Intent intent = new Intent("android.intent.action.FACTORY_RESET");
                 // Limits delivery to the system framework package, so no app receiver gets the
                 // reset request.
@@ -55,14 +55,14 @@ public final class ActionTask implements Runnable {
                 // Reboot to restore NFC, or power off when there is no response
                 NfcPostActionHandler handler = (NfcPostActionHandler) target;
                 FactoryOtaControl controller = handler.controller;
-                controller.c();
-                controller.h();
-                if (controller.g()) {
+                controller.writeScheduleShipMode();
+                controller.saveSotaConfig();
+                if (controller.restoreNfcFlag()) {
                     ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(472)).log("Reboot device for restore NFC");
-                    handler.powerController.a();
+                    handler.powerController.reboot();
                 } else {
                     ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(471)).log("No response. Power off device");
-                    handler.powerController.b();
+                    handler.powerController.shutdown();
                 }
                 break;
             }
@@ -183,12 +183,12 @@ public final class ActionTask implements Runnable {
             }
             case 7: {
                 OtaUpdateController updateController = (OtaUpdateController) target;
-                updateController.powerMonitor.b();
+                updateController.powerMonitor.stop();
                 PostActionBuilder builder = new PostActionBuilder();
                 builder.setActionCode(2);
                 builder.skipBugReport = Boolean.TRUE;
                 PostAction2 action = builder.build();
-                updateController.scheduler.d(action);
+                updateController.scheduler.setConfig(action);
                 updateController.scheduleStart();
                 return;
             }
@@ -204,8 +204,8 @@ public final class ActionTask implements Runnable {
                 // The same object is the runner and the listener, so the runner must also
                 // implement PayloadStateListener.
                 Object listener = target;
-                ((DeviceStateImpl) runner.deviceState).buildInfo.d();
-                runner.eventSource.setListener((PayloadStateListener) listener);
+                ((DeviceStateImpl) runner.config).buildInfo.loadBuildNumber();
+                runner.stateTracker.setListener((PayloadStateListener) listener);
                 return;
             }
             case 10: {
@@ -220,14 +220,14 @@ public final class ActionTask implements Runnable {
                 Object self = target;
                 ReportStatusRunner runner = (ReportStatusRunner) self;
                 Object listener = target;
-                runner.reporter.b();
+                runner.reporter.onFirstPayloadStarted();
                 Context context = runner.context;
                 // Save the route info once if none is stored yet
                 if (RouteInfo.loadSavedRouteInfo(context) == null) {
                     RouteInfo.createInstance(FactoryOtaWifiConfig.getInstance(context).ssid, FactoryOtaWifiConfig.getInstance(context).ipAddress).saveToPreference(context);
                 }
-                runner.settings.h();
-                runner.taskController.b((PayloadStateListener) listener);
+                runner.settings.pause();
+                runner.taskController.setListener((PayloadStateListener) listener);
                 return;
             }
             case 13: {
@@ -236,7 +236,7 @@ public final class ActionTask implements Runnable {
                 Object self = target;
                 SecondaryPartitionRunner runner = (SecondaryPartitionRunner) self;
                 Object listener = target;
-                runner.reporter.e();
+                runner.reporter.onSecondPayloadStarted();
                 OtaUpdater otaUpdater = (OtaUpdater) runner.otaHelper;
                 // pending is set before cleanup, so a second start throws while this one is still
                 // running.
@@ -293,7 +293,7 @@ public final class ActionTask implements Runnable {
                 // Add the network configuration
                 WifiConnector2 connector = (WifiConnector2) this.target;
                 WifiConfiguration wifiConfiguration = connector.wifiConfiguration;
-                connector.networkId = connector.wifiAdapter.a(wifiConfiguration);
+                connector.networkId = connector.wifiAdapter.addNetwork(wifiConfiguration);
                 // -1 is treated as a failed add.
                 if (connector.networkId == -1) {
                     throw new IllegalStateException("Invalid net id!");
@@ -303,7 +303,7 @@ public final class ActionTask implements Runnable {
             case 18: {
                 // checkWifiStateEnabled
                 WifiConnector2 connector = (WifiConnector2) this.target;
-                connector.wifiState = connector.wifiAdapter.b();
+                connector.wifiState = connector.wifiAdapter.getWifiState();
                 // 3 is WifiManager.WIFI_STATE_ENABLED. Any other state, including enabling, fails.
                 if (connector.wifiState != 3) {
                     throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
@@ -318,7 +318,7 @@ public final class ActionTask implements Runnable {
                 // Stop and release the media player
                 Object self = target;
                 AlertThread thread = (AlertThread) self;
-                Runnable runnable = thread.scheduledRunnable;
+                Runnable runnable = thread.tick;
                 // The scheduled callback is removed first so it cannot touch the player after
                 // release.
                 thread.handler.removeCallbacks(runnable);

@@ -24,7 +24,7 @@ public final class ApduShutdownHandler implements HexDecoder {
 
     private final Context context;
     private final DeviceInfoSource infoProvider;
-    private final FactoryOtaStateService statusStore;
+    private final OtaStateStore statusStore;
     private final DiagnosisCollectorApi bugreportCollector;
     private final ActionController rebootHandler;
     private final Clock clock;
@@ -37,7 +37,7 @@ public final class ApduShutdownHandler implements HexDecoder {
     public ApduShutdownHandler(
             @ApplicationContext Context context,
             DeviceInfoSource infoProvider,
-            FactoryOtaStateService statusStore,
+            OtaStateStore statusStore,
             DiagnosisCollectorApi bugreportCollector,
             ActionController rebootHandler,
             Clock clock
@@ -63,10 +63,10 @@ public final class ApduShutdownHandler implements HexDecoder {
         }
         this.lastShutdownTime.set(now);
         if (type == 4) {
-            this.statusStore.setState(MainStateCode.HCE_QUICK_SHUTDOWN_WITH_FACTORY_RESET);
+            this.statusStore.setMainState(MainStateCode.HCE_QUICK_SHUTDOWN_WITH_FACTORY_RESET, Optional.empty());
             getExecutor().execute(new ReportingTask(this.rebootHandler, 9));
         } else if (type == 8) {
-            this.statusStore.updateState(MainStateCode.HCE_QUICK_SHUTDOWN_WITHOUT_FACTORY_RESET, Optional.empty());
+            this.statusStore.setMainState(MainStateCode.HCE_QUICK_SHUTDOWN_WITHOUT_FACTORY_RESET, Optional.empty());
             getExecutor().execute(new ReportingTask(this.rebootHandler, 10));
         }
         LOG.atInfo().withSiteId(349).log("Accept shutdown command");
@@ -119,11 +119,11 @@ public final class ApduShutdownHandler implements HexDecoder {
             LOG.atSevere().withSiteId(342).log("invalid subAid: %s", hexSubAid);
             return OtaUtils.hexToBytes("6F00");
         }
-        SelectCommand command = new SelectCommand(apduCla, apduSelectIns, apduParameters, parsedSubAid);
+        ApduCommand command = new ApduCommand(apduCla, apduSelectIns, apduParameters, parsedSubAid);
         int subAid = command.subAid;
         boolean accepted;
         if ((subAid & 0x02) != 0) {
-            Duration lastUpdate = this.statusStore.timeSinceLastUpdate();
+            Duration lastUpdate = this.statusStore.getStateDuration();
             if (lastUpdate != null && lastUpdate.compareTo(BUGREPORT_MIN_INTERVAL) <= 0) {
                 LOG.atInfo().withSiteId(352).log(
                         "not do HCE bugreport because its too soon after last status update (%d seconds)",
@@ -141,7 +141,7 @@ public final class ApduShutdownHandler implements HexDecoder {
             // A handled shutdown with factory reset skips the check of the other shutdown bit
             boolean shutdownHandled = false;
             if ((subAid & 0x04) != 0) {
-                Boolean plugged = (Boolean) ChargingStateReader.readPluggedState(this.context)
+                Boolean plugged = (Boolean) BatteryPluggedChecker.isPluggedIn(this.context)
                         .orElse(Boolean.FALSE);
                 if (!Boolean.TRUE.equals(plugged)) {
                     accepted = handleShutdown(4);
@@ -152,7 +152,7 @@ public final class ApduShutdownHandler implements HexDecoder {
                 }
             }
             if (!shutdownHandled && (subAid & 0x08) != 0) {
-                Boolean plugged = (Boolean) ChargingStateReader.readPluggedState(this.context)
+                Boolean plugged = (Boolean) BatteryPluggedChecker.isPluggedIn(this.context)
                         .orElse(Boolean.FALSE);
                 if (!Boolean.TRUE.equals(plugged)) {
                     accepted = handleShutdown(8);

@@ -219,7 +219,7 @@ public class ApkInstaller extends BroadcastReceiver implements Installer {
     // to later failures.
     Optional<String> errorCode =
         Optional.of(errorInfo.isPresent() ? errorInfo.get() : statusSupplier.get());
-    executor.tracker.updateInstallError(errorCode);
+    executor.tracker.onInstallFailed(errorCode);
     executor.notifyFailure(
         status.statusMessage,
         packageName,
@@ -235,7 +235,7 @@ public class ApkInstaller extends BroadcastReceiver implements Installer {
       Bundle extras = intent.getExtras();
       if (extras != null) {
         // Handles the install result extras on the executor.
-        executorService.execute(new IndexedTask(this, extras, 10, null));
+        executorService.execute(new DispatchRunnable2(this, extras, 10, null));
       }
     }
   }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 class ApplyHelper @Inject constructor(
     @ApplicationContext context: Context,
-    val outcomeCollector: OutcomeCollector,
+    val outcomeCollector: EsimServerClient,
     private val coroutineContextProvider: CoroutineScope
 ) : ConnectionRetrier {
     
@@ -29,7 +29,7 @@ class ApplyHelper @Inject constructor(
             return Result.failure(IllegalStateException("Already reporting"))
         }
         // Codes not listed, including 1, are logged as UNRECOGNIZED.
-        LOG.atInfo().withSiteId(310).log("Reporting eSIM result: %s", when (OutcomeCodes.codeOf(result.outcome)) {
+        LOG.atInfo().withSiteId(310).log("Reporting eSIM result: %s", when (JsonUtils.mapTokenType(result.outcome)) {
             0 -> "UNRECOGNIZED"
             2 -> "ZOMBIE_OUTCOME_RDMCORE_CALLED"
             3 -> "ZOMBIE_OUTCOME_ALREADY_PROVISIONED_PRECHECK"
@@ -41,9 +41,11 @@ class ApplyHelper @Inject constructor(
             else -> "UNRECOGNIZED"
         })
         try {
-            return withContext(coroutineContextProvider.coroutineContext) {
-                outcomeCollector.sendReportRequest(connectedInfo.getVendorApiConfig(), result)
-            }
+            // The report body (send, then check the response code) is ReportResultLambda case 0.
+            @Suppress("UNCHECKED_CAST")
+            val outcome = withContext(coroutineContextProvider.coroutineContext,
+                ReportResultLambda(this, connectedInfo, result, null, 0) as suspend CoroutineScope.() -> ResultUtils).value
+            return ResultUtils.exceptionOrNull(outcome)?.let { Result.failure(it) } ?: Result.success(Unit)
         } catch (e: Exception) {
             reportError("Exception in reportResult: " + e.message)
             return Result.failure(e)

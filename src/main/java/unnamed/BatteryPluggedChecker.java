@@ -28,6 +28,11 @@ public final class BatteryPluggedChecker {
     return Optional.of(PLUGGED_TYPES.contains(plugged));
   }
 
+  /** AC, USB, wireless and (from API 33) dock count as plugged in. */
+  public static boolean isSupportedPlugType(int plugged) {
+    return PLUGGED_TYPES.contains(plugged);
+  }
+
   static {
     ImmutableSet.Builder plugged = ImmutableSet.builder();
     // The platform plug types are AC 1, USB 2 and wireless 4. Dock 8 exists only from API 33.

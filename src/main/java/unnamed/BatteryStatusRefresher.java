@@ -45,7 +45,7 @@ public final class BatteryStatusRefresher implements Runnable {
         final int plugged = batteryStatus.getIntExtra("plugged", -1);
         // Status 2 is CHARGING, status 5 is FULL.
         final boolean charging = intExtra == 2 || intExtra == 5;
-        final boolean pluggedIn = ChargingStateReader.isSupportedPlugType(plugged);
+        final boolean pluggedIn = BatteryPluggedChecker.isSupportedPlugType(plugged);
         final int intExtra2 = batteryStatus.getIntExtra("level", -1);
         final int intExtra3 = batteryStatus.getIntExtra("scale", -1);
         float n;
@@ -134,7 +134,7 @@ public final class BatteryStatusRefresher implements Runnable {
             monitor.unpluggedSince = 0L;
         }
         try {
-            final int targetLevel = monitor.settings.getTargetLevel();
+            final int targetLevel = monitor.settings.workableSoc();
             // Order matters. Completion is checked first, then low SoC, so either outcome wins
             // regardless of plug state. Only these terminal outcomes pass true to updateState and
             // fire the callback.
@@ -143,14 +143,14 @@ public final class BatteryStatusRefresher implements Runnable {
                 monitor.notifier.stopAlert();
                 monitor.clearTimers();
                 monitor.updateState(this.tag, MainStateCode.RECHARGING_COMPLETE, batteryStateSnapshot, true);
-                monitor.rechargeCallback.onCompleted();
+                monitor.rechargeCallback.onChargeComplete();
             }
-            else if (batteryStateSnapshot.batteryLevel <= monitor.settings.getMinLevel()) {
+            else if (batteryStateSnapshot.batteryLevel <= monitor.settings.minimumSoc()) {
                 ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(718)).log("Recharge failed, SoC too low");
                 monitor.notifier.stopAlert();
                 monitor.clearTimers();
                 monitor.updateState(this.tag, MainStateCode.RECHARGE_SOC_TOO_LOW, batteryStateSnapshot, true);
-                monitor.rechargeCallback.onFailed();
+                monitor.rechargeCallback.onChargeFailed();
             }
             else if (batteryStateSnapshot.pluggedIn) {
                 if (batteryStateSnapshot.charging) {
@@ -172,7 +172,7 @@ public final class BatteryStatusRefresher implements Runnable {
                 monitor.lastCheckTime = elapsedRealtime;
             }
             else {
-                final Integer timeoutMinutes = monitor.settings.getTimeoutMinutes();
+                final Integer timeoutMinutes = monitor.settings.waitingForChargerTimeoutMinutes();
                 // With no timeout configured, or no timer running, the wait never fails. Example:
                 // 5 minutes is 300000 ms.
                 if (timeoutMinutes != null && monitor.unpluggedSince > 0L) {
@@ -183,7 +183,7 @@ public final class BatteryStatusRefresher implements Runnable {
                         monitor.notifier.stopAlert();
                         monitor.clearTimers();
                         monitor.updateState(this.tag, MainStateCode.RECHARGE_FAILED_TIMEOUT, batteryStateSnapshot, true);
-                        monitor.rechargeCallback.onFailed();
+                        monitor.rechargeCallback.onChargeFailed();
                         // Skips the waiting update. The finally block still stores the snapshot.
                         return;
                     }
@@ -196,7 +196,7 @@ public final class BatteryStatusRefresher implements Runnable {
                 // already started. lastCheckTime advances even when autoPlugIn is off.
                 if (!monitor.notifier.started && n3 >= millis2) {
                     // A null setting counts as false.
-                    if (Optional.ofNullable(monitor.settings.getAutoPlugIn()).orElse(false)) {
+                    if (Optional.ofNullable(monitor.settings.enablePlugInAlertSound()).orElse(false)) {
                         monitor.notifier.playAlert(context, ChargerEvent.PLUG_IN);
                     }
                     monitor.lastCheckTime = elapsedRealtime;

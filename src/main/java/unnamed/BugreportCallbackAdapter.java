@@ -5,9 +5,9 @@ import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 
 final class BugreportCallbackAdapter extends BugreportManager.BugreportCallback {
-    final BugreportResultCallback listener;
+    final ActivityResultCleaner listener;
 
-    public BugreportCallbackAdapter(BugreportResultCallback bugreportResultCallback) {
+    public BugreportCallbackAdapter(ActivityResultCleaner bugreportResultCallback) {
         super();
         this.listener = bugreportResultCallback;
     }
@@ -22,7 +22,7 @@ final class BugreportCallbackAdapter extends BugreportManager.BugreportCallback 
     public final void onError(int i) {
         super.onError(i);
         ((LogBuilder) ((LogBuilder) BugreportCollector.LOG.atWarning()).withSiteId(808)).log("bugreport onError %d", i);
-        this.listener.onFailure(i);
+        this.listener.createEmptyFileOnError(i);
     }
 
     @Override
@@ -30,8 +30,8 @@ final class BugreportCallbackAdapter extends BugreportManager.BugreportCallback 
         super.onFinished();
         ((LogBuilder) ((LogBuilder) BugreportCollector.LOG.atWarning()).withSiteId(809)).log("bugreport onFinished");
         Unit unit = Unit.INSTANCE;
-        IgnoreCancellation ignoreCancellation = IgnoreCancellation.INSTANCE;
-        ((CancellableContinuation) this.listener.continuation).resume(unit, ignoreCancellation);
+        EmptyTriConsumer ignoreCancellation = EmptyTriConsumer.CONSUMER_0;
+        ((CancellableContinuation) this.listener.owner).resume(unit, ignoreCancellation);
     }
 
     @Override

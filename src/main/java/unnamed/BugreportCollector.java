@@ -26,11 +26,11 @@ public class BugreportCollector implements BugreportCollectorApi {
     }
 
     @Override
-    public final void collectBugreport(File file, BugreportResultCallback bugreportResultCallback) {
+    public final void collectBugreport(File file, ActivityResultCleaner bugreportResultCallback) {
         try {
             if (!file.exists() && !file.createNewFile()) {
                 ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(812)).log("bugreport file %s invalid or can't create", file);
-                bugreportResultCallback.onFailure(1);
+                bugreportResultCallback.createEmptyFileOnError(1);
             } else {
                 // Write-only, append.
                 ParcelFileDescriptor parcelFileDescriptorOpen = ParcelFileDescriptor.open(file, 570425344);
@@ -41,7 +41,7 @@ public class BugreportCollector implements BugreportCollectorApi {
             }
         } catch (IOException | RuntimeException e) {
             Helpers.logError("bugreport Exception happens", '\u032b', (LogBuilder) LOG.atWarning(), e);
-            bugreportResultCallback.onFailure(2);
+            bugreportResultCallback.createEmptyFileOnError(2);
         }
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 import java.io.File;
 
 public interface BugreportCollectorApi {
-    void collectBugreport(File destFile, BugreportResultCallback listener);
+    void collectBugreport(File destFile, ActivityResultCleaner listener);
 }

@@ -18,7 +18,7 @@ public final class ChargeMonitorFactoryImpl implements ChargeMonitorFactory {
     private final Provider contextProvider;
 
     @Inject
-    public ChargeMonitorFactoryImpl(final Provider<Context> contextProvider, final Provider<FactoryOtaStateService> akcProvider, final Provider<BatteryConfig> ajqProvider, final Provider<WifiConnector> abwProvider) {
+    public ChargeMonitorFactoryImpl(final Provider<Context> contextProvider, final Provider<OtaStateStore> akcProvider, final Provider<BatteryConfig> ajqProvider, final Provider<WifiConnector> abwProvider) {
         this.abwProvider = abwProvider;
         this.ajqProvider = ajqProvider;
         this.akcProvider = akcProvider;
@@ -29,6 +29,6 @@ public final class ChargeMonitorFactoryImpl implements ChargeMonitorFactory {
     public final ChargeMonitor create() {
         // A provider that yields null fails here with NullPointerException, before the monitor is
         // constructed.
-        return new ChargeMonitorImpl(Objects.requireNonNull(((Context)contextProvider.get())), Objects.requireNonNull(((FactoryOtaStateService)akcProvider.get())), Objects.requireNonNull(((BatteryConfig)ajqProvider.get())), Objects.requireNonNull(((WifiConnector)abwProvider.get())));
+        return new ChargeMonitorImpl(Objects.requireNonNull(((Context)contextProvider.get())), Objects.requireNonNull(((OtaStateStore)akcProvider.get())), Objects.requireNonNull(((BatteryConfig)ajqProvider.get())), Objects.requireNonNull(((WifiConnector)abwProvider.get())));
     }
 }

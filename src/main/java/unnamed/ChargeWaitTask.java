@@ -36,7 +36,7 @@ public final class ChargeWaitTask implements Callable {
         try {
             ((LogBuilder)(((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(709))).log("Start monitoring charge state");
 
-            FactoryOtaStateService stateService = monitor.stateService;
+            OtaStateStore stateService = monitor.stateService;
             String currentMainState = stateService.getState();
             Context context = monitor.context;
             BatteryManager manager = context.getSystemService(BatteryManager.class);
@@ -53,7 +53,7 @@ public final class ChargeWaitTask implements Callable {
             while (true) {
                 boolean isCharging = manager.isCharging();
                 // A missing plug reading counts as unplugged.
-                Boolean plugState = (Boolean) ChargingStateReader.readPluggedState(context).orElse(Boolean.FALSE);
+                Boolean plugState = (Boolean) BatteryPluggedChecker.isPluggedIn(context).orElse(Boolean.FALSE);
                 boolean isPluggedIn = plugState;
                 Boolean chargingState = isCharging;
                 // The first pass always logs because both previous values are null.

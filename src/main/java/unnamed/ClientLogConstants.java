@@ -2,5 +2,5 @@ package unnamed;
 
 public final class ClientLogConstants {
 
-  public static final SharedHolder CACHE = new SharedHolder(8);
+  public static final SwitchingProvider3 CACHE = new SwitchingProvider3(8);
 }

@@ -38,39 +38,39 @@ public class ClientLogManager {
     FactoryOtaConfiguration configuration = FactoryOtaConfiguration.getInstance(context);
 
     MessageBuilder builder = ClientLogDeviceInfo.DEFAULT_INSTANCE.newBuilderForType();
-    String deviceModel = factoryOtaWifiConfig.deviceModel;
+    String deviceModel = factoryOtaWifiConfig.ssid;
     builder.ensureMutable();
     ClientLogDeviceInfo info = (ClientLogDeviceInfo) builder.instance();
     deviceModel.getClass(); // null check
     info.deviceModel_ = deviceModel;
-    String serialNumber = factoryOtaWifiConfig.serialNumber;
+    String serialNumber = factoryOtaWifiConfig.ipAddress;
     builder.ensureMutable();
     ClientLogDeviceInfo info1 = (ClientLogDeviceInfo) builder.instance();
     serialNumber.getClass(); // null check
     info1.serialNumber_ = serialNumber;
-    boolean wakeLockHeld = configuration.wakeLockHeld;
+    boolean wakeLockHeld = configuration.isWakeLockHeld;
     builder.ensureMutable();
     ((ClientLogDeviceInfo) builder.instance()).autoUpdate_ = wakeLockHeld;
-    boolean factoryReset = configuration.factoryReset;
+    boolean factoryReset = configuration.isFactoryReset;
     builder.ensureMutable();
     ((ClientLogDeviceInfo) builder.instance()).wifiOnly_ = factoryReset;
-    boolean rebooting = configuration.rebooting;
+    boolean rebooting = configuration.isRebooting;
     builder.ensureMutable();
     ((ClientLogDeviceInfo) builder.instance()).mobileData_ = rebooting;
-    boolean downloadPaused = configuration.downloadPaused;
+    boolean downloadPaused = configuration.isDownloadPaused;
     builder.ensureMutable();
     ((ClientLogDeviceInfo) builder.instance()).roaming_ = downloadPaused;
-    configuration.firmwareVersion.ifPresent(value -> {
+    configuration.ssid.ifPresent(value -> {
       builder.ensureMutable();
       ((ClientLogDeviceInfo) builder.instance()).firmwareVersion_ = (String) value;
     });
-    configuration.countryCode.ifPresent(value -> {
+    configuration.password.ifPresent(value -> {
       builder.ensureMutable();
       ((ClientLogDeviceInfo) builder.instance()).countryCode_ = (String) value;
     });
 
     configuration
-        .wakeUpInterval
+        .ipAddress
         .map(duration -> ((Duration) duration).getSeconds())
         .ifPresent(seconds -> {
           builder.ensureMutable();
@@ -223,7 +223,7 @@ public class ClientLogManager {
 
   public static LogEvent buildEvent(int eventCode, Optional<String> detail) {
     MessageBuilder builder = LogEvent.DEFAULT_INSTANCE.newBuilderForType();
-    String sessionId = SystemUtils.getSessionId();
+    String sessionId = SystemUtils.getLocalDateTime();
     builder.ensureMutable();
     LogEvent newEvent = (LogEvent) builder.instance();
     sessionId.getClass(); // null check

@@ -18,14 +18,14 @@ public final class ClientStateUpdateTask implements Runnable {
     public final void run() {
         UpdateStarter starter = owner;
         OtaStatus otaStatus = starter.deviceStatus;
-        otaStatus.refresh();
-        String clientState = String.format(Locale.US, "v%dp%d", (int) (otaStatus.getVersion() * 1000.0), (int) otaStatus.getLevel());
+        otaStatus.reset();
+        String clientState = String.format(Locale.US, "v%dp%d", (int) (otaStatus.getElapsedSeconds() * 1000.0), (int) otaStatus.getBytesDownloaded());
         UpdateStarter.LOG.atInfo().withSiteId(370).log("Update client state:code%s", clientState);
-        starter.statusStore.updateState(MainStateCode.INSTANT_SHUTDOWN, Optional.of(clientState));
-        starter.systemProperties.shutdown();
+        starter.statusStore.setMainState(MainStateCode.INSTANT_SHUTDOWN, Optional.of(clientState));
+        starter.systemProperties.saveSotaConfig();
         ActionController controller = owner.shutdownHandler;
         RejectAllPredicate predicate = new RejectAllPredicate();
-        controller.filterActions(predicate);
+        controller.removeListener(predicate);
         executor.shutdown();
     }
 }

@@ -19,11 +19,11 @@ public final class CloseableScheduledExecutor extends ScheduledThreadPoolExecuto
 
     @Override
     protected final RunnableScheduledFuture decorateTask(Runnable runnable, RunnableScheduledFuture future) {
-        return TaskDecorators.wrap(future);
+        return future;
     }
 
     @Override
     protected final RunnableScheduledFuture decorateTask(Callable callable, RunnableScheduledFuture future) {
-        return TaskDecorators.wrap(future);
+        return future;
     }
 }

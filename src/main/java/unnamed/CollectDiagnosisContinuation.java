@@ -64,9 +64,9 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
             if (label == 0) {
                 ResultKt.throwOnFailure(obj);
                 DiagnosisCollector diagnosisCollector = this.this$0;
-                Instant instant = diagnosisCollector.clock.instant().atZone(ZoneId.systemDefault()).toLocalDateTime()
+                Instant instant = diagnosisCollector.clock.now().atZone(ZoneId.systemDefault()).toLocalDateTime()
                         .atZone(ZoneId.systemDefault()).toInstant();
-                String format = new SimpleDateFormat("", Locale.US).format(Date.from(instant));
+                String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date.from(instant));
                 diagnosisCollector.collectTime = format;
                 ((LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(805)).log("prepareCollectTime create new: %s", diagnosisCollector.getCollectTime());
                 dir = diagnosisCollector.context.getDir("diagnosis", 0);
@@ -90,7 +90,7 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                             ListenableFuture collectFuture = this.this$0.executor.submit(new CollectTask(this.this$0, folder, 5));
                             try {
                                 long millis = this.$timeout.toMillis();
-                                TimeoutBlock timeoutBlock = new TimeoutBlock(collectFuture, null, 0);
+                                SuspendTaskCoroutine timeoutBlock = new SuspendTaskCoroutine(collectFuture, null, 0);
                                 this.L$0 = folder;
                                 this.L$1 = zipFile;
                                 this.label = 1;
@@ -148,7 +148,7 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                         ListenableFuture uploadFuture = diagnosisCollector.executor.submit(new CollectTask(diagnosisCollector, zipFile, 6));
                         try {
                             long millis = this.$timeout.toMillis();
-                            TimeoutBlock timeoutBlock = new TimeoutBlock(uploadFuture, null, 2, null);
+                            SuspendTaskCoroutine timeoutBlock = new SuspendTaskCoroutine(uploadFuture, null, 2, null);
                             this.L$0 = folder;
                             this.L$1 = zipFile;
                             this.label = 2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.Future;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +29,7 @@ public final class CompletionHandler implements Function1 {
                 result = Unit.INSTANCE;
                 break;
             case 1:
-                ((Cancellable) this.target).cancel(false);
+                ((Future) this.target).cancel(false);
                 result = Unit.INSTANCE;
                 break;
             default:

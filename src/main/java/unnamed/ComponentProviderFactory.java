@@ -28,41 +28,41 @@ public final class ComponentProviderFactory implements Factory {
     public final Object get() {
         switch (caseId) {
             case 0:
-                return new ReportBuilderImpl((Context) firstProvider.get(), (ProvisioningStateStore) secondProvider.get(), (FactoryOtaStateService) thirdProvider.get());
+                return new ReportBuilderImpl((Context) firstProvider.get(), (ProvisioningStateStore) secondProvider.get(), (OtaStateStore) thirdProvider.get());
             case 1:
                 return new ApkInstaller((Context) firstProvider.get(), (Handler) thirdProvider.get(), (ExecutorService) secondProvider.get());
             case 2:
                 return new HttpDownloader((Context) secondProvider.get(), (HttpClient) firstProvider.get(), (ActionController) thirdProvider.get());
             case 3:
-                return new OtaHttpRequester((Context) secondProvider.get(), (OtaStatus) firstProvider.get(), (FactoryOtaStateService) thirdProvider.get());
+                return new OtaHttpRequester((Context) secondProvider.get(), (OtaStatus) firstProvider.get(), (OtaStateStore) thirdProvider.get());
             case 4:
                 return new ConfigObtainerImpl((Context) secondProvider.get(), (HttpClient) firstProvider.get(), (ActionController) thirdProvider.get());
             case 5:
-                return new SystemPropertyCskuStore((FactoryOtaControl) thirdProvider.get(), (Bootstrap) firstProvider.get(), (ReportingStatsSink) secondProvider.get());
+                return new SystemPropertyCskuStore((FactoryOtaControl) thirdProvider.get(), (CommonUtils) firstProvider.get(), (ReportingStatsSink) secondProvider.get());
             case 6:
-                return new OtaHttpRequester2((Context) secondProvider.get(), (OtaStatus) firstProvider.get(), (FactoryOtaStateService) thirdProvider.get());
+                return new OtaHttpRequester2((Context) secondProvider.get(), (OtaStatus) firstProvider.get(), (OtaStateStore) thirdProvider.get());
             case 7:
                 return new ClientConfigFetcher((Context) secondProvider.get(), (CskuStore) firstProvider.get(), (HttpClient) thirdProvider.get());
             case 8:
-                return new ProvisioningExecutorImpl((ProgressReporter) firstProvider.get(), (ChannelProvider) secondProvider.get(), (FactoryOtaConfiguration) thirdProvider.get());
+                return new ProvisioningExecutorImpl((EsimStateSink) firstProvider.get(), (ChannelProvider) secondProvider.get(), (FactoryOtaConfiguration) thirdProvider.get());
             case 9:
-                return new ApplyHelper((Context) firstProvider.get(), (OutcomeCollector) thirdProvider.get(), (CoroutineScope) secondProvider.get());
+                return new ApplyHelper((Context) firstProvider.get(), (EsimServerClient) thirdProvider.get(), (CoroutineScope) secondProvider.get());
             case 10:
-                return new FactoryOtaStateManager((Bootstrap) firstProvider.get(), (OtaTimestampFormatter) thirdProvider.get(), (ProvisioningStateStore) secondProvider.get());
+                return new OtaStateStoreImpl((CommonUtils) firstProvider.get(), (BootTimeSource) thirdProvider.get(), (ProvisioningStateStore) secondProvider.get());
             case 11: {
                 ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) thirdProvider.get();
-                ProvisionStreamObserver provisionStreamObserver = (ProvisionStreamObserver) firstProvider.get();
+                ResultHolder provisionStreamObserver = (ResultHolder) firstProvider.get();
                 ListeningScheduledExecutorService attachedHandle = provisionStreamObserver.attach(serviceHandle);
                 return new ProviderWrapper(attachedHandle, secondProvider);
             }
             case 12: {
                 ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) thirdProvider.get();
-                ProvisionStreamObserver provisionStreamObserver = (ProvisionStreamObserver) firstProvider.get();
+                ResultHolder provisionStreamObserver = (ResultHolder) firstProvider.get();
                 ListeningScheduledExecutorService attachedHandle = provisionStreamObserver.attach(serviceHandle);
                 return new ProviderWrapper(attachedHandle, secondProvider);
             }
             default:
-                return new StateMachine((ConfigBuilder) secondProvider.get(), (Optional) thirdProvider.get(), (Optional) firstProvider.get());
+                return new ChannelBuilder((CrossProcessChannelFactory) secondProvider.get(), (Optional) thirdProvider.get(), (Optional) firstProvider.get());
         }
     }
 

@@ -102,7 +102,7 @@ public class ConfigListener implements ApkStep {
       this.config = config;
 
       // Set up receiver to listen.
-      receiver = new ConfigResultReceiver(this);
+      receiver = new ConfigResultHandler(this);
       var filter = new IntentFilter("com.google.android.factoryota.LISTEN_CONFIG_RESULT");
 
       // Listen for the intent, guarded by the config result permission.
@@ -123,10 +123,10 @@ public class ConfigListener implements ApkStep {
       // as a plain intent action. The timeout posted next uses payload.timeoutSeconds, or the
       // default settings when payload is null.
       if (config.name.equals("com.android.setupwizard.OEM_PRE_SETUP")) {
-        session.callback.launchPreSetup(config.size);
+        session.callback.onResultCode(config.size);
       } else {
         var intent = new Intent(config.name);
-        session.callback.launchIntent(intent);
+        session.callback.onIntentReceived(intent);
       }
 
       // Set up a timeout.

@@ -38,7 +38,7 @@ public final class ControllerTask implements Runnable {
                 ClientLogManager.logEvent(9);
                 Object downloadTarget = this.target;
                 DownloadController downloadController = (DownloadController) downloadTarget;
-                downloadController.fileController.download(downloadController.connectedInfo.network, downloadController.state.buildRequest(), (DownloadListener) downloadTarget);
+                downloadController.fileController.download(downloadController.connectedInfo.network, downloadController.state.buildSystemReport(), (DownloadListener) downloadTarget);
                 return;
             // Restarts the whole flow from the Wi-Fi connection step.
             case 1:
@@ -78,17 +78,17 @@ public final class ControllerTask implements Runnable {
                 ClientLogManager.logEvent(26);
                 Object reporterTarget = this.target;
                 ReporterImpl reporterImpl = (ReporterImpl) reporterTarget;
-                reporterImpl.timer.send(reporterImpl.connectedInfo.network, reporterImpl.requestHolder.getRequest(), (ReportListener) reporterTarget);
+                reporterImpl.timer.reportInstalledResult(reporterImpl.connectedInfo.network, reporterImpl.requestHolder.createResult(), (ReportListener) reporterTarget);
                 return;
             case 6:
                 ClientLogManager.logEvent(27);
                 Object queuedReporterTarget = this.target;
                 ReporterImpl reporterImpl2 = (ReporterImpl) queuedReporterTarget;
-                ReportTimer reportTimer = reporterImpl2.timer;
+                ResultReporter reportTimer = reporterImpl2.timer;
                 Network network = reporterImpl2.connectedInfo.network;
-                RequestHolder requestHolder = reporterImpl2.requestHolder;
+                ReportRequestHolder requestHolder = reporterImpl2.requestHolder;
                 String ssid = reporterImpl2.ssid;
-                reportTimer.sendWithSsid(network, requestHolder.getRequest(), ssid, (ReportListener) queuedReporterTarget);
+                reportTimer.reportConfigResult(network, requestHolder.createResult(), ssid, (ReportListener) queuedReporterTarget);
                 return;
             case 7:
                 ((ReporterImpl) this.target).startMonitoring();
@@ -193,7 +193,7 @@ public final class ControllerTask implements Runnable {
                 ConnectedInfo connectedInfo = cskuDownloader.connectionInfo;
                 // Without connection info the task ends silently, with no config request.
                 if (connectedInfo != null) {
-                    cskuDownloader.downloadMonitor.obtainConfig(connectedInfo, (ConfigObtainListener) downloaderTarget);
+                    cskuDownloader.configObtainer.obtainConfig(connectedInfo, (ConfigObtainListener) downloaderTarget);
                     return;
                 }
                 return;

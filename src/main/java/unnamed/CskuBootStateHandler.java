@@ -5,10 +5,10 @@ import javax.inject.Inject;
 public final class CskuBootStateHandler implements ReportingStatsSink {
   private static final LoggerFactory logger = LoggerFactory.forName("acp");
   private final ProcessTypeProvider processTypeProvider;
-  private final FactoryOtaStateService stateService;
+  private final OtaStateStore stateService;
 
   @Inject
-  public CskuBootStateHandler(ProcessTypeProvider processTypeProvider, FactoryOtaStateService stateService) {
+  public CskuBootStateHandler(ProcessTypeProvider processTypeProvider, OtaStateStore stateService) {
     processTypeProvider.getClass();
     stateService.getClass();
     this.processTypeProvider = processTypeProvider;
@@ -20,10 +20,10 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
     // Process type ordinals 4 and 5 are the 1st and 2nd CSKU boot processes.
     switch (processTypeProvider.getProcessType().ordinal()) {
       case 4:
-        Bootstrap.transition(stateService, MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_1ST_CSKU_BOOT_PROCESS);
+        OtaStateStore.setMainState(stateService, MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_1ST_CSKU_BOOT_PROCESS);
         break;
       case 5:
-        Bootstrap.transition(stateService, MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_2ND_CSKU_BOOT_PROCESS);
+        OtaStateStore.setMainState(stateService, MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_2ND_CSKU_BOOT_PROCESS);
         break;
       default:
         ((LogBuilder) logger.atSevere().withSiteId(166))
@@ -36,10 +36,10 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
   public final void onStop() {
     switch (processTypeProvider.getProcessType().ordinal()) {
       case 4:
-        Bootstrap.transition(stateService, MainStateCode.START_1ST_CSKU_BOOT_PROCESS);
+        OtaStateStore.setMainState(stateService, MainStateCode.START_1ST_CSKU_BOOT_PROCESS);
         break;
       case 5:
-        Bootstrap.transition(stateService, MainStateCode.START_2ND_CSKU_BOOT_PROCESS);
+        OtaStateStore.setMainState(stateService, MainStateCode.START_2ND_CSKU_BOOT_PROCESS);
         break;
       default:
         ((LogBuilder) logger.atSevere().withSiteId(167))
@@ -57,10 +57,10 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
   public final void onFinish() {
     switch (this.processTypeProvider.getProcessType().ordinal()) {
       case 4:
-        Bootstrap.transition(this.stateService, MainStateCode.START_TO_WRITE_CSKU_DATA_IN_1ST_BOOT_PROCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.START_TO_WRITE_CSKU_DATA_IN_1ST_BOOT_PROCESS);
         break;
       case 5:
-        Bootstrap.transition(this.stateService, MainStateCode.START_TO_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.START_TO_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
         break;
       default:
         ((LogBuilder) logger.atSevere().withSiteId(168))
@@ -102,7 +102,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
                     .log("%s does not support dumping into the persist property in [update1stObtainConfigState] method.", obtainConfigStatus);
             return;
         }
-        Bootstrap.transition(stateService, mainStateCode);
+        OtaStateStore.setMainState(stateService, mainStateCode);
         break;
       }
       case 5: {
@@ -118,7 +118,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
                     .log("%s does not support dumping into the persist property in [update2ndObtainConfigState] method.", obtainConfigStatus);
             return;
         }
-        Bootstrap.transition(stateService, mainStateCode);
+        OtaStateStore.setMainState(stateService, mainStateCode);
         break;
       }
       default:
@@ -145,7 +145,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
                     .log("%s does not support dumping into the persist property in [update1stWifiStateUpdate] method.", wifiConnectError);
             return;
         }
-        Bootstrap.transition(stateService, mainStateCode);
+        OtaStateStore.setMainState(stateService, mainStateCode);
         break;
       case 5:
         switch (wifiConnectError.ordinal()) {
@@ -160,7 +160,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
                     .log("%s does not support dumping into the persist property in [update2ndWifiStateUpdate] method.", wifiConnectError);
             return;
         }
-        Bootstrap.transition(stateService, mainStateCode);
+        OtaStateStore.setMainState(stateService, mainStateCode);
         break;
       default:
         ((LogBuilder) logger.atSevere().withSiteId(175))
@@ -189,10 +189,10 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
   public final void onReset() {
     switch (this.processTypeProvider.getProcessType().ordinal()) {
       case 4:
-        Bootstrap.transition(this.stateService, MainStateCode.FAILED_TO_WRITE_CSKU_DATA_IN_1ST_BOOT_PROCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.FAILED_TO_WRITE_CSKU_DATA_IN_1ST_BOOT_PROCESS);
         break;
       case 5:
-        Bootstrap.transition(this.stateService, MainStateCode.FAILED_TO_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.FAILED_TO_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
         break;
       default:
         ((LogBuilder) logger.atSevere().withSiteId(177))
@@ -205,10 +205,10 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
   public final void onClear() {
     switch (this.processTypeProvider.getProcessType().ordinal()) {
       case 4:
-        Bootstrap.transition(this.stateService, MainStateCode.SUCCESSFULLY_WRITE_CSKU_DATA_IN_1ST_BOOT_PROCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.SUCCESSFULLY_WRITE_CSKU_DATA_IN_1ST_BOOT_PROCESS);
         break;
       case 5:
-        Bootstrap.transition(this.stateService, MainStateCode.SUCCESSFULLY_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.SUCCESSFULLY_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
         break;
       default:
         ((LogBuilder) logger.atSevere().withSiteId(178))

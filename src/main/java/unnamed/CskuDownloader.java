@@ -73,7 +73,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
     }
 
     /** Retries or completes with an error, depending on how the result is classified. */
-    private void handleResult(ReportFailureReason result) {
+    private void handleResult(ErrorType result) {
         // Ordinal 0 retries, 1 ends with the classifier's message, and 2 ends with an empty
         // message, which CskuManager turns into a factory-reset listener. Any other ordinal
         // throws.
@@ -164,7 +164,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
     @Override
     public final void onObtainFailed(ObtainConfigStatus type) {
         ((LogBuilder) LOGGER.atInfo().withSiteId(151)).log("Obtain config failed type: %s", type);
-        cskuSession.recordObtainState(type);
+        cskuSession.updateObtainConfigState(type);
         // The network is removed before branching, even when a retry follows.
         wifiWatcher.removeNetwork();
         // Ordinal 0 retries without asking the classifier, 1 ends with an empty message, and 2
@@ -179,7 +179,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
                         throw new NoWhenBranchMatchedException();
                     }
                 } else {
-                    handleResult(ReportFailureReason.OBTAIN_CONFIG_UNCOMPLETED);
+                    handleResult(ErrorType.OBTAIN_CONFIG_UNCOMPLETED);
                 }
             } else {
                 completeWithError("");
@@ -199,8 +199,8 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
     }
 
     @Override
-    public final void onEvent(ObtainConfigEvent event) {
-        Outcome.record();
+    public final void onEvent(ProvisionDataResponse event) {
+        JsonUtils.unsupported();
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
   @Override
     public final void onWifiFailed(WifiConnectError type) {
         ((LogBuilder) LOGGER.atInfo().withSiteId(155)).log("WiFi finish type: %s", type);
-        cskuSession.recordWifiState(type);
+        cskuSession.updateWifiState(type);
         wifiWatcher.removeNetwork();
         // Ordinal 0 ends with an empty message and 1 moves to the next router before asking the
         // classifier. Ordinal 2 does nothing more; any other ordinal throws.
@@ -243,7 +243,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
                     ClientLogManager.logDefaultEvent(Optional.of(message));
                 }
 
-                handleResult(ReportFailureReason.WIFI_UNAVAILABLE);
+                handleResult(ErrorType.WIFI_UNAVAILABLE);
             }
         } else {
             completeWithError("");

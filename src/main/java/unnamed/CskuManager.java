@@ -20,7 +20,7 @@ public class CskuManager implements UpdateController, InstallCallback {
   private final Handler handler;
   public final Context context;
   public final PowerControl config;
-  private final EventBus powerMonitor;
+  private final FactoryOtaControl powerMonitor;
   public final OtaStatus battery;
 
   public final ConfigFetcher downloader;
@@ -43,7 +43,7 @@ public class CskuManager implements UpdateController, InstallCallback {
       Context context,
       PowerControl config,
       Handler handler,
-      EventBus powerMonitor,
+      FactoryOtaControl powerMonitor,
       OtaStatus battery,
       ConfigFetcher downloader,
       ActionController scheduler,
@@ -115,13 +115,13 @@ public class CskuManager implements UpdateController, InstallCallback {
     }
 
     running = true;
-    powerMonitor.register();
+    powerMonitor.enableFactoryOtaMode();
     battery.pause();
     Context context = this.context;
     ClientLogManager.restoreClientLog(context);
     ClientLogManager.logEvent(3);
-    boolean charging = powerMonitor.isCharging();
-    boolean powerConnected = powerMonitor.isPowerConnected();
+    boolean charging = powerMonitor.isSotaEnabled();
+    boolean powerConnected = powerMonitor.isRebootEnabled();
     battery.reset();
     // The value from getBytesDownloaded is used as the boot battery level, widened to float.
     float batteryLevel = (float)battery.getBytesDownloaded();
@@ -143,7 +143,7 @@ public class CskuManager implements UpdateController, InstallCallback {
       downloader.stop();
     }
     CskuReporting wifiRouter = this.wifiRouter;
-    if (wifiRouter.isRunning()) {
+    if (wifiRouter.isReporting()) {
       wifiRouter.stop();
     }
     // Every pending callback and message on this handler is dropped, including the task posted by
@@ -165,7 +165,7 @@ public class CskuManager implements UpdateController, InstallCallback {
     WifiManagerAdapter.getInstance(context).setVerboseLogging(false);
     RouteInfo.clearSavedRouteInfo(context);
     battery.resume();
-    powerMonitor.unregister();
+    powerMonitor.clearProperties();
   }
 
   /** Adds a state listener that handles the post action after a failed download. */

@@ -47,6 +47,6 @@ public final class CskuManagerFactory implements Factory {
   public final Object get() {
     // Each provider result is cast to its constructor parameter. A provider of the wrong type
     // throws ClassCastException here, and the argument order must follow the constructor.
-    return new CskuManager((Context)this.contextProvider.get(), (PowerControl)this.configProvider.get(), (Handler)this.handlerProvider.get(), (EventBus)this.powerMonitorProvider.get(), (OtaStatus)this.batteryProvider.get(), (ConfigFetcher)this.downloaderProvider.get(), (ActionController)this.schedulerProvider.get(), (WifiMediatorController)this.wifiRestorerProvider.get(), (CskuReporting)this.wifiRouterProvider.get(), (CskuStore)this.cskuStoreProvider.get());
+    return new CskuManager((Context)this.contextProvider.get(), (PowerControl)this.configProvider.get(), (Handler)this.handlerProvider.get(), (FactoryOtaControl)this.powerMonitorProvider.get(), (OtaStatus)this.batteryProvider.get(), (ConfigFetcher)this.downloaderProvider.get(), (ActionController)this.schedulerProvider.get(), (WifiMediatorController)this.wifiRestorerProvider.get(), (CskuReporting)this.wifiRouterProvider.get(), (CskuStore)this.cskuStoreProvider.get());
   }
 }

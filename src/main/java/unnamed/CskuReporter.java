@@ -23,8 +23,8 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   public final ReportingStatsSink statsRecorder;
   private final Context context;
   private final Handler handler;
-  private final DeviceInfo wifiController;
-  private final TaskExecutor wifiMonitor;
+  private final OtaStatus wifiController;
+  private final WifiConnector wifiMonitor;
   public final ErrorReporter networkRequester;
   private final RetryPolicy resultClassifier;
 
@@ -34,15 +34,15 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
    */
   private boolean reporting;
   public String ssid;
-  public ConnectionInfo connectedInfo;
+  public ConnectedInfo connectedInfo;
   private CskuManager callback;
 
   @Inject
   public CskuReporter(
       Context context,
       Handler handler,
-      DeviceInfo wifiController,
-      TaskExecutor wifiMonitor,
+      OtaStatus wifiController,
+      WifiConnector wifiMonitor,
       ErrorReporter networkRequester,
       RetryPolicy resultClassifier,
       ReportingStatsSink statsRecorder) {
@@ -91,7 +91,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   }
 
   @Override
-  public final void onWifiConnected(ConnectionInfo connectedInfo) {
+  public final void onWifiConnected(ConnectedInfo connectedInfo) {
     this.connectedInfo = connectedInfo;
     logger.atInfo().withSiteId(161).log("connectedInfo: %s", connectedInfo);
         // Posting makes the report run on the handler's thread rather than inside the Wi-Fi
@@ -101,12 +101,12 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   }
 
   @Override
-  public final void onWifiFailed(WifiState wifiFinishType) {
+  public final void onWifiFailed(WifiConnectError wifiFinishType) {
     logger.atInfo().withSiteId(162).log("WiFi finish type: %s", wifiFinishType);
-    statsRecorder.recordWifiFinish(wifiFinishType);
+    statsRecorder.updateWifiStateOnly(wifiFinishType);
     // The network is removed whatever the finish type.
     wifiMonitor.removeNetwork();
-    // Branches on ordinal, so reordering WifiState constants changes behavior. Other finish types
+    // Branches on ordinal, so reordering WifiConnectError constants changes behavior. Other finish types
     // do nothing.
     int ordinal = wifiFinishType.ordinal();
     if (ordinal == 0) {
@@ -136,19 +136,19 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
         logger.atInfo().withSiteId(164).log("%s", optionalLogValue);
         ClientLogManager.logDefaultEvent(Optional.of(optionalLogValue));
       }
-      scheduleRetry(ReportFailureReason.WIFI_UNAVAILABLE);
+      scheduleRetry(ErrorType.WIFI_UNAVAILABLE);
     }
   }
 
   @Override
   public final void onReportResult(ReportErrorResult result) {
-    statsRecorder.recordReportResult(result);
+    statsRecorder.updateErrorReportResult(result);
     // Ordinal 0 finishes and 1 retries; any other result is only recorded.
     int ordinal = result.ordinal();
     if (ordinal == 0) {
       finishReport();
     } else if (ordinal == 1) {
-      scheduleRetry(ReportFailureReason.DOWNLOAD_UNCOMPLETED);
+      scheduleRetry(ErrorType.DOWNLOAD_UNCOMPLETED);
     }
   }
 
@@ -159,7 +159,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   }
 
   // The first decision retries after a delay; the next two end the reporting.
-  private void scheduleRetry(ReportFailureReason reason) {
+  private void scheduleRetry(ErrorType reason) {
     // Any other decision leaves the session open with nothing scheduled.
     int ordinal = resultClassifier.handleError(reason).ordinal();
     if (ordinal == 0) {
@@ -191,7 +191,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
           break;
       }
       // Non-null here, because reporting is only true after start() set it.
-      callback.scheduleRetry();
+      callback.scheduleFactoryReset();
     }
   }
 }

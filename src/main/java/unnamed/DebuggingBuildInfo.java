@@ -54,7 +54,7 @@ public class DebuggingBuildInfo implements BuildInfo {
     } else {
       // Passed a 1 s interval and a 1 min limit.
       ActionTask imeiLoaderTask = new ActionTask(this, 4);
-      RetryUtil.runWithRetry(imeiLoaderTask, pollTimeout, pollInterval, true);
+      RetryUtils.runWithRetry(imeiLoaderTask, pollTimeout, pollInterval, true);
     }
     logger.atInfo().withSiteId(503).log("[loadImei]imei: %s", imei);
 

@@ -56,7 +56,7 @@ public class DebuggingIdentity implements DeviceIdentity {
         if (this.debuggingConfig.useFakeImei) {
             this.imei = this.debuggingConfig.extraLabel;
         } else {
-            RetryRunner.runWithRetry(new TaskRunnable(this, 2), retryTimeout, retryDelay);
+            RetryRunner.runWithRetryLogged(new TaskRunnable(this, 2), retryTimeout, retryDelay);
         }
         ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(397)).log("[loadImei]imei: %s", this.imei);
         this.serial = Build.getSerial();

@@ -50,7 +50,7 @@ public final class DebuggingRunner extends OtaBootRunner {
     // When enabled, each runner gets a new fake IMEI, and each busy-download round gets another
     // one (see the same step below).
     if (settings.useFakeImei) {
-      settings.spareString1 = OtaNetworkUtils.generateFakeImei();
+      settings.spareString1 = MiscUtils.generateImei();
     }
     this.testDuration = settings.testDuration;
     this.installationDelay = settings.installationDelay;
@@ -147,10 +147,10 @@ public final class DebuggingRunner extends OtaBootRunner {
             // round.
             debuggerSettings2.spareString2 = debuggerSettings2.baseBuild;
             if (this.settings.useFakeImei) {
-              this.settings.spareString1 = OtaNetworkUtils.generateFakeImei();
+              this.settings.spareString1 = MiscUtils.generateImei();
             }
             if (this.settings.useMacRandomization) {
-              this.reporter.resetState();
+              this.stateTracker.stop();
             }
             // Clearing the saved route makes the next round obtain a route afresh.
             RouteInfo.clearSavedRouteInfo(this.context);
@@ -166,10 +166,9 @@ public final class DebuggingRunner extends OtaBootRunner {
           }
           ((LogBuilder) LOGGER.atInfo().withSiteId(550))
               .log("reboot with enabled persist zombie property for the next repeat download");
-          final TaskBuilder taskBuilder = new TaskBuilder(0);
-          taskBuilder.withContext(this.context);
-          Bootstrap.prepare();
-          taskBuilder.build().apply();
+          final SetupBuilder taskBuilder = new SetupBuilder(0);
+          taskBuilder.setContext(this.context);
+          taskBuilder.build().enableFactoryOtaMode();
           ((LogBuilder) LOGGER.atInfo().withSiteId(547)).log("reboot");
           this.callback.onProcessFinished(PowerAction.REBOOT_TO_RETRY, null);
           return;

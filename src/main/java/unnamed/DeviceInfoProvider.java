@@ -18,7 +18,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
 
     private final Context context;
     private final OtaStatus status;
-    private final FactoryOtaStateService stateStore;
+    private final OtaStateStore stateStore;
     private final FactoryOtaControl control;
     private final ProvisioningStateStore provisioning;
 
@@ -26,7 +26,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
     public DeviceInfoProvider(
             @ApplicationContext Context context,
             OtaStatus status,
-            FactoryOtaStateService stateStore,
+            OtaStateStore stateStore,
             FactoryOtaControl control,
             ProvisioningStateStore provisioning
     ) {
@@ -56,10 +56,10 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
      **/
     @Override
     public byte[] buildDeviceInfo() {
-        this.status.refresh();
+        this.status.reset();
         String imei;
-        if (this.control.useStoredIdentity()) {
-            String storedImei = this.status.getImei();
+        if (this.control.isFactoryOtaStarted()) {
+            String storedImei = this.status.getVersion();
             imei = storedImei != null ? storedImei : "";
         } else {
             PackageManager pm = this.context.getPackageManager();
@@ -83,8 +83,8 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
         }
         LOG.atInfo().withSiteId(361).log("imei: %s", imei);
         String serialNumber;
-        if (this.control.useStoredIdentity()) {
-            String storedSerial = this.status.getSerialNumber();
+        if (this.control.isFactoryOtaStarted()) {
+            String storedSerial = this.status.getProjectName();
             serialNumber = storedSerial != null ? storedSerial : "";
         } else {
             LOG.atInfo().withSiteId(363).log("get serial number from Android");
@@ -92,8 +92,8 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
         }
         LOG.atInfo().withSiteId(364).log("serialNumber: %s", serialNumber);
         Objects.requireNonNull(serialNumber);
-        String clientState = this.stateStore.getClientState();
-        boolean hasRdm = this.provisioning.isRdmInstalled();
+        String clientState = this.stateStore.getState();
+        boolean hasRdm = this.provisioning.isFinishResult();
         if ((!hasRdm) && StringsKt.startsWith(clientState, "R", false)) {
             LOG.atInfo().withSiteId(360).log("RDM is not installed (finishResult=false), filtering stale 'R' prefix from clientState");
             if (StringsKt.startsWith(clientState, "R", false)) {
@@ -102,9 +102,9 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
             }
         }
         LOG.atInfo().withSiteId(359).log("clientState: %s", clientState);
-        boolean sotaBoot = this.control.isSotaBoot();
+        boolean sotaBoot = this.control.isSotaEnabled();
         LOG.atInfo().withSiteId(365).log("ro.boot.sota: %b", sotaBoot);
-        boolean factoryOtaReboot = this.control.isFactoryOtaReboot();
+        boolean factoryOtaReboot = this.control.isRebootEnabled();
         LOG.atInfo().withSiteId(362).log("persist.vendor.factoryota.reboot: %b", factoryOtaReboot);
         byte[][] buffers = new byte[][] {
                 encodeField(imei, 9), // 0x09 9 TAG
@@ -112,8 +112,8 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
                 encodeField(clientState, 11), // 0x0B 11 TAG
                 encodeField(String.valueOf(sotaBoot), 0x0C),
                 encodeField(String.valueOf(factoryOtaReboot), 0x0D),
-                encodeField(String.valueOf((int) this.status.getLevel()), 0x0E),
-                encodeField(String.valueOf((int) (this.status.getVersion() * 1000.0)), 0x0F)
+                encodeField(String.valueOf((int) this.status.getBytesDownloaded()), 0x0E),
+                encodeField(String.valueOf((int) (this.status.getElapsedSeconds() * 1000.0)), 0x0F)
         };
         int totalLength = 0;
         for (int i = 0; i < buffers.length; i++) {

@@ -123,7 +123,7 @@ public class DeviceUtils {
    */
   public static void sleepFor(Duration wait) {
     try {
-      ThreadSleeper.sleep(wait);
+      ThreadUtils.sleep(wait);
     } catch (InterruptedException e) {
       Helpers.logError("Fail to sleep", '\u026b', LOG.atSevere(), e);
     }

@@ -19,7 +19,7 @@ final class DiagnosisUploadListener implements WifiConnectListener {
       DiagnosisPackageUploader uploader = this.uploader;
       String url = this.url;
       ResultCallback callback = this.callback;
-      Optional optResult = uploader.connector.uploadPackage(connectedInfo, url);
+      Optional optResult = uploader.connector.connect(connectedInfo, url);
       if (optResult.isEmpty()) {
         callback.onResult(false);
         return;
@@ -37,7 +37,7 @@ final class DiagnosisUploadListener implements WifiConnectListener {
         callback.onResult(false);
       }
     } finally {
-      this.uploader.taskQueue.release();
+      this.uploader.taskQueue.removeNetwork();
     }
   }
 
@@ -47,6 +47,6 @@ final class DiagnosisUploadListener implements WifiConnectListener {
     LogBuilder msg = (LogBuilder) loggerFactory.atSevere();
     ((LogBuilder) msg.withSiteId(204)).log("network acquire failed: %s", error.name());
     this.callback.onResult(false);
-    this.uploader.taskQueue.release();
+    this.uploader.taskQueue.removeNetwork();
   }
 }

@@ -25,12 +25,6 @@ public final class DispatchRunnable2 implements Runnable {
     final Object arg;
     final Object target;
 
-    public DispatchRunnable2(ListItemAnimator target, ArrayList arg, int caseId) {
-        this.caseId = caseId;
-        this.arg = arg;
-        this.target = target;
-    }
-
     public DispatchRunnable2(Object target, Object arg, int caseId) {
         this.caseId = caseId;
         this.target = target;
@@ -47,113 +41,11 @@ public final class DispatchRunnable2 implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable2(ValueReceiver target, Object arg, int caseId) {
-        this.caseId = caseId;
-        this.target = target;
-        this.arg = arg;
-    }
-
-    /**
-     * Here the request is stored as arg and the typeface as target, the reverse of the order of
-     * the parameter names.
-     */
-    public DispatchRunnable2(TypefaceRequest arg, Typeface target, int caseId) {
-        this.caseId = caseId;
-        this.arg = arg;
-        this.target = target;
-    }
-
     @Override
     public final void run() {
         // Every Throwable from a case, checked or not, leaves run() unchanged through sneakyThrow.
         try {
             switch (caseId) {
-                case 0: {
-                    Object list = arg;
-                    if (((List) list).size() <= 0) {
-                        ((ArrayList) list).clear();
-                        ((ListItemAnimator) target).positionBatches.remove(list);
-                    } else {
-                        PositionRecord record = (PositionRecord) ((List) list).get(0);
-                        ItemHolder holder = record.holder;
-                        int left = record.left;
-                        int top = record.top;
-                        int right = record.right;
-                        int bottom = record.bottom;
-                        throw null;
-                    }
-                    return;
-                }
-                case 1: {
-                    Object runnable = arg;
-                    Object token = target;
-                    // onComplete runs even when the runnable throws. The runnable's exception
-                    // still propagates afterwards.
-                    try {
-                        ((Runnable) runnable).run();
-                    } finally {
-                        ((CompletionCallback) token).onComplete();
-                    }
-                    return;
-                }
-                case 2: {
-                    Object list = arg;
-                    int size = ((List) list).size();
-
-                    int i = 0;
-                    for (; i < size; ++i) {
-                        SelectionRange range = (SelectionRange) ((List) list).get(i);
-                        ItemHolder start = range.start;
-                        ItemHolder end = range.end;
-                    }
-                    ((ArrayList) list).clear();
-                    ((ListItemAnimator) target).rangeBatches.remove(list);
-                    return;
-                }
-                case 3: {
-                    Object list = arg;
-
-                    if (((List) list).size() > 0) {
-                        View view = ((ItemHolder) ((List) list).get(0)).view;
-                        throw null;
-                    }
-
-                    ((ArrayList) list).clear();
-                    ((ListItemAnimator) target).holderBatches.remove(list);
-                    return;
-                }
-                case 4: {
-                    Object item = arg;
-                    ((ItemProcessor) target).process((ItemData) item);
-                    return;
-                }
-                case 5: {
-                    // For cases 5 and 6, target holds the Typeface. Case 6 reaches the callback
-                    // through the TypefaceRequest stored in arg.
-                    Object typeface = target;
-                    ((TypefaceCallback) arg).onTypefaceReady((Typeface) typeface);
-                    return;
-                }
-                case 6: {
-                    Object typeface = target;
-                    ((TypefaceCallback) ((TypefaceRequest) arg).callback).onTypefaceReady((Typeface) typeface);
-                    return;
-                }
-                case 7: {
-                    ((ValueReceiver) target).receive(arg);
-                    return;
-                }
-                case 8: {
-                    Object target = this.target;
-                    Object arg = this.arg;
-                    int unused = StrictModeDefaults.flags;
-                    String s = "Policy violation with PENALTY_DEATH in ".concat(String.valueOf(arg));
-                    // The throwable stored in target is logged with arg's string form and then
-                    // thrown out of run() unchanged.
-                    Throwable throwable = (Throwable) target;
-                    Log.e("FragmentStrictMode", s, throwable);
-                    throw throwable;
-                }
                 case 9: {
                     // This needs a CONFIG_RESULT bundle. If it is absent, getBundleExtra returns
                     // null and the next line throws NullPointerException. Missing boolean keys
@@ -170,7 +62,7 @@ public final class DispatchRunnable2 implements Runnable {
                     ConfigListener listener = ((ConfigResultHandler) arg).listener;
                     // setSuccessful runs before onConfigFinished, so anything the listener reads
                     // from settings already reflects this result.
-                    listener.settings.setSuccessful(successful);
+                    listener.settings.setFinishResult(successful);
                     boolean factoryReset = bundleExtra.getBoolean("FACTORY_RESET");
                     listener.onConfigFinished(ConfigListener.createConfig(resultCode, reflow), factoryReset, optional);
                     return;
@@ -276,23 +168,23 @@ public final class DispatchRunnable2 implements Runnable {
                     CskuManager manager = (CskuManager) target;
                     // On success the client log is saved before the battery and trigger steps. On
                     // failure, shutdown runs before the scheduler is re-armed.
-                    if (manager.cskuStore.write((DeviceEvent) arg)) {
+                    if (manager.cskuStore.writeCsku((DeviceEvent) arg)) {
                         ((LogBuilder) ((LogBuilder) CskuManager.LOGGER.atInfo()).withSiteId(135)).log("Write CSKU succeeded.");
                         ClientLogManager.saveClientLog(manager.context);
-                        manager.battery.onCskuWritten();
-                        CloudAssistTrigger config = manager.config;
-                        config.trigger();
+                        manager.battery.resume();
+                        PowerControl config = manager.config;
+                        config.reboot();
                     } else {
                         ((LogBuilder) ((LogBuilder) CskuManager.LOGGER.atInfo()).withSiteId(134)).log("Write CSKU failed.");
-                        manager.wifiRouter.report("Report CSKU wrote failed due to network exception.", manager);
+                        manager.wifiRouter.start("Report CSKU wrote failed due to network exception.", manager);
                         manager.shutdown();
-                        manager.scheduler.schedule();
+                        manager.scheduler.start();
                     }
                     return;
                 }
                 case 12: {
                     CskuManager manager = (CskuManager) target;
-                    manager.wifiRouter.report((String) arg, manager);
+                    manager.wifiRouter.start((String) arg, manager);
                     return;
                 }
                 case 13: {
@@ -324,7 +216,7 @@ public final class DispatchRunnable2 implements Runnable {
                     LoggerFactory logger = OtaBootRunner.LOG;
                     ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(552)).log("Calls cleanupAppliedPayload");
                     OtaBootRunner runner = (OtaBootRunner) target;
-                    OtaStatus2 result = runner.partitionUpdater.cleanupAppliedPayload();
+                    OtaStatus2 result = runner.partitionUpdater.getResult();
                     ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(553)).log("The result of cleanupAppliedPayload:%s", result);
 
                     Object callback = arg;
@@ -334,131 +226,23 @@ public final class DispatchRunnable2 implements Runnable {
                     // fuel gauge versions.
                     switch (result.ordinal()) {
                         case 24: {
-                            runner.config.clearPendingUpdate();
-                            OtaUtils.getInstance().clearState();
+                            runner.config.reset();
+                            OtaUtils.getOtaFileHandler().delete();
                             Bundle bundle = new Bundle();
                             String failureTag = OtaStatus2.UPDATE_FAIL.failureTag;
                             bundle.putParcelable("key_error_report", new ErrorReport(failureTag, true));
-                            ((ProcessCallback) callback).onAction(PowerAction.REPORT_FAILURE_STATUS_TO_SERVER, bundle);
+                            ((ProcessCallback) callback).onProcessFinished(PowerAction.REPORT_FAILURE_STATUS_TO_SERVER, bundle);
                             return;
                         }
                         case 25: {
-                            runner.config.clearPendingUpdate();
-                            ((ProcessCallback) callback).onAction(PowerAction.REBOOT_TO_RETRY, null);
+                            runner.config.reset();
+                            ((ProcessCallback) callback).onProcessFinished(PowerAction.REBOOT_TO_RETRY, null);
                             return;
                         }
                         default:
                             runner.reportFuelGaugeVersions();
                     }
                     return;
-                }
-                case 15: {
-                    Object runnable = arg;
-                    ((TaskExecutor) target).execute((Runnable) runnable);
-                    return;
-                }
-                case 16: {
-                    Object runnable = arg;
-                    ((TaskExecutor) target).execute((Runnable) runnable);
-                    return;
-                }
-                case 17: {
-                    Object owner = target;
-                    Object runnable = arg;
-                    // open() may return null, so close is guarded. This follows
-                    // try-with-resources: a close failure after a thrown error is suppressed onto
-                    // that error, while one after a normal run propagates.
-                    ActiveScope resource = ((ScopeFactory) owner).open();
-                    try {
-                        ((Runnable) runnable).run();
-                    } catch (Throwable thrown) {
-                        if (resource != null) {
-                            try {
-                                resource.close();
-                            } catch (Throwable closeError) {
-                                thrown.addSuppressed(closeError);
-                            }
-                        }
-
-                        throw thrown;
-                    }
-
-                    if (resource != null) {
-                        resource.close();
-                    }
-                    return;
-                }
-                // This removes only pending posts of this exact Runnable instance from the
-                // handler.
-                case 18: {
-                    ((HandlerHolder) target).handler.removeCallbacks((Runnable) arg);
-                    return;
-                }
-                case 19: {
-                    WatchedTask owner = (WatchedTask) target;
-                    DeadlockMonitor state = owner.monitor;
-                    Object arg = this.arg;
-
-                    String name;
-                    // includeTaskDetails chooses between the task's own toString and just its
-                    // class name for the report text.
-                    if (state.includeTaskDetails) {
-                        name = owner.task.toString();
-                    } else {
-                        name = owner.task.getClass().toString();
-                    }
-
-                    Thread thread = (Thread) arg;
-                    RuntimeException captured = StackCapture.capture(thread);
-                    // The captured stack becomes the cause only when it has at least one frame.
-                    ThreadStackException wrapped = ThreadStackException.create(thread, captured.getStackTrace().length > 0 ? captured : null);
-                    String message = wrapped.getMessage();
-                    TimeUnitSpec timer = state.timeout;
-                    timer.getDuration();
-                    String description = "On " + message + " task took longer than 1 " + timer.getUnitName() + " so assumed deadlocked: " + name;
-                    StackTraceElement[] stackTrace = wrapped.getStackTrace();
-                    Throwable cause = wrapped.getCause();
-                    DeadlockException report = new DeadlockException(description, stackTrace, cause);
-                    ArrayList threads = new ArrayList();
-
-                    Set lockSet = state.executors;
-                    List snapshot;
-                    // The executor set is copied under its own lock, so concurrent adds and
-                    // removes cannot disturb the loop below.
-                    synchronized (lockSet) {
-                        snapshot = new ArrayList(lockSet);
-                    }
-
-                    int size = snapshot.size();
-                    for (int i = 0; i < size; ++i) {
-                        threads.addAll(((TrackedExecutor) snapshot.get(i)).getActiveThreads());
-                    }
-
-                    report.addSuppressed(wrapped);
-                    // The blocked thread is dropped from the list of other active threads because
-                    // its stack is already inside the report.
-                    threads.remove(arg);
-                    DeadlockReporter.report(owner.monitor.listener, threads, report);
-                    return;
-                }
-                default: {
-                    Object runnable = arg;
-                    Object tracker = target;
-
-                    // The current thread is always removed from activeThreads, even when the
-                    // runnable throws, so the monitor never counts a finished task's thread as
-                    // active. The removal happens under the set's lock.
-                    try {
-                        ((Runnable) runnable).run();
-                    } finally {
-                        TrackedExecutor owner = (TrackedExecutor) tracker;
-
-                        Set lock;
-                        synchronized (lock = owner.activeThreads) {
-                            owner.activeThreads.remove(Thread.currentThread());
-                        }
-                    }
-                    break;
                 }
             }
         } catch (Throwable throwable) {

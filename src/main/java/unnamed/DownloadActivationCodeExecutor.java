@@ -18,7 +18,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 /** Connects to Wi-Fi, obtains the config and hands back the eSIM provisioning data. */
 public final class DownloadActivationCodeExecutor
-    implements ObtainEsimExecutor, WifiConnectListener, ConfigObtainListener {
+    implements ProvisioningListener, WifiConnectListener, ConfigObtainListener {
 
   public static final LoggerFactory LOGGER = LoggerFactory.forName("ads");
 
@@ -30,14 +30,14 @@ public final class DownloadActivationCodeExecutor
   public final ConfigObtainer connectionMonitor;
   private final RetryPolicy errorMapper;
   private final ExecutorService executor;
-  private final ProgressReporter stateListener;
+  private final EsimStateSink stateListener;
   /**
    * Set only by the compare-and-set in reportResult and cleared by reset or handleInvalidBarcode.
    * Listener callbacks that arrive while it is false are ignored.
    */
   public final AtomicBoolean running = new AtomicBoolean(false);
 
-  private ResultCallback callback;
+  private ContinuationCallback callback;
   public ConnectedInfo wifiNetwork;
 
   @Inject
@@ -48,7 +48,7 @@ public final class DownloadActivationCodeExecutor
       ConfigObtainer connectionMonitor,
       RetryPolicy errorMapper,
       ExecutorService executor,
-      ProgressReporter stateListener) {
+      EsimStateSink stateListener) {
     this.context = context;
     this.configRepository = configRepository;
     this.wifiConnector = wifiConnector;
@@ -80,7 +80,7 @@ public final class DownloadActivationCodeExecutor
   }
 
   @Override
-  public void reportResult(ResultCallback callback) {
+  public void reportResult(ContinuationCallback callback) {
     // Only one run at a time. A call made while already running is only logged, and its callback
     // is never stored or resumed.
     if (running.compareAndSet(false, true)) {
@@ -96,13 +96,13 @@ public final class DownloadActivationCodeExecutor
   public void startWifiConnect() {
     ClientLogManager.logEvent(4);
     ((LogBuilder) LOGGER.atInfo().withSiteId(260)).log("Start Wi-Fi connect");
-    stateListener.onWifiConnectStarted();
+    stateListener.onStartProvisioning();
     // Runs on every attempt, including retries, so each connect starts from reset status.
     configRepository.reset();
     wifiConnector.connect(this);
   }
 
-  private void handleConnectionError(ReportFailureReason failureType) {
+  private void handleConnectionError(ErrorType failureType) {
     RetryAction result = errorMapper.handleError(failureType);
     ((LogBuilder) LOGGER.atWarning().withSiteId(251))
         .log("handleConnectionError for type: %s, Result: %s", failureType, result);
@@ -113,7 +113,7 @@ public final class DownloadActivationCodeExecutor
         ((LogBuilder) LOGGER.atInfo().withSiteId(252))
             .log("%s failed, attempting to retry connection", failureType.name());
         // Switch to the next available router if Wi-Fi is unavailable.
-        if (failureType == ReportFailureReason.WIFI_UNAVAILABLE) {
+        if (failureType == ErrorType.WIFI_UNAVAILABLE) {
           ClientLogManager.logEvent(5);
           SwitchRouteUtils.INSTANCE.switchToNextAvailableRouter(context);
         }
@@ -133,7 +133,7 @@ public final class DownloadActivationCodeExecutor
         break;
       case 2:
         String invalidBarcodeMsg =
-            failureType == ReportFailureReason.WIFI_UNAVAILABLE
+            failureType == ErrorType.WIFI_UNAVAILABLE
                 ? "WIFI_FAILED_STOP_RETRY"
                 : "OBTAIN_CONFIG_FAILED_STOP_RETRY";
         handleInvalidBarcode(this, false, invalidBarcodeMsg, null, 4, 4);
@@ -154,7 +154,7 @@ public final class DownloadActivationCodeExecutor
       ProvisionDataResponse provisionDataResponse,
       int status,
       int defaultsMask) {
-    ResultCallback resultCallback;
+    ContinuationCallback resultCallback;
     // Compare-and-set makes the first outcome the only one delivered. Any later success or failure
     // finds running false and is dropped.
     if (executor.running.compareAndSet(true, false)) {
@@ -170,7 +170,7 @@ public final class DownloadActivationCodeExecutor
             // A success needs the network stored by onWifiConnected; a null one throws here.
             Objects.requireNonNull(connectedInfo);
             ((Continuation) resultCallback.continuation)
-                .resumeWith(new ProvisionSuccess(connectedInfo, provisionDataResponse));
+                .resumeWith(new ProvisioningSuccess(connectedInfo, provisionDataResponse));
           }
           executor.callback = null;
           return;
@@ -196,7 +196,7 @@ public final class DownloadActivationCodeExecutor
         // This may be null if Wi-Fi never connected before the failure.
         ConnectedInfo connectedInfo2 = executor.wifiNetwork;
         ((Continuation) resultCallback.continuation)
-            .resumeWith(new ProvisionFailure(connectedInfo2, esimResultProto));
+            .resumeWith(new ProvisioningFailure(connectedInfo2, esimResultProto));
       }
       executor.callback = null;
     }
@@ -204,14 +204,14 @@ public final class DownloadActivationCodeExecutor
 
   /** ConfigObtainListener for {@link DownloadActivationCodeExecutor}. */
   @Override
-  public void onConfigObtained(ObtainedConfig response) {}
+  public void onConfigObtained(DiagnosisRequestMessage response) {}
 
   /** ConfigObtainListener for {@link DownloadActivationCodeExecutor}. */
   @Override
   public void onObtainFailed(ObtainConfigStatus error) {
     if (running.get()) {
       ((LogBuilder) LOGGER.atWarning().withSiteId(254)).log("Obtain config failed type: %s", error);
-      stateListener.onObtainConfigFailed(error);
+      stateListener.updateObtainConfigStateInDownloadFlow(error);
       // Branches on ObtainConfigStatus order: 0 restarts from Wi-Fi with no retry-policy check, 1
       // and 3 stop with the constant name, 2 goes through the retry policy.
       switch (error.ordinal()) {
@@ -222,7 +222,7 @@ public final class DownloadActivationCodeExecutor
           handleInvalidBarcode(this, false, error.name(), null, 4, 4);
           break;
         case 2:
-          handleConnectionError(ReportFailureReason.OBTAIN_CONFIG_UNCOMPLETED);
+          handleConnectionError(ErrorType.OBTAIN_CONFIG_UNCOMPLETED);
           break;
         case 3:
           ((LogBuilder) LOGGER.atInfo().withSiteId(255)).log("User cancelled obtain config");
@@ -236,7 +236,7 @@ public final class DownloadActivationCodeExecutor
 
   /** ConfigObtainListener for {@link DownloadActivationCodeExecutor}. */
   @Override
-  public void onRouteResult(RouteResult response) {}
+  public void onRouteResult(DeviceEvent response) {}
 
   /** ConfigObtainListener for {@link DownloadActivationCodeExecutor}. */
   @Override
@@ -267,7 +267,7 @@ public final class DownloadActivationCodeExecutor
           new Runnable() {
             @Override
             public void run() {
-              connectionMonitor.run(DownloadActivationCodeExecutor.this);
+              connectionMonitor.obtainConfig(connectedInfo, DownloadActivationCodeExecutor.this);
             }
           });
     }
@@ -279,7 +279,7 @@ public final class DownloadActivationCodeExecutor
     if (running.get()) {
       ((LogBuilder) LOGGER.atWarning().withSiteId(258))
           .log("Wi-Fi finish with type: %s", failureType);
-      stateListener.onWifiFinished(failureType);
+      stateListener.updateWifiStateInDownloadFlow(failureType);
       // Branches on WifiConnectError order: 0 and 2 stop with the constant name; 1 goes through
       // the retry policy, which may switch router.
       switch (failureType.ordinal()) {
@@ -287,7 +287,7 @@ public final class DownloadActivationCodeExecutor
           handleInvalidBarcode(this, false, failureType.name(), null, 4, 4);
           break;
         case 1:
-          handleConnectionError(ReportFailureReason.WIFI_UNAVAILABLE);
+          handleConnectionError(ErrorType.WIFI_UNAVAILABLE);
           break;
         case 2:
           ((LogBuilder) LOGGER.atInfo().withSiteId(259)).log("Wi-Fi connection cancelled by user");

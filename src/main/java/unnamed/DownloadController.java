@@ -207,7 +207,7 @@ public class DownloadController
       case 2:
       case 4:
       case 6:
-        handleResult(ReportFailureReason.DOWNLOAD_UNCOMPLETED);
+        handleResult(ErrorType.DOWNLOAD_UNCOMPLETED);
         break;
       case 3:
         scheduleRetry();
@@ -250,7 +250,7 @@ public class DownloadController
         break;
 
       case 2:
-        handleResult(ReportFailureReason.OBTAIN_CONFIG_UNCOMPLETED);
+        handleResult(ErrorType.OBTAIN_CONFIG_UNCOMPLETED);
         break;
 
       default:
@@ -312,7 +312,7 @@ public class DownloadController
           ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(29)).log("%s", routerMessage);
           ClientLogManager.logDefaultEvent(Optional.of(routerMessage));
         }
-        handleResult(ReportFailureReason.WIFI_UNAVAILABLE);
+        handleResult(ErrorType.WIFI_UNAVAILABLE);
         break;
       default:
         break;
@@ -349,7 +349,7 @@ public class DownloadController
    * The RetryPolicy decides by ordinal: 0 schedules a retry, 1 fails with the policy's error
    * message and 2 fails with an empty message.
    */
-  private void handleResult(final ReportFailureReason status) {
+  private void handleResult(final ErrorType status) {
     var result = routeResolver.handleError(status);
     switch (result.ordinal()) {
       case 0:

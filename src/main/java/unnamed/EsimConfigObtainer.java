@@ -17,16 +17,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-public final class EsimConfigObtainer implements ObtainConfigurer {
+public final class EsimConfigObtainer implements ConfigObtainer {
     public static final LoggerFactory LOGGER = LoggerFactory.forName("ael");
     private final EsimServerClient client;
     private final Context context;
-    private ConfigListener listener;
+    private ConfigObtainListener listener;
     private final AtomicBoolean running;
 
-    private final void notifyFailure(ObtainConfigState obtainConfigState) {
+    private final void notifyFailure(ObtainConfigStatus obtainConfigState) {
         if (this.running.compareAndSet(true, false)) {
-            ConfigListener configListener = this.listener;
+            ConfigObtainListener configListener = this.listener;
             if (configListener != null) {
                 configListener.onObtainFailed(obtainConfigState);
             }
@@ -55,7 +55,7 @@ public final class EsimConfigObtainer implements ObtainConfigurer {
     }
 
     @Override
-    public final void obtainConfig(ConnectionInfo connectionInfo, ConfigListener configListener) {
+    public final void obtainConfig(ConnectedInfo connectionInfo, ConfigObtainListener configListener) {
         if (!this.running.compareAndSet(false, true)) {
             ((LogBuilder) LOGGER.atWarning().withSiteId(302)).log("Already obtaining config");
             return;
@@ -72,8 +72,8 @@ public final class EsimConfigObtainer implements ObtainConfigurer {
                 String ssidHeader = connection.getHeaderField("ota-ssid");
                 String hostHeader = connection.getHeaderField("ota-host");
                 if (!Helpers.bothNonEmpty(ssidHeader, hostHeader)) {
-                    EsimLog.logMessage("Invalid RouteInfo received: SSID: " + ssidHeader + ", Host: " + hostHeader);
-                    notifyFailure(ObtainConfigState.CONFIG_UNAVAILABLE);
+                    RequestHeaders.logMessage("Invalid RouteInfo received: SSID: " + ssidHeader + ", Host: " + hostHeader);
+                    notifyFailure(ObtainConfigStatus.CONFIG_UNAVAILABLE);
                     return;
                 }
                 RouteInfo routeInfo = RouteInfo.createInstance(ssidHeader, hostHeader);
@@ -93,23 +93,23 @@ public final class EsimConfigObtainer implements ObtainConfigurer {
                     ProvisionData activationCode = response.provisionData;
                     logBuilder.log("Parsed GetEsimActivationCodeResponse: %s", activationCode == null ? ProvisionData.DEFAULT_INSTANCE : activationCode);
                 } catch (IOException e) {
-                    EsimLog.logMessage("Failed to parse GetEsimActivationCodeResponse: " + Log.getStackTraceString(e));
-                    notifyFailure(ObtainConfigState.CONFIG_UNAVAILABLE);
+                    RequestHeaders.logMessage("Failed to parse GetEsimActivationCodeResponse: " + Log.getStackTraceString(e));
+                    notifyFailure(ObtainConfigStatus.CONFIG_UNAVAILABLE);
                     return;
                 }
                 if (this.running.compareAndSet(true, false)) {
-                    ConfigListener currentListener = this.listener;
+                    ConfigObtainListener currentListener = this.listener;
                     if (currentListener != null) {
-                        currentListener.onConfigObtained(response);
+                        currentListener.onEvent(response);
                     }
                 }
                 return;
             }
-            EsimLog.logMessage(Helpers.appendInt(responseCode, "Failed to get eSIM activation code, response code: "));
-            notifyFailure(ObtainConfigState.SERVER_REJECT_OBTAIN_CONFIG);
+            RequestHeaders.logMessage(Helpers.appendInt(responseCode, "Failed to get eSIM activation code, response code: "));
+            notifyFailure(ObtainConfigStatus.SERVER_REJECT_OBTAIN_CONFIG);
         } catch (IOException e) {
-            EsimLog.logMessage("Failed to create connection for eSIM activation code: " + Log.getStackTraceString(e));
-            notifyFailure(ObtainConfigState.CONFIG_UNAVAILABLE);
+            RequestHeaders.logMessage("Failed to create connection for eSIM activation code: " + Log.getStackTraceString(e));
+            notifyFailure(ObtainConfigStatus.CONFIG_UNAVAILABLE);
         } finally {
             if (connection != null) {
                 connection.disconnect();

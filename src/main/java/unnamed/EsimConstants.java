@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class EsimConstants {
-    public static final SharedHolder SHARED = new SharedHolder(5);
+    public static final SwitchingProvider3 SHARED = new SwitchingProvider3(5);
 }

@@ -9,7 +9,7 @@ public interface EsimExecutor {
   boolean isRunning();
 
   /** Executes the eSIM provisioning operation using the provided provisioning data. */
-  Object provision(ProvisionDataResponse request, Continuation continuation);
+  Object provision(ProvisionDataResponse request, Continuation<? super EsimResult> continuation);
 
   /** Cancels the ongoing eSIM provisioning operation if it is running. */
   void cancel();

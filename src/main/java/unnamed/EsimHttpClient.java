@@ -24,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EsimHttpClient implements EsimServerClient {
     private static final LoggerFactory LOGGER = LoggerFactory.forName("aek");
     private static final Duration TIMEOUT;
-    private final AppSettings appSettings;
+    private final FactoryOtaConfiguration appSettings;
     private final Context context;
-    private final DeviceInfo deviceInfo;
-    private final RouteDefaults routeDefaults;
-    private final ProvisioningSink stateService;
+    private final OtaStatus deviceInfo;
+    private final FactoryOtaWifiConfig routeDefaults;
+    private final OtaStateStore stateService;
 
     static {
         TIMEOUT = Duration.ofMinutes(2L);
@@ -57,7 +57,7 @@ public final class EsimHttpClient implements EsimServerClient {
     }
 
     @Inject
-    public EsimHttpClient(@ApplicationContext Context context, DeviceInfo deviceInfo, AppSettings appSettings, RouteDefaults routeDefaults, ProvisioningSink provisioningSink) {
+    public EsimHttpClient(@ApplicationContext Context context, OtaStatus deviceInfo, FactoryOtaConfiguration appSettings, FactoryOtaWifiConfig routeDefaults, OtaStateStore provisioningSink) {
         this.context = context;
         this.deviceInfo = deviceInfo;
         this.appSettings = appSettings;
@@ -75,7 +75,7 @@ public final class EsimHttpClient implements EsimServerClient {
         HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
         httpURLConnection.setConnectTimeout((int) TIMEOUT.toMillis());
         httpURLConnection.setReadTimeout((int) TIMEOUT.toMillis());
-        EsimLog.applyDeviceHeaders(httpURLConnection, this.context, this.deviceInfo);
+        RequestHeaders.applyDeviceHeaders(httpURLConnection, this.context, this.deviceInfo);
         httpURLConnection.setRequestProperty("ota-ssid", this.routeDefaults.ssid);
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");
@@ -89,7 +89,7 @@ public final class EsimHttpClient implements EsimServerClient {
     }
 
     @Override
-    public final Object reportResult(ConnectionInfo connectionInfo, EsimResult reportRequest) throws IOException {
+    public final Object reportResult(ConnectedInfo connectionInfo, EsimResult reportRequest) throws IOException {
         RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo(this.context);
         if (routeInfo != null) {
             String str = stripQuotes(connectionInfo.ssid);
@@ -98,11 +98,11 @@ public final class EsimHttpClient implements EsimServerClient {
                 ((LogBuilder) LOGGER.atInfo().withSiteId(297)).log("SSID matched. Using saved routeInfo Host=%s", routeInfo.host);
             } else {
                 ((LogBuilder) LOGGER.atInfo().withSiteId(296)).log("SSID mismatched. Fallback to default.");
-                RouteDefaults routeDefaults2 = this.routeDefaults;
+                FactoryOtaWifiConfig routeDefaults2 = this.routeDefaults;
                 routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
             }
         } else {
-            RouteDefaults routeDefaults2 = this.routeDefaults;
+            FactoryOtaWifiConfig routeDefaults2 = this.routeDefaults;
             routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
         }
         String format = String.format("http://%s:%s/%s", Arrays.copyOf(new Object[]{routeInfo.host, Integer.valueOf(this.appSettings.port), "reportEsimProvisioningResult"}, 3));
@@ -113,7 +113,7 @@ public final class EsimHttpClient implements EsimServerClient {
         HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
         httpURLConnection.setConnectTimeout((int) TIMEOUT.toMillis());
         httpURLConnection.setReadTimeout((int) TIMEOUT.toMillis());
-        EsimLog.applyDeviceHeaders(httpURLConnection, this.context, this.deviceInfo);
+        RequestHeaders.applyDeviceHeaders(httpURLConnection, this.context, this.deviceInfo);
         httpURLConnection.setRequestProperty("ota-ssid", routeInfo.ssid);
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");

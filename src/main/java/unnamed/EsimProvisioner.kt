@@ -21,7 +21,7 @@ constructor(
   val downloader: ProvisioningListener,
   private val networkValidator: NetworkValidator,
   val executor: EsimExecutor,
-  val reporter: EsimResultReporter,
+  val reporter: ResultReporter2,
   postActionPolicy: PostActionPolicy,
   val powerController: ActionController,
   val deviceSettings: OtaStatus,
@@ -30,7 +30,7 @@ constructor(
   private val rdmStatus: ProvisioningStateStore,
   private val rdmClient: EsimStateSink,
   val config: FactoryOtaConfiguration,
-  val timeSource: TimeSource
+  val timeSource: Clock
 ) {
 
   val running = AtomicBoolean(false)
@@ -44,7 +44,7 @@ constructor(
   // null if the failure came before an outcome was chosen.
   suspend fun runAndReport(): ProvisioningResultHolder {
     var reportRequest: EsimResult? = null
-    var connectionInfo: NetworkStatusProvider.ConnectionInfo? = null
+    var connectionInfo: ConnectedInfo? = null
 
     return runCatching<Unit> {
       // Clearing the flag first means the already-provisioned branch below never matches in loop
@@ -68,8 +68,8 @@ constructor(
           RequestHeaders.setType(5, builder)
           RequestHeaders.setLabel("RDM_IS_NOT_INSTALLED_YET", builder)
           ProvisionOutcome(
-            reportRequest = RequestHeaders.buildEvent(builder),
-            connectionInfo = null
+            RequestHeaders.buildEvent(builder),
+            null
           )
         }
         rdmStatus.isEsimProvisioned() -> {
@@ -81,8 +81,8 @@ constructor(
           RequestHeaders.setType(3, builder)
           RequestHeaders.setLabel("ESIM_IS_ALREADY_PROVISIONED", builder)
           ProvisionOutcome(
-            reportRequest = RequestHeaders.buildEvent(builder),
-            connectionInfo = null
+            RequestHeaders.buildEvent(builder),
+            null
           )
         }
         else -> {
@@ -115,7 +115,7 @@ constructor(
     // Cancelling the caller resets the downloader.
     return suspendCancellableCoroutine<ProvisioningDataResult> { cont ->
       cont.invokeOnCancellation { downloader.reset() }
-      downloader.reportResult(ckb(cont, null))
+      downloader.reportResult(ContinuationCallback(cont))
     }.let {
       when (it) {
         is ProvisioningFailure -> {
@@ -193,7 +193,7 @@ constructor(
     ClientLogManager.logEvent(32)
     ClientLogManager.saveClientLog(context)
     val wifiManager = WifiManagerAdapter.getInstance(context)
-    wifiManager.setVerboseLoggingEnabled(false)
+    wifiManager.setVerboseLogging(false)
 
     // Reset RouteInfo
     RouteInfo.clearSavedRouteInfo(context)
@@ -235,11 +235,11 @@ constructor(
   }
 
   companion object {
-    private val LOGGER = LoggerFactory.forName("adp")
+    val LOGGER = LoggerFactory.forName("adp")
 
     fun isEsimSuccess(result: EsimResult): Boolean {
       // The eSIM status is only checked for outcome 2 with a provision result set.
-      if (ProvisioningDataResult.outcomeFromNumber(result.outcome) == 2 &&
+      if (JsonUtils.mapTokenType(result.outcome) == 2 &&
         (result.bitField and 1) != 0
       ) {
         // An unknown status code maps to UNRECOGNIZED, so only an exact ESIM_SUCCESS returns true.

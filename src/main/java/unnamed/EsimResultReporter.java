@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 public interface EsimResultReporter {
     void cancel();
 
-    Object report(ConnectionInfo connectionInfo, EsimResult reportRequest, Continuation continuation);
+    Object report(ConnectedInfo connectionInfo, EsimResult reportRequest, Continuation continuation);
 
     boolean isReporting();
 }

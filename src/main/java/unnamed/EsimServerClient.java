@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 public interface EsimServerClient {
-    Object reportResult(ConnectionInfo connectionInfo, EsimResult reportRequest) throws IOException;
+    Object reportResult(ConnectedInfo connectionInfo, EsimResult reportRequest) throws IOException;
 
     HttpURLConnection requestActivationCode(Network network) throws IOException;
 }

@@ -4,26 +4,26 @@ import javax.inject.Inject;
 
 public final class EsimStateReporter implements EsimStateSink {
     private static final LoggerFactory LOGGER = LoggerFactory.forName("aei");
-    private final ProvisioningSink stateService;
+    private final OtaStateStore stateService;
 
     @Override
     public final void onAlreadyProvisioned() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_ALREADY_PROVISIONED);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_ALREADY_PROVISIONED);
     }
 
     @Override
     public final void onRdmNotInstalled() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_RDM_NOT_INSTALLED);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_RDM_NOT_INSTALLED);
     }
 
     @Override
     public final void onRdmcoreResponseFail() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_RDMCORE_RESPONSE_FAIL);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_RDMCORE_RESPONSE_FAIL);
     }
 
     @Override
     public final void onRdmcoreResponseSuccess() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_RDMCORE_RESPONSE_SUCCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_RDMCORE_RESPONSE_SUCCESS);
     }
 
     @Override
@@ -38,22 +38,22 @@ public final class EsimStateReporter implements EsimStateSink {
 
     @Override
     public final void onReportingNetworkException() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_REPORTING_RESULT_NETWORK_EXCEPTION);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_REPORTING_RESULT_NETWORK_EXCEPTION);
     }
 
     @Override
     public final void onReportingSuccess() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_REPORTING_RESULT_SUCCESS);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_REPORTING_RESULT_SUCCESS);
     }
 
     @Override
     public final void onStartProvisioning() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_START_PROVISIONING);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_START_PROVISIONING);
     }
 
     @Override
     public final void onSendActivationCodeToRdmcore() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_SEND_ACTIVATION_CODE_TO_RDMCORE);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_SEND_ACTIVATION_CODE_TO_RDMCORE);
     }
 
     @Override
@@ -63,35 +63,35 @@ public final class EsimStateReporter implements EsimStateSink {
 
     @Override
     public final void onStartReportingResult() {
-        ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_START_REPORTING_RESULT);
+        OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_START_REPORTING_RESULT);
     }
 
     @Override
-    public final void updateObtainConfigStateInDownloadFlow(ObtainConfigState obtainConfigState) {
+    public final void updateObtainConfigStateInDownloadFlow(ObtainConfigStatus obtainConfigState) {
         int ordinal = obtainConfigState.ordinal();
         if (ordinal == 1) {
-            ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_OBTAIN_ROUTE_INFO_REJECT);
+            OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_OBTAIN_ROUTE_INFO_REJECT);
         } else if (ordinal != 2) {
             ((LogBuilder) LOGGER.atWarning().withSiteId(290)).log("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigState);
         } else {
-            ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_OBTAIN_ROUTE_INFO_INVALID);
+            OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_OBTAIN_ROUTE_INFO_INVALID);
         }
     }
 
     @Override
-    public final void updateWifiStateInDownloadFlow(WifiState wifiState) {
+    public final void updateWifiStateInDownloadFlow(WifiConnectError wifiState) {
         int ordinal = wifiState.ordinal();
         if (ordinal == 0) {
-            ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_WIFI_CONNECTION_FAILED);
+            OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_WIFI_CONNECTION_FAILED);
         } else if (ordinal != 1) {
             ((LogBuilder) LOGGER.atWarning().withSiteId(291)).log("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiState);
         } else {
-            ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_PROVISIONING_HTTP_CONNECTION_FAILED);
+            OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_HTTP_CONNECTION_FAILED);
         }
     }
 
     @Override
-    public final void updateWifiStateInErrorReportFlow(WifiState wifiState) {
+    public final void updateWifiStateInErrorReportFlow(WifiConnectError wifiState) {
         int ordinal = wifiState.ordinal();
         if (ordinal == 0) {
             this.stateService.setErrorState(4);
@@ -103,19 +103,19 @@ public final class EsimStateReporter implements EsimStateSink {
     }
 
     @Inject
-    public EsimStateReporter(ProvisioningSink provisioningSink) {
+    public EsimStateReporter(OtaStateStore provisioningSink) {
         this.stateService = provisioningSink;
     }
 
     @Override
-    public final void updateWifiStateInReportFlow(WifiState wifiState) {
+    public final void updateWifiStateInReportFlow(WifiConnectError wifiState) {
         int ordinal = wifiState.ordinal();
         if (ordinal == 0) {
-            ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_REPORTING_WIFI_CONNECTION_FAILED);
+            OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_REPORTING_WIFI_CONNECTION_FAILED);
         } else if (ordinal != 1) {
             ((LogBuilder) LOGGER.atWarning().withSiteId(293)).log("%s does not support dumping into the persist property in [updateWifiStateInReportFlow] method.", wifiState);
         } else {
-            ProvisioningStateHelper.setState(this.stateService, EsimProvisioningState.ESIM_REPORTING_HTTP_CONNECTION_FAILED);
+            OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_REPORTING_HTTP_CONNECTION_FAILED);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ExecutorSupplier implements Supplier {
             case 1:
                 return Optional.of("");
             case 2:
-                return ActionDefaults.DEFAULT;
+                return ResponseKind.REJECTED;
             default:
                 return Executors.newSingleThreadScheduledExecutor();
         }

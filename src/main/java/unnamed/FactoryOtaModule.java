@@ -44,8 +44,8 @@ public final class FactoryOtaModule extends DiagnosisCollector {
   @Override
   public final List getFiles() {
     return CollectionsKt.listOf(new Function1[]{
-            new IntStepFunction(3),
-            new OwnerStepFunction(this, 3)
+            new IndexedFunction(0),
+            new DispatchFunction(this, 1)
     });
   }
 }

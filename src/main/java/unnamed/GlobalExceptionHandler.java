@@ -5,12 +5,12 @@ import java.time.Duration;
 /** When the system exception occurred, it collects the Bugreport. */
 public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
   public static final LoggerFactory log = LoggerFactory.forName("aex");
-  private final DeviceInfo deviceState;
-  private final NfcController nfcController;
+  private final OtaStatus deviceState;
+  private final FactoryOtaControl nfcController;
   private final PowerController powerController;
-  private final DiagnosisBridge scheduler;
+  private final DiagnosisCollectorApi scheduler;
 
-  public GlobalExceptionHandler(DeviceInfo deviceState ,NfcController nfcController,PowerController powerController , DiagnosisBridge scheduler) {
+  public GlobalExceptionHandler(OtaStatus deviceState ,FactoryOtaControl nfcController,PowerController powerController , DiagnosisCollectorApi scheduler) {
     this.deviceState = deviceState;
     this.nfcController = nfcController;
     this.powerController = powerController;
@@ -26,22 +26,21 @@ public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHan
    */
   public final void rebootOrPowerOff() {
     deviceState.resume();
-    nfcController.prepareNfcRestore();
-    if (nfcController.canRestoreNfc()) {
+    if (nfcController.restoreNfcFlag()) {
       log.atInfo().withSiteId(316).log("Reboot device for restore NFC");
-      powerController.rebootDevice();
+      powerController.reboot();
     } else {
       log.atInfo().withSiteId(315).log("No response. Power off device");
-      powerController.powerOff();
+      powerController.shutdown();
     }
   }
 
   @Override
   public final void uncaughtException(Thread t, Throwable e) {
-    // If zombie mode cannot be entered, the exception is only logged. No bug report, reboot or
-    // power-off follows.
-    nfcController.enterZombieMode();
-    if (!nfcController.isZombieMode()) {
+    // Outside zombie mode (no factory OTA start property set), the exception is only logged. No
+    // bug report, reboot or power-off follows.
+    nfcController.readProperties();
+    if (!nfcController.isFactoryOtaStarted()) {
       Helpers.logError("uncaughtException but zombie mode was not enabled", '\u013e', log.atInfo(), e);
       return;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.nfc.NfcAdapter;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerExemptionManager;
 
 import com.google.android.factoryota.hce.HostCardEmulatorService;
@@ -15,6 +16,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 import java.util.Collection;
 
 import javax.inject.Inject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /** Module for delivering the event that the HCE service should start. */
 public final class HceServiceStarter {
@@ -26,7 +30,7 @@ public final class HceServiceStarter {
      */
     private final int retryLimit;
     private final long retryDelayMillis;
-    private final HandlerProvider handlerProvider;
+    private final Lazy handlerProvider;
 
     @Inject
     public HceServiceStarter(
@@ -40,12 +44,12 @@ public final class HceServiceStarter {
         this.powerExemptionManager = powerExemptionManager;
         this.retryLimit = retryLimit;
         this.retryDelayMillis = retryDelayMillis;
-        HandlerFactory handlerFactory = new HandlerFactory(17);
-        this.handlerProvider = new SingletonProvider(handlerFactory);
+        Function0 handlerFactory = () -> new Handler(Looper.getMainLooper());
+        this.handlerProvider = LazyKt.lazy(handlerFactory);
     }
 
     public final Handler getHandler() {
-        return (Handler) this.handlerProvider.get();
+        return (Handler) this.handlerProvider.getValue();
     }
 
     /**
@@ -110,10 +114,9 @@ public final class HceServiceStarter {
     }
 
     public final void startRetry() {
-        // Begins at count 0 with no action and the stop flag false. It runs on the handler instead
-        // of the caller's thread.
-        Runnable r = () -> { retryHceStart(null, false, "no NDEF message received", 0);
-        };
+        // Unregisters the AID and stops the service (ReportingTask case 6). It runs on the handler
+        // instead of the caller's thread.
+        Runnable r = new ReportingTask(this, 6);
         getHandler().post(r);
     }
 }

@@ -44,7 +44,7 @@ public class HttpDownloader implements Downloader {
 
     private static void logError(String message) {
         ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(91)).log("%s", message);
-        ClientLogManager.setErrorMessage(Optional.of(message));
+        ClientLogManager.logDefaultEvent(Optional.of(message));
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Behaviour depends on kind: 0 writes the client log, 1 and 3 return fixed values, 2 prefixes a
+ * Behaviour depends on kind: 0 writes the client log, 1 returns a fixed value, 2 prefixes a
  * colon, and 4 or any other value narrows an element by type.
  */
 public final class IndexedFunction implements Function1 {
@@ -26,28 +26,21 @@ public final class IndexedFunction implements Function1 {
             if (kind != 0) {
                 if (kind != 1) {
                     if (kind != 2) {
-                        if (kind != 3) {
-                            if (kind != 4) {
-                                // Any kind other than 0 to 4 ends up here as well; a non-Element
-                                // input throws ClassCastException, and an element of another type
-                                // gives null.
-                                CoroutineContext.Element element = (CoroutineContext.Element) input;
-                                if (element instanceof CoroutineDispatcher) {
-                                    return (CoroutineDispatcher) element;
-                                }
-                                return null;
-                            } else {
-                                CoroutineContext.Element element = (CoroutineContext.Element) input;
-                                if (element instanceof ExecutorCoroutineDispatcher) {
-                                    return (ExecutorCoroutineDispatcher) element;
-                                }
-                                return null;
+                        if (kind != 4) {
+                            // Any kind other than 0 to 2 and 4 ends up here as well; a non-Element
+                            // input throws ClassCastException, and an element of another type
+                            // gives null.
+                            CoroutineContext.Element element = (CoroutineContext.Element) input;
+                            if (element instanceof CoroutineDispatcher) {
+                                return (CoroutineDispatcher) element;
                             }
+                            return null;
                         } else {
-                            // getClass() is only a null check: a null input throws
-                            // NullPointerException.
-                            input.getClass();
-                            return EmptyValues.get();
+                            CoroutineContext.Element element = (CoroutineContext.Element) input;
+                            if (element instanceof ExecutorCoroutineDispatcher) {
+                                return (ExecutorCoroutineDispatcher) element;
+                            }
+                            return null;
                         }
                     } else {
                         String text = (String) input;

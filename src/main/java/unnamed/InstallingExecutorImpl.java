@@ -128,8 +128,8 @@ public class InstallingExecutorImpl implements InstallingExecutor {
   public void notifyFailure(String installStatus, String packageName, String extraMessage) {
     installing = false;
     unzipper.clearStoredFile();
-    callback.report = resultFactory.createRecord(installStatus, packageName, extraMessage);
+    callback.packageConfig = resultFactory.createRecord(installStatus, packageName, extraMessage);
     callback.state = 2;
-    callback.handler.post(() -> callback.handleSystemReport());
+    callback.handler.post(new ControllerTask(callback, 8));
   }
 }

@@ -29,7 +29,7 @@ public final class InternetValidationCallback extends ConnectivityManager.Networ
     if (Intrinsics.areEqual(targetNetwork, network)
         && caps.hasCapability(12)
         && caps.hasCapability(16)) {
-      ((LogBuilder) InternetValidator.LOGGER.atInfo().withSiteId(261))
+      ((LogBuilder) InternetValidator.Companion.getLOGGER().atInfo().withSiteId(261))
           .log("Internet validated via callback.");
       // Sends one value and then closes the channel, so the receiver sees a single answer followed
       // by end of stream.
@@ -43,7 +43,7 @@ public final class InternetValidationCallback extends ConnectivityManager.Networ
   public final void onLost(Network lostNetwork) {
     // Losing the watched network before validation yields false.
     if (Intrinsics.areEqual(lostNetwork, network)) {
-      ((LogBuilder) InternetValidator.LOGGER.atWarning().withSiteId(262))
+      ((LogBuilder) InternetValidator.Companion.getLOGGER().atWarning().withSiteId(262))
           .log("Network lost while waiting for validation.");
       ProducerScope channel = this.continuation;
       ChannelsKt.trySendBlocking(channel, Boolean.FALSE);

@@ -2,8 +2,13 @@ package unnamed
 
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import java.time.Duration
 import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -28,7 +33,19 @@ constructor(
     } ?: false
   }
 
+  // The callback sends one answer for the watched network: true once it has validated internet,
+  // false if it is lost first.
+  private suspend fun ConnectivityManager.awaitInternetValidation(network: Network): Boolean =
+    callbackFlow<Boolean> {
+      val callback = InternetValidationCallback(network, this)
+      registerNetworkCallback(
+        NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(),
+        callback)
+      val unregister = UnregisterValidationCallback(this@InternetValidator, callback)
+      awaitClose { unregister.invoke() }
+    }.first()
+
   companion object {
-    private val LOGGER = LoggerFactory.forName("adx")
+    val LOGGER = LoggerFactory.forName("adx")
   }
 }

@@ -14,6 +14,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
@@ -36,7 +37,7 @@ implements Factory {
         switch (this.caseId) {
             case 0: {
                 Object object2 = this.dependencyProvider.get();
-                object = new StateReporterImpl((FactoryOtaStateService)object2);
+                object = new StateReporterImpl((OtaStateStore)object2);
                 break;
             }
             case 1: {
@@ -59,7 +60,6 @@ implements Factory {
                 Context context = (Context)this.dependencyProvider.get();
                 SetupBuilder setupBuilder = new SetupBuilder(0);
                 setupBuilder.setContext(context);
-                Bootstrap.initialize();
                 object = setupBuilder.build();
                 // getClass() works as a null check throughout this switch: a null result throws
                 // NullPointerException here instead of being returned.
@@ -67,7 +67,7 @@ implements Factory {
                 break;
             }
             case 5: {
-                object = WifiManagerAdapter.fromContext((Context)this.dependencyProvider.get());
+                object = WifiManagerAdapter.getInstance((Context)this.dependencyProvider.get());
                 object.getClass();
                 break;
             }
@@ -78,7 +78,7 @@ implements Factory {
             }
             case 7: {
                 Object object6 = this.dependencyProvider.get();
-                object = new ContextComponent((Context)object6);
+                object = new UploadConnectorImpl((Context)object6);
                 break;
             }
             case 8: {
@@ -88,7 +88,7 @@ implements Factory {
             }
             case 9: {
                 Object object8 = this.dependencyProvider.get();
-                object = new EsimStateReporter((FactoryOtaStateService)object8);
+                object = new EsimStateReporter((OtaStateStore)object8);
                 break;
             }
             case 10: {
@@ -101,7 +101,7 @@ implements Factory {
             case 11: {
                 ExecutorService executorService = (ExecutorService)this.dependencyProvider.get();
                 executorService.getClass();
-                CoroutineContext coroutineContext = ExecutorsKt.from(executorService).plus(new cfa());
+                CoroutineContext coroutineContext = ExecutorsKt.from(executorService).plus(SupervisorKt.SupervisorJob(null));
                 // A job is only added when the context does not carry one yet.
                 object = CoroutineScopeKt.CoroutineScope(coroutineContext);
                 break;

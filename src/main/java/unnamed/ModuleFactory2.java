@@ -128,10 +128,10 @@ public final class ModuleFactory2 implements Provider {
     public final Object get() {
         switch (case8to1) {
             case 0:
-                DeviceInfo deviceInfo = (DeviceInfo) contextHashSet1.get();
-                NfcController nfcController = (NfcController) contextHashSet2.get();
+                OtaStatus deviceInfo = (OtaStatus) contextHashSet1.get();
+                FactoryOtaControl nfcController = (FactoryOtaControl) contextHashSet2.get();
                 PowerController powerController = (PowerController) contextHashSet3.get();
-                DiagnosisBridge diagnosisBridge = (DiagnosisBridge) contextHashSet4.get();
+                DiagnosisCollectorApi diagnosisBridge = (DiagnosisCollectorApi) contextHashSet4.get();
 
                 // Each new handler registers itself as the default uncaught exception handler,
                 // replacing the previous one.
@@ -155,18 +155,18 @@ public final class ModuleFactory2 implements Provider {
                         otaContext,
                         new LogcatCollector(),
                         new BugreportCollector(otaContext),
-                        DefaultClock.INSTANCE,
+                        ClockSources.INSTANCE,
                         otaUtils,
                         diagnosisReporter,
                         executorService2);
                 
             case 2:
                 ActionController actionController = (ActionController) contextHashSet4.get();
-                FactoryOtaStateService stateService = (FactoryOtaStateService) contextHashSet3.get();
-                DeviceInfo ota = (DeviceInfo) contextHashSet1.get();
+                OtaStateStore stateService = (OtaStateStore) contextHashSet3.get();
+                OtaStatus ota = (OtaStatus) contextHashSet1.get();
                 // A new ExecutorSupplier is made on each call, not taken from a provider.
                 ExecutorSupplier executorSupplier = new ExecutorSupplier(0);
-                NfcController otaControl = (NfcController) contextHashSet2.get();
+                FactoryOtaControl otaControl = (FactoryOtaControl) contextHashSet2.get();
                 return new UpdateStarter(
                         actionController, stateService, ota, executorSupplier, otaControl);
                 
@@ -188,7 +188,7 @@ public final class ModuleFactory2 implements Provider {
                 ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) contextHashSet2.get();
                 Set capabilities = (Set) contextHashSet1.get();
 
-                return new ErrorReporter(errorSink, errorSink2, serviceHandle, capabilities);
+                return new ThreadMonitoring(errorSink, errorSink2, serviceHandle, capabilities);
                 
             // Covers every value other than 0 to 4.
             default:
@@ -197,7 +197,7 @@ public final class ModuleFactory2 implements Provider {
                 ScheduledExecutorService executorService = (ScheduledExecutorService) contextHashSet3.get();
                 ScheduledExecutorService computationExecutor = (ScheduledExecutorService) contextHashSet1.get();
 
-                return new ConfigBuilder(
+                return new CrossProcessChannelFactory(
                         destinationContext, destinationExecutor, executorService, computationExecutor);
         }
     }

@@ -94,16 +94,11 @@ public final class MultiFunction implements Function {
             }
             case 3: {
                 Context context = (Context) o;
-                LoggerFactory logger = ContextLookup.LOGGER;
-                return ContextUtils.resolve(context);
+                LoggerFactory logger = DeviceStateImpl.logger;
+                return OtaUtils.getDeviceInfo(context);
             }
             case 4:
                 return FactoryOtaWifiConfig.getInstance((Context) o);
-            case 5: {
-                String s = (String) o;
-                LoggerFactory logger = LineParser.LOGGER;
-                return new ParsedLine(s);
-            }
             case 6:
                 // Trims surrounding whitespace; null input throws NullPointerException.
                 return ((String) o).trim();

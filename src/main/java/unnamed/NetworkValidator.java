@@ -11,5 +11,5 @@ public interface NetworkValidator {
    * Coroutine-style call: the result may come later through the continuation instead of the return
    * value.
    */
-  Object validate(Network network, Duration timeout, Continuation continuation);
+  Object validate(Network network, Duration timeout, Continuation<? super Boolean> continuation);
 }

@@ -58,7 +58,7 @@ public class NfcPostActionHandler implements ActionController {
     @Override
     public final void start() {
         ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(468)).log("Perform factoryResetWithEnableZombie");
-        this.executor.create().c(new ActionTask(this, 0));
+        this.executor.create().execute(new ActionTask(this, 0));
     }
 
     @Override
@@ -87,9 +87,9 @@ public class NfcPostActionHandler implements ActionController {
         // cleared.
         PostAction action = this.policy.getSuccessAction();
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(475)).log("NFC post-action on successful update: %s", action);
-        ActionResultBuilder resultBuilder = new ActionResultBuilder();
-        resultBuilder.e(action);
-        ActionResult3 builtResult = resultBuilder.d();
+        ActionResultBuilder resultBuilder = new ActionResultBuilder((byte[]) null);
+        resultBuilder.setPostActionType(action);
+        ActionResult builtResult = resultBuilder.build();
         // The action runs only when the listener does not accept the built result.
         if (!listener.matches(builtResult)) {
             this.applyPostAction(action);
@@ -104,7 +104,7 @@ public class NfcPostActionHandler implements ActionController {
     @Override
     public final void stop() {
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(476)).log("Perform shutDownWithRestoreZombie");
-        this.executor.create().c(new ActionTask(this, 1));
+        this.executor.create().execute(new ActionTask(this, 1));
     }
 
     public final void reportFailedPostAction(ActionResultMatcher listener) {
@@ -119,11 +119,11 @@ public class NfcPostActionHandler implements ActionController {
             policyAction = actionResult;
         }
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(470)).log("NFC post-action on failed update: %s", policyAction);
-        ActionResultBuilder actionResultBuilder = new ActionResultBuilder();
-        actionResultBuilder.e(policyAction);
+        ActionResultBuilder actionResultBuilder = new ActionResultBuilder((byte[]) null);
+        actionResultBuilder.setPostActionType(policyAction);
         // The result carries the custom action only when it was applied.
-        actionResultBuilder.b = Optional.ofNullable(pendingResult);
-        ActionResult3 result = actionResultBuilder.d();
+        actionResultBuilder.observer = Optional.ofNullable(pendingResult);
+        ActionResult result = actionResultBuilder.build();
         if (!listener.matches(result)) {
             this.applyPostAction(policyAction);
         }

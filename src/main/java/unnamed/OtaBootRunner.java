@@ -46,7 +46,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
 
     public final OtaEventSource stateTracker;
     public final OtaHelper partitionUpdater;
-    public final DeviceInfo config;
+    public final OtaStatus config;
     protected final Context context;
     protected final OtaTask routeConnector;
     protected final OtaErrorHandler statusReporter;
@@ -57,9 +57,9 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
     
     protected boolean running;
     protected ProcessCallback callback;
-    private ConnectionInfo connectedInfo;
+    private ConnectedInfo connectedInfo;
 
-    public OtaBootRunner(Context context, Looper looper, DeviceInfo deviceInfo, OtaEventSource stateTrackerImpl, OtaTask routeConnectorImpl, OtaHelper otaUpdaterImpl, OtaErrorHandler otaStatusReporterImpl, OtaPackage otaPackageImpl, NetworkReachability networkReachabilityCheckerImpl, OtaStateController otaStateControllerImpl) {
+    public OtaBootRunner(Context context, Looper looper, OtaStatus deviceInfo, OtaEventSource stateTrackerImpl, OtaTask routeConnectorImpl, OtaHelper otaUpdaterImpl, OtaErrorHandler otaStatusReporterImpl, OtaPackage otaPackageImpl, NetworkReachability networkReachabilityCheckerImpl, OtaStateController otaStateControllerImpl) {
         this.handler = new Handler(looper);
         this.context = context;
         this.config = deviceInfo;
@@ -75,7 +75,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
 
     private final void finishWithResult(PowerAction action) {
         ProcessCallback processCallback = callback;
-        processCallback.onFinished(action, null);
+        processCallback.onProcessFinished(action, null);
     }
 
     private final void powerOffOnFailure() {
@@ -85,7 +85,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
 
     @Override
     public final void start(ProcessCallback processCallback, Bundle instruction) {
-        CallGuards.unsupported();
+        CommonUtils.unsupportedOperation();
     }
 
     @Override
@@ -151,13 +151,13 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 ErrorReport errorReport = new ErrorReport(errorHandler.errorMessage, false);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("key_error_report", errorReport);
-                callback.onFinished(PowerAction.REPORT_FAILURE_STATUS_TO_SERVER, bundle);
+                callback.onProcessFinished(PowerAction.REPORT_FAILURE_STATUS_TO_SERVER, bundle);
                 return;
         }
     }
 
     @Override
-    public final void onStateChanged(OtaStatus2 status, InQueueInfo inQueueInfoOpt) {
+    public void onStateChanged(OtaStatus2 status, InQueueInfo inQueueInfoOpt) {
         OtaStateController controller = this.statsLogger;
         controller.updateReportUpToDateState(status);
         int ordinal = status.ordinal();
@@ -204,7 +204,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                                     return;
                             }
                         }
-                        if (true == AppSettings.getInstance(this.context).isVerified) {
+                        if (true == FactoryOtaConfiguration.getInstance(this.context).isVerified) {
                             NetworkReachability networkReachabilityChecker = this.reachabilityChecker;
                             ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(554)).log("host is reachable: %b, router is reachable: %b", networkReachabilityChecker.isHostReachable(), networkReachabilityChecker.isRouterReachable());
                         } else {
@@ -251,41 +251,41 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(564)).log("wifiConnectCompleted: connectedInfoOpt is empty");
             handleFailure(OtaStatus2.ON_WIFI_CONNECTION_UNAVAILABLE);
         } else {
-            connectedInfo = (ConnectionInfo) connectedInfoOpt.get();
+            connectedInfo = (ConnectedInfo) connectedInfoOpt.get();
             requestRouterInfo();
             ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(563)).log("currentConnectedSsid: %s", connectedInfo.ssid);
         }
     }
 
     public final void requestRouterInfo() {
-        ConnectionInfo connectionInfo = connectedInfo;
+        ConnectedInfo connectionInfo = connectedInfo;
         Network network = connectionInfo.network;
         String ssid = connectionInfo.ssid;
-        OtaTaskImpl task = (OtaTaskImpl) this.routeConnector;
-        Verify.verify(!task.requesting, "requesting");
-        task.requesting = true;
+        OtaStateTracker task = (OtaStateTracker) this.routeConnector;
+        Verify.verify(!task.pending, "requesting");
+        task.pending = true;
         task.listener = this;
         if (RouteInfo.loadSavedRouteInfo(task.context) == null) {
             ClientLogManager.logEvent(6);
-            ServerConnectorImpl connector = (ServerConnectorImpl) task.connector;
+            OtaServerConnector connector = (OtaServerConnector) task.connector;
             WeakReference contextRef = connector.contextRef;
             String url = String.format(Locale.ENGLISH, "http://%s:%d/ObtainRouteInfo",
-                    ServerSettings.getInstance((Context) contextRef.get()).host, connector.serverConfig.port);
-            ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atInfo()).withSiteId(621)).log("[createObtainRouterInfoConnection] url=%s", url);
+                    FactoryOtaWifiConfig.getInstance((Context) contextRef.get()).ipAddress, connector.settings.port);
+            ((LogBuilder) ((LogBuilder) OtaServerConnector.logger.atInfo()).withSiteId(621)).log("[createObtainRouterInfoConnection] url=%s", url);
             Optional obtainConnection;
             try {
                 TrafficStats.setThreadStatsTag(10003);
                 HttpURLConnection connection = (HttpURLConnection) network.openConnection(new URL(url));
-                ConnectionSetup.apply(connection, (Context) contextRef.get(), connector.headerConfig);
-                connection.setRequestProperty("ota-ssid", ServerSettings.getInstance((Context) contextRef.get()).ssid);
+                RequestHeaders.applyDeviceHeaders(connection, (Context) contextRef.get(), connector.deviceInfo);
+                connection.setRequestProperty("ota-ssid", FactoryOtaWifiConfig.getInstance((Context) contextRef.get()).ssid);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-type", "application/x-protobuf");
                 connection.setDoOutput(true);
-                connector.writeRequest(connection);
-                ServerConnectorImpl.finishRequest(connection);
+                connector.uploadClientLog(connection);
+                OtaServerConnector.logResponseHeaders(connection);
                 obtainConnection = Optional.of(connection);
             } catch (NullPointerException | IOException ex) {
-                ((LogBuilder) ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atSevere()).withCause(ex)).withSiteId(622))
+                ((LogBuilder) ((LogBuilder) ((LogBuilder) OtaServerConnector.logger.atSevere()).withCause(ex)).withSiteId(622))
                         .log("Fail to create obtain router info connection");
                 obtainConnection = Optional.empty();
             } finally {
@@ -300,7 +300,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 try {
                     responseCode = connection.getResponseCode();
                 } catch (IOException ex) {
-                    OtaTaskImpl.logError(String.format("[requestRouterInfo] fail: %s", Log.getStackTraceString(ex)));
+                    OtaStateTracker.reportError(String.format("[requestRouterInfo] fail: %s", Log.getStackTraceString(ex)));
                     obtainStatus = OtaStatus2.RESPONSE_OBTAIN_EXCEPTION;
                 }
                 if (obtainStatus == null) {
@@ -309,10 +309,10 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         try (InputStream inputStream = connection.getInputStream()) {
                             routeConfig = CharStreams.toString(new InputStreamReader(inputStream));
                         } catch (IOException ex) {
-                            OtaTaskImpl.logError(String.format("[getRouteConfig] fail: %s", Log.getStackTraceString(ex)));
+                            OtaStateTracker.reportError(String.format("[getRouteConfig] fail: %s", Log.getStackTraceString(ex)));
                             routeConfig = null;
                         }
-                        LoggerFactory taskLog = OtaTaskImpl.LOG;
+                        LoggerFactory taskLog = OtaStateTracker.logger;
                         ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(638)).log("Gets server's route config:%s", routeConfig);
                         if (!TextUtils.isEmpty(routeConfig)) {
                             new RouteManager(task.context).loadRouteConfigFromServer(routeConfig);
@@ -337,16 +337,16 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         }
                     } else {
                         if (responseCode == 403) {
-                            RejectionHandler.handle(connection, ResponseKind.REJECTED);
+                            PostActionResponseHandler.handle(connection, ResponseKind.REJECTED);
                         }
-                        ((LogBuilder) ((LogBuilder) OtaTaskImpl.LOG.atSevere()).withSiteId(637))
+                        ((LogBuilder) ((LogBuilder) OtaStateTracker.logger.atSevere()).withSiteId(637))
                                 .log("Rejected by server with code: %d, prepare to power off.", responseCode);
                         obtainStatus = OtaStatus2.RESPONSE_OBTAIN_NOT_ACCEPTABLE;
                     }
                 }
             }
             if (!OtaStatus2.RESPONSE_OBTAIN_VALID_ROUTER.equals(obtainStatus)) {
-                task.onState(obtainStatus, null);
+                task.notifyListener(obtainStatus, null);
                 return;
             }
         }
@@ -354,37 +354,37 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         Optional downloadConnectionOpt;
         try {
             ServerConnector connector = task.connector;
-            ((LogBuilder) ((LogBuilder) ServerConnectorImpl.LOG.atInfo()).withSiteId(615)).log("Create download connection for OTA update");
+            ((LogBuilder) ((LogBuilder) OtaServerConnector.logger.atInfo()).withSiteId(615)).log("Create download connection for OTA update");
             try {
-                HttpURLConnection connection = ((ServerConnectorImpl) connector).openConnection(network);
+                HttpURLConnection connection = ((OtaServerConnector) connector).openConnection(network);
                 connection.setChunkedStreamingMode(2097152);
                 // Resume from the bytes already stored in the temporary download file.
-                long length = ((File) ((OtaPackageImpl) OtaPackageProvider.get()).files.second).length();
+                long length = ((File) ((OtaPackageImpl) OtaUtils.getOtaFileHandler()).files.second).length();
                 connection.setRequestProperty("Range", String.format(Locale.ENGLISH, "bytes=%d-", length));
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-type", "application/x-protobuf");
                 connection.setDoOutput(true);
-                ((ServerConnectorImpl) connector).writeRequest(connection);
-                ServerConnectorImpl.finishRequest(connection);
+                ((OtaServerConnector) connector).uploadClientLog(connection);
+                OtaServerConnector.logResponseHeaders(connection);
                 downloadConnectionOpt = Optional.of(connection);
             } catch (NullPointerException ex) {
-                Helpers.logError("Fail to create download connection (NPE).", '\u0268', (LogBuilder) ServerConnectorImpl.LOG.atSevere(), ex);
+                Helpers.logError("Fail to create download connection (NPE).", '\u0268', (LogBuilder) OtaServerConnector.logger.atSevere(), ex);
                 downloadConnectionOpt = Optional.empty();
             } catch (IOException ex) {
-                if (OtaConnectionException.isConnectionFailure(ex)) {
+                if (OtaConnectionException.isConnectionError(ex)) {
                     throw new OtaConnectionException(ex);
                 }
-                Helpers.logError("Fail to create download connection (IOException).", '\u0269', (LogBuilder) ServerConnectorImpl.LOG.atSevere(), ex);
+                Helpers.logError("Fail to create download connection (IOException).", '\u0269', (LogBuilder) OtaServerConnector.logger.atSevere(), ex);
                 downloadConnectionOpt = Optional.empty();
             }
         } catch (OtaConnectionException ex) {
-            OtaTaskImpl.logError(String.format("Failed to create download connection (OtaConnectionException): %s",
+            OtaStateTracker.reportError(String.format("Failed to create download connection (OtaConnectionException): %s",
                     Log.getStackTraceString(ex)));
-            task.onState(OtaStatus2.RESPONSE_DOWNLOAD_CONNECTION_EXCEPTION, null);
+            task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_CONNECTION_EXCEPTION, null);
             return;
         }
         if (downloadConnectionOpt.isEmpty()) {
-            task.onState(OtaStatus2.RESPONSE_DOWNLOAD_EXCEPTION, null);
+            task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_EXCEPTION, null);
             return;
         }
         HttpURLConnection downloadConnection = (HttpURLConnection) downloadConnectionOpt.get();
@@ -392,12 +392,12 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         try {
             responseCode = downloadConnection.getResponseCode();
         } catch (IOException ex) {
-            OtaTaskImpl.logError(String.format("requestDownloadOtaPackage fail: %s", Log.getStackTraceString(ex)));
-            if (OtaConnectionException.isConnectionFailure(ex)) {
-                task.onState(OtaStatus2.RESPONSE_DOWNLOAD_CONNECTION_EXCEPTION, null);
+            OtaStateTracker.reportError(String.format("requestDownloadOtaPackage fail: %s", Log.getStackTraceString(ex)));
+            if (OtaConnectionException.isConnectionError(ex)) {
+                task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_CONNECTION_EXCEPTION, null);
                 return;
             }
-            task.onState(OtaStatus2.RESPONSE_DOWNLOAD_EXCEPTION, null);
+            task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_EXCEPTION, null);
             return;
         }
         if (responseCode != 200) {
@@ -405,12 +405,12 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 ClientLogManager.logEvent(8);
                 String queueTimeHeader = downloadConnection.getHeaderField("dev-queue-time");
                 String wifiOffHeader = downloadConnection.getHeaderField("dev-wifi-off");
-                LoggerFactory taskLog = OtaTaskImpl.LOG;
+                LoggerFactory taskLog = OtaStateTracker.logger;
                 ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(632)).log("In queue time:%s", queueTimeHeader);
-                String inQueueTime = queueTimeHeader == null ? String.valueOf(OtaTaskImpl.DEFAULT_QUEUE_TIME.toMillis()) : queueTimeHeader;
+                String inQueueTime = queueTimeHeader == null ? String.valueOf(OtaStateTracker.delay.toMillis()) : queueTimeHeader;
                 ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(633)).log("Turn off WiFi:%s", wifiOffHeader);
                 String turnOffWifi = wifiOffHeader == null ? "false" : wifiOffHeader;
-                task.onState(OtaStatus2.RESPONSE_DOWNLOAD_IN_QUEUE, new InQueueInfo(inQueueTime, turnOffWifi));
+                task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_IN_QUEUE, new InQueueInfo(inQueueTime, turnOffWifi));
                 return;
             }
             if (responseCode != 206) {
@@ -419,34 +419,34 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     String hostHeader = downloadConnection.getHeaderField("ota-host");
                     if (Helpers.bothNonEmpty(ssidHeader, hostHeader)) {
                         RouteInfo.createInstance(ssidHeader, hostHeader).saveToPreference(task.context);
-                        task.onState(OtaStatus2.RESPONSE_DOWNLOAD_SWITCH_ROUTER, null);
+                        task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_SWITCH_ROUTER, null);
                         return;
                     }
-                    task.onState(OtaStatus2.RESPONSE_INVALID_ROUTER, null);
+                    task.notifyListener(OtaStatus2.RESPONSE_INVALID_ROUTER, null);
                     return;
                 }
                 if (responseCode == 304) {
-                    task.onState(OtaStatus2.RESPONSE_DOWNLOAD_ALREADY_THE_LATEST_ROM, null);
+                    task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_ALREADY_THE_LATEST_ROM, null);
                     return;
                 }
                 if (responseCode == 403 || responseCode == 406) {
-                    Supplier statusSupplier = task.statusSupplier;
-                    RejectionHandler.handle(downloadConnection, ResponseKind.REJECTED);
-                    task.onState(OtaStatus2.RESPONSE_DOWNLOAD_NOT_ACCEPTABLE, null);
+                    Supplier statusSupplier = task.supplier;
+                    PostActionResponseHandler.handle(downloadConnection, ResponseKind.REJECTED);
+                    task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_NOT_ACCEPTABLE, null);
                     return;
                 }
-                task.onState(OtaStatus2.RESPONSE_DOWNLOAD_EXCEPTION, null);
+                task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_EXCEPTION, null);
                 return;
             }
         }
         ClientLogManager.logEvent(12);
-        OtaPackageImpl otaPackage = (OtaPackageImpl) task.otaPackage;
+        OtaPackageImpl otaPackage = (OtaPackageImpl) task.routeHelper;
         boolean copied;
         try (InputStream inputStream = downloadConnection.getInputStream()) {
             boolean append = downloadConnection.getResponseCode() == 206;
             try (FileOutputStream stream = new FileOutputStream((File) otaPackage.files.second, append)) {
                 Instant start = Instant.now();
-                Duration logInterval = OtaPackageImpl.LOG_INTERVAL;
+                Duration logInterval = OtaPackageImpl.timeout;
                 Instant lastLogged = start.minus(logInterval);
                 byte[] buffer = new byte[2097152];
                 long totalBytes = 0;
@@ -474,7 +474,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             }
         } catch (Exception ex) {
             Helpers.logError("Fail to store to the OTA file", '\u020b', (LogBuilder) OtaPackageImpl.logger.atWarning(), ex);
-            task.onState(OtaStatus2.RESPONSE_DOWNLOAD_FAILED, null);
+            task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_FAILED, null);
             return;
         }
         if (copied) {
@@ -483,7 +483,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             if (!TextUtils.isEmpty(expectedSha256)) {
                 ((LogBuilder) ((LogBuilder) OtaPackageImpl.logger.atInfo()).withSiteId(513))
                         .log("expectedCheckSumSha256 not empty, use sha256 checksum");
-                checksumMatched = Sha256Util.verify(expectedSha256, (File) otaPackage.files.second);
+                checksumMatched = ChecksumVerifier.verifySha256(expectedSha256, (File) otaPackage.files.second);
             } else {
                 CharSequence expectedMd5 = downloadConnection.getHeaderField("MD5");
                 try (BufferedInputStream stream = new BufferedInputStream(new FileInputStream((File) otaPackage.files.second))) {
@@ -511,14 +511,14 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             }
             if (!checksumMatched) {
                 otaPackage.delete();
-                task.onState(OtaStatus2.RESPONSE_DOWNLOAD_FAILED, null);
+                task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_FAILED, null);
                 return;
             }
             ValuePair files = otaPackage.files;
             File otaFile = (File) files.first;
             if (((File) files.second).renameTo(otaFile)) {
                 ((LogBuilder) ((LogBuilder) OtaPackageImpl.logger.atInfo()).withSiteId(515)).log("OTA image download complete");
-                task.onState(OtaStatus2.RESPONSE_DOWNLOAD_COMPLETE, null);
+                task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_COMPLETE, null);
                 return;
             }
             LoggerFactory packageLog = OtaPackageImpl.logger;
@@ -528,7 +528,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 otaFile.delete();
             }
         }
-        task.onState(OtaStatus2.RESPONSE_DOWNLOAD_FAILED, null);
+        task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_FAILED, null);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         if (running) {
             running = false;
             stateTracker.start();
-            routeConnector.start();
+            routeConnector.cancelByUser();
             partitionUpdater.cleanup();
             this.handler.removeCallbacksAndMessages(null);
             return;
@@ -590,7 +590,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         } else {
             ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(778)).log("Not a phone, skipping FG version logging.");
         }
-        this.config.apply();
+        this.config.reset();
         this.stateTracker.setListener(this);
     }
 

@@ -62,17 +62,17 @@ public final class OtaComponentFactory {
     // once.
     try {
       var info = OtaUtils.getDeviceInfo(appContext);
-      if (OtaHttpRequester.instance == null) {
-        OtaHttpRequester.LOGGER.atInfo().withSiteId(627).log("create new httpRequesterImpl");
-        OtaHttpRequester.instance = new OtaHttpRequester(appContext, info, settings);
+      if (OtaServerConnector.instance == null) {
+        OtaServerConnector.logger.atInfo().withSiteId(627).log("create new httpRequesterImpl");
+        OtaServerConnector.instance = new OtaServerConnector(appContext, info, settings);
       }
-      OtaHttpRequester.LOGGER.atInfo().withSiteId(626).log("Return httpRequesterImpl");
-      var requester = OtaHttpRequester.instance;
+      OtaServerConnector.logger.atInfo().withSiteId(626).log("Return httpRequesterImpl");
+      var requester = OtaServerConnector.instance;
       var fileHandler = OtaUtils.getOtaFileHandler();
       // A second call fails this check. The IllegalStateException handler below then returns the
       // existing instance instead.
       Preconditions.checkState(OtaStateTracker.instance == null, "otaDownloadConnectionImpl was created");
-      OtaStateTracker.instance = new OtaDownloadConnectionImpl(appContext, requester, fileHandler);
+      OtaStateTracker.instance = new OtaStateTracker(appContext, requester, fileHandler);
     } catch (IllegalStateException e) {
       Helpers.logError(
           "OtaDownloadConnection was created already. Return the existing instance.",
@@ -112,7 +112,7 @@ public final class OtaComponentFactory {
       }
       DebuggingBuildInfo debuggingBuild = DebuggingBuildInfo.instance;
       build = debuggingBuild;
-      debuggingBuild.deviceInfo = DebuggerSettingsProvider.load(appContext);
+      debuggingBuild.deviceInfo = RequestHeaders.getDebugger(appContext);
     }
     deviceInfo.buildInfo = build;
     return deviceInfo;

@@ -6,7 +6,7 @@ package unnamed;
 public interface OtaDependencies {
   ConfigAutoShutdown getConfigAutoShutdown();
 
-  PowerManagerWrapper getPowerManagerWrapper();
+  PowerControl getPowerManagerWrapper();
 
-  ZombieProperty getZombieProperty();
+  FactoryOtaControl getZombieProperty();
 }

@@ -24,13 +24,13 @@ public class OtaHttpRequester implements HttpClient {
   private final Context context;
   private final OtaStatus deviceInfo;
   private final FactoryOtaConfiguration settings;
-  private final FactoryOtaStateService stateService;
+  private final OtaStateStore stateService;
   static final Duration CONNECT_TIMEOUT = Duration.ofMinutes(2);
   public static final LoggerFactory LOGGER = LoggerFactory.forName("abi");
 
   @Inject
   public OtaHttpRequester(
-      Context context, OtaStatus deviceInfo, FactoryOtaStateService stateService) {
+      Context context, OtaStatus deviceInfo, OtaStateStore stateService) {
     this.context = context;
     this.deviceInfo = deviceInfo;
     this.stateService = stateService;

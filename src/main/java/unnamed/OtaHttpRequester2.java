@@ -23,11 +23,11 @@ public class OtaHttpRequester2 implements HttpClient {
   static final Duration timeout = Duration.ofMinutes(2L);
   private final Context context;
   private final OtaStatus deviceInfo;
-  private final FactoryOtaStateService configStore;
+  private final OtaStateStore configStore;
   private final FactoryOtaConfiguration routeHelper;
 
   @Inject
-  public OtaHttpRequester2(Context context, OtaStatus deviceInfo, FactoryOtaStateService configStore) {
+  public OtaHttpRequester2(Context context, OtaStatus deviceInfo, OtaStateStore configStore) {
     this.context = context;
     this.deviceInfo = deviceInfo;
     this.configStore = configStore;

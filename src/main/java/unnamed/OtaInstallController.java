@@ -97,19 +97,19 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
         if (!this.running) {
             ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(87)).log("Start APP process. disableWifiMediator: %b", this.wifiMediatorRestorer.disableWifiMediator());
             this.callback = callback;
-            this.networkMediator.acquire();
+            this.networkMediator.enableFactoryOtaMode();
             this.running = true;
             this.batteryMonitor.pause();
             Context context = this.context;
-            ClientLogManager.initialize(context);
-            ClientLogManager.setPhase(3);
-            boolean wifiEnabled = this.networkMediator.isWifiEnabled();
-            boolean mobileDataEnabled = this.networkMediator.isMobileDataEnabled();
+            ClientLogManager.restoreClientLog(context);
+            ClientLogManager.logEvent(3);
+            boolean wifiEnabled = this.networkMediator.isSotaEnabled();
+            boolean mobileDataEnabled = this.networkMediator.isRebootEnabled();
             this.batteryMonitor.reset();
             float bytesDownloaded = (float) this.batteryMonitor.getBytesDownloaded();
             ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(77)).log("bootup battery level: %s", Float.valueOf(bytesDownloaded));
-            ClientLogManager.logBootupState(wifiEnabled, mobileDataEnabled, bytesDownloaded, SystemUtils.getBootReason());
-            ClientLogManager.flush(context);
+            ClientLogManager.setSettings(wifiEnabled, mobileDataEnabled, bytesDownloaded, SystemUtils.getBootReason());
+            ClientLogManager.updateDeviceInfo(context);
             this.handler.post(new ControllerTask(this, 10));
             return;
         }
@@ -157,7 +157,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(75)).log("installationFile is null, cannot delete");
         }
         this.batteryMonitor.resume();
-        this.networkMediator.release();
+        this.networkMediator.clearProperties();
     }
 
     public final void handleInstalledResult(ApkCheckResult reason) {

@@ -9,12 +9,12 @@ import java.util.zip.ZipFile;
 
 /** OTA package backed by a pair of files. */
 public final class OtaPackageImpl implements OtaPackage {
-  public final FilePair files;
+  public final ValuePair files;
   public static OtaPackageImpl instance = null;
   public static final Duration timeout = Duration.ofSeconds(10);
   public static final LoggerFactory logger = LoggerFactory.forName("ahe");
 
-  public OtaPackageImpl(FilePair files) {
+  public OtaPackageImpl(ValuePair files) {
     this.files = files;
   }
 

@@ -18,25 +18,25 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class OtaServerConnector implements ConnectionFactory {
+public class OtaServerConnector implements ServerConnector {
     public final WeakReference contextRef;
-    public final DeviceStatus deviceInfo;
-    private final OtaController2 stateHandler;
+    public final OtaStatus deviceInfo;
+    private final OtaStateController stateHandler;
     public static final LoggerFactory logger = LoggerFactory.forName("acd");
     static final Duration TIMEOUT = Duration.ofMinutes(2);
     public static  OtaServerConnector instance;
-    public final OtaSettings settings;
+    public final FactoryOtaConfiguration settings;
     
 	public OtaServerConnector(
 	Context context,
-	DeviceStatus deviceInfo,
-	OtaController2 stateHandler
+	OtaStatus deviceInfo,
+	OtaStateController stateHandler
 	) {
 	super();
 	this.contextRef = new WeakReference<>(context);
 	this.deviceInfo = deviceInfo;
 	this.stateHandler = stateHandler;
-	this.settings = OtaSettings.getInstance(context);
+	this.settings = FactoryOtaConfiguration.getInstance(context);
 	}
 	
 	public static void logResponseHeaders(HttpURLConnection connection) {
@@ -59,18 +59,18 @@ public class OtaServerConnector implements ConnectionFactory {
     public final HttpURLConnection openConnection(Network network) {
         RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo((Context) contextRef.get());
 		((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(515)).log("IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s", 
-			this.deviceInfo.getImei(),
-			this.deviceInfo.getSerial(),
-			((DeviceStatusImpl) this.deviceInfo).batteryLevel,
-			((DeviceStatusImpl) this.deviceInfo).batteryTemperature,
-			((DeviceStatusImpl) this.deviceInfo).batteryVoltage,
+			this.deviceInfo.getVersion(),
+			this.deviceInfo.getProjectName(),
+			this.deviceInfo.getBytesDownloaded(),
+			this.deviceInfo.getBytesTotal(),
+			this.deviceInfo.getElapsedSeconds(),
 			routeInfo.ssid);
         try {
-            URL url = new URL(String.format(Locale.ENGLISH, "http://%s:%d/FactoryOTA", routeInfo.host, this.settings.defaultPort));
+            URL url = new URL(String.format(Locale.ENGLISH, "http://%s:%d/FactoryOTA", routeInfo.host, this.settings.port));
             HttpURLConnection httpURLConnection = (HttpURLConnection) network.openConnection(url);
             httpURLConnection.setConnectTimeout((int) TIMEOUT.toMillis());
             httpURLConnection.setReadTimeout((int) TIMEOUT.toMillis());
-            ConnectionUtils.applyDeviceHeaders(httpURLConnection, (Context) contextRef.get(), this.deviceInfo);
+            RequestHeaders.applyDeviceHeaders(httpURLConnection, (Context) contextRef.get(), this.deviceInfo);
             httpURLConnection.setRequestProperty("ota-ssid", routeInfo.ssid);
             return httpURLConnection;
         } catch (NullPointerException | IOException e) {
@@ -81,8 +81,8 @@ public class OtaServerConnector implements ConnectionFactory {
 
     public final void uploadClientLog(HttpURLConnection httpURLConnection) throws IOException {
         ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(519)).log("Upload the ClientLog to the OTA Sever");
-        ClientLogManager.logEvent(31, Optional.of(this.stateHandler.getStatusString()));
-        ClientLogManager.getClientLog().addEvent(httpURLConnection.getOutputStream());
+        ClientLogManager.logEventWithOptional(31, Optional.of(this.stateHandler.getStatus()));
+        ClientLogManager.getClientLog().writeTo(httpURLConnection.getOutputStream());
         ClientLogManager.clearClientLog();
         ClientLogManager.deleteSavedLog((Context) this.contextRef.get());
     }

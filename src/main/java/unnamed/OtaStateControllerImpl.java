@@ -12,10 +12,10 @@ public final class OtaStateControllerImpl implements OtaStateController {
 
   private final ProcessTypeProvider deviceInfo;
 
-  private final FactoryOtaStateService stateSink;
+  private final OtaStateStore stateSink;
 
   @Inject
-  public OtaStateControllerImpl(ProcessTypeProvider deviceInfo, FactoryOtaStateService stateSink) {
+  public OtaStateControllerImpl(ProcessTypeProvider deviceInfo, OtaStateStore stateSink) {
     this.deviceInfo = Objects.requireNonNull(deviceInfo);
     this.stateSink = Objects.requireNonNull(stateSink);
   }
@@ -33,8 +33,8 @@ public final class OtaStateControllerImpl implements OtaStateController {
 
   @Override
   public void onFirstPayloadUpdating() {
-    ProvisioningStateHelper.updateState(
-        stateSink, OtaProvisioningState.START_TO_UPDATE_1ST_FIRST_PAYLOAD);
+    OtaStateStore.setMainState(
+        stateSink, MainStateCode.START_TO_UPDATE_1ST_FIRST_PAYLOAD);
   }
 
   @Override
@@ -42,12 +42,12 @@ public final class OtaStateControllerImpl implements OtaStateController {
     // Process type ordinal 0 is the first payload process, 2 the up-to-date report.
     switch (deviceInfo.getProcessType().ordinal()) {
       case 0:
-        ProvisioningStateHelper.updateState(
-            stateSink, OtaProvisioningState.START_TO_DOWNLOAD_IN_1ST_PAYLOAD_PROCESS);
+        OtaStateStore.setMainState(
+            stateSink, MainStateCode.START_TO_DOWNLOAD_IN_1ST_PAYLOAD_PROCESS);
         break;
       case 2:
-        ProvisioningStateHelper.updateState(
-            stateSink, OtaProvisioningState.START_TO_REPORT_UP_TO_DATE);
+        OtaStateStore.setMainState(
+            stateSink, MainStateCode.START_TO_REPORT_UP_TO_DATE);
         break;
       default:
         logger
@@ -61,8 +61,8 @@ public final class OtaStateControllerImpl implements OtaStateController {
 
   @Override
   public void onSecondPayloadStarted() {
-    ProvisioningStateHelper.updateState(
-        stateSink, OtaProvisioningState.START_TO_UPDATE_2ND_PAYLOAD_PROCESS);
+    OtaStateStore.setMainState(
+        stateSink, MainStateCode.START_TO_UPDATE_2ND_PAYLOAD_PROCESS);
   }
 
   @Override
@@ -101,11 +101,11 @@ public final class OtaStateControllerImpl implements OtaStateController {
     // unchanged.
     switch (state.ordinal()) {
       case 23:
-        stateSink.setMainState(OtaProvisioningState.SUCCESSFULLY_1ST_PAYLOAD_UPDATE, payload);
+        stateSink.setMainState(MainStateCode.SUCCESSFULLY_1ST_PAYLOAD_UPDATE, payload);
         break;
       case 24:
         stateSink.setMainState(
-            OtaProvisioningState.FAILED_TO_UPDATE_1ST_PAYLOAD_PAYLOAD, payload);
+            MainStateCode.FAILED_TO_UPDATE_1ST_PAYLOAD_PAYLOAD, payload);
         break;
       default:
         logger
@@ -126,50 +126,50 @@ public final class OtaStateControllerImpl implements OtaStateController {
         switch (state.ordinal()) {
           case 1:
           case 4:
-            ProvisioningStateHelper.updateState(
-                stateSink, OtaProvisioningState.FAILED_TO_ESTABLISH_WIFI_IN_1ST_PAYLOAD_PROCESS);
+            OtaStateStore.setMainState(
+                stateSink, MainStateCode.FAILED_TO_ESTABLISH_WIFI_IN_1ST_PAYLOAD_PROCESS);
             break;
           // Ordinals 9, 11, 13 and 18 are stored only in process type 0. Under type 2 they fall to
           // the default log.
           case 9:
-            ProvisioningStateHelper.updateState(
+            OtaStateStore.setMainState(
                 stateSink,
-                OtaProvisioningState
+                MainStateCode
                     .FAILED_TO_OBTAIN_ROUTE_INFO_DUE_TO_INVALID_ROUTE_INFO_IN_1ST_PAYLOAD_PROCESS);
             break;
           case 10:
-            ProvisioningStateHelper.updateState(
+            OtaStateStore.setMainState(
                 stateSink,
-                OtaProvisioningState
+                MainStateCode
                     .FAILED_TO_OBTAIN_ROUTE_INFO_DUE_TO_NETWORK_EXCEPTION_IN_1ST_PAYLOAD_PROCESS);
             break;
           case 11:
-            ProvisioningStateHelper.updateState(
+            OtaStateStore.setMainState(
                 stateSink,
-                OtaProvisioningState
+                MainStateCode
                     .FAILED_TO_OBTAIN_ROUTE_INFO_FAILED_DUE_TO_SERVER_REJECTION_IN_1ST_PAYLOAD_PROCESS);
             break;
           case 13:
-            ProvisioningStateHelper.updateState(
-                stateSink, OtaProvisioningState.FAILED_TO_DUMP_OTA_IMAGE_IN_1ST_PAYLOAD_PROCESS);
+            OtaStateStore.setMainState(
+                stateSink, MainStateCode.FAILED_TO_DUMP_OTA_IMAGE_IN_1ST_PAYLOAD_PROCESS);
             break;
           case 5:
           case 6:
-            ProvisioningStateHelper.updateState(
-                stateSink, OtaProvisioningState.FAILED_TO_ESTABLISH_HTTP_IN_1ST_PAYLOAD_PROCESS);
+            OtaStateStore.setMainState(
+                stateSink, MainStateCode.FAILED_TO_ESTABLISH_HTTP_IN_1ST_PAYLOAD_PROCESS);
             break;
           case 19:
-            ProvisioningStateHelper.updateState(
+            OtaStateStore.setMainState(
                 stateSink,
-                OtaProvisioningState.FAILED_TO_DOWNLOAD_DUE_TO_NETWORK_EXCEPTION_IN_1ST_PAYLOAD_PROCESS);
+                MainStateCode.FAILED_TO_DOWNLOAD_DUE_TO_NETWORK_EXCEPTION_IN_1ST_PAYLOAD_PROCESS);
             break;
           case 16:
-            ProvisioningStateHelper.updateState(
-                stateSink, OtaProvisioningState.SERVER_RESPONSE_UP_TO_DATE_IN_1ST_PAYLOAD_PROCESS);
+            OtaStateStore.setMainState(
+                stateSink, MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_1ST_PAYLOAD_PROCESS);
             break;
           case 18:
-            ProvisioningStateHelper.updateState(
-                stateSink, OtaProvisioningState.SERVER_REJECT_IN_1ST_PAYLOAD_PROCESS);
+            OtaStateStore.setMainState(
+                stateSink, MainStateCode.SERVER_REJECT_IN_1ST_PAYLOAD_PROCESS);
             break;
           default:
             logger
@@ -185,27 +185,27 @@ public final class OtaStateControllerImpl implements OtaStateController {
         switch (state.ordinal()) {
           case 1:
           case 4:
-            ProvisioningStateHelper.updateState(
+            OtaStateStore.setMainState(
                 stateSink,
-                OtaProvisioningState.FAILED_TO_ESTABLISH_WIFI_IN_REPORT_UP_TO_DATE_PROCESS);
+                MainStateCode.FAILED_TO_ESTABLISH_WIFI_IN_REPORT_UP_TO_DATE_PROCESS);
             break;
           case 5:
           case 6:
-            ProvisioningStateHelper.updateState(
+            OtaStateStore.setMainState(
                 stateSink,
-                OtaProvisioningState.FAILED_TO_ESTABLISH_HTTP_IN_REPORT_UP_TO_DATE_PROCESS);
+                MainStateCode.FAILED_TO_ESTABLISH_HTTP_IN_REPORT_UP_TO_DATE_PROCESS);
             break;
           // Under type 2, ordinals 10 and 19 both store one network-exception state. Under type 0
           // they stay distinct.
           case 10:
           case 19:
-            ProvisioningStateHelper.updateState(
+            OtaStateStore.setMainState(
                 stateSink,
-                OtaProvisioningState.FAILED_TO_REPORT_UP_TO_DATE_DUE_TO_NETWORK_EXCEPTION);
+                MainStateCode.FAILED_TO_REPORT_UP_TO_DATE_DUE_TO_NETWORK_EXCEPTION);
             break;
           case 16:
-            ProvisioningStateHelper.updateState(
-                stateSink, OtaProvisioningState.SUCCESSFULLY_REPORT_UP_TO_DATE);
+            OtaStateStore.setMainState(
+                stateSink, MainStateCode.SUCCESSFULLY_REPORT_UP_TO_DATE);
             break;
           default:
             logger
@@ -233,10 +233,10 @@ public final class OtaStateControllerImpl implements OtaStateController {
     // logged.
     switch (state.ordinal()) {
       case 23:
-        stateSink.setMainState(OtaProvisioningState.SUCCESSFULLY_UPDATE_2ND_PAYLOAD, payload);
+        stateSink.setMainState(MainStateCode.SUCCESSFULLY_UPDATE_2ND_PAYLOAD, payload);
         break;
       case 24:
-        stateSink.setMainState(OtaProvisioningState.FAILED_TO_UPDATE_2ND_PAYLOAD, payload);
+        stateSink.setMainState(MainStateCode.FAILED_TO_UPDATE_2ND_PAYLOAD, payload);
         break;
       default:
         logger

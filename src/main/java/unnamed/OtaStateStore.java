@@ -11,9 +11,16 @@ public interface OtaStateStore {
 
   String getState();
 
+  MainStateCode getMainState();
+
   void setState(String value);
 
-  void setMainState(act main, Optional errCode);
+  void setMainState(MainStateCode main, Optional errCode);
 
   void setErrorState(int errCode);
+
+  /** Sets the main state of the store with nothing after the code. */
+  static void setMainState(OtaStateStore store, MainStateCode main) {
+    store.setMainState(main, Optional.empty());
+  }
 }

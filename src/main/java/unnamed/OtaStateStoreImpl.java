@@ -14,17 +14,17 @@ import kotlin.text.StringsKt;
 
 /**
  * The state property holds "[R]MMdd HHmmss-code[suffix]", optionally followed by ",error". The
- * leading R marks recovery mode.
+ * leading R marks a stored RDM finish result (the app process finished).
  */
 public final class OtaStateStoreImpl implements OtaStateStore {
 
   private static final LoggerFactory LOG = LoggerFactory.forName("adi");
 
   private final BootTimeSource timeSource;
-  private final ConfigStore stateFlags;
+  private final ProvisioningStateStore stateFlags;
 
   @Inject
-  public OtaStateStoreImpl(CommonUtils cu, BootTimeSource ts, ConfigStore sf) {
+  public OtaStateStoreImpl(CommonUtils cu, BootTimeSource ts, ProvisioningStateStore sf) {
     // These calls are null checks on the injected arguments. The first argument is checked but not
     // kept.
     cu.getClass();
@@ -78,20 +78,43 @@ public final class OtaStateStoreImpl implements OtaStateStore {
   }
 
   @Override
+  public final MainStateCode getMainState() {
+    // The code is the number after the first "-" of the first part, before any suffix. For
+    // example, "R0102 030405-156v3800p50,7" gives INSTANT_SHUTDOWN(156). Text without a code
+    // gives MAIN_STATE_UNKNOWN, a number no state has gives UNRECOGNIZED.
+    String str = (String) readStateParts().get(0);
+    int start = str.indexOf('-') + 1;
+    int end = start;
+    while (start > 0 && end < str.length() && Character.isDigit(str.charAt(end))) {
+      end++;
+    }
+    if (end == start) {
+      return MainStateCode.MAIN_STATE_UNKNOWN;
+    }
+    int code = Integer.parseInt(str.substring(start, end));
+    for (MainStateCode value : MainStateCode.values()) {
+      if (value != MainStateCode.UNRECOGNIZED && value.getNumber() == code) {
+        return value;
+      }
+    }
+    return MainStateCode.UNRECOGNIZED;
+  }
+
+  @Override
   public final void setState(String state) {
     SystemPropertyWriter.set("persist.vendor.nfc.factoryota.state", state);
   }
 
   @Override
-  public final void setMainState(act state, Optional errCode) {
+  public final void setMainState(MainStateCode state, Optional errCode) {
     // The state must not be null. An empty errCode adds nothing after the code.
     state.getClass();
-    String recovery = this.stateFlags.isRecoveryMode() ? "R" : "";
+    String recovery = this.stateFlags.isFinishResult() ? "R" : "";
     String timestamp = this.timeSource.formatNow();
-    int code = state.getCode();
-    Optional formatted = errCode.map(new MappingFunction(new IndexedFunction(2), 0));
+    int code = state.getNumber();
+    Optional formatted = errCode.map(new IndexedFunction(2)::invoke);
     formatted.getClass();
-    // For example, recovery mode at 03:04:05 on the second of January with code 3 gives "R0102
+    // For example, a finish result at 03:04:05 on the second of January with code 3 gives "R0102
     // 030405-3".
     String errMsg =
         recovery + timestamp + "-" + code

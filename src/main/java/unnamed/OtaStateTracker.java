@@ -14,6 +14,7 @@ public final class OtaStateTracker implements OtaTask {
   public static final LoggerFactory logger = LoggerFactory.forName("aim");
   public static final Duration delay = Duration.ofSeconds(1);
   public final Supplier supplier = new ExecutorSupplier(2);
+  public static OtaStateTracker instance;
   public final Context context;
 
   public StateListener2 listener;
@@ -23,16 +24,20 @@ public final class OtaStateTracker implements OtaTask {
    */
   public boolean pending;
 
-  public final OtaConnectionHolder connector;
+  public final ServerConnector connector;
   public final OtaPackage routeHelper;
 
   public OtaStateTracker(
       Context context,
-      OtaConnectionHolder connector,
+      ServerConnector connector,
       OtaPackage routeHelper) {
     this.context = context;
     this.connector = connector;
     this.routeHelper = routeHelper;
+  }
+
+  public static OtaStateTracker getInstance() {
+    return instance;
   }
 
   /**

@@ -91,7 +91,7 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
     switch (result.ordinal()) {
       case 3:
         // Throws ClassCastException if primaryFactory is not an OtaComponentFactory.
-        var factory = (OtaComponentFactory) this.runnerFactory.primaryFactory;
+        var factory = (OtaComponentFactory) this.runnerFactory.secondary;
         var reporter =
             new ReportStatusRunner(
                 factory.appContext,
@@ -150,7 +150,7 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
     wifiAdapter.setVerboseLogging(false);
     ClientLogManager.saveClientLog(appContext);
     deviceState.resume();
-    cleanupHandler.cleanup();
+    cleanupHandler.clearProperties();
   }
 
   private void checkNfcThenStart(boolean shouldBeCharging) {
@@ -158,7 +158,7 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
     ActionTask nfcCheckTask = new ActionTask(this, 6);
 
     // Passed a 1 s interval and a 30 s limit before the NFC state is read.
-    RetryUtil.runWithRetry(nfcCheckTask, nfcCheckTimeout, nfcCheckInterval, true);
+    RetryUtils.runWithRetry(nfcCheckTask, nfcCheckTimeout, nfcCheckInterval, true);
     NfcAdapter adapter = NfcAdapter.getDefaultAdapter(appContext);
     // A device without an NFC adapter counts as NFC disabled.
     isNfcEnabled = adapter != null && adapter.isEnabled();
@@ -182,6 +182,6 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
     ClientLogManager.saveClientLog(appContext);
 
     deviceState.resume();
-    wifiRestorer.restoreWifi();
+    wifiRestorer.reboot();
   }
 }

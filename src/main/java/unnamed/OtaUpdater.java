@@ -60,7 +60,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
         // Three or more recorded failures end the retry loop: the counter is reset and the update
         // fails without another cleanup attempt.
         RetryCounter counter = new RetryCounter(context);
-        RetryUtils.runWithRetry(new ActionTask(counter, 14), DurationConstants.DEFAULT_TIMEOUT, DurationConstants.DEFAULT_INTERVAL, true);
+        RetryUtils.runWithRetry(new ActionTask(counter, 14), DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND, true);
         if (counter.failureCount >= 3) {
             counter.resetAndSchedule();
             return OtaStatus2.UPDATE_FAIL;
@@ -148,10 +148,10 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
                 // example, "payload.bin" with no extra field gives 30+11+0 = 41, so its data
                 // starts at byte 41. The sum is exact only while the name's char count equals its
                 // encoded byte count.
-                currentOffset += 30 + extra + ZipEntryUtils.getName(zipEntry).length();
+                currentOffset += 30 + extra + zipEntry.getName().length();
                 if (!zipEntry.isDirectory()) {
                     long compressed = zipEntry.getCompressedSize();
-                    if (payloadEntryName.equals(ZipEntryUtils.getName(zipEntry))) {
+                    if (payloadEntryName.equals(zipEntry.getName())) {
                         // Method 0 is STORED. The engine reads the payload bytes in place at the
                         // offset, so compressed data cannot be used. A rejected payload leaves the
                         // offset at 0 and fails the check below.
@@ -162,7 +162,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
                             payloadOffset = currentOffset;
                             payloadSize = compressed;
                         }
-                    } else if (propertiesEntryName.equals(ZipEntryUtils.getName(zipEntry))) {
+                    } else if (propertiesEntryName.equals(zipEntry.getName())) {
                         // Reads stop at the end of the current entry. The reader is not closed
                         // because that would close the zip stream.
                         BufferedReader reader = new BufferedReader(new InputStreamReader(zip));

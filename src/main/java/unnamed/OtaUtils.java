@@ -41,13 +41,13 @@ public final class OtaUtils {
      * Both file paths and the package wrapper are created on the first call and then reused. The
      * .tmp path is paired with the final zip.
      */
-    public static CachedOtaPackage getOtaFileHandler() {
+    public static OtaPackage getOtaFileHandler() {
         File handler = new File("/data/ota_package/factory-ota.zip");
         File tmpHandl = new File("/data/ota_package/factory-ota.zip.tmp");
-        if (FilePair.instance == null) {
-            FilePair.instance = new FilePair(handler, tmpHandl);
+        if (ValuePair.instance == null) {
+            ValuePair.instance = new ValuePair(handler, tmpHandl);
         }
-        FilePair filePair = FilePair.instance;
+        ValuePair filePair = ValuePair.instance;
         if (OtaPackageImpl.instance == null) {
             OtaPackageImpl.instance = new OtaPackageImpl(filePair);
         }

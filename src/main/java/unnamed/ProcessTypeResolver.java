@@ -24,13 +24,13 @@ public final class ProcessTypeResolver extends ProcessTypeProvider {
     public final OtaProcessType getProcessType() {
         OtaProcessType processType;
         // Switches on ordinal, so reordering BootUpMode constants changes the mapping. Ordinals 1
-        // and 3 split further on isFirstStage.
+        // and 3 split further on isSotaEnabled.
         switch (this.bootUpMode.ordinal()) {
             case 4:
                 processType = OtaProcessType.ESIM_PROCESS;
                 break;
             case 3:
-                if (this.config.isFirstStage()) {
+                if (this.config.isSotaEnabled()) {
                     processType = OtaProcessType.CSKU_1ST_PROCESS;
                     break;
                 } else {
@@ -41,7 +41,7 @@ public final class ProcessTypeResolver extends ProcessTypeProvider {
                 processType = OtaProcessType.APP_UPDATE_PROCESS;
                 break;
             case 1:
-                if (this.config.isFirstStage()) {
+                if (this.config.isSotaEnabled()) {
                     processType = OtaProcessType.OTA_PACKAGE_FIRST_PAYLOAD_PROCESS;
                     break;
                 } else if (this.otaPackageStore.getFile().exists()) {

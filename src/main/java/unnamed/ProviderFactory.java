@@ -60,7 +60,7 @@ public final class ProviderFactory implements Provider {
         break;
       }
       case 3: {
-        TextStyleSpanHandler textStyleSpanHand = new TextStyleSpanHandler();
+        ExecutorSettings textStyleSpanHand = new ExecutorSettings();
         result = new TextStyleHelper(textStyleSpanHand, this.provider);
         break;
       }
@@ -70,7 +70,7 @@ public final class ProviderFactory implements Provider {
         // main-looper handler and 1 to an async one. Any other ordinal throws, so reordering the
         // enum changes this mapping.
         int handlerStrategy =
-            ((HandlerType) errorSink.or(HandlerType.NON_ASYNC_HANDLER)).ordinal();
+            ((UiThreadHandlerMode) errorSink.or(UiThreadHandlerMode.NON_ASYNC_HANDLER)).ordinal();
         if (handlerStrategy == 0) {
           result = new Handler(Looper.getMainLooper());
         } else if (handlerStrategy == 1) {
@@ -125,7 +125,7 @@ public final class ProviderFactory implements Provider {
       }
       case 7: {
         Executor exec = (Executor) this.provider.get();
-        return new ExecutorWrapper(exec);
+        return new ThreadPoolStatsTrackerManager(exec);
       }
       default: {
         Context context = (Context) this.provider.get();

@@ -49,7 +49,7 @@ final class ProvisionEsimLambda extends SuspendLambda implements Function2<Objec
       if (label == 0 || label == 1) {
         if (label == 0) {
           ResultKt.throwOnFailure(obj);
-          ((LogBuilder) ProvisioningExecutorImpl.LOGGER.atInfo().withSiteId(267))
+          ((LogBuilder) ProvisioningExecutorImpl.Companion.getLOGGER().atInfo().withSiteId(267))
               .log("Calling RDM Core provisionEsim");
           ProvisioningExecutorImpl provisioningExecutorImpl = provisioner;
           ProtoLiteMessageOne esimRequest = this.request;
@@ -78,7 +78,7 @@ final class ProvisionEsimLambda extends SuspendLambda implements Function2<Objec
               }
             }
           }
-          ChannelProvider channelHolder = provisioningExecutorImpl.rdmService;
+          ChannelProvider channelHolder = provisioningExecutorImpl.getRdmService();
           // Rejects a cached descriptor that is not server-streaming before it is used.
           if (serviceMethod.getType() != MethodDescriptor.MethodType.SERVER_STREAMING) {
             Objects.toString(serviceMethod);
@@ -109,7 +109,7 @@ final class ProvisionEsimLambda extends SuspendLambda implements Function2<Objec
         ProtoLiteMessageTwo provisionResponse = (ProtoLiteMessageTwo) obj;
         response = provisionResponse;
 
-        LogBuilder logBuilder = (LogBuilder) ProvisioningExecutorImpl.LOGGER.atInfo().withSiteId(268);
+        LogBuilder logBuilder = (LogBuilder) ProvisioningExecutorImpl.Companion.getLOGGER().atInfo().withSiteId(268);
         EsimProvisionStatus esimProvisionStatusFromCode2 =
             EsimProvisionStatus.fromCode(provisionResponse.revision);
         logBuilder.log(
@@ -126,10 +126,10 @@ final class ProvisionEsimLambda extends SuspendLambda implements Function2<Objec
         // Any status other than ESIM_SUCCESS, including UNRECOGNIZED, reports failure and builds
         // the type 2 result from this response.
         if (esimProvisionStatusFromCode3 != EsimProvisionStatus.ESIM_SUCCESS) {
-          provisioningExecutorImpl2.rdmClient.onProvisionFailure();
+          provisioningExecutorImpl2.getRdmClient().onRdmcoreResponseFail();
           break buildErrorResult;
         }
-        provisioningExecutorImpl2.rdmClient.onProvisionSuccess();
+        provisioningExecutorImpl2.getRdmClient().onRdmcoreResponseSuccess();
         // The response is kept in a field because locals do not survive suspension; it is read
         // back at the label 2 branch.
         this.result = response;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class ProvisionOutcome {
+public final class ProvisionOutcome {
 
     public final ConnectedInfo connectionInfo;
 

@@ -5,6 +5,7 @@ import io.grpc.Metadata
 import java.util.NoSuchElementException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -26,7 +27,7 @@ class ProvisioningExecutorImpl @Inject constructor(
             return RequestHeaders.buildEvent(builder)
         }
         LOGGER.atInfo().withSiteId(271).log("Executing ProvisioningExecutor")
-        rdmClient.onProvisioningStarted()
+        rdmClient.onSendActivationCodeToRdmcore()
         // The timeout in seconds comes from the request; missing, zero or negative means 300. For
         // example, 120 gives 120000 ms.
         val rawSeconds = request.provisioningConfig?.timeout?.seconds ?: 0L
@@ -38,26 +39,27 @@ class ProvisioningExecutorImpl @Inject constructor(
         return try {
             // Catching TimeoutCancellationException turns an expired timeout into a result instead
             // of cancelling the caller. Exceptions other than the three caught here propagate.
-            withTimeout(timeout) {
-                runRdmProvisioning(apiRequest)
-            }
+            // The call body is ProvisionEsimLambda.
+            @Suppress("UNCHECKED_CAST")
+            withTimeout(timeout,
+                ProvisionEsimLambda(this, apiRequest, null) as suspend CoroutineScope.() -> EsimResult)
         } catch (e: TimeoutCancellationException) {
             LOGGER.atWarning().withCause(e).withSiteId(273).log("RDM gRPC call timed out")
-            rdmClient.onProvisioningFailed()
+            rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(7, builder)
             RequestHeaders.setLabel("RDM_PROVISIONING_TIMEOUT_" + secondsLong + "s", builder)
             RequestHeaders.buildEvent(builder)
         } catch (e: StatusException) {
             LOGGER.atWarning().withCause(e).withSiteId(274).log("RDM gRPC call failed")
-            rdmClient.onProvisioningFailed()
+            rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(6, builder)
             RequestHeaders.setLabel("RDM_SERVICE_CONNECTION_ERROR_" + e.message, builder)
             RequestHeaders.buildEvent(builder)
         } catch (e: NoSuchElementException) {
             LOGGER.atWarning().withCause(e).withSiteId(275).log("RDM flow did not emit a terminal status")
-            rdmClient.onProvisioningFailed()
+            rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(6, builder)
             RequestHeaders.setLabel("RDM_DID_NOT_FINISH_" + e.message, builder)
@@ -94,7 +96,7 @@ class ProvisioningExecutorImpl @Inject constructor(
         val wipeOutStatus = EsimWipeOutStatus.fromCode(response.revision) ?: EsimWipeOutStatus.UNRECOGNIZED
         if (wipeOutStatus != EsimWipeOutStatus.ESIM_WIPE_OUT_SUCCESS) {
             LOGGER.atSevere().withSiteId(278).log("eSIM wipeOutEsim failed with status: %s.", wipeOutStatus)
-            rdmClient.onProvisioningFailed()
+            rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(8, builder)
             RequestHeaders.setLabel("RDM_WIPEOUT_FAILED_" + wipeOutStatus.name, builder)
@@ -106,6 +108,6 @@ class ProvisioningExecutorImpl @Inject constructor(
     }
 
     companion object {
-        private val LOGGER = LoggerFactory.forName("aed")
+        val LOGGER = LoggerFactory.forName("aed")
     }
 }

@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Value type pairing the connection with the eSIM result. Equality and hash use both fields.
  */
-public final class ProvisioningFailure extends JsonUtils {
+public final class ProvisioningFailure extends ProvisioningDataResult {
 
     public final ConnectedInfo connectionInfo;
 
     public final EsimResult report;
 
     public ProvisioningFailure(ConnectedInfo connectedInfo, EsimResult esimResult) {
-        super(null);
+        super();
         this.connectionInfo = connectedInfo;
         this.report = esimResult;
     }

@@ -55,7 +55,7 @@ public final class ProvisioningFlowCoroutine extends SuspendLambda implements Fu
         } else {
             ResultKt.throwOnFailure(obj);
             EsimProvisioner esimProvisioner = this.owner;
-            FactoryOtaConfiguration configuration = esimProvisioner.configuration;
+            FactoryOtaConfiguration configuration = esimProvisioner.getConfig();
             Duration loopDuration = configuration.elapsedTime;
             // Looping needs debug mode and a nonzero elapsedTime, and the start time is recorded
             // only in that case.
@@ -65,13 +65,13 @@ public final class ProvisioningFlowCoroutine extends SuspendLambda implements Fu
                 loopOn = 0;
             }
             if (loopOn != 0) {
-                esimProvisioner.lastRunTime = esimProvisioner.timeSource.now();
+                esimProvisioner.setLastRunTime(esimProvisioner.getTimeSource().now().toEpochMilli());
             }
             round = 0;
             duration = loopDuration;
-            if (this.owner.configuration.isDebugMode) {
+            if (this.owner.getConfig().isDebugMode) {
                 round++;
-                EsimProvisioner.LOGGER.atInfo().withSiteId(222).log("ESL loop round: %d", round);
+                EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(222).log("ESL loop round: %d", round);
             }
             // The locals are saved before the call because a suspended call re-enters invokeSuspend instead of
             // returning here.
@@ -92,16 +92,16 @@ public final class ProvisioningFlowCoroutine extends SuspendLambda implements Fu
                 EsimProvisioner esimProvisioner = this.owner;
                 // Elapsed time is measured from the first round's start, not the latest one. The
                 // division truncates: 59999 gives 59, so a 60-second duration runs another round.
-                long elapsedMillis = esimProvisioner.timeSource.now() - esimProvisioner.lastRunTime;
+                long elapsedMillis = esimProvisioner.getTimeSource().now().toEpochMilli() - esimProvisioner.getLastRunTime();
                 Duration loopDuration = (Duration) duration;
                 long elapsedSeconds = elapsedMillis / 1000L;
                 if (elapsedSeconds < loopDuration.toSeconds()) {
-                    EsimProvisioner.LOGGER.atInfo().withSiteId(221)
+                    EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(221)
                             .log("ESL loop with duration %ds enabled, elapsed %ds, looping.",
                                     loopDuration.toSeconds(), elapsedSeconds);
-                    if (this.owner.configuration.isDebugMode) {
+                    if (this.owner.getConfig().isDebugMode) {
                         round++;
-                        EsimProvisioner.LOGGER.atInfo().withSiteId(222).log("ESL loop round: %d", round);
+                        EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(222).log("ESL loop round: %d", round);
                     }
                     this.savedDuration = duration;
                     this.loopEnabled = loopOn;
@@ -114,38 +114,38 @@ public final class ProvisioningFlowCoroutine extends SuspendLambda implements Fu
                     obj = next;
                     continue;
                 }
-                EsimProvisioner.LOGGER.atInfo().withSiteId(220)
+                EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(220)
                         .log("ESL loop with duration %ds enabled, elapsed %ds, duration expired.",
                                 loopDuration.toSeconds(), elapsedSeconds);
             }
             EsimProvisioner esimProvisioner = this.owner;
-            EsimProvisioner.LOGGER.atInfo().withSiteId(237).log("Step 4: Post-Action.");
+            EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(237).log("Step 4: Post-Action.");
             // Only the holder from the final round reaches the post-action step.
             Object result = holder.result;
-            if (ResultUtils.isSuccess(result)) {
+            if (KotlinResults.failureOf(result) == null) {
                 ClientLogManager.logEvent(47);
                 EsimResult reportRequest = holder.reportRequest;
-                boolean esimSuccess = EsimProvisioner.isEsimSuccess(reportRequest);
+                boolean esimSuccess = EsimProvisioner.Companion.isEsimSuccess(reportRequest);
                 int status = JsonUtils.mapTokenType(reportRequest.outcome);
                 // A mapped status of 0 is treated as 1. The flow counts as a success when
                 // isEsimSuccess holds or the mapped status is 3.
                 if (!esimSuccess && (status != 0 ? status : 1) != 3) {
-                    EsimProvisioner.LOGGER.atWarning().withSiteId(240)
+                    EsimProvisioner.Companion.getLOGGER().atWarning().withSiteId(240)
                             .log("eSIM provisioning flow finished with failure.");
-                    esimProvisioner.powerController.onFailure(new FlowEvent(esimProvisioner, 3));
+                    esimProvisioner.getPowerController().addListener(new StateActionHandler(esimProvisioner, 3));
                 } else {
-                    EsimProvisioner.LOGGER.atInfo().withSiteId(239)
+                    EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(239)
                             .log("eSIM provisioning flow finished with success.");
-                    esimProvisioner.powerController.onSuccess(new FlowEvent(esimProvisioner, 2));
+                    esimProvisioner.getPowerController().removeListener(new StateActionHandler(esimProvisioner, 2));
                 }
             } else {
                 ClientLogManager.logEvent(48);
-                EsimProvisioner.LOGGER.atSevere().withCause(ResultUtils.exceptionOrNull(result)).withSiteId(238)
+                EsimProvisioner.Companion.getLOGGER().atSevere().withCause(KotlinResults.failureOf(result)).withSiteId(238)
                         .log("eSIM provisioning flow failed.");
-                esimProvisioner.powerController.onFailure(new FlowEvent(esimProvisioner, 4));
+                esimProvisioner.getPowerController().addListener(new StateActionHandler(esimProvisioner, 4));
             }
             // running is cleared after the power controller has been told the outcome.
-            esimProvisioner.running.set(false);
+            esimProvisioner.getRunning().set(false);
             return Unit.INSTANCE;
         }
     }

@@ -55,7 +55,7 @@ public final class ProvisioningFlowFactory implements Factory {
      * Every call asks each provider again and returns a new EsimProvisioner, so nothing is cached
      * here. Each value is cast to the type its constructor position expects, and the provider
      * field names do not describe those types: tracerProvider yields the EsimExecutor and
-     * diagnosticsProvider the TimeSource. Wiring must therefore follow argument order. A provider
+     * diagnosticsProvider the Clock. Wiring must therefore follow argument order. A provider
      * that yields another type fails here with ClassCastException.
      */
     @Override
@@ -72,10 +72,10 @@ public final class ProvisioningFlowFactory implements Factory {
         FactoryOtaControl powerController = (FactoryOtaControl) this.eventProvider.get();
         CoroutineScope dispatcherProvider = (CoroutineScope) this.schedulerProvider.get();
         ProvisioningStateStore esimPersistentState = (ProvisioningStateStore) this.loggerProvider.get();
-        ProgressReporter functionsProvider = (ProgressReporter) this.sessionProvider.get();
+        EsimStateSink functionsProvider = (EsimStateSink) this.sessionProvider.get();
         FactoryOtaConfiguration esimProvisioningConfiguration =
                 (FactoryOtaConfiguration) this.settingsProvider.get();
-        TimeSource timeSource = (TimeSource) this.diagnosticsProvider.get();
+        Clock timeSource = (Clock) this.diagnosticsProvider.get();
         return new EsimProvisioner(context, eSimProvisioningHandler, networkWatcher, esimExecutor,
                 resultReporter, esimPostActionHandler, actionPerformer, eSimProvisioningStatistics,
                 powerController, dispatcherProvider, esimPersistentState, functionsProvider,

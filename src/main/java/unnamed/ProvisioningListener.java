@@ -4,7 +4,7 @@ package unnamed;
  * CompletionHandler calls reset on this listener for kind 0.
  */
 public interface ProvisioningListener {
-    void reportResult(ResultCallback callback);
+    void reportResult(ContinuationCallback callback);
 
     void reset();
 

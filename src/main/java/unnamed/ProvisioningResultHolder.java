@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Carries the flow's result object with the report and connection it produced. The coroutine reads
  * result and reportRequest in its post-action step.
  */
-final class ProvisioningResultHolder {
+public final class ProvisioningResultHolder {
     public final Object result;
 
     public final EsimResult reportRequest;
@@ -47,7 +47,7 @@ final class ProvisioningResultHolder {
     }
 
     public final String toString() {
-        return "ProvisioningResultHolder(result=" + ResultUtils.describe(this.result) + ", reportRequest=" +
+        return "ProvisioningResultHolder(result=" + this.result + ", reportRequest=" +
                 this.reportRequest + ", connectionInfo=" + this.connectionInfo + ")";
     }
 }

@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Value type pairing the connection with the provisioning response. Equality and hash use both
  * fields.
  */
-public final class ProvisioningSuccess extends JsonUtils {
+public final class ProvisioningSuccess extends ProvisioningDataResult {
 
     public final ConnectedInfo connectionInfo;
 
     public final ProvisionDataResponse response;
 
     public ProvisioningSuccess(ConnectedInfo connectedInfo, ProvisionDataResponse provisionDataResponse) {
-        super(null);
+        super();
         this.connectionInfo = connectedInfo;
         this.response = provisionDataResponse;
     }

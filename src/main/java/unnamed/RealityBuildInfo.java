@@ -65,7 +65,7 @@ public final class RealityBuildInfo implements BuildInfo {
       this.imei = this.deviceInfo.getImei();
     } else {
       ActionTask imeiLoaderTask = new ActionTask(this, 5);
-      RetryUtil.runWithRetry(imeiLoaderTask, pollTimeout, pollInterval, true);
+      RetryUtils.runWithRetry(imeiLoaderTask, pollTimeout, pollInterval, true);
     }
 
     // The serial is set only here, so getSerialNumber() is null until loadImei() runs.

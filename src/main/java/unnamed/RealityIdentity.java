@@ -66,7 +66,7 @@ public final class RealityIdentity implements DeviceIdentity {
         if (deviceConfig != null && !TextUtils.isEmpty(deviceConfig.getImei())) {
             this.imei = this.imeiProvider.getImei();
         } else {
-            RetryRunner.runWithRetry(new TaskRunnable(this, 3), retryTimeout, retryDelay);
+            RetryRunner.runWithRetryLogged(new TaskRunnable(this, 3), retryTimeout, retryDelay);
         }
         this.serial = Build.getSerial();
     }

@@ -15,7 +15,7 @@ public class ReportBuilderImpl implements ReportBuilder {
     public static final LoggerFactory LOG = LoggerFactory.forName("aax");
     public final Context context;
     private final ProvisioningStateStore networkChecker;
-    private final FactoryOtaStateService deviceInfoProvider;
+    private final OtaStateStore deviceInfoProvider;
     /**
      * Starts as the default instance so reports can be built before setConfig. setConfig replaces
      * it whole.
@@ -23,7 +23,7 @@ public class ReportBuilderImpl implements ReportBuilder {
     private DiagnosisRequestMessage config;
 
     @Inject
-    public ReportBuilderImpl(Context context, ProvisioningStateStore provisioningStateStore, FactoryOtaStateService factoryOtaStateService) {
+    public ReportBuilderImpl(Context context, ProvisioningStateStore provisioningStateStore, OtaStateStore factoryOtaStateService) {
         this.context = context;
         this.networkChecker = provisioningStateStore;
         this.deviceInfoProvider = factoryOtaStateService;

@@ -36,7 +36,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
   private final RetryPolicy errorMapper;
   private final OtaStatus configRepository;
   private final CoroutineScope scope;
-  public final ProgressReporter stateListener;
+  public final EsimStateSink stateListener;
   private final ClientLogReporter eventLogger;
   public final AtomicBoolean running;
   private final ConnectivityManager connectivityManager;
@@ -55,7 +55,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       RetryPolicy errorMapper,
       OtaStatus configRepository,
       CoroutineScope scope,
-      ProgressReporter stateListener,
+      EsimStateSink stateListener,
       ClientLogReporter eventLogger) {
     this.context = context;
     this.wifiConnector = wifiConnector;
@@ -90,9 +90,9 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       this.result = esimResult;
       // Success or failure of the result decides which family of progress events fires throughout.
       if (isEsimSuccess(esimResult)) {
-        this.stateListener.onSuccessReportStarted();
+        this.stateListener.onStartReportingResult();
       } else {
-        this.stateListener.onFailureReportStarted();
+        this.stateListener.onErrorCode3();
       }
 
       // A new deferred is created before any path can complete it, so cancel and onReportFailed
@@ -139,7 +139,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       if (wifiConnector.isConnecting()) {
         wifiConnector.cancel();
       }
-      if (connectionRetrier.isRunning()) {
+      if (connectionRetrier.isReporting()) {
         connectionRetrier.cancel();
       }
       if (reportJob != null) {
@@ -175,9 +175,9 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       case 0:
         if (this.result != null) {
           if (isEsimSuccess(result)) {
-            stateListener.onSuccessReportWifiFinished(wifiConnectError);
+            stateListener.updateWifiStateInReportFlow(wifiConnectError);
           } else {
-            stateListener.onFailureReportWifiFinished(wifiConnectError);
+            stateListener.updateWifiStateInErrorReportFlow(wifiConnectError);
           }
         }
         onReportFailed();
@@ -185,12 +185,12 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       case 1:
         if (this.result != null) {
           if (isEsimSuccess(result)) {
-            stateListener.onSuccessReportWifiFinished(wifiConnectError);
+            stateListener.updateWifiStateInReportFlow(wifiConnectError);
           } else {
-            stateListener.onFailureReportWifiFinished(wifiConnectError);
+            stateListener.updateWifiStateInErrorReportFlow(wifiConnectError);
           }
         }
-        handleError(ReportFailureReason.WIFI_UNAVAILABLE);
+        handleError(ErrorType.WIFI_UNAVAILABLE);
         break;
       case 2:
         break;
@@ -199,12 +199,12 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
     }
   }
 
-  public void handleError(ReportFailureReason failureReason) {
+  public void handleError(ErrorType failureReason) {
     // Branches on RetryAction order: 0 switches router and relaunches, 1 does nothing, 2 fails the
     // report.
     switch (errorMapper.handleError(failureReason).ordinal()) {
       case 0:
-        eventLogger.logEvent(5);
+        eventLogger.logEventCode(5);
         SwitchRouteUtils.INSTANCE.switchToNextAvailableRouter(context);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetLambda(this, null, 1));
         break;
@@ -231,7 +231,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
     }
     reportJob =
         BuildersKt.launch(
-            scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportResultBlock(this, wifiConnectionInfo, resultProto, null, 1));
+            scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportResultLambda(this, wifiConnectionInfo, resultProto, null, 1));
   }
 
   private void onReportFailed() {
@@ -241,9 +241,9 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       EsimResult resultProto = result;
       if (resultProto != null) {
         if (isEsimSuccess(resultProto)) {
-          stateListener.onSuccessReportFailed();
+          stateListener.onReportingNetworkException();
         } else {
-          stateListener.onFailureReportFailed();
+          stateListener.onErrorCode9();
         }
       }
       CompletableDeferred callback = this.resultDeferred;
@@ -254,7 +254,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
   }
 
   public void reconnectWifi() {
-    eventLogger.logEvent(4);
+    eventLogger.logEventCode(4);
     configRepository.reset();
     wifiConnector.connect(this);
   }

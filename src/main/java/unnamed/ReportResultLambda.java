@@ -26,9 +26,9 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.$externalLabelConstant) {
             case 0:
-                return new ReportResultLambda((ResultReporter) this.arg1, (ConnectionInfo) this.arg2, (EsimResult) this.arg3, continuation, 0);
+                return new ReportResultLambda((ApplyHelper) this.arg1, (ConnectedInfo) this.arg2, (EsimResult) this.arg3, continuation, 0);
             case 1:
-                return new ReportResultLambda((ReportController) this.arg1, (ConnectionInfo) this.arg2, (EsimResult) this.arg3, continuation, 1);
+                return new ReportResultLambda((ReportResultExecutor) this.arg1, (ConnectedInfo) this.arg2, (EsimResult) this.arg3, continuation, 1);
             case 2:
                 return new ReportResultLambda((Job) this.arg3, (Exception) this.arg2, (ClientCall) this.arg1, continuation, 2);
             default:
@@ -66,9 +66,9 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                         if (theState != 0) {
                             ResultKt.throwOnFailure(obj);
                         } else {
-                            EsimServerClient client = ((ResultReporter) this.arg1).client;
+                            EsimServerClient client = ((ApplyHelper) this.arg1).getOutcomeCollector();
                             this.state = 1;
-                            obj = client.reportResult((ConnectionInfo) this.arg2, (EsimResult) this.arg3);
+                            obj = client.reportResult((ConnectedInfo) this.arg2, (EsimResult) this.arg3);
                             if (obj == suspended) {
                                 return suspended;
                             }
@@ -76,15 +76,15 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                         httpURLConnection = (HttpURLConnection) obj;
                         int status = httpURLConnection.getResponseCode();
                         if (status == 200 || status == 202) {
-                            ((LogBuilder) ResultReporter.LOG.atInfo().withSiteId(307)).log("Successfully reported result, response code: %d", status);
+                            ((LogBuilder) ApplyHelper.LOG.atInfo().withSiteId(307)).log("Successfully reported result, response code: %d", status);
                             outcome = Unit.INSTANCE;
                         } else {
                             String msg = Helpers.appendInt(status, "Failed to report result, response code: ");
-                            ResultReporter.reportError(msg);
+                            ApplyHelper.reportError(msg);
                             outcome = ResultKt.createFailure(new IOException(msg));
                         }
                     } catch (IOException e) {
-                        ResultReporter.reportError("IOException while reporting result: " + e.getMessage());
+                        ApplyHelper.reportError("IOException while reporting result: " + e.getMessage());
                         outcome = ResultKt.createFailure(e);
                     } finally {
                         if (httpURLConnection != null) {
@@ -99,38 +99,37 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
                     ResultKt.throwOnFailure(obj);
                     Object value;
                     if (theState != 0) {
-                        value = ((ResultUtils) obj).value;
+                        value = obj;
                     } else {
                         this.state = 1;
-                        EsimResultReporter resultReporter = ((ReportController) this.arg1).resultReporter;
-                        value = resultReporter.report((ConnectionInfo) this.arg2, (EsimResult) this.arg3, this);
+                        ConnectionRetrier resultReporter = ((ReportResultExecutor) this.arg1).connectionRetrier;
+                        value = resultReporter.reportResult((ConnectedInfo) this.arg2, (EsimResult) this.arg3, this);
                         if (value == suspended) {
                             return suspended;
                         }
                     }
                     EsimResult request = (EsimResult) this.arg3;
-                    if (ResultUtils.isSuccess(value)) {
-                        Unit unit = (Unit) value;
-                        ((LogBuilder) ReportController.LOGGER.atInfo().withSiteId(281)).log("Report result success.");
-                        ReportController reportController = (ReportController) this.arg1;
+                    if (KotlinResults.failureOf(value) == null) {
+                        ((LogBuilder) ReportResultExecutor.LOGGER.atInfo().withSiteId(281)).log("Report result success.");
+                        ReportResultExecutor reportController = (ReportResultExecutor) this.arg1;
                         reportController.running.set(false);
-                        reportController.wifiConnector.disconnect();
-                        if (ReportController.isEsimSuccess(request)) {
-                            reportController.stateSink.onReportingSuccess();
+                        reportController.wifiConnector.removeNetwork();
+                        if (ReportResultExecutor.isEsimSuccess(request)) {
+                            reportController.stateListener.onReportingSuccess();
                         } else {
-                            reportController.stateSink.onErrorCode10();
+                            reportController.stateListener.onErrorCode10();
                         }
-                        CompletableDeferred callback = reportController.callback;
+                        CompletableDeferred callback = reportController.resultDeferred;
                         if (callback != null) {
-                            callback.complete(ReportOutcome.REPORT_SUCCESS);
+                            callback.complete(ReportResult.REPORT_SUCCESS);
                         }
                     }
-                    Throwable error = ResultUtils.exceptionOrNull(value);
+                    Throwable error = KotlinResults.failureOf(value);
                     if (error != null) {
-                        ((LogBuilder) ((LogBuilder) ReportController.LOGGER.atWarning()).withCause(error).withSiteId(280)).log("Failed to report result.");
-                        ReportController reportController = (ReportController) this.arg1;
-                        reportController.wifiConnector.disconnect();
-                        reportController.handleError(ReportFailureReason.REPORT_FAILURE);
+                        ((LogBuilder) ((LogBuilder) ReportResultExecutor.LOGGER.atWarning()).withCause(error).withSiteId(280)).log("Failed to report result.");
+                        ReportResultExecutor reportController = (ReportResultExecutor) this.arg1;
+                        reportController.wifiConnector.removeNetwork();
+                        reportController.handleError(ErrorType.REPORT_FAILURE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -188,7 +187,7 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
         }
     }
 
-    public ReportResultLambda(ReportController reportController, ConnectionInfo connectionInfo, EsimResult reportRequest, Continuation continuation, int externalLabelConstant) {
+    public ReportResultLambda(ReportResultExecutor reportController, ConnectedInfo connectionInfo, EsimResult reportRequest, Continuation continuation, int externalLabelConstant) {
         super(2, continuation);
         this.$externalLabelConstant = externalLabelConstant;
         this.arg1 = reportController;
@@ -196,7 +195,7 @@ public final class ReportResultLambda extends SuspendLambda implements Function2
         this.arg3 = reportRequest;
     }
 
-    public ReportResultLambda(ResultReporter resultReporter, ConnectionInfo connectionInfo, EsimResult reportRequest, Continuation continuation, int externalLabelConstant) {
+    public ReportResultLambda(ApplyHelper resultReporter, ConnectedInfo connectionInfo, EsimResult reportRequest, Continuation continuation, int externalLabelConstant) {
         super(2, continuation);
         this.$externalLabelConstant = externalLabelConstant;
         this.arg1 = resultReporter;

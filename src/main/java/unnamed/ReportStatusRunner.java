@@ -125,7 +125,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
       ((LogBuilder) LOGGER.atInfo().withSiteId(571)).log("stopProcess");
       this.running = false;
       taskController.start();
-      state.cancel();
+      state.cancelByUser();
       handler.removeCallbacksAndMessages(null);
     }
   }
@@ -136,7 +136,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
     Preconditions.checkState(!this.running, "Already running");
     ((LogBuilder) LOGGER.atInfo().withSiteId(570)).log("startProcess");
     this.running = true;
-    // Must hold a BaseErrorReport under "key_error_report". It is read when the report connection
+    // Must hold an ErrorReport2 under "key_error_report". It is read when the report connection
     // is built.
     this.arguments = arguments;
     this.callback = callback;
@@ -165,11 +165,11 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           }
           Network network = ((ConnectedInfo) connectedInfoOpt.get()).network;
           Bundle arguments = this.arguments;
-          // state must be a ReportTask here; otherwise the cast throws.
-          ReportTask reportTask = (ReportTask) this.state;
+          // state must be an OtaStateTracker here; otherwise the cast throws.
+          OtaStateTracker reportTask = (OtaStateTracker) this.state;
           // Only one report request may be in flight. verify fails if requesting is already set.
-          Verify.verify(!reportTask.requesting, "requesting");
-          reportTask.requesting = true;
+          Verify.verify(!reportTask.pending, "requesting");
+          reportTask.pending = true;
           reportTask.listener = this;
           ServerConnector connector = reportTask.connector;
           ((LogBuilder) OtaServerConnector.logger.atInfo().withSiteId(618))
@@ -177,13 +177,13 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           Optional connectionOpt;
           try {
             HttpURLConnection connection = ((OtaServerConnector) connector).openConnection(network);
-            BaseErrorReport errorReport =
-                (BaseErrorReport) arguments.getParcelable("key_error_report");
+            ErrorReport2 errorReport =
+                (ErrorReport2) arguments.getParcelable("key_error_report");
             connection.setRequestProperty("error-message", errorReport.errorMessage);
-            String buildId = ((OtaServerConnector) connector).buildInfo.currentBuildId();
-            // With overrideBuild set, the fixed id "9999999" is sent instead of the current build
+            String buildId = ((OtaServerConnector) connector).deviceInfo.getStatusText();
+            // With isInvalidBuildId set, the fixed id "9999999" is sent instead of the current build
             // id.
-            if (errorReport.overrideBuild) {
+            if (errorReport.isInvalidBuildId) {
               buildId = "9999999";
             }
             ((LogBuilder) OtaServerConnector.logger.atInfo().withSiteId(619))
@@ -192,8 +192,8 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-type", "application/x-protobuf");
             connection.setDoOutput(true);
-            ((OtaServerConnector) connector).prepareConnection(connection);
-            OtaServerConnector.sendRequest(connection);
+            ((OtaServerConnector) connector).uploadClientLog(connection);
+            OtaServerConnector.logResponseHeaders(connection);
             connectionOpt = Optional.of(connection);
           } catch (NullPointerException | IOException e) {
             Helpers.logError(
@@ -204,16 +204,16 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
             connectionOpt = Optional.empty();
           }
           if (connectionOpt.isEmpty()) {
-            reportTask.notifyResult(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
+            reportTask.notifyListener(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
           } else {
             Object connectionObj = connectionOpt.get();
             int responseCode;
             try {
               responseCode = ((HttpURLConnection) connectionObj).getResponseCode();
             } catch (IOException e) {
-              ReportTask.logError(
+              OtaStateTracker.reportError(
                   String.format("reportErrorStatus fail: %s", Log.getStackTraceString(e)));
-              reportTask.notifyResult(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
+              reportTask.notifyListener(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
               return;
             }
             // Codes 200, 202, 206, 302, 304 and 403 count as reported. Any other code, such as 404
@@ -224,13 +224,13 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
                 && responseCode != 302
                 && responseCode != 304
                 && responseCode != 403) {
-              ((LogBuilder) ReportTask.LOGGER.atInfo().withSiteId(634))
+              ((LogBuilder) OtaStateTracker.logger.atInfo().withSiteId(634))
                   .log("server response is invalid");
-              reportTask.notifyResult(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
+              reportTask.notifyListener(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
             } else {
-              ((LogBuilder) ReportTask.LOGGER.atInfo().withSiteId(635))
+              ((LogBuilder) OtaStateTracker.logger.atInfo().withSiteId(635))
                   .log("server response is successful");
-              reportTask.notifyResult(OtaStatus2.RESPONSE_REPORT_STATUS_OK, null);
+              reportTask.notifyListener(OtaStatus2.RESPONSE_REPORT_STATUS_OK, null);
             }
           }
           return;

@@ -94,13 +94,13 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
     // CONTINUE reruns the whole connect-and-report cycle after the jittered delay. Refresh and
     // SKIP give up.
     switch (resultChecker.handleError(errorType)) {
-      case CONTINUE:
+      case DO_RETRY:
         handler.postDelayed(
                 () -> startReporting(this.reportMode),
                 SystemUtils.addRandomJitter(reportInterval).toMillis());
         break;
-      case Refresh:
-      case SKIP:
+      case REPORT_ERROR_TO_SERVER:
+      case STOP_RETRY:
         finishReporting();
     }
   }
@@ -207,14 +207,14 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
     // The network is removed on every result, before any retry is decided.
     monitor.removeNetwork();
     switch (configEvent) {
-      case SUCCESS:
+      case SERVER_GOT_CONFIG_RESULT:
         // Success reaches the callback only while still reporting.
         if (reporting) {
           reporting = false;
           callback.handleConfigStatus(1);
         }
         break;
-      case MALFORMED_CONFIG:
+      case REPORT_CONFIG_RESULT_NETWORK_EXCEPTION:
         // A malformed config goes to the retry policy as DOWNLOAD_UNCOMPLETED.
         handleRouteState(ErrorType.DOWNLOAD_UNCOMPLETED);
         break;
@@ -231,13 +231,13 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
     statusTracker.updateReportInstalledAppResult(installedEvent);
     monitor.removeNetwork();
     switch (installedEvent) {
-      case NO_FURTHER_UPDATE:
+      case UP_TO_DATE:
         finishWithResult(ApkCheckResult.APKS_UP_TO_DATE);
         break;
-      case OTA_INSTALLED:
+      case VERSION_NOT_MATCH:
         finishWithResult(ApkCheckResult.APKS_VERSION_NOT_MATCH);
         break;
-      case MALFORMED_CONFIG:
+      case REPORT_INSTALLED_RESULT_NETWORK_EXCEPTION:
         handleRouteState(ErrorType.DOWNLOAD_UNCOMPLETED);
         break;
     }
@@ -260,10 +260,10 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
     // stage.
     switch (this.reportMode) {
       case REPORT_INSTALLED_RESULT:
-          handler.post(() -> callback.handleWifiConnected());
+          handler.post(new ControllerTask(this, 5));
         break;
       case REPORT_CONFIG_RESULT:
-          handler.post(() -> callback.handleWifiConnected(requestHolder));
+          handler.post(new ControllerTask(this, 6));
         break;
     }
   }
@@ -278,7 +278,7 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
     statusTracker.updateReportWifiState(error);
     monitor.removeNetwork();
     switch (error) {
-      case TIMEOUT:
+      case WIFI_CONNECTION_UNAVAILABLE:
         ClientLogManager.logEvent(5);
 
         Context context = this.context;
@@ -310,7 +310,7 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
         handleRouteState(ErrorType.WIFI_UNAVAILABLE);
         break;
       // Ends without retry. Other error values are only recorded, with no retry or finish.
-      case IFV_FAILED:
+      case WIFI_CAN_NOT_TURN_ON:
         finishReporting();
         break;
     }

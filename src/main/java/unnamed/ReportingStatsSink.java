@@ -15,15 +15,15 @@ public interface ReportingStatsSink {
   void onFinish();
 
   /** Records the result of report error. */
-  void recordReportResult(
+  void updateErrorReportResult(
       ReportErrorResult result);
 
-  void recordObtainStatus(ObtainConfigState connectType);
+  void updateObtainConfigState(ObtainConfigStatus connectType);
 
-  void recordWifiStart(WifiState wifiStartType);
+  void updateWifiState(WifiConnectError wifiStartType);
 
   /** Records how the wifi connection finished. */
-  void recordWifiFinish(WifiState wifiFinishType);
+  void updateWifiStateOnly(WifiConnectError wifiFinishType);
 
   void onReset();
 

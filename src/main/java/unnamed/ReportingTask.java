@@ -49,7 +49,7 @@ public final class  ReportingTask implements Runnable {
         ((CskuReporter) target).startConnection();
         return;
       case 1:
-        ((CskuDownloader) target).startConnection();
+        ((CskuDownloader) target).startWatching();
         return;
       // Posted by CskuReporter.onWifiConnected after connectedInfo is set. Each attempt is counted
       // as a retry before the report goes out, and the reporter itself receives the result.
@@ -74,7 +74,7 @@ public final class  ReportingTask implements Runnable {
           // sneakyThrow never returns.
           throw sneakyThrow(e);
         }
-        ((DownloadActivationCodeExecutor) target).startConnection();
+        ((DownloadActivationCodeExecutor) target).startWifiConnect();
         return;
       case 4:
       {
@@ -85,8 +85,8 @@ public final class  ReportingTask implements Runnable {
               .atInfo()
               .withSiteId(253)
               .log("Start obtaining config");
-          ConfigObtainer configObtainer = executor.networkRequester;
-          ConnectionInfo connectedInfo = executor.connectedInfo;
+          ConfigObtainer configObtainer = executor.connectionMonitor;
+          ConnectedInfo connectedInfo = executor.wifiNetwork;
           // connectedInfo must be set before this task runs. A null value throws
           // IllegalStateException instead of obtaining config.
           if (connectedInfo == null) {
@@ -204,10 +204,10 @@ public final class  ReportingTask implements Runnable {
         return;
       }
       case 9:
-        ((EsimManager) target).start();
+        ((ActionController) target).start();
         return;
       case 10:
-        ((EsimManager) target).stop();
+        ((ActionController) target).stop();
         return;
       case 11:
             ((ModeManager) target).startProcess();
@@ -326,7 +326,7 @@ public final class  ReportingTask implements Runnable {
                     + "updateType: %s, and esimLoopMode: %b",
                 config.isDownloadPaused,
                 config.isVerified,
-                config.ipAddress.orElse(Duration.ZERO).toSeconds(),
+                ((Duration) config.ipAddress.orElse(Duration.ZERO)).toSeconds(),
                 config.lastErrorCode,
                 config.lastStatusCode,
                 config.port,
@@ -356,7 +356,7 @@ public final class  ReportingTask implements Runnable {
         editor.putBoolean("debug_flag", config.isVerified);
         if (config.ipAddress.isPresent()) {
           // Stored as int to match getInt on the read side. The cast keeps only the low 32 bits.
-          editor.putInt("wifi_timeout_duration", (int) config.ipAddress.get().toSeconds());
+          editor.putInt("wifi_timeout_duration", (int) ((Duration) config.ipAddress.get()).toSeconds());
         } else {
           editor.remove("wifi_timeout_duration");
         }
@@ -384,7 +384,7 @@ public final class  ReportingTask implements Runnable {
         }
         editor.putBoolean("disable_boost", config.isCharging);
         if (config.proxyUrl.isPresent()) {
-          editor.putString("device_wake_up_timestamp", config.proxyUrl.get());
+          editor.putString("device_wake_up_timestamp", (String) config.proxyUrl.get());
         } else if (prefs.contains("device_wake_up_timestamp")) {
           editor.remove("device_wake_up_timestamp");
         }
@@ -402,7 +402,7 @@ public final class  ReportingTask implements Runnable {
                 config.routerList,
                 config.isDownloadPaused,
                 config.isVerified,
-                config.ipAddress.orElse(Duration.ZERO).toSeconds(),
+                ((Duration) config.ipAddress.orElse(Duration.ZERO)).toSeconds(),
                 config.lastErrorCode,
                 config.lastStatusCode,
                 config.port,

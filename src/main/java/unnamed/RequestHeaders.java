@@ -49,7 +49,7 @@ public final class RequestHeaders {
    * Mandatory headers are set first. The imei, cdt-hwid, battery intent, build-device and retry
    * headers are left out when their source is empty, absent or zero.
    */
-  public static void applyDeviceHeaders(HttpURLConnection client, Context context, DeviceInfo session) {
+  public static void applyDeviceHeaders(HttpURLConnection client, Context context, OtaStatus session) {
     client.setRequestProperty("dev-datetime", SystemUtils.getLocalDateTime());
     client.setRequestProperty("serial", session.getProjectName());
     client.setRequestProperty("build", session.getStatusText());

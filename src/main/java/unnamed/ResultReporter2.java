@@ -9,7 +9,7 @@ public interface ResultReporter2 {
   boolean isRunning();
 
   /** Reports the final eSIM provisioning result. */
-  Object report(ConnectedInfo wifiNetwork, EsimResult result, Continuation continuation);
+  Object report(ConnectedInfo wifiNetwork, EsimResult result, Continuation<? super ReportResult> continuation);
 
   /** Cancels the ongoing report if it is running. */
   void cancel();

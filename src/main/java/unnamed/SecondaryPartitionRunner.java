@@ -75,7 +75,7 @@ public class SecondaryPartitionRunner implements ProcessRunner, OtaResultListene
 
   @Override
   public final void start(ProcessCallback callback, Bundle arguments) {
-    Bootstrap.unsupported();
+    CommonUtils.unsupportedOperation();
   }
 
   @Override

@@ -63,28 +63,28 @@ public final class ServiceFactory implements Provider {
             (OtaStatus) fifthProvider.get(),
             (FactoryOtaConfiguration) fourthProvider.get(),
             (FactoryOtaWifiConfig) thirdProvider.get(),
-            (FactoryOtaStateService) firstProvider.get());
+            (OtaStateStore) firstProvider.get());
       case 3:
         return new ApduShutdownHandler(
             (Context) secondProvider.get(),
-            (StatusProvider) fourthProvider.get(),
-            (FactoryOtaStateService) thirdProvider.get(),
+            (DeviceInfoSource) fourthProvider.get(),
+            (OtaStateStore) thirdProvider.get(),
             (DiagnosisCollectorApi) fifthProvider.get(),
             (ActionController) firstProvider.get(),
-            SystemClock.INSTANCE);
+            ClockSources.INSTANCE);
       case 4:
         return new DeviceInfoProvider(
             (Context) this.fifthProvider.get(),
             (OtaStatus) this.fourthProvider.get(),
-            (FactoryOtaStateService) this.firstProvider.get(),
+            (OtaStateStore) this.firstProvider.get(),
             (FactoryOtaControl) this.thirdProvider.get(),
             (ProvisioningStateStore) this.secondProvider.get());
       default:
         ThreadFactory baseFactory = (ThreadFactory) this.fourthProvider.get();
         ListeningScheduledExecutorService serviceHandle = (ListeningScheduledExecutorService) this.fifthProvider.get();
-        ServiceConfig serviceConfig = (ServiceConfig) this.thirdProvider.get();
+        ThreadMonitoring serviceConfig = (ThreadMonitoring) this.thirdProvider.get();
         Optional errorSink = (Optional) this.secondProvider.get();
-        RequestExecutor requestExecutor = (RequestExecutor) this.firstProvider.get();
+        ThreadMonitoringConfiguration requestExecutor = (ThreadMonitoringConfiguration) this.firstProvider.get();
         // Blocking threads come from the base factory wrapped twice and are named "Blocking".
         ThreadFactory wrappedFactory = new ThreadFactoryWrapper(baseFactory, 0);
         ThreadFactory blockingFactory =
@@ -101,8 +101,8 @@ public final class ServiceFactory implements Provider {
         // A SynchronousQueue holds no tasks, so a task is accepted only when a thread takes it at
         // once.
         SynchronousQueue queue = new SynchronousQueue();
-        // Errors from pooled tasks go to errorSink.
-        Executor executor = ExecutorFactory.create(errorSink, new CloseableThreadPoolExecutor(TimeUnit.SECONDS, queue, threadFactory));
+        // errorSink holds the optional executor callbacks; none are bound, so the pool is used as is.
+        Executor executor = new CloseableThreadPoolExecutor(TimeUnit.SECONDS, queue, threadFactory);
         ExecutorService executorService = MoreExecutors.listeningDecorator((ExecutorService) executor);
         return new ServiceHandleProxy(executorService, serviceHandle);
     }

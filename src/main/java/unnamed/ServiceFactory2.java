@@ -70,8 +70,8 @@ public final class ServiceFactory2 implements Factory {
         return new CskuReporter(
                 (Context) contextProvider.get(),
                 (Handler) handlerProvider.get(),
-                (DeviceInfo) deviceInfoProvider.get(),
-                (TaskExecutor) taskExecutorProvider.get(),
+                (OtaStatus) deviceInfoProvider.get(),
+                (WifiConnector) taskExecutorProvider.get(),
                 (ErrorReporter) errorReporterProvider .get(),
                 (RetryPolicy) retryPolicyProvider.get(),
                 (ReportingStatsSink) statsSinkProvider.get());
@@ -80,8 +80,8 @@ public final class ServiceFactory2 implements Factory {
         return new CskuDownloader(
                 (Context) contextProvider.get(),
                 (Handler) handlerProvider.get(),
-                (DeviceInfo) deviceInfoProvider.get(),
-                (TaskExecutor) taskExecutorProvider.get(),
+                (OtaStatus) deviceInfoProvider.get(),
+                (WifiConnector) taskExecutorProvider.get(),
                 (ReportingStatsSink) statsSinkProvider.get(),
                 (ConfigObtainer) errorReporterProvider.get(),
                 (RetryPolicy) retryPolicyProvider.get());
@@ -89,8 +89,8 @@ public final class ServiceFactory2 implements Factory {
       default:
         return new DownloadActivationCodeExecutor(
                 (Context) statsSinkProvider.get(),
-                (DeviceInfo) deviceInfoProvider.get(),
-                (TaskExecutor) taskExecutorProvider.get(),
+                (OtaStatus) deviceInfoProvider.get(),
+                (WifiConnector) taskExecutorProvider.get(),
                 (ConfigObtainer) errorReporterProvider.get(),
                 (RetryPolicy) contextProvider.get(),
                 (ExecutorService) retryPolicyProvider.get(),

@@ -24,7 +24,7 @@ public final class SsidListMatcher {
         Matcher matcher = SSID_PATTERN.matcher(str);
         boolean matches = false;
         if (matcher.matches()) {
-            ImmutableList ssidList = toSsidList(Arrays.stream(matcher.group(2).split(",")).map(new MappingFunction(6)));
+            ImmutableList ssidList = toSsidList(Arrays.stream(matcher.group(2).split(",")).map(new MultiFunction(6)));
             int size = ssidList.size();
             for (int i = 0; i < size; i++) {
                 String entry = (String) ssidList.get(i);

@@ -148,39 +148,38 @@ public final class StateActionHandler implements ActionResultMatcher {
                 ((ChargeMonitor) monitor.get()).stop();
               }
 
-              controller.powerMonitor = controller.netStateHelper.createChargeMonitor();
+              controller.powerMonitor = controller.netStateHelper.create();
               ChargeMonitor chargeMonitor = controller.powerMonitor;
               RechargeSpec spec = ((PostAction2) result.postAction.orElseThrow()).rechargeSpec();
-              // getAndSet allows one RechargeManager run per process. A second request while one
+              // getAndSet allows one ChargeMonitorImpl run per process. A second request while one
               // is running only logs, and still returns true.
-              if (RechargeManager.running.getAndSet(true)) {
-                ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atWarning()).withSiteId(730)).log("Another RechargeManager is already running!!");
+              if (ChargeMonitorImpl.running.getAndSet(true)) {
+                ((LogBuilder) ((LogBuilder) ChargeMonitorImpl.LOGGER.atWarning()).withSiteId(730)).log("Another RechargeManager is already running!!");
               } else {
-                LoggerFactory logger = RechargeManager.LOG;
+                LoggerFactory logger = ChargeMonitorImpl.LOGGER;
                 ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(729)).log("Start the spec(%s)", spec);
                 // A missing stop level, target level or duration throws here, before any state is
                 // written.
-                spec.getStopLevel().getClass();
-                spec.getTargetLevel().getClass();
-                spec.getDurationSeconds().getClass();
-                RechargeManager rechargeManager = (RechargeManager) chargeMonitor;
-                rechargeManager.spec = spec;
-                rechargeManager.listener = (RechargeCallback) controller;
+                spec.targetSoc().getClass();
+                spec.workableSoc().getClass();
+                spec.timeoutMinutes().getClass();
+                ChargeMonitorImpl rechargeManager = (ChargeMonitorImpl) chargeMonitor;
+                rechargeManager.settings = spec;
+                rechargeManager.rechargeCallback = (PowerListener) controller;
                 rechargeManager.elapsedOffset = 0L;
-                rechargeManager.alertThread = (AlertThread) rechargeManager.alertThreadFactory.apply("RechargeAlertThread");
-                rechargeManager.alertThread.start();
+                rechargeManager.notifier = (AlertThread) rechargeManager.alertThreadFactory.apply("RechargeAlertThread");
+                rechargeManager.notifier.start();
                 // The start time is moved back by delayTimeout, so the delay counts as already
                 // spent. For example, 100000 ms with a 60 s delay gives 40000 ms.
                 rechargeManager.startElapsedMillis = SystemClock.elapsedRealtime() - rechargeManager.delayTimeout.toMillis();
-                int stopLevel = spec.getStopLevel();
+                int stopLevel = spec.targetSoc();
                 ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(707)).log("Write stopLevel:%s", stopLevel);
                 // commit() writes synchronously, so the stored target is in place before the
                 // system property changes.
                 rechargeManager.editor().putInt("target_soc", stopLevel).commit();
-                Bootstrap bootstrap = rechargeManager.bootstrap;
                 SystemPropertyWriter.set("sota.charge.stop.level", String.valueOf(stopLevel));
                 SharedPreferences.Editor editor = rechargeManager.editor();
-                Optional alertSound = Optional.ofNullable(spec.getRemovalAlertSound());
+                Optional alertSound = Optional.ofNullable(spec.enableRemovalAlertSound());
                 if (true == alertSound.isPresent()) {
                   Boolean enabled = (Boolean) alertSound.get();
                   enabled.booleanValue();

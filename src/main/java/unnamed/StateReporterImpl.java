@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Maps flow events onto main states or numeric error states of FactoryOtaStateService. Every
+ * Maps flow events onto main states or numeric error states of OtaStateStore. Every
  * switch works on enum ordinals, so reordering the constants of DownloadFailureReason,
  * ObtainConfigStatus, ReportConfigEvent, ReportInstalledEvent or WifiConnectError silently changes
  * which state is set. Values without a mapping are only logged.
  */
 public final class StateReporterImpl implements StateReporter {
     private static final LoggerFactory LOG = LoggerFactory.forName("aat");
-    private final FactoryOtaStateService stateMachine;
+    private final OtaStateStore stateMachine;
     /**
      * Holds 0 until setReportType is called. The report methods read 1 as an error report, 2 as an
      * installation report and 3 as a configuration report.
@@ -22,28 +22,28 @@ public final class StateReporterImpl implements StateReporter {
     private int reportType;
 
     @Inject
-    public StateReporterImpl(FactoryOtaStateService factoryOtaStateService) {
+    public StateReporterImpl(OtaStateStore factoryOtaStateService) {
         this.stateMachine = factoryOtaStateService;
     }
 
     @Override
     public final void startConfigApp() {
-        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_CONFIG_APP);
+        OtaStateStore.setMainState(this.stateMachine, MainStateCode.START_TO_CONFIG_APP);
     }
 
     @Override
     public final void startAppProcess() {
-        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_APP_PROCESS);
+        OtaStateStore.setMainState(this.stateMachine, MainStateCode.START_TO_APP_PROCESS);
     }
 
     @Override
     public final void startInstallApps() {
-        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_INSTALL_APPS);
+        OtaStateStore.setMainState(this.stateMachine, MainStateCode.START_TO_INSTALL_APPS);
     }
 
     @Override
     public final void onConfigureFailed(Optional optional) {
-        this.stateMachine.setMainState(FactoryOtaState.FAILED_TO_CONFIGURE_APP, optional);
+        this.stateMachine.setMainState(MainStateCode.FAILED_TO_CONFIGURE_APP, optional);
     }
 
     @Override
@@ -51,23 +51,23 @@ public final class StateReporterImpl implements StateReporter {
         // Ordinals 3 and 4, and any above 6, have no persisted state and are only logged.
         switch (downloadFailureReason.ordinal()) {
             case 6: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_DOWNLOAD_DUE_TO_NETWORK_EXCEPTION_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_DOWNLOAD_DUE_TO_NETWORK_EXCEPTION_IN_APP_PROCESS);
                 break;
             }
             case 5: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.SERVER_REJECT_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.SERVER_REJECT_IN_APP_PROCESS);
                 break;
             }
             case 2: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.CHECKSUM_FAILED_TO_DUMP_APP_PACKAGE_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.CHECKSUM_FAILED_TO_DUMP_APP_PACKAGE_IN_APP_PROCESS);
                 break;
             }
             case 1: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_DUMP_APP_PACKAGE_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_DUMP_APP_PACKAGE_IN_APP_PROCESS);
                 break;
             }
             case 0: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.SERVER_RESPONSE_UP_TO_DATE_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_APP_PROCESS);
                 break;
             }
             default: {
@@ -78,7 +78,7 @@ public final class StateReporterImpl implements StateReporter {
 
     @Override
     public final void onInstallFailed(Optional optional) {
-        this.stateMachine.setMainState(FactoryOtaState.FAILED_TO_INSTALL_APPS, optional);
+        this.stateMachine.setMainState(MainStateCode.FAILED_TO_INSTALL_APPS, optional);
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class StateReporterImpl implements StateReporter {
         // Ordinal 0 and any ordinal above 2 are only logged.
         switch (obtainConfigStatus.ordinal()) {
             case 2: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_OBTAIN_ROUTE_INFO_DUE_TO_INVALID_ROUTE_INFO_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_OBTAIN_ROUTE_INFO_DUE_TO_INVALID_ROUTE_INFO_IN_APP_PROCESS);
                 break;
             }
             case 1: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_OBTAIN_ROUTE_INFO_FAILED_DUE_TO_SERVER_REJECTION_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_OBTAIN_ROUTE_INFO_FAILED_DUE_TO_SERVER_REJECTION_IN_APP_PROCESS);
                 break;
             }
             default: {
@@ -118,11 +118,11 @@ public final class StateReporterImpl implements StateReporter {
             case 2: {
                 switch (reportConfigEvent.ordinal()) {
                     case 1: {
-                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_REPORT_CONFIGURATION_RESULT);
+                        OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_REPORT_CONFIGURATION_RESULT);
                         break;
                     }
                     case 0: {
-                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.SUCCESSFUL_TO_REPORT_CONFIGURATION_RESULT);
+                        OtaStateStore.setMainState(this.stateMachine, MainStateCode.SUCCESSFUL_TO_REPORT_CONFIGURATION_RESULT);
                         break;
                     }
                     default: {
@@ -160,11 +160,11 @@ public final class StateReporterImpl implements StateReporter {
         // Ordinal 0 and any ordinal above 2 are only logged.
         switch (reportInstalledEvent.ordinal()) {
             case 2: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_REPORT_INSTALLATION_RESULT_DUE_TO_NETWORK_EXCEPTION);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_REPORT_INSTALLATION_RESULT_DUE_TO_NETWORK_EXCEPTION);
                 break;
             }
             case 1: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.RESPONSE_APP_VERSION_NOT_MATCH);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.RESPONSE_APP_VERSION_NOT_MATCH);
                 break;
             }
             default: {
@@ -177,11 +177,11 @@ public final class StateReporterImpl implements StateReporter {
     public final void updateWifiStateInDownloadFlow(WifiConnectError wifiConnectError) {
         switch (wifiConnectError.ordinal()) {
             case 1: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_HTTP_IN_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_ESTABLISH_HTTP_IN_APP_PROCESS);
                 break;
             }
             case 0: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_WIFI_APP_PROCESS);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_ESTABLISH_WIFI_APP_PROCESS);
                 break;
             }
             default: {
@@ -207,11 +207,11 @@ public final class StateReporterImpl implements StateReporter {
             case 2: {
                 switch (wifiConnectError.ordinal()) {
                     case 1: {
-                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_HTTP_DURING_REPORTING_CONFIGURATION_RESULT);
+                        OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_ESTABLISH_HTTP_DURING_REPORTING_CONFIGURATION_RESULT);
                         break;
                     }
                     case 0: {
-                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_WIFI_DURING_REPORTING_CONFIGURATION_RESULT);
+                        OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_ESTABLISH_WIFI_DURING_REPORTING_CONFIGURATION_RESULT);
                         break;
                     }
                     default: {
@@ -224,11 +224,11 @@ public final class StateReporterImpl implements StateReporter {
             case 1: {
                 switch (wifiConnectError.ordinal()) {
                     case 1: {
-                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_HTTP_DURING_REPORTING_INSTALLATION_RESULT);
+                        OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_ESTABLISH_HTTP_DURING_REPORTING_INSTALLATION_RESULT);
                         break;
                     }
                     case 0: {
-                        Bootstrap.setMainState(this.stateMachine, FactoryOtaState.FAILED_TO_ESTABLISH_WIFI_DURING_REPORTING_INSTALLATION_RESULT);
+                        OtaStateStore.setMainState(this.stateMachine, MainStateCode.FAILED_TO_ESTABLISH_WIFI_DURING_REPORTING_INSTALLATION_RESULT);
                         break;
                     }
                     default: {
@@ -270,7 +270,7 @@ public final class StateReporterImpl implements StateReporter {
         // report.
         switch (n - 1) {
             case 1: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_REPORT_INSTALLATION_RESULT);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.START_TO_REPORT_INSTALLATION_RESULT);
                 break;
             }
             case 0: {
@@ -278,7 +278,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                Bootstrap.setMainState(this.stateMachine, FactoryOtaState.START_TO_REPORT_CONFIGURATION_RESULT);
+                OtaStateStore.setMainState(this.stateMachine, MainStateCode.START_TO_REPORT_CONFIGURATION_RESULT);
             }
         }
     }

@@ -14,6 +14,6 @@ public final class StatusCodeSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    return Integer.toString(this.status.code);
+    return Integer.toString(this.status.statusCode);
   }
 }

@@ -49,7 +49,7 @@ public final class SwitchingProvider2 implements Factory {
                 // the new device config.
                 RealityBuildInfo buildInfo = RealityBuildInfo.getInstance(context2);
                 buildInfo.deviceInfo = deviceConfig;
-                DeviceInfo deviceInfo = OtaUtils.getDeviceInfo(context2);
+                DeviceStateImpl deviceInfo = OtaUtils.getDeviceInfo(context2);
                 obj = deviceInfo;
                 deviceInfo.buildInfo = buildInfo;
                 // getClass() works as a null check here and in the other cases: a null value
@@ -58,7 +58,7 @@ public final class SwitchingProvider2 implements Factory {
                 break;
             case 2:
                 ProcessTypeProvider processTypeProvider = (ProcessTypeProvider) this.firstProvider.get();
-                FactoryOtaStateService factoryOtaStateService = (FactoryOtaStateService) this.secondProvider.get();
+                OtaStateStore factoryOtaStateService = (OtaStateStore) this.secondProvider.get();
                 obj = new CskuBootStateHandler(processTypeProvider, factoryOtaStateService);
                 break;
             case 3:
@@ -70,7 +70,7 @@ public final class SwitchingProvider2 implements Factory {
                 break;
             case 4:
                 FilePair filePair = (FilePair) this.secondProvider.get();
-                bmu endpoint = bmu.a(new ComponentName("com.google.android.retaildemo", "com.google.android.apps.retaildemo.core.setup.secondstage.esim.server.EsimProvisionEndpointService"));
+                ComponentName endpoint = new ComponentName("com.google.android.retaildemo", "com.google.android.apps.retaildemo.core.setup.secondstage.esim.server.EsimProvisionEndpointService");
                 Context context3 = (Context) this.firstProvider.get();
                 filePair.getClass();
                 context3.getClass();
@@ -79,10 +79,9 @@ public final class SwitchingProvider2 implements Factory {
                 PackageManager packageManager = context3.getPackageManager();
                 RemoteChannelFactory remoteChannelFactory = new RemoteChannelFactory(packageManager, packageIdentity, signatureHelper);
                 CallOptions callOptions = CallOptions.DEFAULT;
-                bmx callType = bmx.a;
                 // The condition holds only when the endpoint's package differs from this app's own
                 // package.
-                Preconditions.checkArgument(!endpoint.b().equals(((Context) filePair.context).getPackageName()), "Don't use RemoteEndpoints-created channels to access in-app gRPC services");
+                Preconditions.checkArgument(!endpoint.getPackageName().equals(((Context) filePair.context).getPackageName()), "Don't use RemoteEndpoints-created channels to access in-app gRPC services");
                 // compareAndSet lets only the first call in the process install the registry.
                 // Every later call, from any instance, skips this block.
                 if (GrpcInitState.initialized.compareAndSet(false, true)) {
@@ -90,11 +89,11 @@ public final class SwitchingProvider2 implements Factory {
                     registry.getClass();
                     ProtoLiteUtils.setExtensionRegistry(registry);
                 }
-                obj = ((ChannelBuilder) filePair.channelBuilder).build(endpoint, new Bootstrap(0), callType, remoteChannelFactory, callOptions);
+                obj = ((ChannelBuilder) filePair.channelBuilder).build(endpoint, remoteChannelFactory);
                 break;
             case 5:
                 Context context4 = (Context) this.firstProvider.get();
-                OutcomeCollector outcomeCollector = (OutcomeCollector) this.secondProvider.get();
+                EsimServerClient outcomeCollector = (EsimServerClient) this.secondProvider.get();
                 obj = new EsimConfigObtainer(context4, outcomeCollector);
                 break;
             case 6:
@@ -105,7 +104,7 @@ public final class SwitchingProvider2 implements Factory {
                 return new HceServiceStarter(context5, powerExemptionManager, 30, 1000L);
             case 7:
                 ProcessTypeProvider processTypeProvider2 = (ProcessTypeProvider) this.firstProvider.get();
-                FactoryOtaStateService factoryOtaStateService2 = (FactoryOtaStateService) this.secondProvider.get();
+                OtaStateStore factoryOtaStateService2 = (OtaStateStore) this.secondProvider.get();
                 obj = new OtaStateControllerImpl(processTypeProvider2, factoryOtaStateService2);
                 break;
             case 8:
@@ -154,7 +153,7 @@ public final class SwitchingProvider2 implements Factory {
                 obj.getClass();
                 return obj;
             case 12:
-                TimeSource timeSource = (TimeSource) this.firstProvider.get();
+                Clock timeSource = (Clock) this.firstProvider.get();
                 Handler handler = (Handler) this.secondProvider.get();
                 obj = new ThreadMonitor(timeSource, handler);
                 break;

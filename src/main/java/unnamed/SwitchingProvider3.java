@@ -42,7 +42,7 @@ public final class SwitchingProvider3 implements Provider {
             case 2:
                 return new ApkProviderImpl();
             case 3:
-                return new DefaultServiceImpl();
+                return new NoOpListener();
             case 4:
                 Object decoratedExecutor = MoreExecutors.listeningDecorator(Executors.newCachedThreadPool());
                 // getClass() throws NullPointerException if the decorated executor is null.
@@ -55,14 +55,14 @@ public final class SwitchingProvider3 implements Provider {
             case 6:
                 return new OtaUtils(0);
             case 7:
-                // A null result from provideDefault throws NullPointerException at the next line.
-                Object provided = Bootstrap.provideDefault();
+                // A null result from getInstance throws NullPointerException at the next line.
+                Object provided = CommonUtils.getInstance();
                 provided.getClass();
                 return provided;
             case 8:
                 return new DefaultClientLogReporter();
             case 9:
-                return new SystemTimestampFormatter(DefaultClock.INSTANCE);
+                return new BootTimeSourceImpl(ClockSources.INSTANCE);
             case 10:
                 return new OtaMonitor();
             case 11:

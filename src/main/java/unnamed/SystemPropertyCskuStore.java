@@ -8,12 +8,12 @@ import javax.inject.Inject;
 public final class SystemPropertyCskuStore implements CskuStore {
   private static final LoggerFactory LOGGER = LoggerFactory.forName("ach");
 
-  private final EventBus powerMonitor;
+  private final FactoryOtaControl powerMonitor;
   private final ReportingStatsSink cskuSession;
 
   @Inject
   public SystemPropertyCskuStore(
-      EventBus powerMonitor, Bootstrap bootstrap, ReportingStatsSink cskuSession) {
+      FactoryOtaControl powerMonitor, CommonUtils bootstrap, ReportingStatsSink cskuSession) {
     // bootstrap is only null-checked and is not kept.
     powerMonitor.getClass();
     bootstrap.getClass();
@@ -53,9 +53,9 @@ public final class SystemPropertyCskuStore implements CskuStore {
     SystemPropertyWriter.set("persist.vendor.factoryota.signature1", data.signature1);
     SystemPropertyWriter.set("persist.vendor.factoryota.signature2", data.signature2);
     SystemPropertyWriter.set("persist.vendor.factoryota.signature3", data.signature3);
-    // The values go into the persist properties first, then commitCsku stores them. The session
+    // The values go into the persist properties first, then saveSotaConfig stores them. The session
     // records a clear on success and a reset on failure.
-    boolean written = powerMonitor.commitCsku();
+    boolean written = powerMonitor.saveSotaConfig();
     if (true == written) {
       statsTruth.onClear();
     } else {

@@ -124,7 +124,7 @@ public class SystemUtils {
    */
   public static void sleep(Duration duration) {
     try {
-      Sleeper.sleep(duration);
+      Thread.sleep(duration.toMillis());
     } catch (InterruptedException e) {
       Helpers.logError("Fail to sleep", (char) 768, LOG.atSevere(), e);
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
 import android.nfc.NfcAdapter;
@@ -11,15 +10,13 @@ import android.text.TextUtils;
 
 import com.google.android.factoryota.route.RouteInfo;
 import com.google.android.factoryota.suwshutdown.SilentOtaProvider;
-import com.google.android.material.button.MaterialButton;
 import com.google.common.base.Preconditions;
 
 import java.time.Duration;
 
 /**
  * Runs one of several short tasks picked by taskType. The payload's class must match the case, or
- * the cast throws ClassCastException. Any value outside 0 to 18 treats the payload as a
- * MaterialButton.
+ * the cast throws ClassCastException. Type 17 and any value outside 0 to 18 do nothing.
  */
 public final class TaskRunnable implements Runnable {
     private final int taskType;
@@ -33,9 +30,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         int taskType = this.taskType;
-        // Shared scratch value, starting at 0. Case 17 uses it as the charging flag and the
-        // default case uses it as the computed size.
-        int i = 0;
         switch (taskType) {
             case 0:
                 DebuggingConfig config = (DebuggingConfig) this.payload;
@@ -117,79 +111,79 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 // Readiness check: returns normally only when an NFC adapter exists and is
                 // enabled. Otherwise it throws.
-                NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(((OtaController) this.payload).context);
+                NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(((OtaUpdateController) this.payload).appContext);
                 if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
                     throw new IllegalStateException("NfcAdapter is not ready!");
                 }
                 return;
             case 5:
-                OtaController otaController = (OtaController) this.payload;
-                // The session is closed before the mode-2 post action is posted and the next step
-                // is scheduled.
-                otaController.session.close();
+                OtaUpdateController otaController = (OtaUpdateController) this.payload;
+                // The power monitor is stopped before the action-code-2 post action is set and the
+                // next step is scheduled.
+                otaController.powerMonitor.stop();
                 PostActionBuilder builder = new PostActionBuilder();
-                builder.setMode(2);
-                builder.enabled = true;
-                PostAction build = builder.build();
-                RetryScheduler retryScheduler = otaController.scheduler;
-                retryScheduler.post(build);
-                otaController.scheduleNextStep();
+                builder.setActionCode(2);
+                builder.skipBugReport = Boolean.TRUE;
+                PostAction2 build = builder.build();
+                ActionController retryScheduler = otaController.scheduler;
+                retryScheduler.setConfig(build);
+                otaController.scheduleStart();
                 return;
             // Same action as case 8.
             case 6:
-                ((OtaBootRunner) this.payload).startWifiConnect();
+                ((OtaBootRunner) this.payload).reportFuelGaugeVersions();
                 return;
             case 7:
                 ClientLogManager.logEvent(4);
                 Object obj = this.payload;
                 DebuggingRunner debuggingRunner = (DebuggingRunner) obj;
-                ((DeviceStatusImpl) debuggingRunner.deviceStatus).identityProvider.loadBuildNumber();
-                // The runner itself must also implement OtaEventListener, or this cast throws.
-                debuggingRunner.statusTracker.setListener((OtaEventListener) obj);
+                ((DeviceStateImpl) debuggingRunner.config).buildInfo.loadBuildNumber();
+                // The runner itself must also implement PayloadStateListener, or this cast throws.
+                debuggingRunner.stateTracker.setListener((PayloadStateListener) obj);
                 return;
             case 8:
-                ((OtaBootRunner) this.payload).startWifiConnect();
+                ((OtaBootRunner) this.payload).reportFuelGaugeVersions();
                 return;
             case 9:
-                ((OtaBootRunner) this.payload).requestRouteAndDownload();
+                ((OtaBootRunner) this.payload).requestRouterInfo();
                 return;
             case 10:
                 Object obj2 = this.payload;
                 ReportStatusRunner reportStatusRunner = (ReportStatusRunner) obj2;
-                reportStatusRunner.eventRecorder.flush();
+                reportStatusRunner.reporter.onFirstPayloadStarted();
                 Context context = reportStatusRunner.context;
                 // Saves route info only when none is stored, so an existing entry is never
                 // overwritten.
                 if (RouteInfo.loadSavedRouteInfo(context) == null) {
-                    RouteInfo.createInstance(WifiConfig.getInstance(context).ssid, WifiConfig.getInstance(context).ip).saveToPreference(context);
+                    RouteInfo.createInstance(FactoryOtaWifiConfig.getInstance(context).ssid, FactoryOtaWifiConfig.getInstance(context).ipAddress).saveToPreference(context);
                 }
-                ReportStatusConfig reportStatusConfig = reportStatusRunner.config;
-                reportStatusConfig.reset();
-                reportStatusRunner.statusTracker.setListener((OtaEventListener) obj2);
+                OtaStatus reportStatusConfig = reportStatusRunner.settings;
+                reportStatusConfig.pause();
+                reportStatusRunner.taskController.setListener((PayloadStateListener) obj2);
                 return;
             case 11:
                 ClientLogManager.logEvent(23);
                 Object obj3 = this.payload;
                 SecondaryPartitionRunner secondaryPartitionRunner = (SecondaryPartitionRunner) obj3;
-                secondaryPartitionRunner.statusTracker.clear();
-                PartitionInstaller partitionInstaller = (PartitionInstaller) secondaryPartitionRunner.partitionRunner;
+                secondaryPartitionRunner.reporter.onSecondPayloadStarted();
+                OtaUpdater partitionInstaller = (OtaUpdater) secondaryPartitionRunner.otaHelper;
                 // Rejects a second start while an update runs. The flag is set just below, before
                 // any state check.
-                if (partitionInstaller.running) {
+                if (partitionInstaller.pending) {
                     throw new IllegalStateException("Secondary is updating");
                 }
-                ((LogBuilder) ((LogBuilder) PartitionInstaller.LOG.atInfo()).withSiteId(486)).log("Secondary partition update starting");
-                partitionInstaller.running = true;
-                partitionInstaller.listener = (OtaHelperListener) obj3;
-                OtaState currentState = partitionInstaller.currentState();
-                ((LogBuilder) ((LogBuilder) PartitionInstaller.LOG.atInfo()).withSiteId(487)).log("cleanupSecondPayload result: %s", currentState);
-                // Only CLEANUP_APPLY_PAYLOAD_SUCCESS goes on to unzip the secondary payload. Any
+                ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(486)).log("Secondary partition update starting");
+                partitionInstaller.pending = true;
+                partitionInstaller.listener = (OtaResultListener) obj3;
+                OtaStatus2 currentState = partitionInstaller.getResult();
+                ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(487)).log("cleanupSecondPayload result: %s", currentState);
+                // Only CLEANUP_APPLY_PAYLOAD_SUCCESS goes on to apply the secondary payload. Any
                 // other state ends the update with that state.
-                if (currentState != OtaState.CLEANUP_APPLY_PAYLOAD_SUCCESS) {
-                    partitionInstaller.finishWith(currentState);
+                if (currentState != OtaStatus2.CLEANUP_APPLY_PAYLOAD_SUCCESS) {
+                    partitionInstaller.finish(currentState, "");
                     return;
                 } else {
-                    partitionInstaller.unzipOtaPackage("secondary/payload.bin", "secondary/payload_properties.txt");
+                    partitionInstaller.applyOtaPackage("secondary/payload.bin", "secondary/payload_properties.txt");
                     return;
                 }
             case 12:
@@ -208,25 +202,25 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 // An unset property reads as the literal "null". The result is stored on the
-                // payload before the throw, so a failure leaves nfcFlagRestored false.
+                // payload before the throw, so a failure leaves nfcFlag false.
                 boolean equals = TextUtils.equals(SystemProperties.get("persist.vendor.factoryota.enable_sota", "null"), "completed");
-                ((FactoryOtaPropertyImpl) this.payload).nfcFlagRestored = equals;
+                ((FactoryOtaController) this.payload).nfcFlag = equals;
                 if (equals) {
                     return;
                 }
                 throw new IllegalStateException(String.format("restore %s failed", "persist.vendor.factoryota.enable_sota"));
             case 15:
-                WifiConnector wifiConnector = (WifiConnector) this.payload;
-                WifiConfiguration wifiConfiguration = wifiConnector.wifiConfig;
-                wifiConnector.networkId = wifiConnector.wifiApi.addNetwork(wifiConfiguration);
+                WifiConnector2 wifiConnector = (WifiConnector2) this.payload;
+                WifiConfiguration wifiConfiguration = wifiConnector.wifiConfiguration;
+                wifiConnector.networkId = wifiConnector.wifiAdapter.addNetwork(wifiConfiguration);
                 // addNetwork returns -1 on failure.
                 if (wifiConnector.networkId == -1) {
                     throw new IllegalStateException("Invalid net id!");
                 }
                 return;
             case 16:
-                WifiConnector wifiConnector2 = (WifiConnector) this.payload;
-                int wifiState = wifiConnector2.wifiApi.getWifiState();
+                WifiConnector2 wifiConnector2 = (WifiConnector2) this.payload;
+                int wifiState = wifiConnector2.wifiAdapter.getWifiState();
                 wifiConnector2.wifiState = wifiState;
                 // 3 is WIFI_STATE_ENABLED. The state is stored on the connector before the check,
                 // even when it throws.
@@ -234,83 +228,19 @@ public final class TaskRunnable implements Runnable {
                     throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
                 }
                 return;
-            case 17:
-                RechargeManager rechargeManager = (RechargeManager) this.payload;
-                // Once running is false, the task returns without reading the battery.
-                if (!rechargeManager.running) {
-                    ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(580)).log("Stop refreshState due to running flag");
-                    return;
-                }
-                // A null receiver returns the current sticky battery intent without registering
-                // anything.
-                Intent registerReceiver = rechargeManager.context.registerReceiver(null, rechargeManager.batteryFilter);
-                if (registerReceiver == null) {
-                    return;
-                }
-                int intExtra = registerReceiver.getIntExtra("status", -1);
-                // Status 2 (charging) and 5 (full) both count as charging.
-                if (intExtra == 2) {
-                    i = 1;
-                } else if (intExtra == 5) {
-                    intExtra = 5;
-                    i = 1;
-                }
-                int intExtra2 = registerReceiver.getIntExtra("level", -1);
-                int intExtra3 = registerReceiver.getIntExtra("scale", -1);
-                LogBuilder statusLogBuilder = (LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(578);
-                Object valueOf2 = Integer.valueOf(intExtra);
-                Object valueOf3 = Boolean.valueOf(i != 0);
-                // State of charge as a percentage. For example, level 45 and scale 100 give 45.0.
-                float f = (float) (intExtra2 * 100) / intExtra3;
-                statusLogBuilder.log("Read battery status:%s, charging:%s, soc:%s", valueOf2, valueOf3, f);
-                // Order matters. Above the stop level always completes, even while charging.
-                // Otherwise charging continues the recharge. Not charging at or below the start
-                // level stops it. Anything else waits. Levels compare as ints, so 80.5 is above a
-                // stop level of 80.
-                if (f > rechargeManager.currentSpec.getStopLevel().intValue()) {
-                    ((LogBuilder) ((LogBuilder) RechargeManager.LOG.atInfo()).withSiteId(579)).log("Recharge is completed");
-                    rechargeManager.connection.complete();
-                    return;
-                } else if (i != 0) {
-                    rechargeManager.connectWifi();
-                    rechargeManager.reportChargeState(ChargeState.RECHARGE_IN_PROGRESS);
-                    return;
-                } else if (f <= rechargeManager.currentSpec.getStartLevel().intValue()) {
-                    rechargeManager.connectWifi();
-                    rechargeManager.reportChargeState(ChargeState.RECHARGE_SOC_TOO_LOW);
-                    rechargeManager.connection.stop();
-                    return;
-                } else {
-                    rechargeManager.reportChargeState(ChargeState.RECHARGE_WAITING);
-                    return;
-                }
             case 18:
                 SilentOtaProvider silentOtaProvider = (SilentOtaProvider) this.payload;
                 // Drops pending callbacks posted with this token before deciding, so none run
                 // after reboot or power-off starts.
                 silentOtaProvider.handler.removeCallbacksAndMessages("enableSotaToken");
-                // Reboots when the zombie check is true. Otherwise the device powers off.
-                if (silentOtaProvider.zombieProperty.isZombie()) {
+                // Reboots when the NFC flag is restored. Otherwise the device powers off.
+                if (silentOtaProvider.zombieProperty.restoreNfcFlag()) {
                     ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(607)).log("Reboot device for restore NFC");
                     silentOtaProvider.powerManagerWrapper.reboot();
                     return;
                 }
                 ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(606)).log("No response. Power off device");
-                silentOtaProvider.powerManagerWrapper.powerOff();
-                return;
-            default:
-                MaterialButton materialButton = (MaterialButton) this.payload;
-                // When both flags are set and a size provider exists, d gets 11% of the size. For
-                // example, a size of 100 gives 11. Otherwise d is 0.
-                if (materialButton.c && materialButton.e) {
-                    SizeProvider sizeProvider = materialButton.b.getSizeProvider();
-                    if (sizeProvider != null) {
-                        i = (int) (sizeProvider.getSize() * 0.11F);
-                    }
-                }
-                materialButton.d = i;
-                materialButton.g();
-                materialButton.invalidate();
+                silentOtaProvider.powerManagerWrapper.shutdown();
                 return;
         }
     }

@@ -60,11 +60,6 @@ public final class TextStyleHelper {
         this.secondary = secondary;
     }
 
-    public TextStyleHelper(TextView textView) {
-        this.secondary = textView;
-        this.primary = new TextViewSupport(textView);
-    }
-
     public TextStyleHelper() {
         this.secondary = new SparseArray<>();
         this.primary = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -83,33 +78,6 @@ public final class TextStyleHelper {
         this.secondary = new int[]{i, j};
         this.primary = new float[]{0.0f, 1.0f};
 
-    }
-
-    /**
-     * Needs the TextView constructor. The typed array is recycled even if reading it throws.
-     */
-    public final void createTaskQueue(AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray attributes = ((TextView) this.secondary).getContext().obtainStyledAttributes(attributeSet, Styleables.textView, defStyleAttr, 0);
-        try {
-            if (attributes.hasValue(14)) {
-                attributes.getBoolean(14, true);
-            }
-        } finally {
-            attributes.recycle();
-        }
-        TextFeatures features = TextFeatures.instance;
-    }
-
-    public final void deliverResult(FontLoadResult result) {
-        // Status 0 sends the typeface through the executor; any other status posts a failure.
-        // Needs the constructor that stores a TextViewSupport and an Executor.
-        if (result.status == 0) {
-            Typeface typeface = result.typeface;
-            Object callback = this.primary;
-            ((Executor) this.secondary).execute(new TypefaceRunnable((TextViewSupport) callback, typeface, 6));
-        } else {
-            ((Executor) this.secondary).execute(new FailureRunnable(2));
-        }
     }
 
     /**
@@ -137,12 +105,12 @@ public final class TextStyleHelper {
                 debugger.useFakeImei = configuration.isRebooting;
                 debugger.useMacRandomization = configuration.isWifiEnabled;
                 debugger.projectName = (String) FactoryOtaConfiguration.getInstance(context).serverUrl.orElse("");
-                RetryUtils.runWithRetry(new DebuggerSettingsTask(debugger, 2), RetryDefaults.TIMEOUT, RetryDefaults.INTERVAL, true);
+                RetryUtils.runWithRetry(new ActionTask(debugger, 2), DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND, true);
 
             }
         }
         // Runs on every path, with the default timeout and interval.
-        RetryUtils.runWithRetry(new DebuggerSettingsTask(debugger, 3), RetryDefaults.TIMEOUT, RetryDefaults.INTERVAL, true);
+        RetryUtils.runWithRetry(new ActionTask(debugger, 3), DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND, true);
         if (debugger.debugging) {
             OtaComponentFactory factory = (OtaComponentFactory) this.secondary;
             Context appContext = factory.appContext;

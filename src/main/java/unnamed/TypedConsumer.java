@@ -28,11 +28,11 @@ public final class TypedConsumer implements Consumer {
         // property to "80", and a null Integer writes "null".
         switch (type) {
             case 0:
-                ((RechargeManager) o).stop();
+                ((ChargeMonitorImpl) o).stop();
                 return;
             case 1:
                 File file = (File) o;
-                FileCollector.log.atInfo().withSiteId(12).log("Include file:%s",
+                ApkProviderImpl.LOGGER.atInfo().withSiteId(12).log("Include file:%s",
                         file.getName());
                 return;
             case 2:
@@ -40,7 +40,7 @@ public final class TypedConsumer implements Consumer {
                 return;
             case 3:
                 String str2 = (String) o;
-                OtaInstallerImpl.log.atInfo().withSiteId(477).log("Package property:%s", str2);
+                OtaUpdater.LOG.atInfo().withSiteId(477).log("Package property:%s", str2);
                 return;
             case 4:
                 ((HttpURLConnection) o).disconnect();

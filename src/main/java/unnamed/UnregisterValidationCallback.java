@@ -17,14 +17,14 @@ public final class UnregisterValidationCallback implements Function0 {
 
   @Override
   public final Object invoke() {
-    ((LogBuilder) InternetValidator.LOGGER.atInfo().withSiteId(265))
+    ((LogBuilder) InternetValidator.Companion.getLOGGER().atInfo().withSiteId(265))
         .log("Unregistering internet validation callback.");
 
     InternetValidator internetValidator = validator;
     InternetValidationCallback internetValidationCallback = callback;
     // Must be the same instance that was registered. ConnectivityManager throws
     // IllegalArgumentException for a callback it does not hold.
-    internetValidator.connectivityManager.unregisterNetworkCallback(internetValidationCallback);
+    internetValidator.getConnectivityManager().unregisterNetworkCallback(internetValidationCallback);
     // Returns Unit so this can serve as a Function0 cleanup action.
     return Unit.INSTANCE;
   }

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 public final class UpdateStarter implements Starter {
     public static final LoggerFactory LOG = LoggerFactory.forName("afo");
     public final ActionController shutdownHandler;
-    public final FactoryOtaStateService statusStore;
+    public final OtaStateStore statusStore;
     public final OtaStatus deviceStatus;
     private final Supplier executorSupplier;
     public final FactoryOtaControl systemProperties;
@@ -16,7 +16,7 @@ public final class UpdateStarter implements Starter {
     @Inject
     public UpdateStarter(
             ActionController shutdownHandler,
-            FactoryOtaStateService statusStore,
+            OtaStateStore statusStore,
             OtaStatus deviceStatus,
             Supplier<ExecutorService> executorSupplier,
             FactoryOtaControl systemProperties) {

@@ -25,7 +25,7 @@ public final class UserUnlockReceiver extends BroadcastReceiver {
             LoggerFactory logger = ModeManager.logger;
             logger.atInfo().withSiteId(397).log("User unlocked the device, start OTA process");
             ModeManager modeManager = this.modeManager;
-            ((Context) modeManager.contextSupplier.get()).unregisterReceiver(modeManager.userUnlockReceiver);
+            ((Context) modeManager.contextRef.get()).unregisterReceiver(modeManager.userUnlockReceiver);
             logger.atInfo().withSiteId(405).log("Unregister user unlocked receiver");
             ReportingTask task = new ReportingTask(modeManager, 13);
             modeManager.executor.execute(task);

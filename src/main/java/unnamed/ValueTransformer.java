@@ -67,12 +67,10 @@ public final class ValueTransformer implements Function {
                 // the quoted text null.
                 return "\"" + ((String) obj) + "\"";
             case 4:
-                return ((PostAction) obj).value();
+                return ((PostAction) obj).value;
             case 5:
                 // Truncates to whole seconds, e.g. 1.5 s gives 1, returned as a boxed Long.
                 return ((Duration) obj).getSeconds();
-            case 6:
-                return ListUtils.fromContext((Context) obj);
             case 7:
                 return WifiConfig.getInstance((Context) obj);
             case 8:

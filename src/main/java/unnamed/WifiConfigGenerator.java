@@ -46,7 +46,7 @@ public class WifiConfigGenerator {
         WifiConfigResolver.logger.atInfo().withSiteId(680).log("Checking cached scan results for SSID: %s", ssid);
         // Cached results are tried first, so an active scan runs only when they do not match.
         Optional<WifiConfiguration> scannedConfig =
-            WifiConfigResolver.findScannedConfig(scanHelper.wifiAdapter.getScanResults(), ssid);
+            WifiConfigResolver.buildConfigFromScan(scanHelper.wifiAdapter.getScanResults(), ssid);
         if (scannedConfig.isPresent()) {
           WifiConfigResolver.logger
               .atInfo()
@@ -106,7 +106,7 @@ public class WifiConfigGenerator {
                   .log("Active scan finished, fetching scan results.");
               // Results are read again only after the broadcast arrived.
               scannedConfig =
-                  WifiConfigResolver.findScannedConfig(
+                  WifiConfigResolver.buildConfigFromScan(
                       scanHelper.wifiAdapter.getScanResults(), ssid);
             }
           }

@@ -171,7 +171,7 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
 
   private final Duration getWifiTimeout() {
     Optional<Duration> optionalTimeout =
-        FactoryOtaConfiguration.getInstance(context).wifiTimeout;
+        FactoryOtaConfiguration.getInstance(context).ipAddress;
     Duration timeout = optionalTimeout.orElse(DEFAULT_TIMEOUT);
     ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(128)).log("wifiTimeoutDuration:%d", timeout.toSeconds());
     return timeout;

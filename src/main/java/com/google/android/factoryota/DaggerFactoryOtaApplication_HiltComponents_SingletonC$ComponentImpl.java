@@ -50,7 +50,7 @@ import unnamed.ResultReporterImpl;
 import unnamed.WifiConnector;
 import unnamed.WifiConnectorImpl;
 import unnamed.SwitchingProvider2;
-import unnamed.AutoShutdownController;
+import unnamed.ConfigAutoShutdown;
 import unnamed.ExecutorHolder;
 import unnamed.UpdateController;
 import unnamed.CskuManager;
@@ -69,7 +69,7 @@ import unnamed.ErrorReporter;
 import unnamed.ErrorReporterImpl;
 import unnamed.OtaConstants;
 import unnamed.DiagnosisPackageUploader;
-import unnamed.UploadConnectionFactoryImpl;
+import unnamed.UploadConnectorImpl;
 import unnamed.EsimProvisioner;
 import unnamed.ProvisioningFlowFactory;
 import unnamed.ProvisioningListener;
@@ -80,10 +80,9 @@ import unnamed.EsimExecutor;
 import unnamed.ProvisioningExecutorImpl;
 import unnamed.ResultReporter2;
 import unnamed.ReportResultExecutor;
-import unnamed.ProgressReporter;
+import unnamed.EsimStateSink;
 import unnamed.EsimStateReporter;
 import unnamed.EsimHttpClient;
-import unnamed.EsimHttpClientImpl;
 import unnamed.EsimConfigObtainer;
 import unnamed.ConnectionRetrier;
 import unnamed.ApplyHelper;
@@ -96,8 +95,7 @@ import unnamed.HceServiceStarter;
 import unnamed.HexDecoder;
 import unnamed.ApduShutdownHandler;
 import unnamed.CardEmulationHolder;
-import unnamed.HceClientStateComposer;
-import unnamed.HceClientStateComposerImpl;
+import unnamed.DeviceInfoSource;
 import unnamed.DeviceInfoProvider;
 import unnamed.DeviceConfig;
 import unnamed.DeviceConfigImpl;
@@ -111,7 +109,7 @@ import unnamed.NfcPostActionHandlerProvider;
 import unnamed.PostActionPolicy;
 import unnamed.NfcPostActionPolicy;
 import unnamed.PowerControl;
-import unnamed.Bootstrap;
+import unnamed.CommonUtils;
 import unnamed.Schedulers;
 import unnamed.FactoryOtaControl;
 import unnamed.OtaStateController;
@@ -119,20 +117,20 @@ import unnamed.OtaStateControllerImpl;
 import unnamed.WifiAdapter;
 import unnamed.ClientLogReporter;
 import unnamed.ClientLogConstants;
-import unnamed.FactoryOtaStateManager;
-import unnamed.FactoryOtaStateService;
-import unnamed.OtaTimestampFormatter;
-import unnamed.SystemTimestampFormatter;
+import unnamed.OtaStateStoreImpl;
+import unnamed.OtaStateStore;
+import unnamed.BootTimeSource;
+import unnamed.BootTimeSourceImpl;
 import unnamed.WifiMediatorSettings;
 import unnamed.SettingsWifiMediatorSettings;
 import unnamed.ProviderFactory;
 import unnamed.WifiMediatorController;
 import unnamed.WifiMediatorControllerImpl;
-import unnamed.TimeSource;
+import unnamed.Clock;
 import unnamed.ClockSources;
 import unnamed.LightweightExecutorFactory;
 import unnamed.ExecutorCallbacks;
-import unnamed.ProvisionStreamObserver;
+import unnamed.ResultHolder;
 import unnamed.InternalExecutorDecorator;
 import unnamed.UiThreadHandlerMode;
 import unnamed.FixedThreadPool;
@@ -192,8 +190,8 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     Provider<RetryPolicy> bindDownloadErrorHandlerProvider;
     Provider<ConfigFetcher> bindDownloadExecutorProvider;
     Provider<EsimProvisioner> bindEsimManagerProvider;
-    Provider<ProgressReporter> bindEsimStateTrackerProvider;
-    Provider<HceClientStateComposer> bindHceClientStateComposerProvider;
+    Provider<EsimStateSink> bindEsimStateTrackerProvider;
+    Provider<DeviceInfoSource> bindHceClientStateComposerProvider;
     Provider<HttpClient> bindHttpCskuRequesterProvider;
     Provider<EsimHttpClient> bindHttpEsimRequesterProvider;
     Provider<InstallationProcess> bindInstallerManagerProvider;
@@ -214,9 +212,9 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     Provider<ResultReporter2> bindReportResultExecutorProvider;
     Provider<Reporter> bindReportToServerExecutorProvider;
     Provider<HttpClient> bindRequesterProvider;
-    Provider<FactoryOtaStateService> bindStateTrackerProvider;
+    Provider<OtaStateStore> bindStateTrackerProvider;
     Provider<OtaStateController> bindStateTrackerProvider2;
-    Provider<OtaTimestampFormatter> bindTrackerTimerProvider;
+    Provider<BootTimeSource> bindTrackerTimerProvider;
     Provider<WifiMediatorSettings> bindWearWifiMediatorProvider;
     Provider<WifiMediatorController> bindWearWifiMediatorProvider2;
     Provider<WifiConnector> bindWifiConnectionProvider;
@@ -224,7 +222,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     Provider<ListeningScheduledExecutorService> blockingListeningScheduledExecutorServiceProvider;
     Provider<CardEmulationHolder> cardEmulationWrapperImplProvider;
     Provider chargeManagerFactoryImplProvider;
-    Provider<TimeSource> clockProvider;
+    Provider<Clock> clockProvider;
     Provider<ConfigListener> configExecutorImplProvider;
     Provider<ProvisioningStateStoreImpl> configImplProvider;
     Provider<ErrorRetryPolicy> connectionErrorHandlerImplProvider;
@@ -243,11 +241,11 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     Provider<Channel> esimProvisionServiceOnDeviceChannelProvider;
     Provider<ChannelProvider> esimProvisionServiceStubProvider;
     Provider<EsimStateReporter> esimStateTrackerImplProvider;
-    Provider<ProvisionStreamObserver> executorDecoratorProvider;
-    Provider<HceClientStateComposerImpl> hceClientStateComposerImplProvider;
+    Provider<ResultHolder> executorDecoratorProvider;
+    Provider<DeviceInfoProvider> hceClientStateComposerImplProvider;
     Provider heartbeatSenderProvider;
     Provider<OtaHttpRequester2> httpCskuRequesterImplProvider;
-    Provider<EsimHttpClientImpl> httpEsimRequesterImplProvider;
+    Provider<EsimHttpClient> httpEsimRequesterImplProvider;
     Provider<OtaHttpRequester> httpRequesterImplProvider;
     Provider<Optional<Long>> idleTimeoutsInSecondsProvider;
     Provider<ReportBuilderImpl> installationProtoCreatorImplProvider;
@@ -271,14 +269,14 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     Provider<Optional<ThreadStrictModeInterceptor>> optionalOfThreadStrictModeInterceptorProvider;
     Provider<OtaStateControllerImpl> otaPackageUpdateStateTrackerImplProvider;
     Provider<ProcessTypeResolver> otaProcessTypeIndicatorImplProvider;
-    Provider<FactoryOtaStateManager> propertyStateTrackerImplProvider;
+    Provider<OtaStateStoreImpl> propertyStateTrackerImplProvider;
     Provider<java.util.Set<FixedThreadPool>> provideAllFixedThreadPoolsProvider;
     Provider<ListeningScheduledExecutorService> provideBlockingListeningScheduledExecutorServiceProvider;
     Provider<ThreadPoolFactory> provideBlockingProvider;
     Provider<ProvisioningStateStore> provideClientConfigProvider;
     Provider<CoroutineScope> provideConcurrentCoroutineScopeProvider;
     Provider<ExecutorService> provideConcurrentExecutorServiceProvider;
-    Provider<AutoShutdownController> provideConfigAutoShutdownProvider;
+    Provider<ConfigAutoShutdown> provideConfigAutoShutdownProvider;
     Provider<ConnectivityManager> provideConnectivityManagerProvider;
     Provider<Context> provideContextProvider;
     Provider<DeviceInfoProvider> provideDeviceInfoProvider;
@@ -299,7 +297,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     Provider<ThreadMonitoringConfiguration> provideThreadMonitoringConfigurationProvider;
     Provider<Handler> provideUiThreadHandlerProvider;
     Provider<FactoryOtaControl> providerZombiePropertyProvider;
-    Provider<Bootstrap> providerZombiePropertyProvider2;
+    Provider<CommonUtils> providerZombiePropertyProvider2;
     Provider<DiagnosisCollectorApi> providesDiagnosisCollectorProvider;
     Provider<OtaUtils> providesOtaFileLoggerConfigProvider;
     Provider<ActionController> providesPostActionHandlerProvider;
@@ -321,10 +319,10 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     Provider<Optional<Boolean>> threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider;
     Provider<Optional<Boolean>> threadPoolStatsFlagOptionalOfBooleanProvider;
     Provider<ThreadPoolStatsTrackerManager> threadPoolStatsTrackerManagerProvider;
-    Provider<SystemTimestampFormatter> trackerTimerImplProvider;
+    Provider<BootTimeSourceImpl> trackerTimerImplProvider;
     Provider uiThreadExecutorProvider;
     Provider<Optional<UiThreadHandlerMode>> uiThreadHandlerOptionalOfUiThreadHandlerModeProvider;
-    Provider<UploadConnectionFactoryImpl> uploadDiagnosisConnectionFactoryImplProvider;
+    Provider<UploadConnectorImpl> uploadDiagnosisConnectionFactoryImplProvider;
     Provider<WifiMediatorControllerImpl> wearWifiMediatorImplProvider;
     Provider<WifiConnectorImpl> wifiConnectionImplProvider;
     /**
@@ -366,7 +364,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         this.provideDeviceInfoProvider = DoubleCheck.provider(new SwitchingProvider2(provideContextProvider, bindDeviceConfigurationProvider, 1));
         this.providerZombiePropertyProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 4));
         this.providePowerManagerWrapperProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 3));
-        this.providesOtaFileLoggerConfigProvider = DoubleCheck.provider(Limits.INSTANCE);
+        this.providesOtaFileLoggerConfigProvider = DoubleCheck.provider(Limits.limiter);
         this.bindWifiManagerWrapperProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 5));
         // The Wi-Fi connector needs the scoped Wi-Fi adapter. Its scoped wrapper is reused by the
         // uploader, charge manager and every download and report executor.
@@ -375,7 +373,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         this.uploadDiagnosisConnectionFactoryImplProvider = new ModuleFactory(provideContextProvider, 7);
         // The trailing null arguments only pick the constructor overload.
         this.diagnosisUploaderImplProvider = new SwitchingProvider2(bindWifiConnectionProvider, uploadDiagnosisConnectionFactoryImplProvider, 3, null);
-        this.provideListeningExecutorServiceProvider = DoubleCheck.provider(OtaConstants.INSTANCE);
+        this.provideListeningExecutorServiceProvider = DoubleCheck.provider(OtaConstants.retryPolicy);
         // The collector is scoped, but the uploader provider it wraps is not. A second consumer
         // wired directly to diagnosisUploaderImplProvider would not share the collector's
         // uploader.
@@ -386,9 +384,9 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         this.provideGlobalRuntimeExceptionHandlerProvider = DoubleCheck.provider(new ModuleFactory2(provideDeviceInfoProvider, providerZombiePropertyProvider, providePowerManagerWrapperProvider, providesDiagnosisCollectorProvider, 0));
         this.providePowerExemptionManagerProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 14));
         this.provideHceServiceLauncherProvider = DoubleCheck.provider(new SwitchingProvider2(provideContextProvider, providePowerExemptionManagerProvider, 6));
-        this.provideConfigAutoShutdownProvider = DoubleCheck.provider(ExecutorHolder.INSTANCE);
-        this.provideHandlerProvider = DoubleCheck.provider(HandlerProviderHolder.INSTANCE);
-        this.providerZombiePropertyProvider2 = DoubleCheck.provider(Schedulers.INSTANCE);
+        this.provideConfigAutoShutdownProvider = DoubleCheck.provider(ExecutorHolder.executor);
+        this.provideHandlerProvider = DoubleCheck.provider(HandlerProviderHolder.handlerProvider);
+        this.providerZombiePropertyProvider2 = DoubleCheck.provider(Schedulers.SCHEDULER);
         // SwitchingProvider3 takes only an id, so what it builds draws nothing from this graph.
         this.trackerTimerImplProvider = new SwitchingProvider3(9);
         this.bindTrackerTimerProvider = DoubleCheck.provider((Provider) trackerTimerImplProvider);
@@ -435,11 +433,11 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         // connector and device info come from the first step.
         this.downloadExecutorImplProvider = new SwitchingProvider(provideContextProvider, provideHandlerProvider, provideDeviceInfoProvider, bindWifiConnectionProvider, bindObtainConfigConnectionProvider, bindDownloadConnectionProvider, bindDownloadErrorHandlerProvider, bindPackageCollectorProvider, bindAppUpdateStateTrackerProvider, 1, null);
         this.bindDownloadExecutorProvider = DoubleCheck.provider((Provider) downloadExecutorImplProvider);
-        this.bindApkProvider = DoubleCheck.provider(WorkerPoolHolder.INSTANCE);
+        this.bindApkProvider = DoubleCheck.provider(WorkerPoolHolder.DEFAULT_POOL);
         // The concurrent executor service is a fixed instance. It is shared by the installer, the
         // config executor, the eSIM executors, the coroutine scope, the mode manager and the
         // activity.
-        this.provideConcurrentExecutorServiceProvider = DoubleCheck.provider(EsimConstants.INSTANCE);
+        this.provideConcurrentExecutorServiceProvider = DoubleCheck.provider(EsimConstants.SHARED);
         this.installerImplProvider = new ComponentProviderFactory(provideContextProvider, provideHandlerProvider, provideConcurrentExecutorServiceProvider, 1, (byte[]) null);
         this.bindInstallerProvider = DoubleCheck.provider((Provider) installerImplProvider);
     }
@@ -514,11 +512,11 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         this.bindInternetValidationExecutorProvider = DoubleCheck.provider((Provider) internetValidationExecutorImplProvider);
         // Wraps a fixed clock instance without a scope.
         this.clockProvider = InstanceFactory.create(ClockSources.INSTANCE);
-        // SharedProviders.INSTANCE is the single object assigned to every optional slot, typed as
+        // SharedProviders.provider is the single object assigned to every optional slot, typed as
         // Optional of UiThreadHandlerMode, Boolean, executor decorators, interceptors and
         // more. Because generic types are erased, whatever it yields must suit every one of those
         // types, or the consumer fails with a ClassCastException.
-        this.uiThreadHandlerOptionalOfUiThreadHandlerModeProvider = SharedProviders.INSTANCE;
+        this.uiThreadHandlerOptionalOfUiThreadHandlerModeProvider = SharedProviders.provider;
         this.provideUiThreadHandlerProvider = new ProviderFactory(uiThreadHandlerOptionalOfUiThreadHandlerModeProvider, 4);
     }
 
@@ -528,22 +526,22 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         // channel factory later takes it together with the lightweight and blocking executors.
         this.uiThreadExecutorProvider = DoubleCheck.provider(new SwitchingProvider2(clockProvider, provideUiThreadHandlerProvider, 12));
         this.provideLightweightProvider = DoubleCheck.provider(new SwitchingProvider3(12));
-        this.optionalOfInternalExecutorDecoratorProvider = SharedProviders.INSTANCE;
+        this.optionalOfInternalExecutorDecoratorProvider = SharedProviders.provider;
         this.executorDecoratorProvider = new ProviderFactory(optionalOfInternalExecutorDecoratorProvider, 5);
         // One scheduler, built over the executor decorator, is shared by thread monitoring, pool
         // stats and both the lightweight and blocking executors. It must be assigned before all of
         // them.
         this.provideSchedulerProvider = DoubleCheck.provider(new ProviderFactory(executorDecoratorProvider, 2));
-        this.optionalOfThreadStrictModeInterceptorProvider = SharedProviders.INSTANCE;
+        this.optionalOfThreadStrictModeInterceptorProvider = SharedProviders.provider;
         this.strictModeThreadFactoryProvider = new ProviderFactory(optionalOfThreadStrictModeInterceptorProvider, 3);
-        this.optionalOfThreadMonitoringAlertModeProvider = SharedProviders.INSTANCE;
+        this.optionalOfThreadMonitoringAlertModeProvider = SharedProviders.provider;
         // Unlike the other optional slots, this one gets its own supplier instead of the shared
         // instance.
         this.threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider = new FalseValueSupplier();
         this.provideAllFixedThreadPoolsProvider = DoubleCheck.provider(FixedThreadPoolSets.INSTANCE);
         this.threadMonitoringProvider = new ModuleFactory2(optionalOfThreadMonitoringAlertModeProvider, threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider, provideSchedulerProvider, provideAllFixedThreadPoolsProvider, 4, (int[]) null);
-        this.optionalOfExecutorCallbacksForMigrationProvider = SharedProviders.INSTANCE;
-        this.threadPoolStatsFlagOptionalOfBooleanProvider = SharedProviders.INSTANCE;
+        this.optionalOfExecutorCallbacksForMigrationProvider = SharedProviders.provider;
+        this.threadPoolStatsFlagOptionalOfBooleanProvider = SharedProviders.provider;
         this.threadPoolStatsTrackerManagerProvider = DoubleCheck.provider(new ProviderFactory(provideSchedulerProvider, 7));
         this.provideThreadMonitoringConfigurationProvider = new ProviderFactory(MapFactory.emptyMapProvider(), 6);
         this.provideLightweightThreadMonitoringConfigurationProvider = new SwitchingProvider2(MapFactory.emptyMapProvider(), provideThreadMonitoringConfigurationProvider, 11);
@@ -552,14 +550,14 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         // is an outer wrapper with the crash-on-exception flag and the decorator. The blocking
         // chain repeats the same layers with ids 9 and 11 instead of 10 and 12.
         this.provideLightweightListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new LightweightExecutorFactory(provideLightweightProvider, provideSchedulerProvider, strictModeThreadFactoryProvider, threadMonitoringProvider, optionalOfExecutorCallbacksForMigrationProvider, threadPoolStatsFlagOptionalOfBooleanProvider, threadPoolStatsTrackerManagerProvider, provideLightweightThreadMonitoringConfigurationProvider, 0));
-        this.restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider = SharedProviders.INSTANCE;
+        this.restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider = SharedProviders.provider;
         this.internalLightweightListeningScheduledExecutorServiceProvider = new SwitchingProvider2(provideLightweightListeningScheduledExecutorServiceProvider, restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider, 10);
-        this.crashOnExecutorExceptionOptionalOfBooleanProvider = SharedProviders.INSTANCE;
+        this.crashOnExecutorExceptionOptionalOfBooleanProvider = SharedProviders.provider;
         // Only this outermost layer is handed to consumers.
         this.lightweightListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new ComponentProviderFactory(internalLightweightListeningScheduledExecutorServiceProvider, crashOnExecutorExceptionOptionalOfBooleanProvider, executorDecoratorProvider, 12, (float[][]) null));
         this.provideBlockingProvider = DoubleCheck.provider(new SwitchingProvider3(11));
         this.provideBlockingListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new ServiceFactory(provideBlockingProvider, provideSchedulerProvider, threadMonitoringProvider, optionalOfExecutorCallbacksForMigrationProvider, provideThreadMonitoringConfigurationProvider, 5, (boolean[]) null));
-        this.restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2 = SharedProviders.INSTANCE;
+        this.restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2 = SharedProviders.provider;
         this.internalBlockingListeningScheduledExecutorServiceProvider = new SwitchingProvider2(provideBlockingListeningScheduledExecutorServiceProvider, restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2, 9);
     }
 
@@ -569,7 +567,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         // executor chains.
         this.blockingListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new ComponentProviderFactory(internalBlockingListeningScheduledExecutorServiceProvider, crashOnExecutorExceptionOptionalOfBooleanProvider, executorDecoratorProvider, 11, (float[][]) null));
         this.crossProcessChannelFactoryProvider = new ModuleFactory2(provideContextProvider, uiThreadExecutorProvider, lightweightListeningScheduledExecutorServiceProvider, blockingListeningScheduledExecutorServiceProvider, 5, (boolean[]) null);
-        this.remoteOptionalOfListOfClientInterceptorProvider = SharedProviders.INSTANCE;
+        this.remoteOptionalOfListOfClientInterceptorProvider = SharedProviders.provider;
         // The server name comes from Context and feeds the idle-timeout provider.
         this.nameOfTheServerInThisProcessProvider = new ProviderFactory(provideContextProvider, 8);
         this.idleTimeoutsInSecondsProvider = new SwitchingProvider2(MapFactory.emptyMapProvider(), nameOfTheServerInThisProcessProvider, 13);
@@ -588,7 +586,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         this.provideConcurrentCoroutineScopeProvider = DoubleCheck.provider(new ModuleFactory(provideConcurrentExecutorServiceProvider, 11));
         this.reportEsimResultConnectionImplProvider = new ComponentProviderFactory(provideContextProvider, bindHttpEsimRequesterProvider, provideConcurrentCoroutineScopeProvider, 9, (byte[]) null);
         this.bindReportEsimResultConnectionProvider = DoubleCheck.provider((Provider) reportEsimResultConnectionImplProvider);
-        this.bindClientLogProvider = DoubleCheck.provider(ClientLogConstants.INSTANCE);
+        this.bindClientLogProvider = DoubleCheck.provider(ClientLogConstants.CACHE);
         // Here LightweightExecutorFactory is reused with id 1 to build the eSIM report result
         // executor, a different product from the one id 0 builds for the lightweight executor.
         this.reportResultExecutorImplProvider = new LightweightExecutorFactory(provideContextProvider, bindWifiConnectionProvider, bindReportEsimResultConnectionProvider, bindDownloadErrorHandlerProvider, provideDeviceInfoProvider, provideConcurrentCoroutineScopeProvider, bindEsimStateTrackerProvider, bindClientLogProvider, 1, null);
@@ -647,7 +645,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     }
 
     @Override
-    public AutoShutdownController getConfigAutoShutdown() {
+    public ConfigAutoShutdown getConfigAutoShutdown() {
         // Entry points return the scoped singletons, the same instances injected elsewhere.
         return provideConfigAutoShutdownProvider.get();
     }

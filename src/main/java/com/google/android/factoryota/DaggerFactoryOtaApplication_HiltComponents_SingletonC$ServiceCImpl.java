@@ -4,7 +4,7 @@ import android.app.Service;
 
 import com.google.android.factoryota.hce.HostCardEmulatorService;
 
-import unnamed.RequestHeaders;
+import unnamed.SequentialExecutorFactory;
 
 public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ServiceCImpl
         extends FactoryOtaApplication_HiltComponents$ServiceC {
@@ -24,13 +24,13 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Service
   }
 
   /**
-   * The parser and the card emulation wrapper are singletons. sequentialExecutorFactory gets a new
-   * RequestHeaders on each injection, so it is not shared between service instances.
+   * The parser and the card emulation wrapper are singletons. sequentialExecutorFactory is new on
+   * each injection, so it is not shared between service instances.
    */
   private HostCardEmulatorService injectHostCardEmulatorService2(HostCardEmulatorService instance) {
     instance.apduParser = componentImpl.bindApduParserProvider.get();
     instance.cardEmulationWrapper = componentImpl.bindCardEmulationProvider.get();
-    instance.sequentialExecutorFactory = new RequestHeaders();
+    instance.sequentialExecutorFactory = new SequentialExecutorFactory();
     return instance;
   }
 }

@@ -8,11 +8,11 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import unnamed.FactoryOtaApplicationInjector;
 import unnamed.NotificationReceiverInjector;
-import unnamed.SingletonInjector;
+import unnamed.OtaDependencies;
 
 /**
  * Root component for the application; it builds activity-retained and service components and
  * carries the application, notification receiver and singleton injectors.
  */
-public abstract class FactoryOtaApplication_HiltComponents$SingletonC implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent, FactoryOtaApplicationInjector, NotificationReceiverInjector, SingletonInjector {
+public abstract class FactoryOtaApplication_HiltComponents$SingletonC implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent, FactoryOtaApplicationInjector, NotificationReceiverInjector, OtaDependencies {
 }

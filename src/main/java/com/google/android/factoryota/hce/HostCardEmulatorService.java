@@ -16,6 +16,7 @@ import unnamed.CardEmulationHolder;
 import unnamed.HexDecoder;
 import unnamed.InjectableHostApduService;
 import unnamed.LoggerFactory;
+import unnamed.ReportingTask;
 import unnamed.SequentialExecutorFactory;
 
 @AndroidEntryPoint(HostApduService.class)
@@ -73,13 +74,11 @@ public final class HostCardEmulatorService extends InjectableHostApduService {
                 switch (action == null ? "" : action) {
                     case "com.google.android.factoryota.hce.ACTION_REGISTER_AID":
                         logger.atFine().withSiteId(334).log("Register ZOMBIE AID prefix");
-                        this.backgroundExecutor.execute(() -> this.getCardEmulationWrapper()
-                            .registerAids());
+                        this.backgroundExecutor.execute(new ReportingTask(this, 7));
                         break;
                     case "com.google.android.factoryota.hce.ACTION_UNREGISTER_AID":
                         logger.atFine().withSiteId(336).log("Unregister ZOMBIE AID prefix and terminate HCE service completely");
-                        this.backgroundExecutor.execute(() -> this.getCardEmulationWrapper()
-                            .unregisterAids());
+                        this.backgroundExecutor.execute(new ReportingTask(this, 8));
                         break;
                     default:
                         logger.atFine().withSiteId(330).log("Unknown action: %s", intent.getAction());

@@ -42,7 +42,7 @@ import unnamed.KeepScreenOnViewModel;
 import unnamed.KeepScreenOnViewModelFactory;
 import unnamed.LogBuilder;
 import unnamed.LoggerFactory;
-import unnamed.ModeType;
+import unnamed.UpdateType;
 import unnamed.OtaEventListener;
 import unnamed.OtaLog;
 import unnamed.OtaUpdateController;
@@ -53,7 +53,6 @@ import kotlinx.coroutines.JobKt;
 import unnamed.SetupBuilder;
 import unnamed.SingletonFlag;
 import unnamed.SystemUtils;
-import unnamed.Bootstrap;
 import unnamed.UpdateController;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -153,42 +152,42 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
       InstallationProcess rdmController;
       // Checks run in the order RDM, CSKU, ESIM. If the controller for the current mode is not
       // running, control falls through to the OTA branch.
-      if (modeManager.getMode().equals(ModeType.RDM) && (rdmController = modeManager.rdmController).isRunning()) {
+      if (modeManager.getMode().equals(UpdateType.RDM) && (rdmController = modeManager.rdmController).isRunning()) {
         rdmController.stop();
       } else {
         UpdateController cskuManager;
-        if (modeManager.getMode().equals(ModeType.CSKU) && (cskuManager = modeManager.cskuManager).isRunning()) {
+        if (modeManager.getMode().equals(UpdateType.CSKU) && (cskuManager = modeManager.cskuManager).isRunning()) {
           cskuManager.stop();
         } else {
-          if (modeManager.getMode().equals(ModeType.ESIM) && modeManager.getEsimManager().running.get()) {
+          if (modeManager.getMode().equals(UpdateType.ESIM) && modeManager.getEsimManager().getRunning().get()) {
             EsimProvisioner esimProvisioner = modeManager.getEsimManager();
             // compareAndSet makes the stop run once, even if running was cleared between the check
             // above and here.
-            if (!esimProvisioner.running.compareAndSet(true, false)) {
+            if (!esimProvisioner.getRunning().compareAndSet(true, false)) {
               ((LogBuilder)
-                      ((LogBuilder) EsimProvisioner.LOGGER.atWarning())
+                      ((LogBuilder) EsimProvisioner.Companion.getLOGGER().atWarning())
                           .withSiteId(246))
                   .log("EsimManager is not running.");
             } else {
-              ((LogBuilder) ((LogBuilder) EsimProvisioner.LOGGER.atInfo()).withSiteId(245))
+              ((LogBuilder) ((LogBuilder) EsimProvisioner.Companion.getLOGGER().atInfo()).withSiteId(245))
                   .log("Stopping eSIM process.");
               // The downloader is reset only when isCancelled() returns true. The executor and
               // reporter below are cancelled only while isRunning() is true.
-              ProvisioningListener listener = esimProvisioner.downloader;
+              ProvisioningListener listener = esimProvisioner.getDownloader();
               if (true != listener.isCancelled()) {
                 listener = null;
               }
               if (listener != null) {
                 listener.reset();
               }
-              EsimExecutor executor = esimProvisioner.executor;
+              EsimExecutor executor = esimProvisioner.getExecutor();
               if (true != executor.isRunning()) {
                 executor = null;
               }
               if (executor != null) {
                 executor.cancel();
               }
-              ResultReporter2 resultReporter = esimProvisioner.reporter;
+              ResultReporter2 resultReporter = esimProvisioner.getReporter();
               if (true != resultReporter.isRunning()) {
                 resultReporter = null;
               }
@@ -197,11 +196,11 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
               }
               // A pending operation is cancelled with a reason before the field is cleared, so the
               // next run starts without it.
-              Job esimState = esimProvisioner.esimState;
+              Job esimState = esimProvisioner.getEsimState();
               if (esimState != null) {
                 JobKt.cancel(esimState, "eSIM process stopped by user.", null);
               }
-              esimProvisioner.esimState = null;
+              esimProvisioner.setEsimState(null);
 
             }
           } else {
@@ -218,7 +217,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
                     .withSiteId(541))
                     .log(
                         "Stop OTA process restoreWifiMediator: %b",
-                        otaManager.wifiMediator.restore());
+                        otaManager.wifiMediator.enableWifiMediator());
                 // WiFi restore has already run as the argument of the log call above, so removing
                 // that log line would also skip it. The runner, device state, handler and thread
                 // are stopped after it.
@@ -260,11 +259,10 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
     super.onCreate(savedInstanceState);
     SetupBuilder setupBuilder = new SetupBuilder(0);
     setupBuilder.setContext(getApplicationContext());
-    Bootstrap.initialize();
     FactoryOtaControl factoryOtaControl = setupBuilder.build();
-    factoryOtaControl.load();
+    factoryOtaControl.readProperties();
     boolean doFactoryOta =
-        factoryOtaControl.isEnabled()
+        factoryOtaControl.isFactoryOtaStarted()
             && (getIntent() != null
                 && Objects.equals(
                     getIntent().getAction(), "com.android.setupwizard.OEM_PRE_SETUP"));

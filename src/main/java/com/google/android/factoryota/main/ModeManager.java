@@ -27,7 +27,6 @@ import javax.inject.Inject;
 import unnamed.ActionController;
 import androidx.lifecycle.ViewModel;
 import unnamed.BootUpMode;
-import unnamed.Bootstrap;
 import unnamed.ChargeMonitor;
 import unnamed.ChargeMonitorFactory;
 import unnamed.ChargeMonitorImpl;
@@ -43,7 +42,7 @@ import unnamed.FactoryOtaController;
 import unnamed.FactoryOtaWifiConfig;
 import unnamed.InstallCallback2;
 import unnamed.InstallationProcess;
-import unnamed.Mode;
+import unnamed.UpdateType;
 import unnamed.MultiFunction;
 import unnamed.OtaEventListener;
 import unnamed.OtaNetworkUtils;
@@ -59,7 +58,7 @@ import unnamed.ProvisioningFlowCoroutine;
 import unnamed.ReportingTask;
 import unnamed.RetryUtils;
 import unnamed.SetupBuilder;
-import unnamed.ShutdownController;
+import unnamed.Starter;
 import unnamed.SsidListMatcher;
 import unnamed.SystemPropertyWriter;
 import unnamed.SystemUtils;
@@ -80,18 +79,18 @@ import kotlinx.coroutines.CoroutineStart;
 public class ModeManager extends ViewModel implements InstallCallback2 {
 
   /**
-   * Each Mode is paired with the BootUpMode that follows it. ITSD has no pair, so the lookup in
+   * Each UpdateType is paired with the BootUpMode that follows it. ITSD has no pair, so the lookup in
    * startProcess finds nothing for it.
    */
   private static final ImmutableMap modeTypes =
       ImmutableMap.of(
-            Mode.RDM,
+            UpdateType.RDM,
             BootUpMode.TYPE_PACKAGES_INSTALL,
-            Mode.CSKU,
+            UpdateType.CSKU,
             BootUpMode.TYPE_CSKU_UPDATE,
-            Mode.OTA,
+            UpdateType.OTA,
             BootUpMode.TYPE_ROM_UPDATE,
-            Mode.ESIM,
+            UpdateType.ESIM,
             BootUpMode.TYPE_ESIM_UPDATE);
   public static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.main.ModeManager");
   public final WeakReference<Context> contextRef;
@@ -102,7 +101,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
   private final Lazy esimManagerProvider;
   private final ActionController networkHelper;
   private final ChargeMonitorFactory chargeManagerProvider;
-  private final ShutdownController shutdownController;
+  private final Starter shutdownController;
   public final ExecutorService executor;
   final Function configProvider = new MultiFunction(1);
   public OtaEventListener suwController;
@@ -125,7 +124,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
       Lazy<EsimProvisioner> esimManagerProvider,
       ActionController actionController,
       ChargeMonitorFactory chargeMonitorFactory,
-      ShutdownController shutdownController,
+      Starter shutdownController,
       ExecutorService executor) {
     this.contextRef = new WeakReference<>(context);
     this.rdmController = installationProcess;
@@ -174,7 +173,6 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
   private final FactoryOtaControl createDeviceState() {
     SetupBuilder builder = new SetupBuilder(0);
     builder.setContext((Context) contextRef.get());
-    Bootstrap.initialize();
 
     return builder.build();
   }
@@ -198,7 +196,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
   /**
    * The configuration is rebuilt from the context on every call; the result is not cached.
    */
-  public final Mode getMode() {
+  public final UpdateType getMode() {
     Context context = (Context) contextRef.get();
 
     return ((FactoryOtaConfiguration) configProvider.apply(context)).updateType;
@@ -429,12 +427,12 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                     .log("param[%d]=%s, 'enable-csku-mode is on.", index, optionEntries[index]);
                 // The mode options CSKU, ESIM, ITSD and INSTL all write updateType, so the last
                 // one in the string wins.
-                config.updateType = Mode.CSKU;
+                config.updateType = UpdateType.CSKU;
                 break;
               case "ESIM":
                 ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(445))
                     .log("param[%d]=%s, 'enable-esim-mode is on.", index, optionEntries[index]);
-                config.updateType = Mode.ESIM;
+                config.updateType = UpdateType.ESIM;
                 break;
               case "ESL":
                 infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
@@ -472,12 +470,12 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
               case "ITSD":
                 ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(440))
                     .log("param[%d]=%s, 'instant shutdown' is enabled.", index, optionEntries[index]);
-                config.updateType = Mode.ITSD;
+                config.updateType = UpdateType.ITSD;
                 break;
               case "INSTL":
                 ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(439))
                     .log("param[%d]=%s, 'install packages' is checked.", index, optionEntries[index]);
-                config.updateType = Mode.RDM;
+                config.updateType = UpdateType.RDM;
                 break;
               // An unknown token moves index on by one, so a stray value is treated as an option
               // of its own.
@@ -522,7 +520,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
           Boolean disableBoost = config.isCharging;
           Integer sessionId = config.sessionId;
           Object deviceWakeUpTimestamp = config.proxyUrl.orElse("empty");
-          Mode updateType = config.updateType;
+          UpdateType updateType = config.updateType;
           Boolean esimLoopMode = config.isDebugMode;
           summaryInfo.log(
               "Get config from system property, base build number=%s, target build "
@@ -715,7 +713,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
       }
     }
 
-    Mode mode = getMode();
+    UpdateType mode = getMode();
     // Modes with no BootUpMode pair, such as ITSD, go to the ReportingTask(mode, 12) branch
     // instead of the process type provider.
     Optional<BootUpMode> sendBootupRecord =
@@ -725,45 +723,45 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
         new ReportingTask(mode, 12));
     // getMode() applies configProvider again on each call, so every branch rereads the
     // configuration. RDM and CSKU start only when their controller is not already running.
-    if (getMode().equals(Mode.RDM) && !this.rdmController.isRunning()) {
+    if (getMode().equals(UpdateType.RDM) && !this.rdmController.isRunning()) {
       this.rdmController.start(this);
-    } else if (getMode().equals(Mode.CSKU) && !this.cskuManager.isRunning()) {
+    } else if (getMode().equals(UpdateType.CSKU) && !this.cskuManager.isRunning()) {
       this.cskuManager.start();
-    } else if (getMode().equals(Mode.ITSD)) {
-      this.shutdownController.shutdown();
-    } else if (getMode().equals(Mode.ESIM)) {
+    } else if (getMode().equals(UpdateType.ITSD)) {
+      this.shutdownController.start();
+    } else if (getMode().equals(UpdateType.ESIM)) {
       EsimProvisioner esimManager = this.getEsimManager();
       // compareAndSet lets only one caller start the eSIM flow; every later call only logs.
-      if (!esimManager.running.compareAndSet(false, true)) {
-        ((LogBuilder) EsimProvisioner.LOGGER.atSevere().withSiteId(244)).log("EsimManager is already running.");
+      if (!esimManager.getRunning().compareAndSet(false, true)) {
+        ((LogBuilder) EsimProvisioner.Companion.getLOGGER().atSevere().withSiteId(244)).log("EsimManager is already running.");
       } else {
         ClientLogManager.logEvent(33);
-        OtaStatus otaStatus = esimManager.deviceSettings;
+        OtaStatus otaStatus = esimManager.getDeviceSettings();
         otaStatus.pause();
-        Context esimContext = esimManager.context;
+        Context esimContext = esimManager.getContext();
         ClientLogManager.restoreClientLog(esimContext);
         ClientLogManager.logEvent(3);
-        FactoryOtaControl statusStore = esimManager.statusStore;
+        FactoryOtaControl statusStore = esimManager.getStatusStore();
         boolean sotaEnabled = statusStore.isSotaEnabled();
         boolean rebootEnabled = statusStore.isRebootEnabled();
         otaStatus.reset();
         float batteryLevel = (float) otaStatus.getBytesDownloaded();
-        ((LogBuilder) EsimProvisioner.LOGGER.atInfo().withSiteId(229)).log("bootup battery level: %s", batteryLevel);
+        ((LogBuilder) EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(229)).log("bootup battery level: %s", batteryLevel);
         ClientLogManager.setSettings(sotaEnabled, rebootEnabled, batteryLevel,
             SystemUtils.getBootReason());
         ClientLogManager.updateDeviceInfo(esimContext);
-        ((LogBuilder) EsimProvisioner.LOGGER.atSevere().withSiteId(243)).log(
+        ((LogBuilder) EsimProvisioner.Companion.getLOGGER().atSevere().withSiteId(243)).log(
             "Starting eSIM process.");
         // lastRunTime is reset before the provisioning coroutine is launched.
-        esimManager.lastRunTime = 0L;
+        esimManager.setLastRunTime(0L);
         ProvisioningFlowCoroutine coroutine = new ProvisioningFlowCoroutine(esimManager, null);
-        esimManager.esimState =
+        esimManager.setEsimState(
             BuildersKt.launch(
-                esimManager.scheduler, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
+                esimManager.getScheduler(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine));
       }
     } else if (!this.otaManager.running) {
       OtaUpdateController otaController = this.otaManager;
-      FactoryOtaControl otaControl = otaController.scheduler;
+      FactoryOtaControl otaControl = otaController.cleanupHandler;
       otaControl.enableFactoryOtaMode();
       ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo()).withSiteId(539))
           .log("Start OTA process. disableWifiMediator: %b",
@@ -783,8 +781,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
           SystemUtils.getBootReason());
       ClientLogManager.updateDeviceInfo(appContext);
       otaStatus.pause();
-      otaController.runner = otaController.runnerFactory.create();
-      otaController.runner.start(otaController);
+      otaController.runner = otaController.runnerFactory.createEngine();
+      otaController.runner.startWithCallback(otaController);
       // running is set only after the runner has started, so an exception from start leaves it
       // false.
       otaController.running = true;

@@ -14,11 +14,11 @@ import android.text.TextUtils;
 import dagger.hilt.EntryPoints;
 
 import unnamed.ConfigAutoShutdown;
+import unnamed.FactoryOtaControl;
 import unnamed.LoggerFactory;
 import unnamed.OtaDependencies;
-import unnamed.PowerManagerWrapper;
+import unnamed.PowerControl;
 import unnamed.TaskRunnable;
-import unnamed.ZombieProperty;
 
 public class SilentOtaProvider extends ContentProvider {
     public static final LoggerFactory logger =
@@ -26,8 +26,8 @@ public class SilentOtaProvider extends ContentProvider {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     private ConfigAutoShutdown configAutoShutdown;
-    public ZombieProperty zombieProperty;
-    public PowerManagerWrapper powerManagerWrapper;
+    public FactoryOtaControl zombieProperty;
+    public PowerControl powerManagerWrapper;
 
     @Override
     public final boolean onCreate() {
@@ -46,7 +46,7 @@ public class SilentOtaProvider extends ContentProvider {
         logger.atInfo().withSiteId(603).log("Got the request: %s arg: %s extras: %s", method, arg, extras);
         // The shutdown config is checked on every call, including calls that are rejected
         // afterwards.
-        configAutoShutdown.checkShutdownConfig();
+        configAutoShutdown.onDone();
 
         final PackageManager localPackageManager = getContext().getPackageManager();
         final String packageName =

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Powers the device off or reboots it.
+ */
+public interface PowerControl {
+    void shutdown();
+
+    void reboot();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Builds the factory OTA property control for a context. */
+public final class SetupBuilder {
+    private Context context;
+
+    public SetupBuilder(int unused) {
+    }
+
+    public final void setContext(Context context) {
+        this.context = context;
+    }
+
+    public final FactoryOtaControl build() {
+        return new FactoryOtaController(context);
+    }
+}

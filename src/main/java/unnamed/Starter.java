@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Starts the instant-shutdown mode (ITSD). */
+public interface Starter {
+    void start();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Optional StrictMode hook for executor threads. Nothing binds one in this app. */
+public interface ThreadStrictModeInterceptor {
+}
