@@ -31,8 +31,8 @@ public class ApkInstaller extends BroadcastReceiver implements Installer {
   public static final LoggerFactory logger = LoggerFactory.forName("aai");
 
   /**
-   * Two minutes after commit, the delayed stop() abandons the session and unregisters the
-   * receiver. reset() removes that callback first, so it does not fire after an earlier reset.
+   * Two minutes after commit, the delayed timeout task reports TIMEOUT_STATUS as a failure.
+   * reset() removes that callback first, so it does not fire after an earlier reset.
    */
   private static final Duration timeout = Duration.ofMinutes(2);
 
@@ -166,7 +166,7 @@ public class ApkInstaller extends BroadcastReceiver implements Installer {
 
         // The package name is the token for the timeout. reset() clears it along with everything
         // else on this handler.
-        handler.postDelayed(() -> stop(), packageName, timeout.toMillis());
+        handler.postDelayed(new ControllerTask(this, 3), packageName, timeout.toMillis());
       } catch (IOException e) {
         Helpers.logError("installApplication failed.", '&', logger.atSevere(), e);
         notifyFailure(InstallStatus.STATUS_FAILURE, getPackageName(apkFile), e.getMessage());

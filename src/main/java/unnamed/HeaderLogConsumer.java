@@ -29,7 +29,7 @@ public final class HeaderLogConsumer implements BiConsumer {
             // Append header values joined by comma
             Joiner composer = Joiner.on(", ");
             composer.appendTo(sb, list);
-            StringBuilder logBuilder = sb.append(sb);
+            StringBuilder logBuilder = sb;
             // Log header line
             LogBuilder logMessage = (LogBuilder) ((LogBuilder) OtaHttpRequester.LOGGER.atInfo()).withSiteId(102);
             logMessage.log("%s", logBuilder);
@@ -46,7 +46,7 @@ public final class HeaderLogConsumer implements BiConsumer {
             // Append header values joined by comma
             Joiner composer = Joiner.on(", ");
             composer.appendTo(sb, list);
-            StringBuilder logBuilder = sb.append(sb);
+            StringBuilder logBuilder = sb;
             // Log header line
             LogBuilder logMessage = (LogBuilder) ((LogBuilder) OtaHttpRequester2.logger.atInfo()).withSiteId(185);
             logMessage.log("%s", logBuilder);

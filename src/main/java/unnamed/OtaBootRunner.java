@@ -483,7 +483,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             if (!TextUtils.isEmpty(expectedSha256)) {
                 ((LogBuilder) ((LogBuilder) OtaPackageImpl.logger.atInfo()).withSiteId(513))
                         .log("expectedCheckSumSha256 not empty, use sha256 checksum");
-                checksumMatched = ChecksumVerifier.verifySha256(expectedSha256, (File) otaPackage.files.second);
+                checksumMatched = Sha256Util.verify(expectedSha256, (File) otaPackage.files.second);
             } else {
                 CharSequence expectedMd5 = downloadConnection.getHeaderField("MD5");
                 try (BufferedInputStream stream = new BufferedInputStream(new FileInputStream((File) otaPackage.files.second))) {

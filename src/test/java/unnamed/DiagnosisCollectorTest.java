@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -33,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowNetwork;
  * uploads it to the server's /UploadDiagnosisPackage.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DiagnosisCollectorTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 

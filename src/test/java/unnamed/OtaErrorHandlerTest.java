@@ -2,16 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J8 failure handling: which OTA errors are retried, reported to the server, or end the run. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OtaErrorHandlerTest {
     /** Built the way OtaComponentFactory.getErrorHandler builds it (10 and 15 minute windows). */
     private static OtaErrorHandler handler() {

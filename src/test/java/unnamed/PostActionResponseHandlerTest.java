@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import factoryserver.FactoryServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,11 +14,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J13: the server's override-post-action JSON, sent with an error reply, reaches the post-action controller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PostActionResponseHandlerTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
