@@ -58,10 +58,10 @@ public final class ActionTask implements Runnable {
                 controller.writeScheduleShipMode();
                 controller.saveSotaConfig();
                 if (controller.restoreNfcFlag()) {
-                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(472)).log("Reboot device for restore NFC");
+                    ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(472)).n("Reboot device for restore NFC");
                     handler.powerController.reboot();
                 } else {
-                    ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(471)).log("No response. Power off device");
+                    ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(471)).n("No response. Power off device");
                     handler.powerController.shutdown();
                 }
                 break;
@@ -123,7 +123,7 @@ public final class ActionTask implements Runnable {
                 }
                 // Logs the fields after that decision, so it shows the in-memory values, which may
                 // differ from the stored ones.
-                LogBuilder logMessage = (LogBuilder) ((LogBuilder) DebuggerSettings.LOGGER.atInfo()).withSiteId(483);
+                LogMessage logMessage = (LogMessage) ((LogMessage) DebuggerSettings.LOGGER.c()).H(483);
                 Object[] messageArgs = new Object[11];
                 messageArgs[0] = settings.baseBuild;
                 messageArgs[1] = settings.targetBuild;
@@ -136,7 +136,7 @@ public final class ActionTask implements Runnable {
                 messageArgs[8] = String.valueOf(settings.testDuration.toSeconds());
                 messageArgs[9] = settings.projectName;
                 messageArgs[10] = settings.debugging;
-                logMessage.log("DebuggerImpl assigned ( base=%s, target=%s, use fake imei=%s, use MAC randomization=%b, is repeat download=%s, is busy download=%s, installation delay=%s, test restart delay=%s, test duration=%s, project name=%s, is debugging: %s)", messageArgs);
+                logMessage.B("DebuggerImpl assigned ( base=%s, target=%s, use fake imei=%s, use MAC randomization=%b, is repeat download=%s, is busy download=%s, installation delay=%s, test restart delay=%s, test duration=%s, project name=%s, is debugging: %s)", messageArgs);
                 return;
             }
             case 4: {
@@ -146,7 +146,7 @@ public final class ActionTask implements Runnable {
                 if (telephonyManager != null) {
                     buildInfo.imei = telephonyManager.getImei();
                 }
-                ((LogBuilder) ((LogBuilder) DebuggingBuildInfo.logger.atInfo()).withSiteId(504)).log("[loadImeiFromTelephony]imei: %s", buildInfo.imei);
+                ((LogMessage) ((LogMessage) DebuggingBuildInfo.logger.c()).H(504)).q("[loadImeiFromTelephony]imei: %s", buildInfo.imei);
                 // The check runs after logging, so an empty IMEI is still recorded. A missing
                 // TelephonyManager also ends here with no IMEI.
                 Preconditions.checkState(!TextUtils.isEmpty(buildInfo.imei), "IMEI is null");
@@ -160,14 +160,14 @@ public final class ActionTask implements Runnable {
                 buildInfo.imei = null;
                 Context context = buildInfo.appContext;
                 if (!context.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
-                    ((LogBuilder) ((LogBuilder) RealityBuildInfo.logger.atInfo()).withSiteId(508)).log("Don't support Telephony. No IMEI.");
+                    ((LogMessage) ((LogMessage) RealityBuildInfo.logger.c()).H(508)).n("Don't support Telephony. No IMEI.");
                 } else {
                     TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
                     if (telephonyManager != null) {
                         // Only slot 0 is read.
                         buildInfo.imei = telephonyManager.getImei(0);
                     }
-                    ((LogBuilder) ((LogBuilder) RealityBuildInfo.logger.atInfo()).withSiteId(507)).log("[loadImei]imei: %s", buildInfo.imei);
+                    ((LogMessage) ((LogMessage) RealityBuildInfo.logger.c()).H(507)).q("[loadImei]imei: %s", buildInfo.imei);
                     Preconditions.checkState(!TextUtils.isEmpty(buildInfo.imei), "IMEI is null");
                 }
                 return;
@@ -243,11 +243,11 @@ public final class ActionTask implements Runnable {
                 if (otaUpdater.pending) {
                     throw new IllegalStateException("Secondary is updating");
                 }
-                ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(594)).log("Secondary partition update starting");
+                ((LogMessage) ((LogMessage) OtaUpdater.LOG.c()).H(594)).n("Secondary partition update starting");
                 otaUpdater.pending = true;
                 otaUpdater.listener = (OtaResultListener) listener;
                 OtaStatus2 status2 = otaUpdater.getResult();
-                ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(595)).log("cleanupSecondPayload result: %s", status2);
+                ((LogMessage) ((LogMessage) OtaUpdater.LOG.c()).H(595)).q("cleanupSecondPayload result: %s", status2);
                 // Only a successful cleanup applies the secondary payload. Any other status
                 // finishes at once with that status and an empty message.
                 if (status2 != OtaStatus2.CLEANUP_APPLY_PAYLOAD_SUCCESS) {
@@ -263,7 +263,7 @@ public final class ActionTask implements Runnable {
                 // Reads 0 when no count has been saved yet.
                 int failureCount = counter.context.getSharedPreferences("ota_payload", 0).getInt("cleanup_retry_count", 0);
                 counter.failureCount = failureCount;
-                ((LogBuilder) ((LogBuilder) RetryCounter.LOGGER.atInfo()).withSiteId(579)).log("Get clean up retry count from pref=%d", counter.failureCount);
+                ((LogMessage) ((LogMessage) RetryCounter.LOGGER.c()).H(579)).o("Get clean up retry count from pref=%d", counter.failureCount);
                 return;
             }
             case 15: {
@@ -274,7 +274,7 @@ public final class ActionTask implements Runnable {
                 // Unlike apply() in case 2, commit() writes synchronously, so the count is on disk
                 // before this returns.
                 editor.commit();
-                ((LogBuilder) ((LogBuilder) RetryCounter.LOGGER.atInfo()).withSiteId(578)).log("apply cleanup retry count=%d", counter.failureCount);
+                ((LogMessage) ((LogMessage) RetryCounter.LOGGER.c()).H(578)).o("apply cleanup retry count=%d", counter.failureCount);
                 return;
             }
             case 16: {
@@ -330,7 +330,7 @@ public final class ActionTask implements Runnable {
                             }
                             ((AlertThread) self).mediaPlayer.release();
                         } catch (IllegalStateException exception) {
-                            ((LogBuilder) ((LogBuilder) ((LogBuilder) AlertThread.LOGGER.atSevere()).withCause(exception)).withSiteId(701)).log("Error stopping media player");
+                            ((LogMessage) ((LogMessage) ((LogMessage) AlertThread.LOGGER.e()).g(exception)).H(701)).n("Error stopping media player");
                         }
                     } finally {
                         // Runs even when stop or release threw, so the player is never reused and

@@ -9,7 +9,7 @@ import java.util.function.Function;
 
 public class AlertThread extends HandlerThread {
 
-  public static final LoggerFactory LOGGER = LoggerFactory.forName("");
+  public static final aug LOGGER = aug.i("");
   public Handler handler;
   public MediaPlayer mediaPlayer;
   public boolean started = false;
@@ -26,7 +26,7 @@ public class AlertThread extends HandlerThread {
   final void playAlert(Context context, ChargerEvent event) {
     Handler handler = this.handler;
     if (handler == null) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(702)).log("AlertHandler not initialized.");
+      ((auf) ((auf) LOGGER.e()).H(702)).n("AlertHandler not initialized.");
       return;
     }
 

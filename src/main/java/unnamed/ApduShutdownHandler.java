@@ -18,7 +18,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class ApduShutdownHandler implements HexDecoder {
-    public static final LoggerFactory LOG = LoggerFactory.forName("aff");
+    public static final Logger LOG = Logger.forName("aff");
 
     private static final Duration BUGREPORT_MIN_INTERVAL = Duration.ofMinutes(20L);
 
@@ -56,9 +56,9 @@ public final class ApduShutdownHandler implements HexDecoder {
     private boolean handleShutdown(int type) {
         Instant now = this.clock.now();
         Instant lastTime = (Instant) this.lastShutdownTime.get();
-        LOG.atInfo().withSiteId(348).log("Trigger shutdown:now(%s), lastTime(%s)", now, lastTime);
+        LOG.atInfo().atSite(348).log("Trigger shutdown:now(%s), lastTime(%s)", now, lastTime);
         if (lastTime != null && !now.isAfter(lastTime.plus(Duration.ofSeconds(30L)))) {
-            LOG.atInfo().withSiteId(350).log("Reject shutdown command");
+            LOG.atInfo().atSite(350).log("Reject shutdown command");
             return false;
         }
         this.lastShutdownTime.set(now);
@@ -69,7 +69,7 @@ public final class ApduShutdownHandler implements HexDecoder {
             this.statusStore.setMainState(MainStateCode.HCE_QUICK_SHUTDOWN_WITHOUT_FACTORY_RESET, Optional.empty());
             getExecutor().execute(new ReportingTask(this.rebootHandler, 10));
         }
-        LOG.atInfo().withSiteId(349).log("Accept shutdown command");
+        LOG.atInfo().atSite(349).log("Accept shutdown command");
         return true;
     }
 
@@ -85,29 +85,29 @@ public final class ApduShutdownHandler implements HexDecoder {
 
     @Override
     public byte[] decodeHex(String hexCommandApdu) {
-        LOG.atInfo().withSiteId(341).log("hexCommandApdu: %s", hexCommandApdu);
+        LOG.atInfo().atSite(341).log("hexCommandApdu: %s", hexCommandApdu);
         if (hexCommandApdu.length() < 2 * 12) {
-            LOG.atInfo().withSiteId(347).log("hexCommandApdu.length < %s", 2 * 12);
+            LOG.atInfo().atSite(347).log("hexCommandApdu.length < %s", 2 * 12);
             return OtaUtils.hexToBytes("6F00");
         }
         String apduCla = hexCommandApdu.substring(0, 2);
         if (!Intrinsics.areEqual(apduCla, "00")) {
-            LOG.atInfo().withSiteId(346).log("apduCla: %s != %s", apduCla, "00");
+            LOG.atInfo().atSite(346).log("apduCla: %s != %s", apduCla, "00");
             return OtaUtils.hexToBytes("6F00");
         }
         String apduSelectIns = hexCommandApdu.substring(2, 2 + 2);
         if (!Intrinsics.areEqual(apduSelectIns, "A4")) {
-            LOG.atInfo().withSiteId(345).log("apduSelectIns: %s != %s", apduSelectIns, "A4");
+            LOG.atInfo().atSite(345).log("apduSelectIns: %s != %s", apduSelectIns, "A4");
             return OtaUtils.hexToBytes("6F00");
         }
         String apduParameters = hexCommandApdu.substring(4, 4 + 6);
         if (!Intrinsics.areEqual(apduParameters, "040007")) {
-            LOG.atInfo().withSiteId(344).log("apduParameters: %s != %s", apduParameters, "040007");
+            LOG.atInfo().atSite(344).log("apduParameters: %s != %s", apduParameters, "040007");
             return OtaUtils.hexToBytes("6F00");
         }
         String aidPrefix = hexCommandApdu.substring(10, 10 + 14);
         if (!Intrinsics.areEqual(aidPrefix, "2A504F58544C41")) {
-            LOG.atInfo().withSiteId(343).log("aidPrefix: %s != %s", aidPrefix, "2A504F58544C41");
+            LOG.atInfo().atSite(343).log("aidPrefix: %s != %s", aidPrefix, "2A504F58544C41");
             return OtaUtils.hexToBytes("6F00");
         }
         String hexSubAid = hexCommandApdu.substring(24);
@@ -116,7 +116,7 @@ public final class ApduShutdownHandler implements HexDecoder {
             parsedSubAid = Integer.parseInt(hexSubAid, 16);
 
         } catch (NumberFormatException e) {
-            LOG.atSevere().withSiteId(342).log("invalid subAid: %s", hexSubAid);
+            LOG.atError().atSite(342).log("invalid subAid: %s", hexSubAid);
             return OtaUtils.hexToBytes("6F00");
         }
         ApduCommand command = new ApduCommand(apduCla, apduSelectIns, apduParameters, parsedSubAid);
@@ -125,12 +125,12 @@ public final class ApduShutdownHandler implements HexDecoder {
         if ((subAid & 0x02) != 0) {
             Duration lastUpdate = this.statusStore.getStateDuration();
             if (lastUpdate != null && lastUpdate.compareTo(BUGREPORT_MIN_INTERVAL) <= 0) {
-                LOG.atInfo().withSiteId(352).log(
+                LOG.atInfo().atSite(352).log(
                         "not do HCE bugreport because its too soon after last status update (%d seconds)",
                         lastUpdate.toSeconds());
                 accepted = false;
             } else {
-                LOG.atInfo().withSiteId(351).log("start HCE bugreport capturing");
+                LOG.atInfo().atSite(351).log("start HCE bugreport capturing");
                 this.bugreportCollector.startCollect(new BugreportCollectCallback(1), TimeoutConstants.DEFAULT_TIMEOUT);
                 accepted = true;
             }
@@ -164,7 +164,7 @@ public final class ApduShutdownHandler implements HexDecoder {
         }
         if ((subAid & 0x01) == 0) {
 
-            LOG.atSevere().withSiteId(340).log("extractRelevantHexData unsupported subAid %s.", subAid);
+            LOG.atError().atSite(340).log("extractRelevantHexData unsupported subAid %s.", subAid);
             return OtaUtils.hexToBytes("6B00");
         }
         return infoProvider.buildDeviceInfo();

@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * Installs apk using apis in PackageInstaller with updating state flags.
  */
 public class ApkInstaller extends BroadcastReceiver implements Installer {
-  public static final LoggerFactory logger = LoggerFactory.forName("aai");
+  public static final LoggerFactory logger = LoggerFactory.create("aai");
 
   /**
    * Two minutes after commit, the delayed timeout task reports TIMEOUT_STATUS as a failure.
@@ -168,7 +168,7 @@ public class ApkInstaller extends BroadcastReceiver implements Installer {
         // else on this handler.
         handler.postDelayed(new ControllerTask(this, 3), packageName, timeout.toMillis());
       } catch (IOException e) {
-        Helpers.logError("installApplication failed.", '&', logger.atSevere(), e);
+        LogUtils.logWithCause("installApplication failed.", '&', logger.atSevere(), e);
         notifyFailure(InstallStatus.STATUS_FAILURE, getPackageName(apkFile), e.getMessage());
       return;
     }

@@ -32,16 +32,16 @@ public class ApkProviderImpl implements StoredFileManager {
 
     @Inject
     public ApkProviderImpl() {
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(8)).log("ApkProviderImpl create.");
+        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSite(8)).log("ApkProviderImpl create.");
     }
 
     @Override
     public final void clearStoredFile() {
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(9)).log("Directory %s exists, delete it.", extractDir.getName());
+        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSite(9)).log("Directory %s exists, delete it.", extractDir.getName());
         try {
             FileUtils.forceDelete(extractDir);
         } catch (IOException e) {
-            ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(10)).log("Directory %s isn't deleted successfully.", extractDir.getName());
+            ((LogMessage) ((LogMessage) ((LogMessage) LOGGER.atSevere()).withCause(e)).withLogSite(10)).log("Directory %s isn't deleted successfully.", extractDir.getName());
         }
     }
 
@@ -97,9 +97,9 @@ public class ApkProviderImpl implements StoredFileManager {
             // Runs only after every entry is written, so listed names can be checked for
             // existence.
             this.apkFiles = collectApkFiles(this.config, this.extractDir);
-            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(13)).log("Unzip the file: %s successfully.", source.getName());
+            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSite(13)).log("Unzip the file: %s successfully.", source.getName());
         } catch (IOException e) {
-            ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atWarning()).withCause(e)).withSiteId(14)).log("Unzip the file: %s failed.", source.getName());
+            ((LogMessage) ((LogMessage) ((LogMessage) LOGGER.atWarning()).withCause(e)).withLogSite(14)).log("Unzip the file: %s failed.", source.getName());
             // Files already written stay on disk until clearStoredFile runs.
             return false;
         }
@@ -124,8 +124,8 @@ public class ApkProviderImpl implements StoredFileManager {
                 while (it.hasNext()) {
                     File file2 = (File) it.next();
                     if (!file2.exists()) {
-                        ((LogBuilder) ((LogBuilder) LOGGER.atWarning())
-                                .withSiteId(11)).log("File[%s] is not existed!!", file2);
+                        ((LogMessage) ((LogMessage) LOGGER.atWarning())
+                                .withLogSite(11)).log("File[%s] is not existed!!", file2);
                         throw new IOException("Cannot find:" + file2);
                     }
                 }

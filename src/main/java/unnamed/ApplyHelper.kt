@@ -57,7 +57,7 @@ class ApplyHelper @Inject constructor(
     }
 
     override fun cancel() {
-        LOG.atInfo().withSiteId(308).log("Cancelling reportResult")
+        LOG.atInfo().atLogSite(308).log("Cancelling reportResult")
         // Only clears the flag, so a new reportResult may start while an earlier send is still
         // running.
         reporting.set(false)
@@ -69,11 +69,11 @@ class ApplyHelper @Inject constructor(
 
     companion object {
         @JvmField
-        val LOG: LoggerFactory = LoggerFactory.forName("aep")
+        val LOG: AppLogger = AppLogger.forName("aep")
 
         @JvmStatic
         fun reportError(s: String) {
-            LOG.atSevere().withSiteId(309).log("%s", s)
+            LOG.atError().atLogSite(309).log("%s", s)
             ClientLogManager.logDefaultEvent(Optional.of(s))
         }
     }

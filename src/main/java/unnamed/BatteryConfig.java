@@ -9,7 +9,7 @@ import java.util.function.Function;
 import javax.inject.Inject;
 
 public class BatteryConfig {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("ajq");
+    public static final LoggerFactory LOGGER = LoggerFactory.of("ajq");
     public static final Duration CHARGE_TIMEOUT = Duration.ofSeconds(10L);
     public final Context context;
     final Function primaryMapper;

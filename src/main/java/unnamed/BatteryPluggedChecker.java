@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableSet;
 import java.util.Optional;
 
 public final class BatteryPluggedChecker {
-  private static final LoggerFactory LOG = LoggerFactory.forName("ado");
+  private static final LoggerFactory LOG = LoggerFactory.forClassName("ado");
 
   private static final ImmutableSet PLUGGED_TYPES;
 

@@ -31,14 +31,14 @@ public final class BatteryStatusRefresher implements Runnable {
         // keeps counting through deep sleep.
         final long elapsedRealtime = SystemClock.elapsedRealtime();
         if (!running.get()) {
-            ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(723)).log("Stop refreshState due to running flag");
+            ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(723)).log("Stop refreshState due to running flag");
             return;
         }
         final Context context = monitor.context;
         // A null receiver only reads the current sticky battery broadcast.
         final Intent batteryStatus = context.registerReceiver(null, monitor.batteryIntentFilter);
         if (batteryStatus == null) {
-            ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atWarning()).withSiteId(722)).log("batteryStatus is null, skipping refreshState");
+            ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atWarning()).withLogSite(722)).log("batteryStatus is null, skipping refreshState");
             return;
         }
         final int intExtra = batteryStatus.getIntExtra("status", -1);
@@ -69,7 +69,7 @@ public final class BatteryStatusRefresher implements Runnable {
         // Logs whenever any field changes, and at least once per logInterval while the state stays
         // the same.
         if (changed || elapsed >= interval) {
-            final LogBuilder e = (LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(715);
+            final LogMessage e = (LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(715);
             final int rawStatus = batteryStateSnapshot.rawStatus;
             String str;
             // Codes 1 to 5 follow the BatteryManager status constants. Any other value is logged
@@ -123,12 +123,12 @@ public final class BatteryStatusRefresher implements Runnable {
         // repeated unplugged reads keep the original start time.
         if (!pluggedIn) {
             if ((lastPluggedIn == null || lastPluggedIn) && monitor.unpluggedSince == 0L) {
-                ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(721)).log("Device unplugged[lastPluggedIn:%s, currentPluggedIn:%s], starting 'waiting for charger' reset timer.", lastPluggedIn, false);
+                ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(721)).log("Device unplugged[lastPluggedIn:%s, currentPluggedIn:%s], starting 'waiting for charger' reset timer.", lastPluggedIn, false);
                 monitor.unpluggedSince = elapsedRealtime;
             }
         }
         else if ((lastPluggedIn == null || !lastPluggedIn) && monitor.unpluggedSince != 0L) {
-            ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(720)).log("Device plugged in[lastPluggedIn:%s, currentPluggedIn:%s], resetting 'waiting for charger' reset timer.", lastPluggedIn, true);
+            ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(720)).log("Device plugged in[lastPluggedIn:%s, currentPluggedIn:%s], resetting 'waiting for charger' reset timer.", lastPluggedIn, true);
             // Reached only when plugged follows unplugged, or on the first read, while a timer is
             // running.
             monitor.unpluggedSince = 0L;
@@ -139,14 +139,14 @@ public final class BatteryStatusRefresher implements Runnable {
             // regardless of plug state. Only these terminal outcomes pass true to updateState and
             // fire the callback.
             if (batteryStateSnapshot.batteryLevel > targetLevel) {
-                ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(719)).log("Recharge is completed");
+                ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(719)).log("Recharge is completed");
                 monitor.notifier.stopAlert();
                 monitor.clearTimers();
                 monitor.updateState(this.tag, MainStateCode.RECHARGING_COMPLETE, batteryStateSnapshot, true);
                 monitor.rechargeCallback.onChargeComplete();
             }
             else if (batteryStateSnapshot.batteryLevel <= monitor.settings.minimumSoc()) {
-                ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(718)).log("Recharge failed, SoC too low");
+                ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(718)).log("Recharge failed, SoC too low");
                 monitor.notifier.stopAlert();
                 monitor.clearTimers();
                 monitor.updateState(this.tag, MainStateCode.RECHARGE_SOC_TOO_LOW, batteryStateSnapshot, true);
@@ -165,7 +165,7 @@ public final class BatteryStatusRefresher implements Runnable {
                 }
             }
             else if (batteryStateSnapshot.charging) {
-                ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atWarning()).withSiteId(717)).log("Priority 4 Check: Unplugged but system reports Charging (%b). Treating as silent wait.", Boolean.TRUE);
+                ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atWarning()).withLogSite(717)).log("Priority 4 Check: Unplugged but system reports Charging (%b). Treating as silent wait.", Boolean.TRUE);
                 // Timers and state are left unchanged. Only lastCheckTime moves, so the plug-in
                 // alert waits a full checkInterval.
                 monitor.notifier.stopAlert();
@@ -179,7 +179,7 @@ public final class BatteryStatusRefresher implements Runnable {
                     final long n2 = elapsedRealtime - monitor.unpluggedSince;
                     final long millis = Duration.ofMinutes(timeoutMinutes).toMillis();
                     if (n2 >= millis) {
-                        ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atWarning()).withSiteId(716)).log("Waiting for charger timeout expired (elapsed: %d ms, timeout: %d ms). Triggering failure.", n2, millis);
+                        ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atWarning()).withLogSite(716)).log("Waiting for charger timeout expired (elapsed: %d ms, timeout: %d ms). Triggering failure.", n2, millis);
                         monitor.notifier.stopAlert();
                         monitor.clearTimers();
                         monitor.updateState(this.tag, MainStateCode.RECHARGE_FAILED_TIMEOUT, batteryStateSnapshot, true);

@@ -13,12 +13,12 @@ public final class BugreportCollectCallback implements DiagnosisCallback {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                LoggerFactory logger = FactoryOtaActivity.logger;
-                logger.atInfo().withSiteId(373).log("Diagnosis log collect test error %d", errorCode);
+                BaseLogger logger = FactoryOtaActivity.logger;
+                logger.atInfo().atSite(373).log("Diagnosis log collect test error %d", errorCode);
                 return;
             default:
-                LoggerFactory logger2 = ApduShutdownHandler.LOG;
-                logger2.atInfo().withSiteId(339).log("HCE bugreport onCollectError: %d", errorCode);
+                Logger logger2 = ApduShutdownHandler.LOG;
+                logger2.atInfo().atSite(339).log("HCE bugreport onCollectError: %d", errorCode);
                 return;
         }
     }
@@ -28,12 +28,12 @@ public final class BugreportCollectCallback implements DiagnosisCallback {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                LoggerFactory logger = FactoryOtaActivity.logger;
-                logger.atInfo().withSiteId(372).log("Diagnosis log collect test done %s", outputPath);
+                BaseLogger logger = FactoryOtaActivity.logger;
+                logger.atInfo().atSite(372).log("Diagnosis log collect test done %s", outputPath);
                 return;
             default:
-                LoggerFactory logger2 = ApduShutdownHandler.LOG;
-                logger2.atInfo().withSiteId(338).log("HCE bugreport onCollectDone: %s", outputPath);
+                Logger logger2 = ApduShutdownHandler.LOG;
+                logger2.atInfo().atSite(338).log("HCE bugreport onCollectDone: %s", outputPath);
                 return;
         }
     }

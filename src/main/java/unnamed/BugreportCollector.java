@@ -15,7 +15,7 @@ import javax.inject.Inject;
 public class BugreportCollector implements BugreportCollectorApi {
     private final BugreportManager bugreportManager;
     private final Handler handler;
-    public static final LoggerFactory LOG = LoggerFactory.forName("");
+    public static final TaggedLogger LOG = TaggedLogger.getLogger("");
 
     @Inject
     public BugreportCollector(Context context) {
@@ -29,7 +29,7 @@ public class BugreportCollector implements BugreportCollectorApi {
     public final void collectBugreport(File file, ActivityResultCleaner bugreportResultCallback) {
         try {
             if (!file.exists() && !file.createNewFile()) {
-                ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(812)).log("bugreport file %s invalid or can't create", file);
+                ((LogMessage) ((LogMessage) LOG.atWarning()).withCode(812)).logFormat("bugreport file %s invalid or can't create", file);
                 bugreportResultCallback.createEmptyFileOnError(1);
             } else {
                 // Write-only, append.
@@ -40,7 +40,7 @@ public class BugreportCollector implements BugreportCollectorApi {
                 bugreportManager.startBugreport(parcelFileDescriptorOpen, null, bugreportParams, runnable -> handler.post(runnable), new BugreportCallbackAdapter(bugreportResultCallback));
             }
         } catch (IOException | RuntimeException e) {
-            Helpers.logError("bugreport Exception happens", '\u032b', (LogBuilder) LOG.atWarning(), e);
+            ExceptionLogger.logException("bugreport Exception happens", '\u032b', (LogMessage) LOG.atWarning(), e);
             bugreportResultCallback.createEmptyFileOnError(2);
         }
     }

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 /** Holds the CardEmulation instance of the NFC adapter, or null if it could not be obtained. */
 public final class CardEmulationHolder {
-    public static final LoggerFactory LOG = LoggerFactory.forName("afg");
+    public static final Logger LOG = Logger.forName("afg");
     public final CardEmulation cardEmulation;
 
     @Inject
@@ -19,7 +19,7 @@ public final class CardEmulationHolder {
         try {
             instance = CardEmulation.getInstance(nfcAdapter);
         } catch (Exception e) {
-            LOG.atSevere().withSiteId(353).log("An unexpected exception occurred while getting CardEmulation instance: %s",
+            LOG.atError().atSite(353).log("An unexpected exception occurred while getting CardEmulation instance: %s",
                     e.getMessage());
         }
         this.cardEmulation = instance;

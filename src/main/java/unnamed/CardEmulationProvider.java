@@ -7,7 +7,7 @@ import javax.inject.Inject;
 
 public final class CardEmulationProvider {
     public final CardEmulation cardEmulation;
-    public static final LoggerFactory logger = LoggerFactory.forName("za");
+    public static final LoggerFactory logger = LoggerFactory.create("za");
 
     @Inject
     public CardEmulationProvider(NfcAdapter nfcAdapter) {

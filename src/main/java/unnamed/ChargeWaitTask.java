@@ -34,7 +34,7 @@ public final class ChargeWaitTask implements Callable {
         ChargeMonitorImpl monitor = this.monitor;
         AlertThread notifier =this.notifier;
         try {
-            ((LogBuilder)(((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(709))).log("Start monitoring charge state");
+            ((LogMessage)(((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(709))).log("Start monitoring charge state");
 
             OtaStateStore stateService = monitor.stateService;
             String currentMainState = stateService.getState();
@@ -58,18 +58,18 @@ public final class ChargeWaitTask implements Callable {
                 Boolean chargingState = isCharging;
                 // The first pass always logs because both previous values are null.
                 if (!chargingState.equals(previousCharging) || !plugState.equals(previousPluggedIn)) {
-                    ((LogBuilder)(((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(710))).log("Polling charge state. isCharging:%b, isPluggedIn:%b (Previous was: %s, %s)", chargingState, plugState, previousCharging, previousPluggedIn);
+                    ((LogMessage)(((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(710))).log("Polling charge state. isCharging:%b, isPluggedIn:%b (Previous was: %s, %s)", chargingState, plugState, previousCharging, previousPluggedIn);
                     previousCharging = chargingState;
                     previousPluggedIn = plugState;
                 }
 
                 if (!isCharging && !isPluggedIn) {
-                    ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(711)).log("Charger appears removed, incrementing counter.");
+                    ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(711)).log("Charger appears removed, incrementing counter.");
                     confirmationCount++;
                     // The charger counts as removed after three consecutive unplugged reads.
                     if (confirmationCount >= 3) {
                         monitor.stateService.setState(currentMainState);
-                        ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(712)).log("Confirmed BATTERY_STATUS_NOT_CHARGING event, exiting loop.");
+                        ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(712)).log("Confirmed BATTERY_STATUS_NOT_CHARGING event, exiting loop.");
                         break;
                     }
                     // This sleep is outside the try. An interrupt here leaves call() with
@@ -96,7 +96,7 @@ public final class ChargeWaitTask implements Callable {
                         // must be consecutive.
                         confirmationCount = 0;
                     } catch (InterruptedException ignored) {
-                        ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(714)).log("Interrupt waitNotCharging!");
+                        ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(714)).log("Interrupt waitNotCharging!");
                         // Restores the interrupt flag so that the code after the loop sees it and
                         // skips onFinished.
                         Thread.currentThread().interrupt();
@@ -110,7 +110,7 @@ public final class ChargeWaitTask implements Callable {
             notifier.quitSafely();
         }
 
-        ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(713)).log("End waitNotCharging, isInterrupted(%s)",Thread.currentThread().isInterrupted());
+        ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(713)).log("End waitNotCharging, isInterrupted(%s)",Thread.currentThread().isInterrupted());
         executor.shutdown();
         boolean isInterrupted = Thread.currentThread().isInterrupted();
         monitor.setActive(true);

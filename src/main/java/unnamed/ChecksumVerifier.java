@@ -32,11 +32,11 @@ public class ChecksumVerifier {
       LOG.atInfo().withSiteId(769).log("calculated SHA-256 checksum: %s, expected SHA-256 checksum:%s",
           b64Checksum, sha256);
       if (!Objects.equals(b64Checksum, sha256)) {
-        LOG.atSevere().withSiteId(770).log("SHA-256 checksum is not matched.");
+        LOG.atError().withSiteId(770).log("SHA-256 checksum is not matched.");
         return false;
       }
     } catch (IOException e) {
-      Helpers.logError("Fail to check checksum", (char) 771, LOG.atSevere(), e);
+      ExceptionLogger.logWithCause("Fail to check checksum", (char) 771, LOG.atError(), e);
       return false;
     }
 

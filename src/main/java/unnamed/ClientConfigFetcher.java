@@ -22,7 +22,7 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ClientConfigFetcher implements ConfigObtainer {
-  public static final LoggerFactory logger = LoggerFactory.forName("acs");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("acs");
   private final Context context;
   private final CskuStore store;
   private final HttpClient httpClient;
@@ -140,7 +140,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
         }
         CloseableKt.closeFinally(input, null);
       } catch (IOException ioEx) {
-        LogBuilder msgLog = (LogBuilder) ((LogBuilder) logger.atWarning()).withCause(ioEx).withSiteId(0xBC);
+        LogMessage msgLog = (LogMessage) ((LogMessage) logger.atWarning()).withCause(ioEx).withCode(0xBC);
         msgLog.log("Can not get the CSKU data from the server.");
         // empty config
         MessageBuilder mod = DeviceEvent.DEFAULT_INSTANCE.newBuilderForType();
@@ -188,13 +188,13 @@ public final class ClientConfigFetcher implements ConfigObtainer {
             newRoute.saveToPreference(this.context);
 
             if (!TextUtils.equals(newRoute.ssid, expectedSsid)) {
-              LogBuilder mismatchLog = (LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(0xBE);
+              LogMessage mismatchLog = (LogMessage) ((LogMessage) logger.atInfo()).withCode(0xBE);
               mismatchLog.log("SSID not matched, reconnection is required");
               notifyObtainFailed(ObtainConfigStatus.SERVER_REQUEST_SWITCH_ROUTER);
               return;
             }
 
-            LogBuilder matchedLog = (LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(0xBD);
+            LogMessage matchedLog = (LogMessage) ((LogMessage) logger.atInfo()).withCode(0xBD);
             matchedLog.log("SSID matched, keep processing");
 
             DeviceEvent cfg = this.cachedConfig;

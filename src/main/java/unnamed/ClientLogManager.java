@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class ClientLogManager {
 
-  public static final LoggerFactory LOGGER = LoggerFactory.forName("");
+  public static final aug LOGGER = aug.i("");
 
   public static final MessageBuilder CLIENT_LOG_BUILDER = ClientLog.DEFAULT_INSTANCE.newBuilderForType();
 
@@ -93,7 +93,7 @@ public class ClientLogManager {
         String converted = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US)
             .format(Date.from((Instant) instant.get()));
         ((LogBuilder) ((LogBuilder) SystemUtils.LOG.atInfo()).withSiteId(761))
-            .log("[deviceWakeUpDateTime]: converted %s", converted);
+            .q("[deviceWakeUpDateTime]: converted %s", converted);
         wakeUpDateTime = Optional.of(converted);
       }
     } else {
@@ -125,7 +125,7 @@ public class ClientLogManager {
   }
 
   public static void clearClientLog() {
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(688)).log("Clear the ClientLog");
+    ((auf) ((auf) LOGGER.c()).H(688)).n("Clear the ClientLog");
     CLIENT_LOG_BUILDER.ensureMutable();
     ClientLog clientLog = (ClientLog) CLIENT_LOG_BUILDER.instance();
     clientLog.events_ = ClientLog.DEFAULT_INSTANCE.events_;
@@ -145,8 +145,8 @@ public class ClientLogManager {
 
   public static void deleteSavedLog(Context context) {
     File file = getLogFile(context);
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(689))
-        .log("Delete the saved log. The file exists: %b", file.exists());
+    ((auf) ((auf) LOGGER.c()).H(689))
+        .q("Delete the saved log. The file exists: %b", file.exists());
     if (file.exists()) {
       file.delete();
     }
@@ -154,8 +154,8 @@ public class ClientLogManager {
 
   public static void restoreClientLog(Context context) {
     File file = getLogFile(context);
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(691))
-        .log("Restore the ClientLog. The file exists: %b", file.exists());
+    ((auf) ((auf) LOGGER.c()).H(691))
+        .q("Restore the ClientLog. The file exists: %b", file.exists());
     if (file.exists()) {
       try (FileInputStream input = new FileInputStream(file)) {
         MessageBuilder builder = CLIENT_LOG_BUILDER;
@@ -164,7 +164,7 @@ public class ClientLogManager {
         builder.mergeFrom(codedInput, registry);
         codedInput.checkLastTagWas(0);
       } catch (IOException e) {
-        ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(692)).log("Exception :%s", e);
+        ((auf) ((auf) ((auf) LOGGER.e()).g(e)).H(692)).q("Exception :%s", e);
       }
     }
   }
@@ -174,9 +174,9 @@ public class ClientLogManager {
     File file = getLogFile(context);
     try (FileOutputStream output = new FileOutputStream(file)) {
       clientLog.writeTo(output);
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(693)).log("Save to local file: %s", file.getAbsolutePath());
+      ((auf) ((auf) LOGGER.c()).H(693)).q("Save to local file: %s", file.getAbsolutePath());
     } catch (IOException e) {
-      ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(694)).log("Exception :%s", e);
+      ((auf) ((auf) ((auf) LOGGER.e()).g(e)).H(694)).q("Exception :%s", e);
     }
   }
 
@@ -188,7 +188,7 @@ public class ClientLogManager {
     try {
       path = Files.createDirectories(dir);
     } catch (IOException e) {
-      ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(690)).log("Exception :%s", e);
+      ((auf) ((auf) ((auf) LOGGER.e()).g(e)).H(690)).q("Exception :%s", e);
       path = null;
     }
     File file = path.toFile();

@@ -20,7 +20,7 @@ public final class ClientStateUpdateTask implements Runnable {
         OtaStatus otaStatus = starter.deviceStatus;
         otaStatus.reset();
         String clientState = String.format(Locale.US, "v%dp%d", (int) (otaStatus.getElapsedSeconds() * 1000.0), (int) otaStatus.getBytesDownloaded());
-        UpdateStarter.LOG.atInfo().withSiteId(370).log("Update client state:code%s", clientState);
+        UpdateStarter.LOG.atInfo().atSite(370).log("Update client state:code%s", clientState);
         starter.statusStore.setMainState(MainStateCode.INSTANT_SHUTDOWN, Optional.of(clientState));
         starter.systemProperties.saveSotaConfig();
         ActionController controller = owner.shutdownHandler;

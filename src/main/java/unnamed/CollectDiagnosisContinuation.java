@@ -68,7 +68,7 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                         .atZone(ZoneId.systemDefault()).toInstant();
                 String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date.from(instant));
                 diagnosisCollector.collectTime = format;
-                ((LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(805)).log("prepareCollectTime create new: %s", diagnosisCollector.getCollectTime());
+                ((LogMessage) DiagnosisCollector.LOGGER.atInfo().withCode(805)).logFormat("prepareCollectTime create new: %s", diagnosisCollector.getCollectTime());
                 dir = diagnosisCollector.context.getDir("diagnosis", 0);
                 folder = new File(dir, "temp-" + diagnosisCollector.getCollectTime());
             } else {
@@ -85,7 +85,7 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                                 this.$callback.onFailure(2);
                                 break collect;
                             }
-                            ((LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(799)).log("begin collect at folder %s", folder);
+                            ((LogMessage) DiagnosisCollector.LOGGER.atInfo().withCode(799)).logFormat("begin collect at folder %s", folder);
                             zipFile = new File(dir, "Fota_error_" + this.this$0.getCollectTime() + ".zip");
                             ListenableFuture collectFuture = this.this$0.executor.submit(new CollectTask(this.this$0, folder, 5));
                             try {
@@ -109,7 +109,7 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                             }
                         }
                         if (collectTimedOut) {
-                            ((LogBuilder) DiagnosisCollector.LOGGER.atWarning().withSiteId(803)).log("collection timeout, current files %s", folder.listFiles());
+                            ((LogMessage) DiagnosisCollector.LOGGER.atWarning().withCode(803)).logFormat("collection timeout, current files %s", folder.listFiles());
                         }
                         // Zip whatever regular files were collected so far.
                         File[] listFiles = folder.listFiles();
@@ -167,15 +167,15 @@ final class CollectDiagnosisContinuation extends SuspendLambda implements Functi
                         }
                     }
                     if (uploadTimedOut) {
-                        ((LogBuilder) DiagnosisCollector.LOGGER.atWarning().withSiteId(802)).log("upload timeout");
+                        ((LogMessage) DiagnosisCollector.LOGGER.atWarning().withCode(802)).log("upload timeout");
                     }
                     String absolutePath = zipFile.getAbsolutePath();
                     this.$callback.onFileReady(absolutePath);
-                    ((LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(800)).log("finish collect, final zip file: %s", zipFile.getAbsolutePath());
+                    ((LogMessage) DiagnosisCollector.LOGGER.atInfo().withCode(800)).logFormat("finish collect, final zip file: %s", zipFile.getAbsolutePath());
                 }
             } catch (IOException e) {
                 try {
-                    ((LogBuilder) ((LogBuilder) DiagnosisCollector.LOGGER.atWarning()).withCause(e).withSiteId(801)).log("diagnosis IOException!");
+                    ((LogMessage) ((LogMessage) DiagnosisCollector.LOGGER.atWarning()).logException(e).withCode(801)).log("diagnosis IOException!");
                     this.$callback.onFailure(3);
                 } catch (Throwable th) {
                     MoreFiles.deleteRecursively(folder.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);

@@ -113,7 +113,7 @@ public class ConfigListener implements ApkStep {
           null,
           2);
 
-      ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(17))
+      ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(17))
           .log("Register: %s intent.", "com.google.android.factoryota.LISTEN_CONFIG_RESULT");
       // Set only after registration succeeds, so any later teardown has a registered receiver to
       // remove.
@@ -145,7 +145,7 @@ public class ConfigListener implements ApkStep {
     listening = false;
     handler.removeCallbacksAndMessages(null);
     context.unregisterReceiver(receiver);
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(18))
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(18))
         .log("Unregister: %s", "com.google.android.factoryota.LISTEN_CONFIG_RESULT");
   }
 
@@ -160,7 +160,7 @@ public class ConfigListener implements ApkStep {
     var controller = session;
     // Stored on the controller because task 13 reads installConfig only when it runs.
     controller.installConfig = config;
-    ((LogBuilder) ((LogBuilder) OtaInstallController.LOG.atInfo()).withSiteId(78))
+    ((LogApi) ((LogApi) OtaInstallController.LOG.atInfo()).withLogSite(78))
         .log("Config is finish. factoryReset: %s", factoryReset);
     if (factoryReset) {
       controller.state = 2;

@@ -69,11 +69,11 @@ public class ConfigObtainerImpl implements ConfigObtainer {
                 inputStream, registry);
           } catch (IOException e) {
             // Can not get the server configuration.
-            Helpers.logError("Can not get the config from the server.", 'h',
-                (LogBuilder) LOGGER.atWarning(), e);
+            ExceptionLogger.logWithCause("Can not get the config from the server.", 'h',
+                (LogMessage) LOGGER.atWarning(), e);
             serverConfig = null;
           }
-          ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(106)).log("Gets server's clientConfig:%s", serverConfig);
+          ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(106)).log("Gets server's clientConfig:%s", serverConfig);
           if (serverConfig == null) {
             reportError("ClientConfiguration is null!");
             serversResponse = ObtainConfigStatus.CONFIG_UNAVAILABLE;
@@ -88,10 +88,10 @@ public class ConfigObtainerImpl implements ConfigObtainer {
               RouteInfo routeInfo = RouteInfo.createInstance(routeInfoSsid, routeInfoHost);
               routeInfo.saveToPreference(context);
               if (!TextUtils.equals(routeInfo.ssid, wifiConnectResult.ssid)) {
-                ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(108)).log("SSID not matched, reconnection is required");
+                ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(108)).log("SSID not matched, reconnection is required");
                 serversResponse = ObtainConfigStatus.SERVER_REQUEST_SWITCH_ROUTER;
               } else {
-                ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(107)).log("SSID matched, keep processing");
+                ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(107)).log("SSID matched, keep processing");
                 notifyConfig(serverConfig);
                 return;
               }
@@ -134,7 +134,7 @@ public class ConfigObtainerImpl implements ConfigObtainer {
   }
 
   private static void reportError(String error) {
-    ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(105)).log("%s", error);
+    ((LogMessage) ((LogMessage) LOGGER.atError()).withSiteId(105)).log("%s", error);
     ClientLogManager.logDefaultEvent(Optional.of(error));
   }
 }

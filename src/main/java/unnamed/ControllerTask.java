@@ -47,7 +47,7 @@ public final class ControllerTask implements Runnable {
             // Asks the config obtainer for the client config over the current connection, with the
             // controller as listener.
             case 2:
-                ((LogBuilder) ((LogBuilder) DownloadController.LOG.atInfo()).withSiteId(19)).log("start obtaining config");
+                ((LogApi) ((LogApi) DownloadController.LOG.atInfo()).withLogSite(19)).log("start obtaining config");
                 ClientLogManager.logEvent(6);
                 Object obtainTarget = this.target;
                 DownloadController downloadController2 = (DownloadController) obtainTarget;
@@ -69,7 +69,7 @@ public final class ControllerTask implements Runnable {
                 // Takes the next apk path from the executor and installs it with the executor
                 // passed as the install target.
                 File nextApkToInstall = installingExecutorImpl.apkPaths.get();
-                ((LogBuilder) ((LogBuilder) InstallingExecutorImpl.logger.atInfo()).withSiteId(52)).log("Installing apk: %s.", nextApkToInstall.getName());
+                ((LogApi) ((LogApi) InstallingExecutorImpl.logger.atInfo()).withLogSite(52)).log("Installing apk: %s.", nextApkToInstall.getName());
                 installingExecutorImpl.installer.install(nextApkToInstall, installingExecutorImpl);
                 return;
             // Sends the report request over the connected network with the reporter as listener.
@@ -157,7 +157,7 @@ public final class ControllerTask implements Runnable {
                 edit.putInt("developer_options", developerOptionsValue);
                 edit.putInt("non_persistent_mac_randomization", macRandomizationValue);
                 edit.apply();
-                ((LogBuilder) ((LogBuilder) DeviceSettings.LOGGER.atInfo()).withSiteId(117)).log("Commit settings for MacRandomizationController. Developer options=%b, non-persistent wifi MAC randomization=%b.", developerOptionsValue != 0, macRandomizationValue != 0);
+                ((LogApi) ((LogApi) DeviceSettings.LOGGER.atInfo()).withLogSite(117)).log("Commit settings for MacRandomizationController. Developer options=%b, non-persistent wifi MAC randomization=%b.", developerOptionsValue != 0, macRandomizationValue != 0);
                 return;
             case 17:
                 WifiConnectorImpl wifiConnectorImpl = (WifiConnectorImpl) this.target;

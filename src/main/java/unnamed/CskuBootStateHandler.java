@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Inject;
 
 public final class CskuBootStateHandler implements ReportingStatsSink {
-  private static final LoggerFactory logger = LoggerFactory.forName("acp");
+  private static final LoggerFactory logger = LoggerFactory.getLogger("acp");
   private final ProcessTypeProvider processTypeProvider;
   private final OtaStateStore stateService;
 
@@ -26,7 +26,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
         OtaStateStore.setMainState(stateService, MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_2ND_CSKU_BOOT_PROCESS);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(166))
+        ((LogMessage) logger.atError().withCode(166))
                 .log("Incorrect usage of this API. It is only intended for handling the 1st and 2nd CSKU update.");
         break;
     }
@@ -42,7 +42,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
         OtaStateStore.setMainState(stateService, MainStateCode.START_2ND_CSKU_BOOT_PROCESS);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(167))
+        ((LogMessage) logger.atError().withCode(167))
                 .log("Incorrect usage of this API. It is only intended for handling the 1st and 2nd CSKU update.");
         break;
     }
@@ -63,7 +63,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
         OtaStateStore.setMainState(this.stateService, MainStateCode.START_TO_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(168))
+        ((LogMessage) logger.atError().withCode(168))
                 .log("Incorrect usage of this API. It is only intended for handling the 1st and 2nd CSKU update.");
         break;
     }
@@ -79,8 +79,8 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
         this.stateService.setErrorState(9);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(173))
-                .log("%s does not support dumping into the persist property in [updateErrorReportResultState] method.", reportErrorResult);
+        ((LogMessage) logger.atError().withCode(173))
+                .logf("%s does not support dumping into the persist property in [updateErrorReportResultState] method.", reportErrorResult);
         break;
     }
   }
@@ -98,8 +98,8 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
             mainStateCode = MainStateCode.FAILED_TO_OBTAIN_ROUTE_INFO_FAILED_DUE_TO_SERVER_REJECTION_IN_1ST_CSKU_BOOT_PROCESS;
             break;
           default:
-            ((LogBuilder) logger.atSevere().withSiteId(169))
-                    .log("%s does not support dumping into the persist property in [update1stObtainConfigState] method.", obtainConfigStatus);
+            ((LogMessage) logger.atError().withCode(169))
+                    .logf("%s does not support dumping into the persist property in [update1stObtainConfigState] method.", obtainConfigStatus);
             return;
         }
         OtaStateStore.setMainState(stateService, mainStateCode);
@@ -114,15 +114,15 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
             mainStateCode = MainStateCode.FAILED_TO_OBTAIN_ROUTE_INFO_FAILED_DUE_TO_SERVER_REJECTION_IN_2ND_CSKU_BOOT_PROCESS;
             break;
           default:
-            ((LogBuilder) logger.atSevere().withSiteId(171))
-                    .log("%s does not support dumping into the persist property in [update2ndObtainConfigState] method.", obtainConfigStatus);
+            ((LogMessage) logger.atError().withCode(171))
+                    .logf("%s does not support dumping into the persist property in [update2ndObtainConfigState] method.", obtainConfigStatus);
             return;
         }
         OtaStateStore.setMainState(stateService, mainStateCode);
         break;
       }
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(174))
+        ((LogMessage) logger.atError().withCode(174))
                 .log("Incorrect usage of this API. It is only intended for handling the 1st and 2nd CSKU update.");
         return;
     }
@@ -141,8 +141,8 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
             mainStateCode = MainStateCode.FAILED_TO_ESTABLISH_WIFI_IN_1ST_CSKU_BOOT_PROCESS;
             break;
           default:
-            ((LogBuilder) logger.atSevere().withSiteId(170))
-                    .log("%s does not support dumping into the persist property in [update1stWifiStateUpdate] method.", wifiConnectError);
+            ((LogMessage) logger.atError().withCode(170))
+                    .logf("%s does not support dumping into the persist property in [update1stWifiStateUpdate] method.", wifiConnectError);
             return;
         }
         OtaStateStore.setMainState(stateService, mainStateCode);
@@ -156,14 +156,14 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
             mainStateCode = MainStateCode.FAILED_TO_ESTABLISH_WIFI_IN_2ND_CSKU_BOOT_PROCESS;
             break;
           default:
-            ((LogBuilder) logger.atSevere().withSiteId(172))
-                    .log("%s does not support dumping into the persist property in [update2ndWifiStateUpdate] method.", wifiConnectError);
+            ((LogMessage) logger.atError().withCode(172))
+                    .logf("%s does not support dumping into the persist property in [update2ndWifiStateUpdate] method.", wifiConnectError);
             return;
         }
         OtaStateStore.setMainState(stateService, mainStateCode);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(175))
+        ((LogMessage) logger.atError().withCode(175))
                 .log("Incorrect usage of this API. It is only intended for handling the 1st and 2nd CSKU update.");
         break;
     }
@@ -179,8 +179,8 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
         this.stateService.setErrorState(4);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(176))
-                .log("%s does not support dumping into the persist property in [update1stWifiStateUpdate] method.", wifiConnectError);
+        ((LogMessage) logger.atError().withCode(176))
+                .logf("%s does not support dumping into the persist property in [update1stWifiStateUpdate] method.", wifiConnectError);
         break;
     }
   }
@@ -195,7 +195,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
         OtaStateStore.setMainState(this.stateService, MainStateCode.FAILED_TO_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(177))
+        ((LogMessage) logger.atError().withCode(177))
                 .log("Incorrect usage of this API. It is only intended for handling the 1st and 2nd CSKU update.");
         break;
     }
@@ -211,7 +211,7 @@ public final class CskuBootStateHandler implements ReportingStatsSink {
         OtaStateStore.setMainState(this.stateService, MainStateCode.SUCCESSFULLY_WRITE_CSKU_DATA_IN_2ND_BOOT_PROCESS);
         break;
       default:
-        ((LogBuilder) logger.atSevere().withSiteId(178))
+        ((LogMessage) logger.atError().withCode(178))
                 .log("Incorrect usage of this API. It is only intended for handling the 1st and 2nd CSKU update.");
         break;
     }

@@ -22,7 +22,7 @@ import kotlin.NoWhenBranchMatchedException;
  * InstallCallback. Failures either retry after a delay or end with an error message.
  */
 public final class CskuDownloader implements ConfigFetcher, WifiConnectListener, ConfigObtainListener {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("aci");
+    public static final aug LOGGER = aug.i("aci");
     /**
      * A 3 s base delay, with random jitter added on each retry.
      */
@@ -67,7 +67,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
             if (callback != null) {
                 callback.onFailure(str);
             } else {
-                ((LogBuilder) LOGGER.atWarning().withSiteId(148)).log("DownloadExecutorCallback is null");
+                ((auf) LOGGER.d().H(148)).n("DownloadExecutorCallback is null");
             }
         }
     }
@@ -105,7 +105,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
         if (!downloading) {
             this.callback = callback;
             downloading = true;
-            ((LogBuilder) LOGGER.atInfo().withSiteId(156)).log("Start downloading.");
+            ((auf) LOGGER.c().H(156)).n("Start downloading.");
             startWatching();
         } else {
             throw new IllegalStateException("It's already downloading.");
@@ -115,7 +115,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
     @Override
     public final void stop() {
         if (downloading) {
-            ((LogBuilder) LOGGER.atInfo().withSiteId(157)).log("Stop downloading");
+            ((auf) LOGGER.c().H(157)).n("Stop downloading");
             // Queued retries and the post from onWifiConnected are dropped before the connector
             // and obtainer are cancelled.
             handler.removeCallbacksAndMessages(null);
@@ -144,7 +144,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
         if (callback != null) {
             callback.onStarted();
         } else {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(150)).log("DownloadExecutorCallback is null");
+            ((auf) LOGGER.d().H(150)).n("DownloadExecutorCallback is null");
         }
     }
 
@@ -163,7 +163,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
 
     @Override
     public final void onObtainFailed(ObtainConfigStatus type) {
-        ((LogBuilder) LOGGER.atInfo().withSiteId(151)).log("Obtain config failed type: %s", type);
+        ((auf) LOGGER.c().H(151)).q("Obtain config failed type: %s", type);
         cskuSession.updateObtainConfigState(type);
         // The network is removed before branching, even when a retry follows.
         wifiWatcher.removeNetwork();
@@ -174,7 +174,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal == 3) {
-                        ((LogBuilder) CskuDownloader.LOGGER.atInfo().withSiteId(152)).log("User cancel obtain CSKU config");
+                        ((auf) CskuDownloader.LOGGER.c().H(152)).n("User cancel obtain CSKU config");
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }
@@ -194,7 +194,7 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
         if (callback != null) {
             callback.onConfigReceived(data);
         } else {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(153)).log("DownloadExecutorCallback is null");
+            ((auf) LOGGER.d().H(153)).n("DownloadExecutorCallback is null");
         }
     }
 
@@ -207,14 +207,14 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
     public final void onWifiConnected(ConnectedInfo info) {
         // Stored before the task is posted, so the task runs with this connection.
         connectionInfo = info;
-        ((LogBuilder) LOGGER.atInfo().withSiteId(154)).log("connectedInfo: %s", info);
+        ((auf) LOGGER.c().H(154)).q("connectedInfo: %s", info);
         ControllerTask task = new ControllerTask(this, 20);
         handler.post((Runnable)task);
     }
 
   @Override
     public final void onWifiFailed(WifiConnectError type) {
-        ((LogBuilder) LOGGER.atInfo().withSiteId(155)).log("WiFi finish type: %s", type);
+        ((auf) LOGGER.c().H(155)).q("WiFi finish type: %s", type);
         cskuSession.updateWifiState(type);
         wifiWatcher.removeNetwork();
         // Ordinal 0 ends with an empty message and 1 moves to the next router before asking the
@@ -234,12 +234,12 @@ public final class CskuDownloader implements ConfigFetcher, WifiConnectListener,
                 // either only logs, or saves the next route and logs the switch.
                 RouteInfo.clearSavedRouteInfo(context);
                 if (Intrinsics.areEqual(currentRouteInfo.ssid, nextRouteInfo.ssid)) {
-                    ((LogBuilder) LOGGER.atInfo().withSiteId(159)).log("Go through obtainConfig again with router: %s", currentRouteInfo.ssid);
+                    ((auf) LOGGER.c().H(159)).q("Go through obtainConfig again with router: %s", currentRouteInfo.ssid);
                 } else {
                     nextRouteInfo.saveToPreference(context);
                     String message = String.format("switch router from %s/%s to %s/%s", Arrays.copyOf(new Object[]{currentRouteInfo.ssid, currentRouteInfo.host, nextRouteInfo.ssid, nextRouteInfo.host}, 4));
                     message.getClass();
-                    ((LogBuilder) LOGGER.atInfo().withSiteId(158)).log("%s", message);
+                    ((auf) LOGGER.c().H(158)).q("%s", message);
                     ClientLogManager.logDefaultEvent(Optional.of(message));
                 }
 

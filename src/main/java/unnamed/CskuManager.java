@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * through InstallCallback and are handed on to handler.
  */
 public class CskuManager implements UpdateController, InstallCallback {
-  public static final LoggerFactory LOGGER = LoggerFactory.forName("ace");
+  public static final aug LOGGER = aug.i("ace");
 
   private final Handler handler;
   public final Context context;
@@ -60,7 +60,7 @@ public class CskuManager implements UpdateController, InstallCallback {
     this.wifiRouter = wifiRouter;
     this.cskuStore = cskuStore;
     this.scheduler = scheduler;
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(132)).log("CskuManagerImpl create here: startInstallProcess.");
+    ((auf) ((auf) LOGGER.c()).H(132)).n("CskuManagerImpl create here: startInstallProcess.");
   }
 
   @Override
@@ -76,14 +76,14 @@ public class CskuManager implements UpdateController, InstallCallback {
 
   @Override
   public final void onConfigReceived(DeviceEvent data) {
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(136)).log("onDownloadCskuCompleted processed with CSKU data: %s", data);
+    ((auf) ((auf) LOGGER.c()).H(136)).q("onDownloadCskuCompleted processed with CSKU data: %s", data);
     DispatchRunnable2 runnable = new DispatchRunnable2(this, data, 11);
     handler.post(runnable);
   }
 
   @Override
   public final void onFailure(String rpcError) {
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(137)).log("Download failed. errorMessageToServer: %s", rpcError);
+    ((auf) ((auf) LOGGER.c()).H(137)).q("Download failed. errorMessageToServer: %s", rpcError);
     state = 1;
 
     // A null or empty error message takes the factory-reset listener path. A non-empty message is
@@ -125,7 +125,7 @@ public class CskuManager implements UpdateController, InstallCallback {
     battery.reset();
     // The value from getBytesDownloaded is used as the boot battery level, widened to float.
     float batteryLevel = (float)battery.getBytesDownloaded();
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(133)).log("bootup battery level: %s", batteryLevel);
+    ((auf) ((auf) LOGGER.c()).H(133)).q("bootup battery level: %s", batteryLevel);
     ClientLogManager.setSettings(charging, powerConnected, batteryLevel, SystemUtils.getBootReason());
     ClientLogManager.updateDeviceInfo(context);
     handler.post(new ControllerTask(this, 19));
@@ -137,7 +137,7 @@ public class CskuManager implements UpdateController, InstallCallback {
       throw new IllegalStateException("Not running");
     }
 
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(145)).log("Stop CSKU update process");
+    ((auf) ((auf) LOGGER.c()).H(145)).n("Stop CSKU update process");
     ConfigFetcher downloader = this.downloader;
     if (downloader.isRunning()) {
       downloader.stop();
@@ -176,7 +176,7 @@ public class CskuManager implements UpdateController, InstallCallback {
 
   /** Restores the Wi-Fi mediator and resets the controller state. */
   public final void shutdown() {
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(143)).log("Shutdown restoreWifiMediator: %b", wifiRestorer.enableWifiMediator());
+    ((auf) ((auf) LOGGER.c()).H(143)).q("Shutdown restoreWifiMediator: %b", wifiRestorer.enableWifiMediator());
     // The Wi-Fi mediator is re-enabled before the rest of the state is reset.
     resetState();
   }

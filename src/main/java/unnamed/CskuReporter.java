@@ -14,7 +14,7 @@ import javax.inject.Inject;
 /** Reports CSKU errors to the network. */
 public class CskuReporter implements CskuReporting, WifiConnectListener, ReportResultListener {
 
-  private static final LoggerFactory logger = LoggerFactory.forName("acm");
+  private static final aug logger = aug.i("acm");
   /**
    * Base delay between attempts; jitter is added each time.
    */
@@ -63,7 +63,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
     this.ssid = ssid;
     this.callback = callback;
     reporting = true;
-    logger.atInfo().withSiteId(160).log("Start reporting errors in CSKU mode.");
+    logger.c().H(160).n("Start reporting errors in CSKU mode.");
     startConnection();
   }
 
@@ -72,7 +72,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
     if (!reporting) {
       throw new IllegalStateException("It's not reporting.");
     }
-    logger.atInfo().withSiteId(163).log("Stop reporting");
+    logger.c().H(163).n("Stop reporting");
     // A null token removes every pending callback and message on this handler, including ones
     // posted by other code.
     handler.removeCallbacksAndMessages(null);
@@ -93,7 +93,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
   @Override
   public final void onWifiConnected(ConnectedInfo connectedInfo) {
     this.connectedInfo = connectedInfo;
-    logger.atInfo().withSiteId(161).log("connectedInfo: %s", connectedInfo);
+    logger.c().H(161).q("connectedInfo: %s", connectedInfo);
         // Posting makes the report run on the handler's thread rather than inside the Wi-Fi
         // callback.
         ReportingTask obj = new ReportingTask((CskuReporter) this,2);
@@ -102,7 +102,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
 
   @Override
   public final void onWifiFailed(WifiConnectError wifiFinishType) {
-    logger.atInfo().withSiteId(162).log("WiFi finish type: %s", wifiFinishType);
+    logger.c().H(162).q("WiFi finish type: %s", wifiFinishType);
     statsRecorder.updateWifiStateOnly(wifiFinishType);
     // The network is removed whatever the finish type.
     wifiMonitor.removeNetwork();
@@ -121,9 +121,9 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
       // before the retry.
       if (lastRouteInfo.ssid.equals(nextRouteInfo.ssid)) {
         logger
-            .atInfo()
-            .withSiteId(165)
-            .log("Go through obtainConfig again with router: %s", lastRouteInfo.ssid);
+            .c()
+            .H(165)
+            .q("Go through obtainConfig again with router: %s", lastRouteInfo.ssid);
       } else {
         nextRouteInfo.saveToPreference(context);
         String optionalLogValue =
@@ -133,7 +133,7 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
                 lastRouteInfo.host,
                 nextRouteInfo.ssid,
                 nextRouteInfo.host);
-        logger.atInfo().withSiteId(164).log("%s", optionalLogValue);
+        logger.c().H(164).q("%s", optionalLogValue);
         ClientLogManager.logDefaultEvent(Optional.of(optionalLogValue));
       }
       scheduleRetry(ErrorType.WIFI_UNAVAILABLE);
@@ -177,17 +177,17 @@ public class CskuReporter implements CskuReporting, WifiConnectListener, ReportR
       reporting = false;
       CskuManager callback = this.callback;
       CskuErrorOutcome outcome = CskuErrorOutcome.REPORT_CSKU_ERROR_NETWORK_EXCEPTION;
-      LoggerFactory managerLogger = CskuManager.LOGGER;
-      managerLogger.atInfo().withSiteId(138).log("Report CSKU error finish. outcome: %s", outcome);
+      aug managerLogger = CskuManager.LOGGER;
+      managerLogger.c().H(138).q("Report CSKU error finish. outcome: %s", outcome);
       switch (outcome) {
         case REPORT_CSKU_ERROR_SUCCESS:
-          managerLogger.atInfo().withSiteId(139).log("Report CSKU error success.");
+          managerLogger.c().H(139).n("Report CSKU error success.");
           break;
         case REPORT_CSKU_ERROR_NETWORK_EXCEPTION:
-          managerLogger.atInfo().withSiteId(140).log("Report CSKU error failed with network exception.");
+          managerLogger.c().H(140).n("Report CSKU error failed with network exception.");
           break;
         case REPORT_CSKU_ERROR_CANCELLED:
-          managerLogger.atInfo().withSiteId(141).log("Report CSKU error with error cancelled.");
+          managerLogger.c().H(141).n("Report CSKU error with error cancelled.");
           break;
       }
       // Non-null here, because reporting is only true after start() set it.

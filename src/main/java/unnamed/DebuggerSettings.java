@@ -8,7 +8,7 @@ import java.time.Duration;
  * Debug run options loaded and saved by ActionTask cases 2 and 3.
  */
 public class DebuggerSettings {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("agx");
+    public static final LoggerFactory LOGGER = LoggerFactory.i("agx");
     public boolean debugging;
     public String baseBuild;
     public String targetBuild;

@@ -16,7 +16,7 @@ public class DebuggingBuildInfo implements BuildInfo {
   private String serialNumber = null;
   private String buildNumber = null;
   public String imei;
-  public static final LoggerFactory logger = LoggerFactory.forName("ahb");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("ahb");
   public static DebuggingBuildInfo instance = null;
   private static final Duration pollInterval = Duration.ofSeconds(1);
   private static final Duration pollTimeout = Duration.ofMinutes(1);
@@ -27,7 +27,7 @@ public class DebuggingBuildInfo implements BuildInfo {
 
   public DebuggingBuildInfo(Context appContext) {
     this.appContextRef = new WeakReference<>(appContext.getApplicationContext());
-    logger.atInfo().withSiteId(501).log("DebuggingImpl was created");
+    logger.atInfo().withCode(501).log("DebuggingImpl was created");
   }
 
   public String getBuildNumber() {
@@ -44,7 +44,7 @@ public class DebuggingBuildInfo implements BuildInfo {
 
   public void loadBuildNumber() {
     buildNumber = this.deviceInfo.spareString2;
-    logger.atInfo().withSiteId(502).log("[loadBuildNumber]buildNumber: %s", buildNumber);
+    logger.atInfo().withCode(502).logObject("[loadBuildNumber]buildNumber: %s", buildNumber);
   }
 
   public void loadImei() {
@@ -56,7 +56,7 @@ public class DebuggingBuildInfo implements BuildInfo {
       ActionTask imeiLoaderTask = new ActionTask(this, 4);
       RetryUtils.runWithRetry(imeiLoaderTask, pollTimeout, pollInterval, true);
     }
-    logger.atInfo().withSiteId(503).log("[loadImei]imei: %s", imei);
+    logger.atInfo().withCode(503).logObject("[loadImei]imei: %s", imei);
 
     // The serial is read here, so getSerialNumber() stays null until loadImei() runs.
     serialNumber = Build.getSerial();

@@ -9,7 +9,7 @@ import java.time.Duration;
  * 0 and 1. Durations start at ZERO, so toSeconds() works before loading.
  */
 public class DebuggingConfig {
-    public static final LoggerFactory LOG = LoggerFactory.forName("aas");
+    public static final Logger LOG = Logger.getLogger("aas");
     public boolean busyDownload;
     public String baseBuild;
     public String extraNote;

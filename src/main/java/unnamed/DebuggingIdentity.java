@@ -15,7 +15,7 @@ public class DebuggingIdentity implements DeviceIdentity {
     public DebuggingConfig debuggingConfig;
     public final WeakReference contextRef;
     public String imei;
-    public static final LoggerFactory LOG = LoggerFactory.forName("aaw");
+    public static final Logger LOG = Logger.getLogger("aaw");
     private static final Duration retryTimeout = Duration.ofMinutes(1);
     private static final Duration retryDelay = Duration.ofSeconds(1);
 
@@ -24,7 +24,7 @@ public class DebuggingIdentity implements DeviceIdentity {
 
     public DebuggingIdentity(Context context) {
         contextRef = new WeakReference(context.getApplicationContext());
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(395)).log("DebuggingImpl was created");
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(395)).log("DebuggingImpl was created");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DebuggingIdentity implements DeviceIdentity {
     public final void loadBuildNumber() {
         // The build number comes from the debug config, not from system properties.
         this.buildNumber = this.debuggingConfig.extraNote;
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(396)).log("[loadBuildNumber]buildNumber: %s", this.buildNumber);
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(396)).log("[loadBuildNumber]buildNumber: %s", this.buildNumber);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DebuggingIdentity implements DeviceIdentity {
         } else {
             RetryRunner.runWithRetryLogged(new TaskRunnable(this, 2), retryTimeout, retryDelay);
         }
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(397)).log("[loadImei]imei: %s", this.imei);
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(397)).log("[loadImei]imei: %s", this.imei);
         this.serial = Build.getSerial();
     }
 }

@@ -11,7 +11,7 @@ import java.time.Duration;
 
 // Handles the process which is used for debugging.
 public final class DebuggingRunner extends OtaBootRunner {
-  private static final LoggerFactory LOGGER = LoggerFactory.forName("ahk");
+  private static final LoggerFactory LOGGER = LoggerFactory.create("ahk");
   private final DebuggerSettings settings;
   private final Duration testDuration;
   private final Duration installationDelay;
@@ -66,14 +66,14 @@ public final class DebuggingRunner extends OtaBootRunner {
           true);
       macRandomizer.setDeveloperOptionsEnabled(true);
       macRandomizer.setMacRandomizationEnabled(true);
-      ((LogBuilder) LOGGER.atInfo().withSiteId(545))
+      ((LogMessage) LOGGER.atInfo().withSiteId(545))
           .log("isEnabledMacRandomization: %b", macRandomizer.isMacRandomizationEnabled());
     }
 
     // elapsedRealtimeNanos keeps counting through deep sleep, so testDuration is measured from
     // here in real elapsed time.
     this.startTimeNanos = SystemClock.elapsedRealtimeNanos();
-    ((LogBuilder) LOGGER.atInfo().withSiteId(544))
+    ((LogMessage) LOGGER.atInfo().withSiteId(544))
         .log(
             "DebuggingRunner is created with current build number:%s, base build number:%s, target build number:%s, RPDL:%b and BSDL:%b, FIMEI:%b, fake IMEI:%s, MAC randomization:%b, test duration:%d, installation delay:%d, test restart delay:%d",
             settings.spareString2,
@@ -110,7 +110,7 @@ public final class DebuggingRunner extends OtaBootRunner {
     switch (statusCode) {
       case RESPONSE_DOWNLOAD_COMPLETE:
         {
-          ((LogBuilder) LOGGER.atInfo().withSiteId(548))
+          ((LogMessage) LOGGER.atInfo().withSiteId(548))
               .log(
                   "reconnect WiFi to report it's up to date using MAC address: %s",
                   WifiManagerAdapter.getInstance(this.context)
@@ -138,10 +138,10 @@ public final class DebuggingRunner extends OtaBootRunner {
                 && SystemClock.elapsedRealtimeNanos() - this.startTimeNanos
                     >= this.testDuration.toNanos()) {
               this.stopMacRandomization();
-              ((LogBuilder) LOGGER.atInfo().withSiteId(546)).log("powerOffForSuccess");
+              ((LogMessage) LOGGER.atInfo().withSiteId(546)).log("powerOffForSuccess");
               this.callback.onProcessFinished(PowerAction.POWER_OFF_FOR_SUCCESS, null);
             }
-            ((LogBuilder) LOGGER.atInfo().withSiteId(549)).log("reconnect WiFi to do the next BSDL round");
+            ((LogMessage) LOGGER.atInfo().withSiteId(549)).log("reconnect WiFi to do the next BSDL round");
             final DebuggerSettings debuggerSettings2 = this.settings;
             // Reporting the base build again lets the server offer the same download on the next
             // round.
@@ -164,12 +164,12 @@ public final class DebuggingRunner extends OtaBootRunner {
             handler2.postDelayed(actionTask2, SystemUtils.addRandomJitter(duration).toMillis());
             return;
           }
-          ((LogBuilder) LOGGER.atInfo().withSiteId(550))
+          ((LogMessage) LOGGER.atInfo().withSiteId(550))
               .log("reboot with enabled persist zombie property for the next repeat download");
           final SetupBuilder taskBuilder = new SetupBuilder(0);
           taskBuilder.setContext(this.context);
           taskBuilder.build().enableFactoryOtaMode();
-          ((LogBuilder) LOGGER.atInfo().withSiteId(547)).log("reboot");
+          ((LogMessage) LOGGER.atInfo().withSiteId(547)).log("reboot");
           this.callback.onProcessFinished(PowerAction.REBOOT_TO_RETRY, null);
           return;
         }

@@ -16,7 +16,7 @@ public class DeveloperSettings {
 
   public final void setDeveloperOptions(boolean enable) {
     LOG.atInfo()
-            .withSiteId(116)
+            .withLogSite(116)
             .log("Set the Developer options to: %b.", enable);
     Settings.Global.putInt(
             context.getContentResolver(),
@@ -26,7 +26,7 @@ public class DeveloperSettings {
 
   public final void setMacRandomization(boolean enable) {
     LOG.atInfo()
-            .withSiteId(117)
+            .withLogSite(117)
             .log("Set MAC Randomization to: %b.", enable);
     Settings.Global.putInt(
             context.getContentResolver(),
@@ -39,7 +39,7 @@ public class DeveloperSettings {
             Settings.Global.getInt(
                     context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
     LOG.atInfo()
-            .withSiteId(114)
+            .withLogSite(114)
             .log("Developer options enabled: %b.", developerOptionsEnable == 1);
     return developerOptionsEnable == 1;
   }
@@ -52,7 +52,7 @@ public class DeveloperSettings {
                       "non_persistent_mac_randomization_force_enabled",
                       0);
       LOG.atInfo()
-              .withSiteId(115)
+              .withLogSite(115)
               .log(
                       "Non-persistent Wifi MAC randomization option enabled: %b.",
                       macRandomizationEnabled == 1);

@@ -24,7 +24,7 @@ public class DeviceConfigImpl implements DeviceConfig {
         // The IMEI stays null unless ro.boot.sota.imei is set.
         if (isSecondaryUser) {
             this.imei = SystemProperties.get("ro.boot.sota.imei", null);
-            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(417)).log("Get device config from system property, IMEI= %s", this.imei);
+            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(417)).log("Get device config from system property, IMEI= %s", this.imei);
             RetryUtils.runWithRetry(new ReportingTask(this, 15), DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND, true);
         }
 
@@ -32,5 +32,5 @@ public class DeviceConfigImpl implements DeviceConfig {
         RetryUtils.runWithRetry(new ReportingTask(this, 16), DurationConstants.ONE_MINUTE, DurationConstants.HALF_SECOND, true);
     }
 
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("agd");
+    public static final Logger LOGGER = Logger.create("agd");
 }

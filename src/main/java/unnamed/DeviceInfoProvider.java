@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import kotlin.text.StringsKt;
 
 public final class DeviceInfoProvider implements DeviceInfoSource {
-    private static final LoggerFactory LOG = LoggerFactory.forName("afi");
+    private static final Logger LOG = Logger.forName("afi");
 
     private final Context context;
     private final OtaStatus status;
@@ -71,41 +71,41 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
                 try {
                     imei = telephony.getImei(0);
                     Objects.requireNonNull(imei);
-                    LOG.atInfo().withSiteId(366).log("get IMEI from Android Telephony: %s", imei);
+                    LOG.atInfo().atSite(366).log("get IMEI from Android Telephony: %s", imei);
                 } catch (Exception e) {
                     imei = "";
-                    LOG.atSevere().withCause(e).withSiteId(367).log("Failed to get IMEI.");
+                    LOG.atError().withCause(e).atSite(367).log("Failed to get IMEI.");
                 }
             } else {
-                LOG.atInfo().withSiteId(368).log("Don't support Telephony. No IMEI.");
+                LOG.atInfo().atSite(368).log("Don't support Telephony. No IMEI.");
                 imei = "";
             }
         }
-        LOG.atInfo().withSiteId(361).log("imei: %s", imei);
+        LOG.atInfo().atSite(361).log("imei: %s", imei);
         String serialNumber;
         if (this.control.isFactoryOtaStarted()) {
             String storedSerial = this.status.getProjectName();
             serialNumber = storedSerial != null ? storedSerial : "";
         } else {
-            LOG.atInfo().withSiteId(363).log("get serial number from Android");
+            LOG.atInfo().atSite(363).log("get serial number from Android");
             serialNumber = Build.getSerial();
         }
-        LOG.atInfo().withSiteId(364).log("serialNumber: %s", serialNumber);
+        LOG.atInfo().atSite(364).log("serialNumber: %s", serialNumber);
         Objects.requireNonNull(serialNumber);
         String clientState = this.stateStore.getState();
         boolean hasRdm = this.provisioning.isFinishResult();
         if ((!hasRdm) && StringsKt.startsWith(clientState, "R", false)) {
-            LOG.atInfo().withSiteId(360).log("RDM is not installed (finishResult=false), filtering stale 'R' prefix from clientState");
+            LOG.atInfo().atSite(360).log("RDM is not installed (finishResult=false), filtering stale 'R' prefix from clientState");
             if (StringsKt.startsWith(clientState, "R", false)) {
                 clientState = clientState.substring("R".length());
                 clientState.getClass();
             }
         }
-        LOG.atInfo().withSiteId(359).log("clientState: %s", clientState);
+        LOG.atInfo().atSite(359).log("clientState: %s", clientState);
         boolean sotaBoot = this.control.isSotaEnabled();
-        LOG.atInfo().withSiteId(365).log("ro.boot.sota: %b", sotaBoot);
+        LOG.atInfo().atSite(365).log("ro.boot.sota: %b", sotaBoot);
         boolean factoryOtaReboot = this.control.isRebootEnabled();
-        LOG.atInfo().withSiteId(362).log("persist.vendor.factoryota.reboot: %b", factoryOtaReboot);
+        LOG.atInfo().atSite(362).log("persist.vendor.factoryota.reboot: %b", factoryOtaReboot);
         byte[][] buffers = new byte[][] {
                 encodeField(imei, 9), // 0x09 9 TAG
                 encodeField(serialNumber, 10), // 0x0A 10 TAG
@@ -128,7 +128,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
             System.arraycopy(buffer, 0, result, destPos, buffer.length);
             destPos += buffer.length;
         }
-        LogBuilder api = (LogBuilder) LOG.atInfo().withSiteId(358);
+        LogApi api = (LogApi) LOG.atInfo().atSite(358);
         BaseEncoding upperCaseEncoding = BaseEncoding.base16().upperCase();
         api.log("extractRelevantData: %s \n", upperCaseEncoding.encode(result));
         return result;

@@ -21,7 +21,7 @@ import android.provider.Settings;
      *     unspecified.
      */
     public final void setMacRandomizationEnabled(boolean enabled) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(121)).log("Set MAC Randomization to: %b.", enabled);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(121)).log("Set MAC Randomization to: %b.", enabled);
       Settings.Global.putInt(
           context.getContentResolver(),
           /* name= */ "non_persistent_mac_randomization_force_enabled",
@@ -34,7 +34,7 @@ import android.provider.Settings;
      * @param enabled {@code true} to enable the setting, {@code false} to set a non-specified value.
      */
     public final void setDeveloperOptionsEnabled(boolean enabled) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(120)).log("Set the Developer options to: %b.", enabled);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(120)).log("Set the Developer options to: %b.", enabled);
       Settings.Global.putInt(
           context.getContentResolver(),
           /* name= */ Settings.Global.DEVELOPMENT_SETTINGS_ENABLED,
@@ -49,7 +49,7 @@ import android.provider.Settings;
                   /* name= */ Settings.Global.DEVELOPMENT_SETTINGS_ENABLED,
                   /* def= */ 0)
               == 1;
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(118)).log("Developer options enabled: %b.", isDevelopmentSettingsEnabled);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(118)).log("Developer options enabled: %b.", isDevelopmentSettingsEnabled);
       return isDevelopmentSettingsEnabled;
     }
 
@@ -62,7 +62,7 @@ import android.provider.Settings;
                 context.getContentResolver(),
                 "non_persistent_mac_randomization_force_enabled",
                 /* def= */ 0);
-        LogBuilder c = (LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(119);
+        LogMessage c = (LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(119);
         boolean isNonPersistentMacRandomization = nonPersistentMacRandomization == 1;
         c.log("Non-persistent Wifi MAC randomization option enabled: %b.", isNonPersistentMacRandomization);
         if (isNonPersistentMacRandomization) {

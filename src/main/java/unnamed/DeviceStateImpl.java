@@ -20,7 +20,7 @@ public final class DeviceStateImpl implements OtaStatus {
   private final Context appContext;
 
   public BuildInfo buildInfo;
-  public static final LoggerFactory logger = LoggerFactory.forName("agz");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("agz");
 
   /**
    * Timeout forced while the OTA runs: pause() writes it, and resume() writes back the saved
@@ -85,12 +85,12 @@ public final class DeviceStateImpl implements OtaStatus {
    */
   @Override
   public void reset() {
-    logger.atInfo().withSiteId(491).log("Load Battery status");
+    logger.atInfo().withCode(491).log("Load Battery status");
     IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
     Intent batteryStatus = appContext.registerReceiver(null, ifilter);
     this.batteryStatus = batteryStatus;
     if (batteryStatus == null) {
-      logger.atSevere().withSiteId(493).log("Can not get battery info. batteryStatus == null");
+      logger.atError().withCode(493).log("Can not get battery info. batteryStatus == null");
       // Without a snapshot all three readings are zeroed, so values from an earlier call do not
       // survive.
       this.batteryPercentage = 0.0;
@@ -112,7 +112,7 @@ public final class DeviceStateImpl implements OtaStatus {
       // EXTRA_TEMPERATURE is in tenths of a degree Celsius: 315 becomes 31.5.
       this.batteryTemperature =
               (double) batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10;
-      logger.atInfo().withSiteId(492).log(
+      logger.atInfo().withCode(492).logThree(
               "[loadBatteryStatus]percentage: %.1f, temperature: %.1f, voltage: %.3f V",
               this.batteryPercentage, this.batteryTemperature, this.batteryVoltage);
     }
@@ -139,7 +139,7 @@ public final class DeviceStateImpl implements OtaStatus {
                   appContext.getContentResolver(),
                   Settings.System.SCREEN_OFF_TIMEOUT,
                   (int) invalidTimeout.toMillis()));
-      logger.atInfo().withSiteId(490).log(
+      logger.atInfo().withCode(490).logLong(
               "[getSettingsSystemScreenOffTimeout]original screen off setting:: %d ms",
               originalScreenOff.toMillis());
 
@@ -162,27 +162,27 @@ public final class DeviceStateImpl implements OtaStatus {
             boolean isModeConfigured = mode.isConfigured();
             // AOD counts as on if it is configured or currently active.
             boolean isModeOn = isModeConfigured || mode.isActive();
-            logger.atInfo().withSiteId(489).log(
+            logger.atInfo().withCode(489).logTwoObjects(
                 "isConfigured: %s and isActive: %s", mode.isConfigured(), mode.isActive());
             // 1: was on, 2: was off
             originalAlwaysOnDisplay = isModeOn ? 1 : 2;
           } else {
             logger
-                .atSevere()
-                .withSiteId(488)
+                .atError()
+                .withCode(488)
                 .log("Can not get the status from Always on Display without the AmbientMode");
           }
         } else {
           logger
-              .atSevere()
-              .withSiteId(486)
+              .atError()
+              .withCode(486)
               .log("Can not get the status from Always on Display without the ModeManager");
         }
       } catch (Exception e) {
-        Helpers.logError(
+        LogUtil.logException(
             "Can not get the status from Always on Display",
             (char) 487,
-            logger.atSevere(),
+            logger.atError(),
             e);
       }
       // Written even when the state could not be read, so 0 replaces any earlier code.
@@ -211,7 +211,7 @@ public final class DeviceStateImpl implements OtaStatus {
       } else if (originalAlwaysOnDisplay == 2) {
         setAlwaysOnDisplayConfigured(false);
       } else {
-        logger.atSevere().withSiteId(495).log("default Always on Display value. Skip restore");
+        logger.atError().withCode(495).log("default Always on Display value. Skip restore");
       }
 
       // Removed even when the restore was skipped.
@@ -222,7 +222,7 @@ public final class DeviceStateImpl implements OtaStatus {
     // Only the exact sentinel is skipped. In that case the key stays, and the next pause()
     // recaptures.
     if (originalScreenOffTime.equals(invalidTimeout)) {
-      logger.atSevere().withSiteId(494).log("invalid Screen off time out value. Skip restore");
+      logger.atError().withCode(494).log("invalid Screen off time out value. Skip restore");
     } else {
       setScreenOffTimeout(originalScreenOffTime);
       appContext.getSharedPreferences("device_info", 0).edit().remove("original_screen_timeout")
@@ -249,25 +249,25 @@ public final class DeviceStateImpl implements OtaStatus {
           AmbientMode mode = ambientMode.get();
           logger
               .atInfo()
-              .withSiteId(499)
-              .log(
+              .withCode(499)
+              .logThree(
                   "isConfigured: %s, isActive: %s and setConfigured: %s",
                   mode.isConfigured(), mode.isActive(), isConfigured);
           mode.setConfigured(isConfigured);
         } else {
           logger
-              .atSevere()
-              .withSiteId(498)
+              .atError()
+              .withCode(498)
               .log("Can not configure Always on Display without the AmbientMode");
         }
       } else {
         logger
-            .atSevere()
-            .withSiteId(496)
+            .atError()
+            .withCode(496)
             .log("Can not configure Always on Display without the ModeManager");
       }
     } catch (Exception e) {
-      Helpers.logError("Can not configure Always on Display", (char) 497, logger.atSevere(), e);
+      LogUtil.logException("Can not configure Always on Display", (char) 497, logger.atError(), e);
     }
   }
 
@@ -278,7 +278,7 @@ public final class DeviceStateImpl implements OtaStatus {
     Settings.System.putInt(
         appContext.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, (int) timeout.toMillis());
 
-    logger.atInfo().withSiteId(500).log(
+    logger.atInfo().withCode(500).logLong(
         "[setSettingsSystemScreenOffTimeout]screen off setting:: %d ms", timeout.toMillis());
   }
 

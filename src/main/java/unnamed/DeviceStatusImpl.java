@@ -18,7 +18,7 @@ import java.util.Optional;
  * Battery values are cached by loadBatteryStatus.
  */
 public final class DeviceStatusImpl implements DeviceStatus {
-    public static final LoggerFactory LOG = LoggerFactory.forName("aau");
+    public static final Logger LOG = Logger.getLogger("aau");
     /**
      * Marks "no saved timeout". Stored as -1000 ms.
      */
@@ -43,22 +43,22 @@ public final class DeviceStatusImpl implements DeviceStatus {
         // Without a ModeManager or ambient mode, the display setting is left unchanged.
         ModeManager modeManager = (ModeManager) Sdk.getWearManager(this.context, ModeManager.class);
         if (modeManager == null) {
-            ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(391)).log("Can not configure Always on Display without the ModeManager");
+            ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(391)).log("Can not configure Always on Display without the ModeManager");
             return;
         }
         Optional ofNullable = Optional.ofNullable(modeManager.getAmbientMode());
         if (!ofNullable.isPresent()) {
-            ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(392)).log("Can not configure Always on Display without the AmbientMode");
+            ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(392)).log("Can not configure Always on Display without the AmbientMode");
             return;
         }
         AmbientMode ambientMode = (AmbientMode) ofNullable.get();
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(393)).log("isConfigured: %s, isActive: %s and setConfigured: %s", ambientMode.isConfigured(), ambientMode.isActive(), enable);
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(393)).log("isConfigured: %s, isActive: %s and setConfigured: %s", ambientMode.isConfigured(), ambientMode.isActive(), enable);
         ambientMode.setConfigured(enable);
     }
 
     private final void setScreenOffTimeout(Duration duration) {
         Settings.System.putInt(this.context.getContentResolver(), "screen_off_timeout", (int) duration.toMillis());
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(394)).log("[setSettingsSystemScreenOffTimeout]screen off setting:: %d ms", duration.toMillis());
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(394)).log("[setSettingsSystemScreenOffTimeout]screen off setting:: %d ms", duration.toMillis());
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class DeviceStatusImpl implements DeviceStatus {
             // If the system setting is missing, -1000 ms is stored. That equals invalidTimeout, so
             // restore skips it.
             Duration ofMillis = Duration.ofMillis(Settings.System.getInt(this.context.getContentResolver(), "screen_off_timeout", (int) duration.toMillis()));
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(385)).log("[getSettingsSystemScreenOffTimeout]original screen off setting:: %d ms", ofMillis.toMillis());
+            ((LogBuilder) ((LogBuilder) LOG.info()).atLine(385)).log("[getSettingsSystemScreenOffTimeout]original screen off setting:: %d ms", ofMillis.toMillis());
             SharedPreferences.Editor edit = this.context.getSharedPreferences("device_info", 0).edit();
             edit.putInt("original_screen_timeout", (int) ofMillis.toMillis());
             edit.apply();
@@ -111,16 +111,16 @@ public final class DeviceStatusImpl implements DeviceStatus {
             // 0 means unknown. restoreSettings skips that value.
             int i = 0;
             if (modeManager == null) {
-                ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(382)).log("Can not get the status from Always on Display without the ModeManager");
+                ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(382)).log("Can not get the status from Always on Display without the ModeManager");
             } else {
                 Optional ofNullable = Optional.ofNullable(modeManager.getAmbientMode());
                 if (ofNullable.isPresent()) {
                     AmbientMode ambientMode = (AmbientMode) ofNullable.get();
-                    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(384)).log("isConfigured: %s and isActive: %s", ambientMode.isConfigured(), ambientMode.isActive());
+                    ((LogBuilder) ((LogBuilder) LOG.info()).atLine(384)).log("isConfigured: %s and isActive: %s", ambientMode.isConfigured(), ambientMode.isActive());
                     // 1: always-on display was on, 2: it was off
                     i = !ambientMode.isConfigured() && !ambientMode.isActive() ? 2 : 1;
                 } else {
-                    ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(383)).log("Can not get the status from Always on Display without the AmbientMode");
+                    ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(383)).log("Can not get the status from Always on Display without the AmbientMode");
                 }
             }
             SharedPreferences.Editor edit2 = this.context.getSharedPreferences("device_info", 0).edit();
@@ -135,11 +135,11 @@ public final class DeviceStatusImpl implements DeviceStatus {
 
     @Override
     public final void loadBatteryStatus() {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(386)).log("Load Battery status");
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(386)).log("Load Battery status");
         // Reads the sticky battery intent without registering a receiver.
         Intent registerReceiver = this.context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         if (registerReceiver == null) {
-            ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(388)).log("Can not get battery info. batteryStatus == null");
+            ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(388)).log("Can not get battery info. batteryStatus == null");
             // With no battery intent, all three readings become 0.
             this.batteryPercentage = 0.0d;
             this.batteryTemperature = 0.0d;
@@ -156,7 +156,7 @@ public final class DeviceStatusImpl implements DeviceStatus {
                 this.batteryPercentage = (double) (intExtra * 100) / intExtra2;
             }
             this.batteryTemperature = ((double) registerReceiver.getIntExtra("temperature", -1)) / 10.0d;
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(387)).log("[loadBatteryStatus]percentage: %.1f, temperature: %.1f, voltage: %.3f V", this.batteryPercentage, this.batteryTemperature, this.batteryVoltage);
+            ((LogBuilder) ((LogBuilder) LOG.info()).atLine(387)).log("[loadBatteryStatus]percentage: %.1f, temperature: %.1f, voltage: %.3f V", this.batteryPercentage, this.batteryTemperature, this.batteryVoltage);
         }
         // identityProvider must be assigned before this call. Identity loads run whether or not
         // the battery read succeeded.
@@ -175,7 +175,7 @@ public final class DeviceStatusImpl implements DeviceStatus {
             } else if (i == 2) {
                 setAlwaysOnDisplay(false);
             } else {
-                ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(390)).log("default Always on Display value. Skip restore");
+                ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(390)).log("default Always on Display value. Skip restore");
             }
             // Removed so the next backup records a fresh state.
             this.context.getSharedPreferences("device_info", 0).edit().remove("original_always_on_display").apply();
@@ -183,7 +183,7 @@ public final class DeviceStatusImpl implements DeviceStatus {
         Duration originalScreenTimeout = getOriginalScreenTimeout();
         // The invalid marker returns early, so the timeout key is not removed.
         if (originalScreenTimeout.equals(invalidTimeout)) {
-            ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(389)).log("invalid Screen off time out value. Skip restore");
+            ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(389)).log("invalid Screen off time out value. Skip restore");
             return;
         }
         setScreenOffTimeout(originalScreenTimeout);

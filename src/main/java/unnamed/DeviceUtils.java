@@ -19,7 +19,7 @@ import java.util.Locale;
 
 public class DeviceUtils {
   private static final String BOOT_REASON_PROPERTY = "sys.boot.reason";
-  public static final LoggerFactory LOG = LoggerFactory.forName("adp");
+  public static final LoggerFactory LOG = LoggerFactory.forClassName("adp");
 
   private static final int MAX_DURATION_MS = 1800000;
 
@@ -33,7 +33,7 @@ public class DeviceUtils {
     try {
       return Integer.parseInt(value);
     } catch (NumberFormatException e) {
-      Helpers.logError("Fail to parse int", '\u0267', LOG.atSevere(), e);
+      LogHelper.logError("Fail to parse int", '\u0267', LOG.atError(), e);
       return defaultValue;
     }
   }
@@ -98,7 +98,7 @@ public class DeviceUtils {
       // versionName may be null, which is also returned as empty.
       return Optional.ofNullable(appVersion);
     } catch (PackageManager.NameNotFoundException | NullPointerException e) {
-      Helpers.logError("Can not get the app version", '\u026a', LOG.atSevere(), e);
+      LogHelper.logError("Can not get the app version", '\u026a', LOG.atError(), e);
       return Optional.empty();
     }
   }
@@ -125,7 +125,7 @@ public class DeviceUtils {
     try {
       ThreadUtils.sleep(wait);
     } catch (InterruptedException e) {
-      Helpers.logError("Fail to sleep", '\u026b', LOG.atSevere(), e);
+      LogHelper.logError("Fail to sleep", '\u026b', LOG.atError(), e);
     }
   }
 }

@@ -21,7 +21,7 @@ public abstract class DiagnosisCollector implements DiagnosisCollectorApi {
     public final LogcatCollectorApi logcatCollector;
     private final AtomicBoolean started;
     public final DiagnosisReporter reporter;
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("");
+    public static final TaggedLogger LOGGER = TaggedLogger.getLogger("");
 
     public abstract String getDiagnosisName();
 
@@ -54,10 +54,10 @@ public abstract class DiagnosisCollector implements DiagnosisCollectorApi {
         CallbackList callbacks = this.callbacks;
         if (!callbacks.finished) {
             List items = callbacks.items;
-            ((LogBuilder) LOGGER.atWarning().withSiteId(797)).log("registeredCallbacks: %s", items);
+            ((LogMessage) LOGGER.atWarning().withCode(797)).logFormat("registeredCallbacks: %s", items);
             items.add(diagnosisCallback);
         } else {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(806)).log("startDiagnosisCollect but already finished a successful collection!");
+            ((LogMessage) LOGGER.atWarning().withCode(806)).log("startDiagnosisCollect but already finished a successful collection!");
             diagnosisCallback.onFailure(4);
         }
         if (this.started.getAndSet(true)) {

@@ -15,13 +15,13 @@ final class DiagnosisCollectorCallback implements DiagnosisCallback {
 
     @Override
     public final void onFileReady(String result) {
-        ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(466)).log("diagnosisCollector collection done: %s", result);
+        ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(466)).q("diagnosisCollector collection done: %s", result);
         this.handler.reportFailedPostAction(this.postActionCallback);
     }
 
     @Override
     public final void onFailure(int errorCode) {
-        ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(467)).log("diagnosisCollector collection failed: %d", errorCode);
+        ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(467)).o("diagnosisCollector collection failed: %d", errorCode);
         this.handler.reportFailedPostAction(this.postActionCallback);
     }
 }

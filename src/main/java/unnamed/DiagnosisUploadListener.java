@@ -27,13 +27,13 @@ final class DiagnosisUploadListener implements WifiConnectListener {
       int responseCode = (Integer) optResult.get();
       if (responseCode == 200) {
         LoggerFactory loggerFactory = DiagnosisPackageUploader.LOG;
-        LogBuilder msg = (LogBuilder) loggerFactory.atInfo();
-        ((LogBuilder) msg.withSiteId(206)).log("diagnosis package upload success!");
+        LogMessage msg = (LogMessage) loggerFactory.atInfo();
+        ((LogMessage) msg.withCode(206)).log("diagnosis package upload success!");
         callback.onResult(true);
       } else {
         LoggerFactory loggerFactory = DiagnosisPackageUploader.LOG;
-        LogBuilder msg = (LogBuilder) loggerFactory.atSevere();
-        ((LogBuilder) msg.withSiteId(205)).log("diagnosis package upload failed! Server response code %d", responseCode);
+        LogMessage msg = (LogMessage) loggerFactory.atError();
+        ((LogMessage) msg.withCode(205)).logf("diagnosis package upload failed! Server response code %d", responseCode);
         callback.onResult(false);
       }
     } finally {
@@ -44,8 +44,8 @@ final class DiagnosisUploadListener implements WifiConnectListener {
   @Override
   public final void onWifiFailed(WifiConnectError error) {
     LoggerFactory loggerFactory = DiagnosisPackageUploader.LOG;
-    LogBuilder msg = (LogBuilder) loggerFactory.atSevere();
-    ((LogBuilder) msg.withSiteId(204)).log("network acquire failed: %s", error.name());
+    LogMessage msg = (LogMessage) loggerFactory.atError();
+    ((LogMessage) msg.withCode(204)).logf("network acquire failed: %s", error.name());
     this.callback.onResult(false);
     this.uploader.taskQueue.removeNetwork();
   }

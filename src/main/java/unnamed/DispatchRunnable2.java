@@ -91,9 +91,9 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                     }
 
-                    LoggerFactory logger = ApkInstaller.logger;
-                    LogBuilder message = ((LogBuilder) ((LogBuilder) logger.atInfo())
-                            .withSiteId(39));
+                    AppLogger logger = ApkInstaller.logger;
+                    LogEntry message = ((LogEntry) ((LogEntry) logger.info())
+                            .atSite(39));
                     Integer code = statusCode;
                     String statusMessage = status.statusMessage;
                     message.log(
@@ -112,14 +112,14 @@ public final class DispatchRunnable2 implements Runnable {
                         case 6:
                         case 7:
                         case 8:
-                            ((LogBuilder) ((LogBuilder) logger.atWarning()).withSiteId(40))
+                            ((LogEntry) ((LogEntry) logger.warning()).atSite(40))
                                     .log("Install file %s failed, status: %s", fileName, statusMessage);
                             installer.notifyFailure(status, packageName, extraStatusMessage);
                             break;
                         case 1:
-                            ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(41))
+                            ((LogEntry) ((LogEntry) logger.info()).atSite(41))
                                     .log("Status: STATUS_SUCCESS, Install file %s success.", fileName);
-                            ((LogBuilder) ((LogBuilder) ApkInstaller.logger.atInfo()).withSiteId(44))
+                            ((LogEntry) ((LogEntry) ApkInstaller.logger.info()).atSite(44))
                                     .log("Install succeeded! Extra status message: %s", extraStatusMessage);
                             // After a success the installer is reset and the next stored file is
                             // fetched. If one is present, ControllerTask(executor, 4) is posted.
@@ -133,7 +133,7 @@ public final class DispatchRunnable2 implements Runnable {
                             if (executor.apkPaths.isPresent()) {
                                 executor.handler.post(new ControllerTask(executor, 4));
                             } else {
-                                ((LogBuilder) ((LogBuilder) InstallingExecutorImpl.logger.atInfo()).withSiteId(54)).log("All apk files are successfully installed.");
+                                ((LogEntry) ((LogEntry) InstallingExecutorImpl.logger.info()).atSite(54)).log("All apk files are successfully installed.");
                                 executor.installing = false;
                                 unzipper.clearStoredFile();
                                 OtaInstallController callback = executor.callback;
@@ -142,7 +142,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 // ControllerTask(callback, 9) is posted on the controller's
                                 // handler.
                                 if (SingletonFlag.INSTANCE.enabled) {
-                                    ((LogBuilder) ((LogBuilder) OtaInstallController.LOG.atInfo()).withSiteId(83))
+                                    ((LogEntry) ((LogEntry) OtaInstallController.LOG.info()).atSite(83))
                                             .log("onInstallingCompleted, Skip network connection. Post action on successful update.");
                                     callback.scheduleNextStep();
                                 } else {
@@ -153,12 +153,12 @@ public final class DispatchRunnable2 implements Runnable {
                         case 9:
                             // The raw code is kept as text, e.g. statusCode 12 becomes "12".
                             installer.errorInfo = Optional.of(Integer.toString(statusCode));
-                            ((LogBuilder) ((LogBuilder) logger.atSevere()).withSiteId(42))
+                            ((LogEntry) ((LogEntry) logger.error()).atSite(42))
                                     .log("Unrecognized status received from installer: %s. extra status message: %s", statusMessage, extraStatusMessage);
                             installer.notifyFailure(status, packageName, extraStatusMessage);
                             break;
                         case 10:
-                            ((LogBuilder) ((LogBuilder) logger.atSevere()).withSiteId(43))
+                            ((LogEntry) ((LogEntry) logger.error()).atSite(43))
                                     .log("Conflict with current internal failure ID: %d. Need to check the correct content PackageInstaller content. extra status message:%s", status.statusCode, extraStatusMessage);
                             installer.notifyFailure(status, packageName, extraStatusMessage);
                     }
@@ -197,27 +197,27 @@ public final class DispatchRunnable2 implements Runnable {
                         if (action.equals("com.android.setupwizard.OEM_PRE_SETUP")) {
                             HceServiceStarter starter = ((FactoryOtaActivity) context).settings;
                             starter.getHandler().post(new ReportingTask(starter, 5));
-                            ((LogBuilder) ((LogBuilder) FactoryOtaActivity.logger.atInfo()).withSiteId(377)).log("start Zombie HCE service");
+                            ((LogEntry) ((LogEntry) FactoryOtaActivity.logger.info()).atSite(377)).log("start Zombie HCE service");
                             return;
                         }
 
                         if (action.equals("com.android.setupwizard.OEM_POST_SETUP")) {
                             ((FactoryOtaActivity) context).settings.startRetry();
-                            ((LogBuilder) ((LogBuilder) FactoryOtaActivity.logger.atInfo()).withSiteId(376)).log("stop Zombie HCE service");
+                            ((LogEntry) ((LogEntry) FactoryOtaActivity.logger.info()).atSite(376)).log("stop Zombie HCE service");
                         }
                         return;
                     }
 
-                    ((LogBuilder) ((LogBuilder) FactoryOtaActivity.logger.atInfo()).withSiteId(378)).log("HCE access denied, stopping HCE service. isZombieHceTerminated: true");
+                    ((LogEntry) ((LogEntry) FactoryOtaActivity.logger.info()).atSite(378)).log("HCE access denied, stopping HCE service. isZombieHceTerminated: true");
                     ((FactoryOtaActivity) context).settings.startRetry();
                     return;
                 }
                 case 14: {
-                    LoggerFactory logger = OtaBootRunner.LOG;
-                    ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(552)).log("Calls cleanupAppliedPayload");
+                    AppLogger logger = OtaBootRunner.LOG;
+                    ((LogEntry) ((LogEntry) logger.info()).atSite(552)).log("Calls cleanupAppliedPayload");
                     OtaBootRunner runner = (OtaBootRunner) target;
                     OtaStatus2 result = runner.partitionUpdater.getResult();
-                    ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(553)).log("The result of cleanupAppliedPayload:%s", result);
+                    ((LogEntry) ((LogEntry) logger.info()).atSite(553)).log("The result of cleanupAppliedPayload:%s", result);
 
                     Object callback = arg;
                     // This branches on the OtaStatus2 ordinal, so reordering its constants changes

@@ -35,7 +35,7 @@ public final class DispatchingConsumer implements Consumer {
                 return;
             case 3:
                 String elem = (String) object;
-                LoggerFactory logger = OtaUpdater.LOG;
+                Logger logger = OtaUpdater.LOG;
                 String value = String.valueOf(elem);
                 String name = value.concat("=1");
                 ((ArrayList) this.target).add(name);

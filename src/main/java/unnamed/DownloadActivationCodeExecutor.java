@@ -20,7 +20,7 @@ import kotlin.NoWhenBranchMatchedException;
 public final class DownloadActivationCodeExecutor
     implements ProvisioningListener, WifiConnectListener, ConfigObtainListener {
 
-  public static final LoggerFactory LOGGER = LoggerFactory.forName("ads");
+  public static final LoggerFactory LOGGER = LoggerFactory.create("ads");
 
   public static final Duration TIMEOUT = Duration.ofSeconds(3);
 
@@ -62,14 +62,14 @@ public final class DownloadActivationCodeExecutor
   public void reset() {
     // Compare-and-set lets exactly one caller cancel; a second reset only logs a warning.
     if (running.compareAndSet(true, false)) {
-      ((LogBuilder) LOGGER.atInfo().withSiteId(247)).log("Cancelling DownloadActivationCodeExecutor");
+      ((LogBuilder) LOGGER.atInfo().withSite(247)).log("Cancelling DownloadActivationCodeExecutor");
       wifiConnector.cancel();
       if (connectionMonitor.isRunning()) {
         connectionMonitor.cancel();
       }
       callback = null;
     } else {
-      ((LogBuilder) LOGGER.atWarning().withSiteId(248))
+      ((LogBuilder) LOGGER.atWarning().withSite(248))
           .log("DownloadActivationCodeExecutor is not running");
     }
   }
@@ -84,18 +84,18 @@ public final class DownloadActivationCodeExecutor
     // Only one run at a time. A call made while already running is only logged, and its callback
     // is never stored or resumed.
     if (running.compareAndSet(false, true)) {
-      ((LogBuilder) LOGGER.atInfo().withSiteId(249)).log("Executing DownloadActivationCodeExecutor");
+      ((LogBuilder) LOGGER.atInfo().withSite(249)).log("Executing DownloadActivationCodeExecutor");
       this.callback = callback;
       startWifiConnect();
     } else {
-      ((LogBuilder) LOGGER.atWarning().withSiteId(250))
+      ((LogBuilder) LOGGER.atWarning().withSite(250))
           .log("DownloadActivationCodeExecutor is already running");
     }
   }
 
   public void startWifiConnect() {
     ClientLogManager.logEvent(4);
-    ((LogBuilder) LOGGER.atInfo().withSiteId(260)).log("Start Wi-Fi connect");
+    ((LogBuilder) LOGGER.atInfo().withSite(260)).log("Start Wi-Fi connect");
     stateListener.onStartProvisioning();
     // Runs on every attempt, including retries, so each connect starts from reset status.
     configRepository.reset();
@@ -104,13 +104,13 @@ public final class DownloadActivationCodeExecutor
 
   private void handleConnectionError(ErrorType failureType) {
     RetryAction result = errorMapper.handleError(failureType);
-    ((LogBuilder) LOGGER.atWarning().withSiteId(251))
+    ((LogBuilder) LOGGER.atWarning().withSite(251))
         .log("handleConnectionError for type: %s, Result: %s", failureType, result);
     // Branches on RetryAction declaration order: 0 retries, 1 stops with the policy's message, 2
     // stops with a fixed message. Reordering the enum changes behaviour.
     switch (result.ordinal()) {
       case 0:
-        ((LogBuilder) LOGGER.atInfo().withSiteId(252))
+        ((LogBuilder) LOGGER.atInfo().withSite(252))
             .log("%s failed, attempting to retry connection", failureType.name());
         // Switch to the next available router if Wi-Fi is unavailable.
         if (failureType == ErrorType.WIFI_UNAVAILABLE) {
@@ -210,7 +210,7 @@ public final class DownloadActivationCodeExecutor
   @Override
   public void onObtainFailed(ObtainConfigStatus error) {
     if (running.get()) {
-      ((LogBuilder) LOGGER.atWarning().withSiteId(254)).log("Obtain config failed type: %s", error);
+      ((LogBuilder) LOGGER.atWarning().withSite(254)).log("Obtain config failed type: %s", error);
       stateListener.updateObtainConfigStateInDownloadFlow(error);
       // Branches on ObtainConfigStatus order: 0 restarts from Wi-Fi with no retry-policy check, 1
       // and 3 stop with the constant name, 2 goes through the retry policy.
@@ -225,7 +225,7 @@ public final class DownloadActivationCodeExecutor
           handleConnectionError(ErrorType.OBTAIN_CONFIG_UNCOMPLETED);
           break;
         case 3:
-          ((LogBuilder) LOGGER.atInfo().withSiteId(255)).log("User cancelled obtain config");
+          ((LogBuilder) LOGGER.atInfo().withSite(255)).log("User cancelled obtain config");
           handleInvalidBarcode(this, false, error.name(), null, 4, 4);
           break;
         default:
@@ -242,7 +242,7 @@ public final class DownloadActivationCodeExecutor
   @Override
   public void onEvent(ProvisionDataResponse response) {
     if (running.get()) {
-      LogBuilder logBuilder = (LogBuilder) LOGGER.atInfo().withSiteId(256);
+      LogBuilder logBuilder = (LogBuilder) LOGGER.atInfo().withSite(256);
       ProvisionData provisionData = response.provisionData;
       logBuilder.log(
           "Received eSIM provisioning data response: %s",
@@ -262,7 +262,7 @@ public final class DownloadActivationCodeExecutor
     if (running.get()) {
       // Stored before config starts so a later success can attach the network.
       wifiNetwork = connectedInfo;
-      ((LogBuilder) LOGGER.atInfo().withSiteId(257)).log("Wi-Fi connected: %s", connectedInfo);
+      ((LogBuilder) LOGGER.atInfo().withSite(257)).log("Wi-Fi connected: %s", connectedInfo);
       executor.execute(
           new Runnable() {
             @Override
@@ -277,7 +277,7 @@ public final class DownloadActivationCodeExecutor
   @Override
   public void onWifiFailed(WifiConnectError failureType) {
     if (running.get()) {
-      ((LogBuilder) LOGGER.atWarning().withSiteId(258))
+      ((LogBuilder) LOGGER.atWarning().withSite(258))
           .log("Wi-Fi finish with type: %s", failureType);
       stateListener.updateWifiStateInDownloadFlow(failureType);
       // Branches on WifiConnectError order: 0 and 2 stop with the constant name; 1 goes through
@@ -290,7 +290,7 @@ public final class DownloadActivationCodeExecutor
           handleConnectionError(ErrorType.WIFI_UNAVAILABLE);
           break;
         case 2:
-          ((LogBuilder) LOGGER.atInfo().withSiteId(259)).log("Wi-Fi connection cancelled by user");
+          ((LogBuilder) LOGGER.atInfo().withSite(259)).log("Wi-Fi connection cancelled by user");
           handleInvalidBarcode(this, false, failureType.name(), null, 4, 4);
           break;
         default:

@@ -86,7 +86,7 @@ public class DownloadController
     // ExtractionConfig, sets the low bit of count and reports installation.zip in the data
     // directory. The downloading flag is not set, so stop() would throw afterwards.
     if (SingletonFlag.INSTANCE.enabled) {
-      ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(27)).log("Skip network connection.");
+      ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(27)).log("Skip network connection.");
       var file = new File(context.getDataDir(), "installation.zip");
       var diagnosisRequestMessageBuilder = DiagnosisRequestMessage.DEFAULT_INSTANCE.newBuilderForType();
       var extractionConfig = ExtractionConfig.DEFAULT_INSTANCE;
@@ -109,7 +109,7 @@ public class DownloadController
 
     this.callback = callback;
 
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(26)).log("Start downloading.");
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(26)).log("Start downloading.");
     startDownload();
   }
 
@@ -123,7 +123,7 @@ public class DownloadController
     if (!downloading) {
       throw new IllegalStateException("It's not downloading.");
     }
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(28)).log("Stop downloading");
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(28)).log("Stop downloading");
 
     // Release resources.
     handler.removeCallbacksAndMessages(null);
@@ -153,7 +153,7 @@ public class DownloadController
 
   @Override
   public void onDownloaded(File installationFile) {
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(20))
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(20))
         .log("installationFile: %s", installationFile);
     // The Wi-Fi network is removed before the result is reported, as on the failure paths.
     wifiController.removeNetwork();
@@ -190,7 +190,7 @@ public class DownloadController
 
   @Override
   public void onFailed(DownloadFailureReason reason) {
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(21)).log("Download stop reason: %s", reason);
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(21)).log("Download stop reason: %s", reason);
     statusReporter.updateDownloadState(reason);
     wifiController.removeNetwork();
     // Dispatches on the enum ordinal, so reordering DownloadFailureReason changes this mapping.
@@ -225,7 +225,7 @@ public class DownloadController
     this.clientConfig = clientConfig;
     state.setConfig(clientConfig);
 
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(22)).log("clientConfig: %s", clientConfig);
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(22)).log("clientConfig: %s", clientConfig);
     // Task 0 starts the download on the handler rather than inside this callback.
     var task = new ControllerTask(this, 0);
     handler.post(task);
@@ -233,7 +233,7 @@ public class DownloadController
 
   @Override
   public void onObtainFailed(ObtainConfigStatus status) {
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(23))
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(23))
         .log("Obtain config failed type: %s", status);
     statusReporter.updateObtainConfigState(status);
     wifiController.removeNetwork();
@@ -271,7 +271,7 @@ public class DownloadController
   @Override
   public void onWifiConnected(ConnectedInfo connectedInfo) {
     this.connectedInfo = connectedInfo;
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(24)).log("connectedInfo: %s", connectedInfo);
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(24)).log("connectedInfo: %s", connectedInfo);
     // Task 2 requests the config on the handler using the connectedInfo stored above.
     var task = new ControllerTask(this, 2);
     handler.post(task);
@@ -279,7 +279,7 @@ public class DownloadController
 
   @Override
   public void onWifiFailed(WifiConnectError error) {
-    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(25)).log("WiFi finish type: %s", error);
+    ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(25)).log("WiFi finish type: %s", error);
     statusReporter.updateWifiStateInDownloadFlow(error);
     wifiController.removeNetwork();
     switch (error.ordinal()) {
@@ -297,7 +297,7 @@ public class DownloadController
         // A matching SSID means the same router is retried; otherwise the next route is saved and
         // the switch is logged.
         if (currentRouterInfo.ssid.equals(nextRouterInfo.ssid)) {
-          ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(30))
+          ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(30))
               .log("Go through obtainConfig again with router: %s", currentRouterInfo.ssid);
         } else {
           nextRouterInfo.saveToPreference(context);
@@ -309,7 +309,7 @@ public class DownloadController
                   currentRouterInfo.host,
                   nextRouterInfo.ssid,
                   nextRouterInfo.host);
-          ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(29)).log("%s", routerMessage);
+          ((LogApi) ((LogApi) LOG.atInfo()).withLogSite(29)).log("%s", routerMessage);
           ClientLogManager.logDefaultEvent(Optional.of(routerMessage));
         }
         handleResult(ErrorType.WIFI_UNAVAILABLE);

@@ -11,7 +11,7 @@ public class ElapsedTimer {
 
     private long startTime = 0;
 
-    private static final LoggerFactory logger = LoggerFactory.forName("yj");
+    private static final LoggerFactory logger = LoggerFactory.getLogger("yj");
 
     public ElapsedTimer(Duration timeout) {
         this.timeout = timeout;
@@ -49,8 +49,8 @@ public class ElapsedTimer {
         long elapsedTimeNano = currentTime - this.startTime;
         // Strictly greater: elapsed time exactly equal to the timeout is not yet timed out.
         if (elapsedTimeNano > timeout.toNanos()) {
-            ((LogBuilder)((LogBuilder) logger.atInfo()).withSiteId(208))
-                    .log("Timeout: %s", timeout);
+            ((LogBuilder)((LogBuilder) logger.info()).withCode(208))
+                    .logOne("Timeout: %s", timeout);
             return true;
         } else {
             return false;

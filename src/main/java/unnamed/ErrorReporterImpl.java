@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import javax.inject.Inject;
 
 public class ErrorReporterImpl implements ErrorReporter {
-  private static final LoggerFactory logger = LoggerFactory.forName("acw");
+  private static final LoggerFactory logger = LoggerFactory.getLogger("acw");
   private final HttpClient requester;
   private ReportResultListener callback;
   private boolean reporting;
@@ -23,7 +23,7 @@ public class ErrorReporterImpl implements ErrorReporter {
 
   private final void notifyResult(ReportErrorResult result) {
     if (!reporting) {
-      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(192)).log("It's not reporting config result: %s.", result);
+      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(192)).logf("It's not reporting config result: %s.", result);
     } else {
       callback.onReportResult(result);
       reporting = false;
@@ -31,7 +31,7 @@ public class ErrorReporterImpl implements ErrorReporter {
   }
 
   private static void logReportFailure(String message) {
-    ((LogBuilder) ((LogBuilder) logger.atSevere()).withSiteId(195)).log("%s", message);
+    ((LogMessage) ((LogMessage) logger.atError()).withCode(195)).logf("%s", message);
     ClientLogManager.logDefaultEvent(Optional.of(message));
   }
 
@@ -73,9 +73,9 @@ public class ErrorReporterImpl implements ErrorReporter {
     }
 
     if (isOk) {
-      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(194)).log("server response is successful");
+      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(194)).log("server response is successful");
     } else {
-      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(193)).log("server response is invalid");
+      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(193)).log("server response is invalid");
       notifyResult(ReportErrorResult.REPORT_ERROR_NETWORK_EXCEPTION);
     }
 
@@ -89,7 +89,7 @@ public class ErrorReporterImpl implements ErrorReporter {
     }
 
     if (!reporting) {
-      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(191)).log("CSKU error reporting cancelled.");
+      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(191)).log("CSKU error reporting cancelled.");
     } else {
       notifyResult(ReportErrorResult.REPORT_ERROR_CANCELED);
       reporting = false;

@@ -11,7 +11,7 @@ import javax.inject.Inject;
  * it reports or stops.
  */
 public class ErrorRetryPolicy extends RetryPolicy {
-    private static final LoggerFactory logger = LoggerFactory.forName("zs");
+    private static final AppLogger logger = AppLogger.forName("zs");
 
     private final TimeoutTimer errorCounter;
     private final TimeoutTimer connectivityMonitor;
@@ -33,15 +33,15 @@ public class ErrorRetryPolicy extends RetryPolicy {
         // The timers start on the first error only. Later calls leave running timers alone.
         connectivityMonitor.startIfNotStarted();
         errorCounter.startIfNotStarted();
-        logger.atSevere().withSiteId(2)
+        logger.api().withSite(2)
                 .log("The current error type: %s", last);
 
         if (!lastErrorType.isEmpty()) {
             if (lastErrorType.get().equals(last)) {
-                logger.atSevere().withSiteId(6)
+                logger.api().withSite(6)
                         .log("retry count: %d", retryCount);
             } else {
-                logger.atSevere().withSiteId(7)
+                logger.api().withSite(7)
                         .log("Previous error type:%s and retry count: %d", lastErrorType.get(),
                                 retryCount);
             }
@@ -57,13 +57,13 @@ public class ErrorRetryPolicy extends RetryPolicy {
                 retryCount = 0;
                 errorCounter.start();
                 lastErrorType = Optional.of(last);
-                logger.atSevere().withSiteId(1)
+                logger.api().withSite(1)
                         .log("The error type changes to %s", lastErrorType);
             }
             // Counts 0 to 19 retry. The 21st consecutive call with the same type reports or stops.
             if (!errorCounter.isExpired() && retryCount < 20) {
                 ++retryCount;
-                logger.atSevere().withSiteId(5)
+                logger.api().withSite(5)
                         .log("Do retry");
                 return RetryAction.DO_RETRY;
             }
@@ -72,12 +72,12 @@ public class ErrorRetryPolicy extends RetryPolicy {
         // errorMessage is only written here. A retry leaves the previous message unchanged.
         if (!TextUtils.isEmpty(last.code)) {
             errorMessage = last.code;
-            logger.atSevere().withSiteId(4)
+            logger.api().withSite(4)
                     .log("Report error message to server: %s", errorMessage);
             return RetryAction.REPORT_ERROR_TO_SERVER;
         } else {
             errorMessage = "";
-            logger.atSevere().withSiteId(3)
+            logger.api().withSite(3)
                     .log("Stop retry");
             return RetryAction.STOP_RETRY;
         }

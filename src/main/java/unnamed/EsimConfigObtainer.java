@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 
 public final class EsimConfigObtainer implements ConfigObtainer {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("ael");
+    public static final LoggerFactory LOGGER = LoggerFactory.getLogger("ael");
     private final EsimServerClient client;
     private final Context context;
     private ConfigObtainListener listener;
@@ -43,7 +43,7 @@ public final class EsimConfigObtainer implements ConfigObtainer {
     @Override
     public final void cancel() {
         if (this.running.get()) {
-            ((LogBuilder) LOGGER.atInfo().withSiteId(300)).log("Cancelling obtainConfig");
+            ((LogBuilder) LOGGER.atInfo().withId(300)).log("Cancelling obtainConfig");
             this.running.set(false);
             this.listener = null;
         }
@@ -57,12 +57,12 @@ public final class EsimConfigObtainer implements ConfigObtainer {
     @Override
     public final void obtainConfig(ConnectedInfo connectionInfo, ConfigObtainListener configListener) {
         if (!this.running.compareAndSet(false, true)) {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(302)).log("Already obtaining config");
+            ((LogBuilder) LOGGER.atWarning().withId(302)).log("Already obtaining config");
             return;
         }
         this.listener = configListener;
         String ssid = connectionInfo.ssid;
-        ((LogBuilder) LOGGER.atInfo().withSiteId(301)).log("Start obtaining eSIM activation code for SSID: %s", ssid);
+        ((LogBuilder) LOGGER.atInfo().withId(301)).log("Start obtaining eSIM activation code for SSID: %s", ssid);
         Network network = connectionInfo.network;
         HttpURLConnection connection = null;
         try {
@@ -78,18 +78,18 @@ public final class EsimConfigObtainer implements ConfigObtainer {
                 }
                 RouteInfo routeInfo = RouteInfo.createInstance(ssidHeader, hostHeader);
                 routeInfo.saveToPreference(this.context);
-                ((LogBuilder) LOGGER.atInfo().withSiteId(303)).log("Saved RouteInfo: %s", routeInfo);
+                ((LogBuilder) LOGGER.atInfo().withId(303)).log("Saved RouteInfo: %s", routeInfo);
                 if (!TextUtils.equals(routeInfo.ssid, ssid)) {
-                    ((LogBuilder) LOGGER.atWarning().withSiteId(306)).log("SSID mismatch. Current: %s, Server expected: %s", ssid, routeInfo.ssid);
+                    ((LogBuilder) LOGGER.atWarning().withId(306)).log("SSID mismatch. Current: %s, Server expected: %s", ssid, routeInfo.ssid);
                 } else {
-                    ((LogBuilder) LOGGER.atInfo().withSiteId(304)).log("SSID matched: %s", ssid);
+                    ((LogBuilder) LOGGER.atInfo().withId(304)).log("SSID matched: %s", ssid);
                 }
                 ProvisionDataResponse response;
                 try {
                     InputStream inputStream = connection.getInputStream();
                     ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
                     response = (ProvisionDataResponse) ProvisionDataResponse.DEFAULT_INSTANCE.getParserForType().parseFrom(inputStream, registry);
-                    LogBuilder logBuilder = (LogBuilder) LOGGER.atInfo().withSiteId(305);
+                    LogBuilder logBuilder = (LogBuilder) LOGGER.atInfo().withId(305);
                     ProvisionData activationCode = response.provisionData;
                     logBuilder.log("Parsed GetEsimActivationCodeResponse: %s", activationCode == null ? ProvisionData.DEFAULT_INSTANCE : activationCode);
                 } catch (IOException e) {

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EsimHttpClient implements EsimServerClient {
-    private static final LoggerFactory LOGGER = LoggerFactory.forName("aek");
+    private static final LoggerFactory LOGGER = LoggerFactory.getLogger("aek");
     private static final Duration TIMEOUT;
     private final FactoryOtaConfiguration appSettings;
     private final Context context;
@@ -68,7 +68,7 @@ public final class EsimHttpClient implements EsimServerClient {
     @Override
     public final HttpURLConnection requestActivationCode(Network network) throws IOException {
         String format = String.format("http://%s:%s/%s", Arrays.copyOf(new Object[]{this.routeDefaults.ipAddress, this.appSettings.port, "getEsimActivationCode"}, 3));
-        ((LogBuilder) LOGGER.atInfo().withSiteId(294)).log("Get eSIM activation code. Server's url=%s", format);
+        ((LogBuilder) LOGGER.atInfo().withId(294)).log("Get eSIM activation code. Server's url=%s", format);
         URL url = new URL(format);
         TrafficStats.setThreadStatsTag(1346786304);
         URLConnection openConnection = network.openConnection(url);
@@ -80,7 +80,7 @@ public final class EsimHttpClient implements EsimServerClient {
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");
         httpURLConnection.setDoOutput(true);
-        ((LogBuilder) LOGGER.atInfo().withSiteId(298)).log("Upload the ClientLog to the OTA Sever");
+        ((LogBuilder) LOGGER.atInfo().withId(298)).log("Upload the ClientLog to the OTA Sever");
         ClientLogManager.logEventWithOptional(31, Optional.of(this.stateService.getState()));
         ClientLogManager.getClientLog().writeTo(httpURLConnection.getOutputStream());
         ClientLogManager.clearClientLog();
@@ -95,9 +95,9 @@ public final class EsimHttpClient implements EsimServerClient {
             String str = stripQuotes(connectionInfo.ssid);
             String str2 = routeInfo.ssid;
             if (Intrinsics.areEqual(str, stripQuotes(str2))) {
-                ((LogBuilder) LOGGER.atInfo().withSiteId(297)).log("SSID matched. Using saved routeInfo Host=%s", routeInfo.host);
+                ((LogBuilder) LOGGER.atInfo().withId(297)).log("SSID matched. Using saved routeInfo Host=%s", routeInfo.host);
             } else {
-                ((LogBuilder) LOGGER.atInfo().withSiteId(296)).log("SSID mismatched. Fallback to default.");
+                ((LogBuilder) LOGGER.atInfo().withId(296)).log("SSID mismatched. Fallback to default.");
                 FactoryOtaWifiConfig routeDefaults2 = this.routeDefaults;
                 routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
             }
@@ -106,7 +106,7 @@ public final class EsimHttpClient implements EsimServerClient {
             routeInfo = RouteInfo.createInstance(routeDefaults2.ssid, routeDefaults2.ipAddress);
         }
         String format = String.format("http://%s:%s/%s", Arrays.copyOf(new Object[]{routeInfo.host, Integer.valueOf(this.appSettings.port), "reportEsimProvisioningResult"}, 3));
-        ((LogBuilder) LOGGER.atInfo().withSiteId(295)).log("Report eSIM result. Server's url=%s", format);
+        ((LogBuilder) LOGGER.atInfo().withId(295)).log("Report eSIM result. Server's url=%s", format);
         URL url = new URL(format);
         TrafficStats.setThreadStatsTag(1346786304);
         URLConnection openConnection = connectionInfo.network.openConnection(url);

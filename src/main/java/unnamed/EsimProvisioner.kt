@@ -50,9 +50,9 @@ constructor(
       // Clearing the flag first means the already-provisioned branch below never matches in loop
       // mode, so provisioning runs on every pass.
       if (config.isDebugMode) {
-        LOGGER.atInfo()
-          .withSiteId(242)
-          .log("eSIM loop mode enabled, reset esimProvisioned to false.")
+        LOGGER.c()
+          .H(242)
+          .n("eSIM loop mode enabled, reset esimProvisioned to false.")
         rdmStatus.setEsimProvisioned(false)
       }
 
@@ -60,9 +60,9 @@ constructor(
       // marked provisioned. Provisioning runs only when both checks pass.
       val outcome = when {
         !rdmStatus.isFinishResult() -> {
-          LOGGER.atInfo()
-            .withSiteId(224)
-            .log("RDM is not installed yet, report failure.")
+          LOGGER.c()
+            .H(224)
+            .n("RDM is not installed yet, report failure.")
           rdmClient.onRdmNotInstalled()
           val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
           RequestHeaders.setType(5, builder)
@@ -73,9 +73,9 @@ constructor(
           )
         }
         rdmStatus.isEsimProvisioned() -> {
-          LOGGER.atInfo()
-            .withSiteId(223)
-            .log("eSIM is already provisioned, report success.")
+          LOGGER.c()
+            .H(223)
+            .n("eSIM is already provisioned, report success.")
           rdmClient.onAlreadyProvisioned()
           val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
           RequestHeaders.setType(3, builder)
@@ -93,9 +93,9 @@ constructor(
       reportRequest = outcome.reportRequest
       connectionInfo = outcome.connectionInfo
 
-      LOGGER.atInfo()
-        .withSiteId(241)
-        .log("Step 3: Reporting Result.")
+      LOGGER.c()
+        .H(241)
+        .n("Step 3: Reporting Result.")
       ClientLogManager.logEvent(46)
       // Connection info is null for both precheck outcomes.
       reporter.report(connectionInfo, reportRequest)
@@ -108,9 +108,9 @@ constructor(
   }
 
   suspend fun provisionEsim(): ProvisionOutcome {
-    LOGGER.atInfo()
-      .withSiteId(225)
-      .log("Step 1: Download eSIM provisioning data")
+    LOGGER.c()
+      .H(225)
+      .n("Step 1: Download eSIM provisioning data")
     // Suspends until the downloader delivers its result through the callback wrapping cont.
     // Cancelling the caller resets the downloader.
     return suspendCancellableCoroutine<ProvisioningDataResult> { cont ->
@@ -120,20 +120,20 @@ constructor(
       when (it) {
         is ProvisioningFailure -> {
           ClientLogManager.logEvent(37)
-          LOGGER.atInfo()
-            .withSiteId(227)
-            .log("eSIM provisioning data download failed.")
+          LOGGER.c()
+            .H(227)
+            .n("eSIM provisioning data download failed.")
           // in this step, bypass provisioning and report the result.
-          LOGGER.atInfo()
-            .withSiteId(228)
-            .log("Step 2a: Skipping provisioning due to download failure.")
+          LOGGER.c()
+            .H(228)
+            .n("Step 2a: Skipping provisioning due to download failure.")
           ProvisionOutcome(it.report, it.connectionInfo)
         }
         is ProvisioningSuccess -> {
           ClientLogManager.logEvent(36)
-          LOGGER.atInfo()
-            .withSiteId(226)
-            .log("eSIM provisioning data download successful.")
+          LOGGER.c()
+            .H(226)
+            .n("eSIM provisioning data download successful.")
           // provision eSIM after WiFi connection.
           val result = provisionAfterWifi(it)
           ProvisionOutcome(result, it.connectionInfo)
@@ -154,20 +154,20 @@ constructor(
     if (!hasInternet) {
       // Report internet connection failure.
       ClientLogManager.logEvent(37)
-      LOGGER.atSevere()
-        .withSiteId(235)
-        .log("No internet connection after wifi connection.")
-      LOGGER.atInfo()
-        .withSiteId(236)
-        .log("Step 2a: Skipping provisioning due to no internet.")
+      LOGGER.e()
+        .H(235)
+        .n("No internet connection after wifi connection.")
+      LOGGER.c()
+        .H(236)
+        .n("Step 2a: Skipping provisioning due to no internet.")
       val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
       RequestHeaders.setType(4, builder)
       RequestHeaders.setLabel("NO_INTERNET_AFTER_WIFI_CONNECTED", builder)
       return RequestHeaders.buildEvent(builder)
     } else {
-      LOGGER.atInfo()
-        .withSiteId(234)
-        .log("Step 2b: Provisioning eSIM.")
+      LOGGER.c()
+        .H(234)
+        .n("Step 2b: Provisioning eSIM.")
       // Provisioning using provisionData.
       ClientLogManager.logEvent(41)
       val result = executor.provision(successProvisioningResult.response)
@@ -205,27 +205,27 @@ constructor(
     when (postActionType?.ordinal) {
       0 -> {
         // No action specified, default to shutdown.
-        LOGGER.atInfo()
-          .withSiteId(231)
-          .log("Post action type is NONE, default to shutdown.")
+        LOGGER.c()
+          .H(231)
+          .n("Post action type is NONE, default to shutdown.")
         powerController.stop()
       }
       // Types 1 and 2 are left to the caller, which is signalled by returning false.
       1, 2 -> {
-        LOGGER.atInfo()
-          .withSiteId(232)
-          .log("Post action type is %s.", postActionType)
+        LOGGER.c()
+          .H(232)
+          .q("Post action type is %s.", postActionType)
         return false
       }
       3 -> {
-        LOGGER.atInfo()
-          .withSiteId(233)
-          .log("Post action type is KEEP_POWERED_ON.")
+        LOGGER.c()
+          .H(233)
+          .n("Post action type is KEEP_POWERED_ON.")
       }
       else -> {
-        LOGGER.atWarning()
-          .withSiteId(230)
-          .log(
+        LOGGER.d()
+          .H(230)
+          .q(
             "Unhandled post action type: %s. ESIM mode doesn't support.",
             postActionType
           )

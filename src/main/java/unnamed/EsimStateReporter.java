@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Inject;
 
 public final class EsimStateReporter implements EsimStateSink {
-    private static final LoggerFactory LOGGER = LoggerFactory.forName("aei");
+    private static final LoggerFactory LOGGER = LoggerFactory.getLogger("aei");
     private final OtaStateStore stateService;
 
     @Override
@@ -72,7 +72,7 @@ public final class EsimStateReporter implements EsimStateSink {
         if (ordinal == 1) {
             OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_OBTAIN_ROUTE_INFO_REJECT);
         } else if (ordinal != 2) {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(290)).log("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigState);
+            ((LogBuilder) LOGGER.atWarning().withId(290)).log("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigState);
         } else {
             OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_OBTAIN_ROUTE_INFO_INVALID);
         }
@@ -84,7 +84,7 @@ public final class EsimStateReporter implements EsimStateSink {
         if (ordinal == 0) {
             OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_WIFI_CONNECTION_FAILED);
         } else if (ordinal != 1) {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(291)).log("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiState);
+            ((LogBuilder) LOGGER.atWarning().withId(291)).log("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiState);
         } else {
             OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_PROVISIONING_HTTP_CONNECTION_FAILED);
         }
@@ -96,7 +96,7 @@ public final class EsimStateReporter implements EsimStateSink {
         if (ordinal == 0) {
             this.stateService.setErrorState(4);
         } else if (ordinal != 1) {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(292)).log("%s does not support dumping into the persist property in [updateWifiStateInErrorReportFlow] method.", wifiState);
+            ((LogBuilder) LOGGER.atWarning().withId(292)).log("%s does not support dumping into the persist property in [updateWifiStateInErrorReportFlow] method.", wifiState);
         } else {
             this.stateService.setErrorState(5);
         }
@@ -113,7 +113,7 @@ public final class EsimStateReporter implements EsimStateSink {
         if (ordinal == 0) {
             OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_REPORTING_WIFI_CONNECTION_FAILED);
         } else if (ordinal != 1) {
-            ((LogBuilder) LOGGER.atWarning().withSiteId(293)).log("%s does not support dumping into the persist property in [updateWifiStateInReportFlow] method.", wifiState);
+            ((LogBuilder) LOGGER.atWarning().withId(293)).log("%s does not support dumping into the persist property in [updateWifiStateInReportFlow] method.", wifiState);
         } else {
             OtaStateStore.setMainState(this.stateService, MainStateCode.ESIM_REPORTING_HTTP_CONNECTION_FAILED);
         }

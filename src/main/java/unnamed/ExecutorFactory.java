@@ -14,7 +14,7 @@ public final class ExecutorFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        LoggerFactory logger = ApduShutdownHandler.LOG;
+        Logger logger = ApduShutdownHandler.LOG;
         // Each call returns a new single-thread executor, so its tasks run one at a time in order.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         return executor;

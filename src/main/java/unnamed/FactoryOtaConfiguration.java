@@ -10,7 +10,7 @@ import java.util.Optional;
  * Process-wide mutable state: every caller of getInstance shares one object and its public fields.
  */
 public class FactoryOtaConfiguration {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("agf");
+    public static final Logger LOGGER = Logger.create("agf");
 
     public static final Duration RETRY_INTERVAL = Duration.ofSeconds(10);
 
@@ -94,7 +94,7 @@ public class FactoryOtaConfiguration {
      * Returns an empty list, never null, while no router list has been set.
      */
     public final ImmutableList getRouterList() {
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(422)).log("Get router list=%s", this.routerList);
+        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(422)).log("Get router list=%s", this.routerList);
         ImmutableList routerList = this.routerList;
         if (routerList == null) {
             return ImmutableList.of();

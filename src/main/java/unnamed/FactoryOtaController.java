@@ -10,7 +10,7 @@ import java.time.Duration;
  * properties, then polling.
  */
 public class FactoryOtaController implements FactoryOtaControl {
-    public static final LoggerFactory LOG = LoggerFactory.forName("aie");
+    public static final aug LOG = aug.i("aie");
     /**
      * Polls once per second and gives up after 5 seconds.
      */
@@ -32,9 +32,9 @@ public class FactoryOtaController implements FactoryOtaControl {
         boolean started = rebootEnabled || sotaEnabled;
         if (started) {
             if (rebootEnabled) {
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(604)).log("FactoryOTA client start property with: %s", "persist.vendor.factoryota.reboot");
+                ((auf) ((auf) LOG.c()).H(604)).q("FactoryOTA client start property with: %s", "persist.vendor.factoryota.reboot");
             } else {
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(604)).log("FactoryOTA client start property with: %s", "ro.boot.sota");
+                ((auf) ((auf) LOG.c()).H(604)).q("FactoryOTA client start property with: %s", "ro.boot.sota");
             }
         }
         return started;
@@ -42,7 +42,7 @@ public class FactoryOtaController implements FactoryOtaControl {
 
     @Override
     public final void clearProperties() {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(603)).log("Clear Factory OTA client property");
+        ((auf) ((auf) LOG.c()).H(603)).n("Clear Factory OTA client property");
         // ro.boot.sota is read-only, so only the reboot property can be cleared here.
         SystemPropertyWriter.set("persist.vendor.factoryota.reboot", "disable");
         SystemPropertyWriter.set("persist.vendor.radio.bootwithlpm", "0");
@@ -54,26 +54,26 @@ public class FactoryOtaController implements FactoryOtaControl {
         // flag.
         String rebootValue = SystemProperties.get("persist.vendor.factoryota.reboot", "null");
         String sotaValue = SystemProperties.get("ro.boot.sota", "null");
-        LoggerFactory logger = LOG;
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(605)).log("%s value: %s, %s value: %s", "persist.vendor.factoryota.reboot", rebootValue, "ro.boot.sota", sotaValue);
+        aty logger = LOG;
+        ((auf) ((auf) logger.c()).H(605)).y("%s value: %s, %s value: %s", "persist.vendor.factoryota.reboot", rebootValue, "ro.boot.sota", sotaValue);
         rebootEnabled = rebootValue.equals("enabled");
         sotaEnabled = sotaValue.equals("enabled");
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(606)).log("%s value: %s, %s value: %s", "persist.vendor.factoryota.reboot", rebootEnabled, "ro.boot.sota", sotaEnabled);
+        ((auf) ((auf) logger.c()).H(606)).y("%s value: %s, %s value: %s", "persist.vendor.factoryota.reboot", rebootEnabled, "ro.boot.sota", sotaEnabled);
     }
 
     @Override
     public final void writeScheduleShipMode() {
         int sessionId = FactoryOtaConfiguration.getInstance(appContext).sessionId;
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(611)).log("writeScheduleShipMode:%d", sessionId);
+        ((auf) ((auf) LOG.c()).H(611)).o("writeScheduleShipMode:%d", sessionId);
         // Session 1 maps to "on", 2 to "off", and any other value to "default".
         if (sessionId == 1) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(613)).log("Make schedule_shipmode on");
+            ((auf) ((auf) LOG.c()).H(613)).n("Make schedule_shipmode on");
             SystemPropertyWriter.set("persist.vendor.nfc.factoryota.schedule_shipmode", "on");
         } else if (sessionId == 2) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(614)).log("Make schedule_shipmode off");
+            ((auf) ((auf) LOG.c()).H(614)).n("Make schedule_shipmode off");
             SystemPropertyWriter.set("persist.vendor.nfc.factoryota.schedule_shipmode", "off");
         } else {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(612)).log("Make schedule_shipmode default");
+            ((auf) ((auf) LOG.c()).H(612)).n("Make schedule_shipmode default");
             SystemPropertyWriter.set("persist.vendor.nfc.factoryota.schedule_shipmode", "default");
         }
     }
@@ -90,7 +90,7 @@ public class FactoryOtaController implements FactoryOtaControl {
 
     @Override
     public final boolean restoreNfcFlag() {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(607)).log("start to restore NFC flag");
+        ((auf) ((auf) LOG.c()).H(607)).n("start to restore NFC flag");
         // nfcFlag is not reset before polling, so it keeps its previous value unless the polling
         // task changes it.
         SystemPropertyWriter.set("persist.vendor.factoryota.enable_sota", "triggered");
@@ -107,7 +107,7 @@ public class FactoryOtaController implements FactoryOtaControl {
 
     @Override
     public final void enableFactoryOtaMode() {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(610)).log("Set persist properties for enable Factory OTA mode");
+        ((auf) ((auf) LOG.c()).H(610)).n("Set persist properties for enable Factory OTA mode");
         RetryUtils.runWithRetry(new RetryTask(4), TIMEOUT, POLL_INTERVAL, true);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class FactoryOtaModule extends DiagnosisCollector {
-  public static final LoggerFactory logger = LoggerFactory.forName("acy");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("acy");
 
   @Inject
   public FactoryOtaModule(

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FactoryOtaUtils {
-    public static final LoggerFactory LOG = LoggerFactory.forName("afk");
+    public static final Logger LOG = Logger.forName("afk");
 
     private FactoryOtaUtils() {
     }

@@ -8,7 +8,7 @@ import com.google.common.collect.ImmutableList;
  * Process-wide singleton holding Wi-Fi credentials and the router list to step through.
  */
 public class FactoryOtaWifiConfig {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("agh");
+    public static final Logger LOGGER = Logger.create("agh");
 
     private static FactoryOtaWifiConfig instance = null;
 
@@ -73,7 +73,7 @@ public class FactoryOtaWifiConfig {
         if (!TextUtils.isEmpty(this.ssid) && !TextUtils.isEmpty(this.password) && !TextUtils.isEmpty(this.ipAddress)) {
             return;
         }
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(452)).log("SSID= %s, or password empty= %s, or ip= %s is null, fallback to default value", this.ssid, TextUtils.isEmpty(this.password), this.ipAddress);
+        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(452)).log("SSID= %s, or password empty= %s, or ip= %s is null, fallback to default value", this.ssid, TextUtils.isEmpty(this.password), this.ipAddress);
         // SSID and password are stored wrapped in double quotes.
         this.ssid = "\"FactoryOTAWiFi5GHz\"";
         this.password = "\"WIFI_PASSWORD_PLACEHOLDER\"";

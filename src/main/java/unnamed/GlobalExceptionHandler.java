@@ -4,7 +4,7 @@ import java.time.Duration;
 
 /** When the system exception occurred, it collects the Bugreport. */
 public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
-  public static final LoggerFactory log = LoggerFactory.forName("aex");
+  public static final AppLogger log = AppLogger.getLogger("aex");
   private final OtaStatus deviceState;
   private final FactoryOtaControl nfcController;
   private final PowerController powerController;
@@ -41,7 +41,7 @@ public final class GlobalExceptionHandler implements Thread.UncaughtExceptionHan
     // bug report, reboot or power-off follows.
     nfcController.readProperties();
     if (!nfcController.isFactoryOtaStarted()) {
-      Helpers.logError("uncaughtException but zombie mode was not enabled", '\u013e', log.atInfo(), e);
+      LogHelper.logWithCause("uncaughtException but zombie mode was not enabled", '\u013e', log.atInfo(), e);
       return;
     }
 

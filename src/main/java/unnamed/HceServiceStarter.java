@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 
 /** Module for delivering the event that the HCE service should start. */
 public final class HceServiceStarter {
-    private static final LoggerFactory logger = LoggerFactory.forName("afa");
+    private static final AppLogger logger = AppLogger.getLogger("afa");
     private final Context context;
     private final PowerExemptionManager powerExemptionManager;
     /**

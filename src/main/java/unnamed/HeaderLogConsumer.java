@@ -31,8 +31,8 @@ public final class HeaderLogConsumer implements BiConsumer {
             composer.appendTo(sb, list);
             StringBuilder logBuilder = sb;
             // Log header line
-            LogBuilder logMessage = (LogBuilder) ((LogBuilder) OtaHttpRequester.LOGGER.atInfo()).withSiteId(102);
-            logMessage.log("%s", logBuilder);
+            LogMessage logMessage = (LogMessage) ((LogMessage) OtaHttpRequester.LOGGER.atInfo()).withCode(102);
+            logMessage.logf("%s", logBuilder);
         } else {
             String str = (String) object;
             List list = (List) arg;
@@ -48,8 +48,8 @@ public final class HeaderLogConsumer implements BiConsumer {
             composer.appendTo(sb, list);
             StringBuilder logBuilder = sb;
             // Log header line
-            LogBuilder logMessage = (LogBuilder) ((LogBuilder) OtaHttpRequester2.logger.atInfo()).withSiteId(185);
-            logMessage.log("%s", logBuilder);
+            LogMessage logMessage = (LogMessage) ((LogMessage) OtaHttpRequester2.logger.atInfo()).withCode(185);
+            logMessage.logf("%s", logBuilder);
         }
     }
 

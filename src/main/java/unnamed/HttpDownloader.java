@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 public class HttpDownloader implements Downloader {
     static final Duration DEFAULT_QUEUE_TIME = Duration.ofSeconds(1);
-    private static final LoggerFactory LOG = LoggerFactory.forName("abg");
+    private static final aug LOG = aug.i("abg");
     private DownloadListener callback;
     private final Context context;
     private final HttpClient connectionFactory;
@@ -43,7 +43,7 @@ public class HttpDownloader implements Downloader {
     }
 
     private static void logError(String message) {
-        ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(91)).log("%s", message);
+        ((auf) ((auf) LOG.e()).H(91)).q("%s", message);
         ClientLogManager.logDefaultEvent(Optional.of(message));
     }
 
@@ -81,12 +81,12 @@ public class HttpDownloader implements Downloader {
                 HttpURLConnection httpConnection = (HttpURLConnection) connection;
                 String queueTime = httpConnection.getHeaderField("dev-queue-time");
                 String wifiOff = httpConnection.getHeaderField("dev-wifi-off");
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(89)).log("In queue time:%s", queueTime);
+                ((auf) ((auf) LOG.c()).H(89)).q("In queue time:%s", queueTime);
                 if (TextUtils.isEmpty(queueTime)) {
                     queueTime = String.valueOf(DEFAULT_QUEUE_TIME.toMillis());
                 }
 
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(90)).log("Turn off WiFi:%s", wifiOff);
+                ((auf) ((auf) LOG.c()).H(90)).q("Turn off WiFi:%s", wifiOff);
                 if (wifiOff == null) {
                     wifiOff = "false";
                 } else if (!wifiOff.equals("false") && !wifiOff.equals("true")) {
@@ -152,7 +152,7 @@ public class HttpDownloader implements Downloader {
                         if (Duration.between(lastProgressTime, now).compareTo(ChecksumVerifier.TIMEOUT) >= 0) {
                             Duration elapsed = Duration.between(startTime, now);
                             ((LogBuilder) ((LogBuilder) ChecksumVerifier.LOG.atInfo()).withSiteId(773))
-                                    .log("Downloaded %dKb in %ds (%3.2fKbps)",
+                                    .x("Downloaded %dKb in %ds (%3.2fKbps)",
                                             totalBytesRead / 1024L,
                                             elapsed.toSeconds(),
                                             (totalBytesRead / 1024L) / (float) elapsed.toSeconds());
@@ -194,7 +194,7 @@ public class HttpDownloader implements Downloader {
             logError("Failed to checksum the installation file.");
             if (downloadFile.exists()) {
                 downloadFile.delete();
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(92)).log("Delete installation file.");
+                ((auf) ((auf) LOG.c()).H(92)).n("Delete installation file.");
             }
             finish(DownloadFailureReason.CHECKSUM_CHECK_FAILED);
             return;

@@ -62,7 +62,7 @@ public final class IndexedFunction implements Function1 {
                 FileOutputStream stream = new FileOutputStream(output);
                 try {
                     instance.writeTo(stream);
-                    ((LogBuilder) FactoryOtaModule.logger.atInfo().withSiteId(199)).log("collectClientLog saved: %s", output.getAbsolutePath());
+                    ((LogBuilder) FactoryOtaModule.logger.info().withCode(199)).logOne("collectClientLog saved: %s", output.getAbsolutePath());
                 } catch (Throwable throwable) {
                     // Closes the stream with the failure attached, then rethrows the same
                     // throwable.

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 /** Processes the installation process and updates the state to the {@link StateReporter}. */
 public class InstallingExecutorImpl implements InstallingExecutor {
-  public static final LoggerFactory logger = LoggerFactory.forName("aal");
+  public static final LoggerFactory logger = LoggerFactory.create("aal");
 
   
   

@@ -24,9 +24,9 @@ constructor(
     network: Network,
     timeout: Duration
   ): Boolean {
-    LOGGER.atInfo()
-      .withSiteId(266)
-      .log("Waiting for internet validation.")
+    LOGGER.c()
+      .H(266)
+      .n("Waiting for internet validation.")
     // If the timeout expires first, the result is false, the same as a failed validation.
     return withTimeoutOrNull(timeout.toMillis()) {
       connectivityManager.awaitInternetValidation(network)

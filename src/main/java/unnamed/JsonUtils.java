@@ -28,9 +28,9 @@ public class JsonUtils {
   }
 
   public static void reportError(String message) {
-    ((LogBuilder) ClientConfigFetcher.logger
-        .atSevere()
-        .withSiteId(187))
+    ((LogEntry) ClientConfigFetcher.logger
+        .entry()
+        .withSite(187))
         .log("", message);
     ClientLogManager.logDefaultEvent(Optional.of(message));
   }

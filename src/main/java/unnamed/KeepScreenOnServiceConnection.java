@@ -29,7 +29,7 @@ final class KeepScreenOnServiceConnection implements ServiceConnection {
         // 128 is FLAG_KEEP_SCREEN_ON, set by the view model's constructor and cleared once the
         // service is bound.
         window.clearFlags(128);
-        ((LogBuilder) ((LogBuilder) KeepScreenOnViewModel.LOGGER.atInfo()).withSiteId(406)).log("onServiceConnected. Window: %s cleared FLAG_KEEP_SCREEN_ON flag", window);
+        ((LogMessage) ((LogMessage) KeepScreenOnViewModel.LOGGER.atInfo()).withLogSiteId(406)).log("onServiceConnected. Window: %s cleared FLAG_KEEP_SCREEN_ON flag", window);
         Handler handler = viewModel.handler;
         // Drops every pending callback, including a queued start retry, then quits the looper, so
         // this handler runs nothing more.
@@ -39,7 +39,7 @@ final class KeepScreenOnServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        ((LogBuilder) ((LogBuilder) KeepScreenOnViewModel.LOGGER.atInfo()).withSiteId(407)).log("onServiceDisconnected in name: %s", name);
+        ((LogMessage) ((LogMessage) KeepScreenOnViewModel.LOGGER.atInfo()).withLogSiteId(407)).log("onServiceDisconnected in name: %s", name);
         owner.boundService = null;
     }
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModel;
 public class KeepScreenOnViewModel extends ViewModel {
     static final Duration TIMEOUT = Duration.ofSeconds(1);
 
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("afz");
+    public static final Logger LOGGER = Logger.create("afz");
 
     public final WeakReference contextRef;
 
@@ -37,7 +37,7 @@ public class KeepScreenOnViewModel extends ViewModel {
         this.handler = handler;
         // 128 is FLAG_KEEP_SCREEN_ON; KeepScreenOnServiceConnection.onServiceConnected clears it.
         window.addFlags(128);
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(408)).log("Window: %s added FLAG_KEEP_SCREEN_ON flag.", window);
+        ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(408)).log("Window: %s added FLAG_KEEP_SCREEN_ON flag.", window);
         startFactoryOtaService();
     }
 
@@ -46,18 +46,18 @@ public class KeepScreenOnViewModel extends ViewModel {
     }
 
     public final void startFactoryOtaService() {
-        LoggerFactory logger = LOGGER;
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(409)).log("tryStartForegroundService");
+        AbstractLogger logger = LOGGER;
+        ((LogMessage) ((LogMessage) logger.atInfo()).withLogSiteId(409)).log("tryStartForegroundService");
         Intent intent = createServiceIntent();
         // Starting is attempted only if the package manager resolves the intent. Otherwise a task
         // is posted after TIMEOUT (1000 ms), with no retry limit set here.
         List<ResolveInfo> list = ((Context) this.contextRef.get()).getPackageManager().queryIntentServices(intent, 0);
         if (list == null || list.isEmpty()) {
-            ((LogBuilder) ((LogBuilder) logger.atWarning()).withSiteId(410)).log("Service not found, will try again");
+            ((LogMessage) ((LogMessage) logger.atWarning()).withLogSiteId(410)).log("Service not found, will try again");
             this.handler.postDelayed(new ReportingTask(this, 14), TIMEOUT.toMillis());
             return;
         }
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(411)).log("service found, invoke startForegroundService!!");
+        ((LogMessage) ((LogMessage) logger.atInfo()).withLogSiteId(411)).log("service found, invoke startForegroundService!!");
         ((Context) this.contextRef.get()).startForegroundService(intent);
         ((Context) this.contextRef.get()).bindService(new Intent((Context) this.contextRef.get(), FactoryOtaService.class), new KeepScreenOnServiceConnection(this), 64);
     }

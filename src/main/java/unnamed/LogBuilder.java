@@ -9,7 +9,7 @@ import java.util.logging.Level;
  * One log line being built: the level comes from the logger, then an optional cause and the log
  * site id, and {@link #log} formats the message printf-style and hands it to the backend.
  */
-public final class LogBuilder {
+public final class LogBuilder implements auf, LogMessage, LogEntry, LogCall {
   private final LogBackend backend;
   private final String loggerName;
   private final Level level;
@@ -42,6 +42,10 @@ public final class LogBuilder {
 
   public final void log(String format, Object... args) {
     if (!backend.isLoggable(level)) {
+      return;
+    }
+    if (args != null && args.length == 0) {
+      log(format);
       return;
     }
     // A single null argument arrives as a null array.

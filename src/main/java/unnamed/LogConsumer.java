@@ -19,11 +19,11 @@ public final class LogConsumer implements Consumer {
     public final void accept(Object o) {
         if (this.kind != 0) {
             File file = (File) o;
-            ((LogBuilder) ApkProviderImpl.LOGGER.atInfo().withSiteId(12))
+            ((LogMessage) ApkProviderImpl.LOGGER.atInfo().withSiteId(12))
                     .log("Include file:%s", file.getName());
         } else {
             String str = (String) o;
-            ((LogBuilder) OtaUpdater.LOG.atInfo().withSiteId(585)).log("Package property:%s", str);
+            ((LogMessage) OtaUpdater.LOG.atInfo().withSiteId(585)).log("Package property:%s", str);
         }
     }
 

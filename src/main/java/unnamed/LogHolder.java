@@ -1,5 +1,5 @@
 package unnamed;
 
 public class LogHolder {
-  public static final LoggerFactory logger = LoggerFactory.forName("yb");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("yb");
 }

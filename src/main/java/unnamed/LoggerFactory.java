@@ -6,7 +6,8 @@ import java.util.logging.Level;
  * The app's logger. Each class holds one, named after the class; a log line starts with a level
  * ({@link #atInfo()} and the like) and is finished on the returned {@link LogBuilder}.
  */
-public final class LoggerFactory {
+public final class LoggerFactory
+    implements aug, ahm, aty, Logger, AppLogger, TaggedLogger, BaseLogger {
   private final String name;
 
   private LoggerFactory(String name) {
@@ -15,6 +16,30 @@ public final class LoggerFactory {
 
   public static LoggerFactory forName(String name) {
     return new LoggerFactory(name);
+  }
+
+  public static LoggerFactory create(String name) {
+    return forName(name);
+  }
+
+  public static LoggerFactory forClassName(String name) {
+    return forName(name);
+  }
+
+  public static LoggerFactory forTag(String name) {
+    return forName(name);
+  }
+
+  public static LoggerFactory getLogger(String name) {
+    return forName(name);
+  }
+
+  public static LoggerFactory i(String name) {
+    return forName(name);
+  }
+
+  public static LoggerFactory of(String name) {
+    return forName(name);
   }
 
   public final String getName() {

@@ -118,7 +118,7 @@ implements Factory {
                 // before the null check below, so such a device logs a null adapter and then
                 // throws.
                 object = NfcAdapter.getDefaultAdapter((Context)object11);
-                ((LogBuilder)FactoryOtaUtils.LOG.atInfo().withSiteId(369)).log("nfcAdapter: %s", object);
+                ((auf)FactoryOtaUtils.LOG.c().H(369)).q("nfcAdapter: %s", object);
                 object.getClass();
                 break;
             }

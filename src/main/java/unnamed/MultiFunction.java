@@ -65,7 +65,7 @@ public final class MultiFunction implements Function {
         switch (id) {
             case 0: {
                 String s = (String) o;
-                LoggerFactory logger = FactoryOtaWifiConfig.LOGGER;
+                Logger logger = FactoryOtaWifiConfig.LOGGER;
                 // Wraps the string in double quotes, e.g. MyNet becomes "MyNet", matching the
                 // quoted SSID and password in FactoryOtaWifiConfig.
                 return "\"" + s + "\"";

@@ -23,7 +23,7 @@ public class NetworkReachabilityImpl implements NetworkReachability {
   private final Context appContext;
   private final FactoryOtaConfiguration deviceConfig;
 
-  private static final LoggerFactory logger = LoggerFactory.forName("ahf");
+  private static final LoggerFactory logger = LoggerFactory.getLogger("ahf");
 
   public NetworkReachabilityImpl(Context context) {
     requireNonNull(context);
@@ -41,7 +41,7 @@ public class NetworkReachabilityImpl implements NetworkReachability {
       socket.connect(new InetSocketAddress(host, port), (int) timeout.toMillis());
       return true;
     } catch (IOException e) {
-      Helpers.logError("Fail to create socket", (char) 528, logger.atSevere(), e);
+      LogUtil.logException("Fail to create socket", (char) 528, logger.atError(), e);
       return false;
     }
   }
@@ -52,13 +52,13 @@ public class NetworkReachabilityImpl implements NetworkReachability {
     RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo(appContext);
     // Without saved route info, both checks report unreachable instead of throwing.
     if (routeInfo == null) {
-      logger.atInfo().withSiteId(525).log("Host is reachable: No check because RouteInfo is null.");
+      logger.atInfo().withCode(525).log("Host is reachable: No check because RouteInfo is null.");
       return false;
     }
     var host = routeInfo.host;
     // Only that the configured port accepts a connection is tested; no data is exchanged.
     boolean reachable = canConnect(host, deviceConfig.port, connectTimeout);
-    logger.atInfo().withSiteId(524).log("host: %s, reachable: %b", host, reachable);
+    logger.atInfo().withCode(524).logObjectBool("host: %s, reachable: %b", host, reachable);
     return reachable;
   }
 
@@ -67,7 +67,7 @@ public class NetworkReachabilityImpl implements NetworkReachability {
   public boolean isRouterReachable() {
     RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo(appContext);
     if (routeInfo == null) {
-      logger.atInfo().withSiteId(527).log("Router is reachable: No check because RouteInfo is null.");
+      logger.atInfo().withCode(527).log("Router is reachable: No check because RouteInfo is null.");
       return false;
     }
     String route = routeInfo.ssid;
@@ -80,8 +80,8 @@ public class NetworkReachabilityImpl implements NetworkReachability {
 
     logger
         .atInfo()
-        .withSiteId(526)
-        .log("route: %s ( %s ), reachable: %b", route, address.orElse(""), reachable);
+        .withCode(526)
+        .logThree("route: %s ( %s ), reachable: %b", route, address.orElse(""), reachable);
     return reachable;
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
  * action received from the server.
  */
 public class NfcPostActionHandler implements ActionController {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("agr");
+    public static final LoggerFactory LOGGER = LoggerFactory.i("agr");
     private final DiagnosisCollectorApi diagnosisCollector;
     public final Context context;
     private volatile PostAction2 customPostAction = null;
@@ -57,13 +57,13 @@ public class NfcPostActionHandler implements ActionController {
 
     @Override
     public final void start() {
-        ((LogBuilder) ((LogBuilder) NfcPostActionHandler.LOGGER.atInfo()).withSiteId(468)).log("Perform factoryResetWithEnableZombie");
+        ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(468)).n("Perform factoryResetWithEnableZombie");
         this.executor.create().execute(new ActionTask(this, 0));
     }
 
     @Override
     public final void addListener(ActionResultMatcher listener) {
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(473)).log("Global onFailed, begin collect diagnosis package");
+        ((LogMessage) ((LogMessage) LOGGER.c()).H(473)).n("Global onFailed, begin collect diagnosis package");
         // Peeks without consuming. With no custom action, or no skip flag, the diagnosis package
         // is collected.
         Optional stream = Optional.ofNullable(this.customPostAction);
@@ -71,7 +71,7 @@ public class NfcPostActionHandler implements ActionController {
             stream = Optional.ofNullable(((PostAction2) stream.get()).skipBugReport());
         }
         if (((Boolean) stream.orElse(Boolean.FALSE)).booleanValue()) {
-            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(474)).log("Skip collecting diagnosis package due to skipBugReport flag");
+            ((LogMessage) ((LogMessage) LOGGER.c()).H(474)).n("Skip collecting diagnosis package due to skipBugReport flag");
             this.reportFailedPostAction(listener);
         } else {
             DiagnosisCollectorApi collector = this.diagnosisCollector;
@@ -86,7 +86,7 @@ public class NfcPostActionHandler implements ActionController {
         // The success path uses only the policy. A pending custom action is neither applied nor
         // cleared.
         PostAction action = this.policy.getSuccessAction();
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(475)).log("NFC post-action on successful update: %s", action);
+        ((LogMessage) ((LogMessage) LOGGER.c()).H(475)).q("NFC post-action on successful update: %s", action);
         ActionResultBuilder resultBuilder = new ActionResultBuilder((byte[]) null);
         resultBuilder.setPostActionType(action);
         ActionResult builtResult = resultBuilder.build();
@@ -103,7 +103,7 @@ public class NfcPostActionHandler implements ActionController {
 
     @Override
     public final void stop() {
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(476)).log("Perform shutDownWithRestoreZombie");
+        ((LogMessage) ((LogMessage) LOGGER.c()).H(476)).n("Perform shutDownWithRestoreZombie");
         this.executor.create().execute(new ActionTask(this, 1));
     }
 
@@ -115,10 +115,10 @@ public class NfcPostActionHandler implements ActionController {
         if (pendingResult == null || (actionResult = (PostAction) Arrays.stream(PostAction.values()).filter(new ConfigurablePredicate(pendingResult, 0)).findFirst().orElse(actionResult)) == null) {
             pendingResult = null;
         } else {
-            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(469)).log("Apply customized post action:%s", pendingResult);
+            ((LogMessage) ((LogMessage) LOGGER.c()).H(469)).q("Apply customized post action:%s", pendingResult);
             policyAction = actionResult;
         }
-        ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(470)).log("NFC post-action on failed update: %s", policyAction);
+        ((LogMessage) ((LogMessage) LOGGER.c()).H(470)).q("NFC post-action on failed update: %s", policyAction);
         ActionResultBuilder actionResultBuilder = new ActionResultBuilder((byte[]) null);
         actionResultBuilder.setPostActionType(policyAction);
         // The result carries the custom action only when it was applied.

@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Inject;
 
 public class NfcPostActionPolicy implements PostActionPolicy {
-	private static final LoggerFactory logger = LoggerFactory.forName("agv");
+	private static final LoggerFactory logger = LoggerFactory.i("agv");
     private final Context context;
 
     @Inject
@@ -16,7 +16,7 @@ public class NfcPostActionPolicy implements PostActionPolicy {
     @Override
     public final PostAction getFailedAction() {
         int lastStatusCode = FactoryOtaConfiguration.getInstance(this.context).lastStatusCode;
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(477)).log("NFC post-action on failed update:%d", lastStatusCode);
+        ((LogMessage) ((LogMessage) logger.c()).H(477)).o("NFC post-action on failed update:%d", lastStatusCode);
 
         // Code -1 to 2 maps to a PostAction whose value is code plus one, for example 0 gives
         // FACTORY_RESET(1). RECHARGE is never returned.
@@ -37,7 +37,7 @@ public class NfcPostActionPolicy implements PostActionPolicy {
     @Override
     public final PostAction getSuccessAction() {
         int lastErrorCode = FactoryOtaConfiguration.getInstance(this.context).lastErrorCode;
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(478)).log("NFC post-action on successful update:%d", lastErrorCode);
+        ((LogMessage) ((LogMessage) logger.c()).H(478)).o("NFC post-action on successful update:%d", lastErrorCode);
 
         // The success action is read from lastErrorCode and uses the same mapping as the failure
         // case.

@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.function.Supplier;
 
 public class OtaBootRunner implements ProcessRunner, PayloadStateListener, StateListener2, OtaResultListener {
-    public static final LoggerFactory LOG = LoggerFactory.forName("ahl");
+    public static final LoggerFactory LOG = LoggerFactory.create("ahl");
     protected static final Duration retryInterval = Duration.ofSeconds(3);
     protected static final Duration timeout = Duration.ofSeconds(30);
 
@@ -70,7 +70,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         this.partitionManager = otaPackageImpl;
         this.reachabilityChecker = networkReachabilityCheckerImpl;
         this.statsLogger = otaStateControllerImpl;
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(551)).log("OtaBootRunner is created");
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(551)).log("OtaBootRunner is created");
     }
 
     private final void finishWithResult(PowerAction action) {
@@ -91,7 +91,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
     @Override
     public final void startWithCallback(ProcessCallback processCallback) {
         Preconditions.checkState(!running, "Already running");
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(558)).log("startUpdateProcess");
+        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(558)).log("startUpdateProcess");
         running = true;
         callback = processCallback;
         handler.post(new DispatchRunnable2(this, processCallback, 14));
@@ -123,11 +123,11 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     RouteInfo.clearSavedRouteInfo(this.context);
                     String nextSsid = nextRouteInfoWithCurrentRouteInfo.ssid;
                     if (currentRouteInfo.ssid.equals(nextSsid)) {
-                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(562)).log("go through obtainRouteInfo again with router: %s", nextSsid);
+                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(562)).log("go through obtainRouteInfo again with router: %s", nextSsid);
                     } else {
                         nextRouteInfoWithCurrentRouteInfo.saveToPreference(this.context);
                         String message = String.format("switch router from %s/%s to %s/%s", currentRouteInfo.ssid, currentRouteInfo.host, nextSsid, nextRouteInfoWithCurrentRouteInfo.host);
-                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(561)).log("%s", message);
+                        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(561)).log("%s", message);
                         ClientLogManager.logDefaultEvent(Optional.of(message));
                     }
                 }
@@ -137,7 +137,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 if (status == OtaStatus2.TURN_ON_WIFI_FAILED || status == OtaStatus2.WIFI_STATE_NOT_ENABLED || status == OtaStatus2.GET_NETWORK_ID_FAILED || status == OtaStatus2.ON_WIFI_CONNECTION_FAILURE || status == OtaStatus2.ON_WIFI_CONNECTION_UNAVAILABLE || status == OtaStatus2.ON_WIFI_CONNECTION_LOST || status == OtaStatus2.RESPONSE_OBTAIN_EXCEPTION || status == OtaStatus2.RESPONSE_DOWNLOAD_CONNECTION_EXCEPTION) {
                     Context context = this.context;
                     if (OtaNetworkUtils.getRebootRetryCount(context) == 0) {
-                        ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(556)).log("Network failed, perform reboot retry.");
+                        ((LogBuilder) ((LogBuilder) LOG.atError()).withSite(556)).log("Network failed, perform reboot retry.");
                         RouteInfo.clearSavedRouteInfo(context);
                         OtaNetworkUtils.incrementRebootRetryCount(context);
                         new PowerController(context.getSystemService(PowerManager.class), new PowerManagerShutdown(0)).reboot();
@@ -180,12 +180,12 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                                         String fgVersion = SystemProperties.get("persist.vendor.battery.fg_model_version", "not_support_fg_version");
                                         if (!fgVersion.equals("not_support_fg_version")) {
                                             context.getSharedPreferences("factoryota_prefs", 0).edit().putString("initial_fg_model_version", fgVersion).apply();
-                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(779)).log("Saved initial FG version: %s", fgVersion);
+                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(779)).log("Saved initial FG version: %s", fgVersion);
                                         } else {
-                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atSevere()).withSiteId(780)).log("FG version not supported on this device.");
+                                            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atError()).withSite(780)).log("FG version not supported on this device.");
                                         }
                                     } else {
-                                        ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(781)).log("Not a phone, skipping initial FG version save.");
+                                        ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(781)).log("Not a phone, skipping initial FG version save.");
                                     }
                                     ClientLogManager.logEvent(22);
                                     controller.onReportUpToDateStarted();
@@ -193,7 +193,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                                     if (updater.pending) {
                                         throw new IllegalStateException("Primary is updating");
                                     }
-                                    ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSiteId(593)).log("Primary partition update starting");
+                                    ((LogBuilder) ((LogBuilder) OtaUpdater.LOG.atInfo()).withSite(593)).log("Primary partition update starting");
                                     updater.pending = true;
                                     updater.listener = this;
                                     updater.applyOtaPackage("payload.bin", "payload_properties.txt");
@@ -206,15 +206,15 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         }
                         if (true == FactoryOtaConfiguration.getInstance(this.context).isVerified) {
                             NetworkReachability networkReachabilityChecker = this.reachabilityChecker;
-                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(554)).log("host is reachable: %b, router is reachable: %b", networkReachabilityChecker.isHostReachable(), networkReachabilityChecker.isRouterReachable());
+                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(554)).log("host is reachable: %b, router is reachable: %b", networkReachabilityChecker.isHostReachable(), networkReachabilityChecker.isRouterReachable());
                         } else {
-                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(555)).log("ping mode is not enabled");
+                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(555)).log("ping mode is not enabled");
                         }
                         stateTracker.stop();
                         handleFailure(status);
                         return;
                     }
-                    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(557)).log("serverConnectComplete CANCEL_PROCESS_BY_USER done.");
+                    ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(557)).log("serverConnectComplete CANCEL_PROCESS_BY_USER done.");
                     return;
                 }
                 statusReporter.reset();
@@ -245,15 +245,15 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 stateTracker.stop();
                 handleFailure(status);
             } else {
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(565)).log("wifiCompletedResult CANCEL_PROCESS_BY_USER done");
+                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(565)).log("wifiCompletedResult CANCEL_PROCESS_BY_USER done");
             }
         } else if (connectedInfoOpt.isEmpty()) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(564)).log("wifiConnectCompleted: connectedInfoOpt is empty");
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(564)).log("wifiConnectCompleted: connectedInfoOpt is empty");
             handleFailure(OtaStatus2.ON_WIFI_CONNECTION_UNAVAILABLE);
         } else {
             connectedInfo = (ConnectedInfo) connectedInfoOpt.get();
             requestRouterInfo();
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(563)).log("currentConnectedSsid: %s", connectedInfo.ssid);
+            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(563)).log("currentConnectedSsid: %s", connectedInfo.ssid);
         }
     }
 
@@ -312,26 +312,26 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                             OtaStateTracker.reportError(String.format("[getRouteConfig] fail: %s", Log.getStackTraceString(ex)));
                             routeConfig = null;
                         }
-                        LoggerFactory taskLog = OtaStateTracker.logger;
-                        ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(638)).log("Gets server's route config:%s", routeConfig);
+                        aug taskLog = OtaStateTracker.logger;
+                        ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(638)).log("Gets server's route config:%s", routeConfig);
                         if (!TextUtils.isEmpty(routeConfig)) {
                             new RouteManager(task.context).loadRouteConfigFromServer(routeConfig);
                         }
                         String ssidHeader = connection.getHeaderField("ota-ssid");
                         String hostHeader = connection.getHeaderField("ota-host");
                         if (!Helpers.bothNonEmpty(ssidHeader, hostHeader)) {
-                            ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(631))
+                            ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(631))
                                     .log("[checkRouteInfo] SSID: %s host: %s are invalid", ssidHeader, hostHeader);
                             obtainStatus = OtaStatus2.RESPONSE_OBTAIN_INVALID_ROUTER;
                         } else {
                             RouteInfo info = RouteInfo.createInstance(ssidHeader, hostHeader);
                             info.saveToPreference(task.context);
                             if (!TextUtils.equals(info.ssid, ssid)) {
-                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(630))
+                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(630))
                                         .log("[checkRouteInfo] SSID not matched, reconnection is required");
                                 obtainStatus = OtaStatus2.RESPONSE_OBTAIN_SWITCH_ROUTER;
                             } else {
-                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(629)).log("[checkRouteInfo] SSID matched, keep processing");
+                                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(629)).log("[checkRouteInfo] SSID matched, keep processing");
                                 obtainStatus = OtaStatus2.RESPONSE_OBTAIN_VALID_ROUTER;
                             }
                         }
@@ -405,10 +405,10 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 ClientLogManager.logEvent(8);
                 String queueTimeHeader = downloadConnection.getHeaderField("dev-queue-time");
                 String wifiOffHeader = downloadConnection.getHeaderField("dev-wifi-off");
-                LoggerFactory taskLog = OtaStateTracker.logger;
-                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(632)).log("In queue time:%s", queueTimeHeader);
+                aug taskLog = OtaStateTracker.logger;
+                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(632)).log("In queue time:%s", queueTimeHeader);
                 String inQueueTime = queueTimeHeader == null ? String.valueOf(OtaStateTracker.delay.toMillis()) : queueTimeHeader;
-                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSiteId(633)).log("Turn off WiFi:%s", wifiOffHeader);
+                ((LogBuilder) ((LogBuilder) taskLog.atInfo()).withSite(633)).log("Turn off WiFi:%s", wifiOffHeader);
                 String turnOffWifi = wifiOffHeader == null ? "false" : wifiOffHeader;
                 task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_IN_QUEUE, new InQueueInfo(inQueueTime, turnOffWifi));
                 return;
@@ -491,7 +491,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     ByteStreams.exhaust(hashing);
                     CharSequence calculatedMd5 = hashing.hash().toString();
                     LoggerFactory packageLog = OtaPackageImpl.logger;
-                    ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSiteId(509))
+                    ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSite(509))
                             .log("calculatedMd5: %s, expected checkSum:%s", calculatedMd5, expectedMd5);
                     boolean md5Matched = false;
                     if (!TextUtils.isEmpty(calculatedMd5)) {
@@ -499,10 +499,10 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         md5Matched = Ascii.equalsIgnoreCase(calculatedMd5, expectedMd5);
                     }
                     if (md5Matched) {
-                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSiteId(512)).log("md5 matched, keep processing!");
+                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSite(512)).log("md5 matched, keep processing!");
                         checksumMatched = true;
                     } else {
-                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSiteId(510)).log("md5 not matched and ask retry");
+                        ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSite(510)).log("md5 not matched and ask retry");
                     }
                 } catch (IOException ex) {
                     checksumMatched = false;
@@ -522,9 +522,9 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 return;
             }
             LoggerFactory packageLog = OtaPackageImpl.logger;
-            ((LogBuilder) ((LogBuilder) packageLog.atSevere()).withSiteId(516)).log("Failed to rename to formal OTA file!");
+            ((LogBuilder) ((LogBuilder) packageLog.atError()).withSite(516)).log("Failed to rename to formal OTA file!");
             if (otaFile.exists()) {
-                ((LogBuilder) ((LogBuilder) packageLog.atSevere()).withSiteId(517)).log("Remove the OTA package.zip.");
+                ((LogBuilder) ((LogBuilder) packageLog.atError()).withSite(517)).log("Remove the OTA package.zip.");
                 otaFile.delete();
             }
         }
@@ -533,8 +533,8 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
 
     @Override
     public void stop() {
-        LoggerFactory logger = LOG;
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(559)).log("stopProcess");
+        Logger logger = LOG;
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSite(559)).log("stopProcess");
         if (running) {
             running = false;
             stateTracker.start();
@@ -543,7 +543,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             this.handler.removeCallbacksAndMessages(null);
             return;
         }
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(560)).log("Already stopped running");
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSite(560)).log("Already stopped running");
     }
 
     public final void reportFuelGaugeVersions() {
@@ -553,12 +553,12 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         if (!FuelGaugeLogger.isNotPhone(context)) {
             Optional savedVersion = Optional.ofNullable(context.getSharedPreferences("factoryota_prefs", 0).getString("initial_fg_model_version", null));
             if (savedVersion.isEmpty()) {
-                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atSevere()).withSiteId(777)).log("Initial FG version not found in SharedPreferences.");
+                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atError()).withSite(777)).log("Initial FG version not found in SharedPreferences.");
             } else {
                 String initialVersion = (String) savedVersion.get();
                 String finalVersion = SystemProperties.get("persist.vendor.battery.fg_model_version", "not_support_fg_version");
                 if (finalVersion.equals("not_support_fg_version")) {
-                    ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atSevere()).withSiteId(776)).log("FG version not supported on this device for final read.");
+                    ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atError()).withSite(776)).log("FG version not supported on this device for final read.");
                 }
 
                 MessageBuilder builder = SystemInfo.DEFAULT_INSTANCE.newBuilderForType();
@@ -583,12 +583,12 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 clientLogPayload.bitField0_ |= 4;
 
                 ((LogBuilder) ((LogBuilder) ClientLogManager.LOGGER.atInfo()).withSiteId(695)).log("Set FuelGaugeInfo: initial=%s, final=%s", initialVersion, finalVersion);
-                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(774)).log("Added FuelGaugeInfo to ClientLog: initial=%s, final=%s", initialVersion, finalVersion);
+                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(774)).log("Added FuelGaugeInfo to ClientLog: initial=%s, final=%s", initialVersion, finalVersion);
                 context.getSharedPreferences("factoryota_prefs", 0).edit().remove("initial_fg_model_version").commit();
-                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(775)).log("Cleared initial FG version from SharedPreferences.");
+                ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(775)).log("Cleared initial FG version from SharedPreferences.");
             }
         } else {
-            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSiteId(778)).log("Not a phone, skipping FG version logging.");
+            ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(778)).log("Not a phone, skipping FG version logging.");
         }
         this.config.reset();
         this.stateTracker.setListener(this);

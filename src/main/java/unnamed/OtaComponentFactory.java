@@ -8,7 +8,7 @@ import com.google.common.base.Preconditions;
 import java.time.Duration;
 
 public final class OtaComponentFactory {
-  private static final LoggerFactory logger = LoggerFactory.forName("ahh");
+  private static final LoggerFactory logger = LoggerFactory.getLogger("ahh");
   private static final Duration maxDuration = Duration.ofMinutes(15);
   private static final Duration retryDuration = Duration.ofMinutes(10);
   public final Context appContext;
@@ -74,7 +74,7 @@ public final class OtaComponentFactory {
       Preconditions.checkState(OtaStateTracker.instance == null, "otaDownloadConnectionImpl was created");
       OtaStateTracker.instance = new OtaStateTracker(appContext, requester, fileHandler);
     } catch (IllegalStateException e) {
-      Helpers.logError(
+      LogUtil.logException(
           "OtaDownloadConnection was created already. Return the existing instance.",
           (char) 529,
           logger.atInfo(),

@@ -61,14 +61,14 @@ public class OtaHttpRequester implements HttpClient {
       String str = FactoryOtaWifiConfig.getInstance(context).ipAddress;
       int port = settings.port;
       String url = String.format("http://%s:%s/%s", str, port, "ObtainRouteInfo");
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(100)).log("Obtain client config. Server's url=%s", url);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(100)).log("Obtain client config. Server's url=%s", url);
       HttpURLConnection connection = (HttpURLConnection) network.openConnection(new URI(url).toURL());
       RequestHeaders.applyDeviceHeaders(connection, context, deviceInfo);
       connection.setRequestProperty("ota-ssid", FactoryOtaWifiConfig.getInstance(context).ssid);
       connection.setRequestMethod("POST");
       connection.setRequestProperty("Content-type", "application/x-protobuf");
       connection.setDoOutput(true);
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(103)).log("Upload the ClientLog to the OTA Sever");
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(103)).log("Upload the ClientLog to the OTA Sever");
       ClientLogManager.logEventWithOptional(31, Optional.of(stateService.getState()));
       ClientLog logsProto = ClientLogManager.getClientLog();
       try {
@@ -82,8 +82,8 @@ public class OtaHttpRequester implements HttpClient {
       logResponseHeaders(connection);
       createdConnection = Optional.of(connection);
     } catch (IOException e) {
-      Helpers.logError("Unable to create connection to obtain client configuration.", 'e',
-          (LogBuilder) LOGGER.atSevere(), e);
+      ExceptionLogger.logWithCause("Unable to create connection to obtain client configuration.", 'e',
+          (LogMessage) LOGGER.atError(), e);
       createdConnection = Optional.empty();
     } catch (URISyntaxException e) {
       throw new IllegalStateException(e);
@@ -104,8 +104,8 @@ public class OtaHttpRequester implements HttpClient {
       connection.setRequestProperty("ota-ssid", routeInfo.ssid);
       RequestHeaders.applyDeviceHeaders(connection, context, deviceInfo);
     } catch (NullPointerException | IllegalArgumentException e) {
-      Helpers.logError("Fail to get connection for FactoryOTA.", 'c',
-          (LogBuilder) LOGGER.atSevere(), e);
+      ExceptionLogger.logWithCause("Fail to get connection for FactoryOTA.", 'c',
+          (LogMessage) LOGGER.atError(), e);
     }
   }
 
@@ -113,13 +113,13 @@ public class OtaHttpRequester implements HttpClient {
   public final Optional<HttpURLConnection> downloadFile(
       Network network, NetworkRequest2 mediaStartRequest, File packageFile) {
     RouteInfo routeInfoLoadSavedRouteInfo = RouteInfo.loadSavedRouteInfo(context);
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(93)).log("Create download connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s", deviceInfo.getVersion(), deviceInfo.getProjectName(), deviceInfo.getBytesDownloaded(), deviceInfo.getBytesTotal(), deviceInfo.getElapsedSeconds(), routeInfoLoadSavedRouteInfo.ssid);
+    ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(93)).log("Create download connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s", deviceInfo.getVersion(), deviceInfo.getProjectName(), deviceInfo.getBytesDownloaded(), deviceInfo.getBytesTotal(), deviceInfo.getElapsedSeconds(), routeInfoLoadSavedRouteInfo.ssid);
     Optional<HttpURLConnection> optionalEmpty;
     try {
       String hostname = routeInfoLoadSavedRouteInfo.host;
       int port = settings.port;
       String url = String.format("http://%s:%s/%s", hostname, port, "DownloadPackage");
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(94)).log("Request download. Server's url=%s", url);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(94)).log("Request download. Server's url=%s", url);
       HttpURLConnection connection = (HttpURLConnection) network.openConnection(new URL(url));
       setupConnection(routeInfoLoadSavedRouteInfo, connection);
       connection.setChunkedStreamingMode(2097152);
@@ -132,8 +132,8 @@ public class OtaHttpRequester implements HttpClient {
       logResponseHeaders(connection);
       optionalEmpty = Optional.of(connection);
     } catch (IOException e) {
-      Helpers.logError("Unable to create download connection.", '_',
-          (LogBuilder) LOGGER.atSevere(), e);
+      ExceptionLogger.logWithCause("Unable to create download connection.", '_',
+          (LogMessage) LOGGER.atError(), e);
       optionalEmpty = Optional.empty();
     }
     return optionalEmpty;
@@ -147,13 +147,13 @@ public class OtaHttpRequester implements HttpClient {
       FactoryOtaWifiConfig wifiConfig = FactoryOtaWifiConfig.getInstance(context);
       routeInfo = RouteInfo.createInstance(wifiConfig.ssid, wifiConfig.ipAddress);
     }
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(96)).log("Create report connection. IMEI: %s SN: %s Battery level: %.1f Battery temperature: %.1f SSID: %s", deviceInfo.getVersion(), deviceInfo.getProjectName(), deviceInfo.getBytesDownloaded(), deviceInfo.getBytesTotal(), routeInfo.ssid);
+    ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(96)).log("Create report connection. IMEI: %s SN: %s Battery level: %.1f Battery temperature: %.1f SSID: %s", deviceInfo.getVersion(), deviceInfo.getProjectName(), deviceInfo.getBytesDownloaded(), deviceInfo.getBytesTotal(), routeInfo.ssid);
     try {
       TrafficStats.setThreadStatsTag(10001);
       String str = routeInfo.host;
       String url = String.format("http://%s:%s/%s", str, settings.port,
           "DownloadPackage");
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(97)).log("Report result. Server's url=%s", url);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(97)).log("Report result. Server's url=%s", url);
       HttpURLConnection connection = (HttpURLConnection) network.openConnection(new URI(url).toURL());
       setupConnection(routeInfo, connection);
       connection.setRequestProperty("error-message", errorMessage);
@@ -164,7 +164,7 @@ public class OtaHttpRequester implements HttpClient {
       logResponseHeaders(connection);
       return Optional.of(connection);
     } catch (IOException e) {
-      ((LogBuilder) ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withCause(e)).withSiteId(98)).log("Unable to create report connection.");
+      ((LogMessage) ((LogMessage) ((LogMessage) LOGGER.atError()).withCause(e)).withSiteId(98)).log("Unable to create report connection.");
       return Optional.empty();
     } catch (URISyntaxException e) {
       throw new IllegalStateException(e);

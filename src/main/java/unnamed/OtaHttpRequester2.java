@@ -19,7 +19,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 public class OtaHttpRequester2 implements HttpClient {
-  public static final LoggerFactory logger = LoggerFactory.forName("acr");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("acr");
   static final Duration timeout = Duration.ofMinutes(2L);
   private final Context context;
   private final OtaStatus deviceInfo;
@@ -59,8 +59,8 @@ public class OtaHttpRequester2 implements HttpClient {
               FactoryOtaWifiConfig.getInstance(context).ipAddress,
               this.routeHelper.port,
               "cskuHandler");
-      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(183))
-              .log("Obtain client config. Server's url=%s", string);
+      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(183))
+              .logf("Obtain client config. Server's url=%s", string);
       URL url = new URL(string);
       URLConnection urlConnection = network.openConnection(url);
       HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
@@ -73,7 +73,7 @@ public class OtaHttpRequester2 implements HttpClient {
       String cskuData = serverRequest.csku;
       httpURLConnection.setRequestProperty("csku-data", cskuData);
       httpURLConnection.setDoOutput(true);
-      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(186))
+      ((LogMessage) ((LogMessage) logger.atInfo()).withCode(186))
               .log("Upload the ClientLog to the OTA Sever");
       int i = 31;
       Optional state = Optional.of(this.configStore.getState());
@@ -88,10 +88,10 @@ public class OtaHttpRequester2 implements HttpClient {
       logResponseHeaders(httpURLConnection4);
       object = Optional.of(httpURLConnection4);
     } catch (IOException e) {
-      Helpers.logError(
+      ExceptionLogger.logException(
               "Unable to create connection to obtain client configuration.",
               '\u00b8',
-              (LogBuilder) logger.atSevere(),
+              (LogMessage) logger.atError(),
               e);
       object = Optional.empty();
     }
@@ -107,9 +107,9 @@ public class OtaHttpRequester2 implements HttpClient {
       String host = wifiConfig.ipAddress;
       info = RouteInfo.createInstance(ssid, host);
     }
-    LoggerFactory logger2 = OtaHttpRequester2.logger;
-    ((LogBuilder) ((LogBuilder) logger2.atInfo()).withSiteId(179))
-            .log("Create report connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s",
+    Logger logger2 = OtaHttpRequester2.logger;
+    ((LogMessage) ((LogMessage) logger2.atInfo()).withCode(179))
+            .logf("Create report connection. IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s",
                     this.deviceInfo.getVersion(), this.deviceInfo.getProjectName(), this.deviceInfo.getBytesDownloaded(),
                     this.deviceInfo.getBytesTotal(), this.deviceInfo.getElapsedSeconds(), info.ssid);
     Optional result;
@@ -118,8 +118,8 @@ public class OtaHttpRequester2 implements HttpClient {
               info.host,
               this.routeHelper.port,
               "cskuHandler");
-      ((LogBuilder) ((LogBuilder) OtaHttpRequester2.logger.atInfo()).withSiteId(180))
-              .log("Report result. Server's url=%s", string7);
+      ((LogMessage) ((LogMessage) OtaHttpRequester2.logger.atInfo()).withCode(180))
+              .logf("Report result. Server's url=%s", string7);
       URL url = new URL(string7);
       URLConnection connection = network.openConnection(url);
       HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
@@ -133,10 +133,10 @@ public class OtaHttpRequester2 implements HttpClient {
                 httpURLConnection, this.context, this.deviceInfo);
         httpURLConnection.setRequestProperty("ota-ssid", info.ssid);
       } catch (NullPointerException | IllegalArgumentException e) {
-        Helpers.logError(
+        ExceptionLogger.logException(
                 "Fail to get connection for FactoryOTA.",
                 '\u00b6',
-                (LogBuilder) OtaHttpRequester2.logger.atSevere(),
+                (LogMessage) OtaHttpRequester2.logger.atError(),
                 e);
       }
       httpURLConnection.setRequestProperty("error-message", string);
@@ -147,10 +147,10 @@ public class OtaHttpRequester2 implements HttpClient {
       logResponseHeaders(httpURLConnection4);
       result = Optional.of(httpURLConnection4);
     } catch (IOException e) {
-      Helpers.logError(
+      ExceptionLogger.logException(
               "Unable to create report connection.",
               '\u00b5',
-              (LogBuilder) OtaHttpRequester2.logger.atSevere(),
+              (LogMessage) OtaHttpRequester2.logger.atError(),
               e);
       result = Optional.empty();
     }

@@ -11,7 +11,7 @@ import java.io.File;
 import javax.inject.Inject;
 
 public class OtaInstallController implements InstallationProcess, InstallCallback {
-    public static final LoggerFactory LOG = LoggerFactory.forName("abb");
+    public static final aug LOG = aug.i("abb");
     public DiagnosisRequestMessage clientConfig;
     public TripleStringMessage packageConfig;
     public FlagStringMessage installConfig;
@@ -50,7 +50,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
     @Override
     public final void onClientConfigReady(DiagnosisRequestMessage info) {
         this.clientConfig = info;
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(81)).log("Finish result: %b", this.configStore.isFinishResult());
+        ((auf) ((auf) LOG.c()).H(81)).q("Finish result: %b", this.configStore.isFinishResult());
         if (this.configStore.isFinishResult()) {
             FactoryResetConfig resetConfig = info.factoryResetConfig;
             this.configStore.setPersistSkipFactoryReset((resetConfig == null ? FactoryResetConfig.DEFAULT_INSTANCE : resetConfig).skipFactoryReset);
@@ -58,7 +58,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             scheduleNextStep();
             return;
         }
-        ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(82)).log("RDM State Amnesia recovery (b/518674839): Bypassing factory reset on 304 response. Resuming directly to SUW configuration phase.");
+        ((auf) ((auf) LOG.e()).H(82)).n("RDM State Amnesia recovery (b/518674839): Bypassing factory reset on 304 response. Resuming directly to SUW configuration phase.");
         this.handler.post(new ControllerTask(this, 11));
     }
 
@@ -69,7 +69,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
 
     @Override
     public final void onFailure(String errorMessageToServer) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(80)).log("Download failed. errorMessageToServer: %s", errorMessageToServer);
+        ((auf) ((auf) LOG.c()).H(80)).q("Download failed. errorMessageToServer: %s", errorMessageToServer);
         this.errorMessage = errorMessageToServer;
         this.state = 2;
         if (TextUtils.isEmpty(errorMessageToServer)) {
@@ -81,7 +81,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
 
     @Override
     public final void onInstallationReady(File file, DiagnosisRequestMessage info) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(79)).log("Download complete. packageFile: %s, clientConfig:%s", file, info);
+        ((auf) ((auf) LOG.c()).H(79)).u("Download complete. packageFile: %s, clientConfig:%s", file, info);
         this.installationFile = file;
         this.clientConfig = info;
         this.handler.post(new ControllerTask(this, 14));
@@ -95,7 +95,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
     @Override
     public final void start(InstallCallback2 callback) {
         if (!this.running) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(87)).log("Start APP process. disableWifiMediator: %b", this.wifiMediatorRestorer.disableWifiMediator());
+            ((auf) ((auf) LOG.c()).H(87)).q("Start APP process. disableWifiMediator: %b", this.wifiMediatorRestorer.disableWifiMediator());
             this.callback = callback;
             this.networkMediator.enableFactoryOtaMode();
             this.running = true;
@@ -107,7 +107,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             boolean mobileDataEnabled = this.networkMediator.isRebootEnabled();
             this.batteryMonitor.reset();
             float bytesDownloaded = (float) this.batteryMonitor.getBytesDownloaded();
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(77)).log("bootup battery level: %s", Float.valueOf(bytesDownloaded));
+            ((auf) ((auf) LOG.c()).H(77)).q("bootup battery level: %s", Float.valueOf(bytesDownloaded));
             ClientLogManager.setSettings(wifiEnabled, mobileDataEnabled, bytesDownloaded, SystemUtils.getBootReason());
             ClientLogManager.updateDeviceInfo(context);
             this.handler.post(new ControllerTask(this, 10));
@@ -119,7 +119,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
     @Override
     public final void stop() {
         if (this.running) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(88)).log("Stop installation process restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
+            ((auf) ((auf) LOG.c()).H(88)).q("Stop installation process restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
             if (this.routerCleaner.isRunning()) {
                 this.routerCleaner.stop();
             }
@@ -151,17 +151,17 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
         RouteInfo.clearSavedRouteInfo(context);
         if (this.installationFile != null) {
             if (!this.installationFile.delete()) {
-                ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(76)).log("Failed to delete installation file");
+                ((auf) ((auf) LOG.e()).H(76)).n("Failed to delete installation file");
             }
         } else {
-            ((LogBuilder) ((LogBuilder) LOG.atSevere()).withSiteId(75)).log("installationFile is null, cannot delete");
+            ((auf) ((auf) LOG.e()).H(75)).n("installationFile is null, cannot delete");
         }
         this.batteryMonitor.resume();
         this.networkMediator.clearProperties();
     }
 
     public final void handleInstalledResult(ApkCheckResult reason) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(85)).log("Report installed result finish. ServerResponseReason: %s", reason);
+        ((auf) ((auf) LOG.c()).H(85)).q("Report installed result finish. ServerResponseReason: %s", reason);
         int ordinal = reason.ordinal();
         if (ordinal == 0) {
             this.handler.post(new ControllerTask(this, 11));
@@ -185,7 +185,7 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
     }
 
     public final void shutdown() {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(86)).log("Shutdown restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
+        ((auf) ((auf) LOG.c()).H(86)).q("Shutdown restoreWifiMediator: %b", this.wifiMediatorRestorer.enableWifiMediator());
         cleanup();
     }
 
@@ -196,8 +196,8 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
             }
             scheduleFactoryReset();
         } else {
-            LogBuilder withTag = (LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(84);
-            withTag.log("clientConfig: %s, config.getFinishResult: %b", this.clientConfig, this.configStore.isFinishResult());
+            auf withTag = (auf) ((auf) LOG.c()).H(84);
+            withTag.v("clientConfig: %s, config.getFinishResult: %b", this.clientConfig, this.configStore.isFinishResult());
             if (this.clientConfig == null || !this.configStore.isFinishResult()) {
                 scheduleFactoryReset();
             } else {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public class OtaLog {
-  public static final LoggerFactory logger = LoggerFactory.forName("acx");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("acx");
 }

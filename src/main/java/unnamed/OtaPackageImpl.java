@@ -12,7 +12,7 @@ public final class OtaPackageImpl implements OtaPackage {
   public final ValuePair files;
   public static OtaPackageImpl instance = null;
   public static final Duration timeout = Duration.ofSeconds(10);
-  public static final LoggerFactory logger = LoggerFactory.forName("ahe");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("ahe");
 
   public OtaPackageImpl(ValuePair files) {
     this.files = files;
@@ -26,7 +26,7 @@ public final class OtaPackageImpl implements OtaPackage {
    * Deletes both files of the pair. A file that does not exist is skipped.
    */
   public void delete() {
-    logger.atInfo().withSiteId(522).log("remove OTA package");
+    logger.atInfo().withCode(522).log("remove OTA package");
     File primaryFile = (File) files.first;
     if (primaryFile.exists()) {
       primaryFile.delete();
@@ -48,12 +48,12 @@ public final class OtaPackageImpl implements OtaPackage {
         // Only the presence of this entry is checked, not its contents.
         ZipEntry entry = otaZipFile.getEntry("secondary/payload.bin");
         boolean hasSecondaryPartition = (entry != null);
-        logger.atInfo().withSiteId(520).log(
+        logger.atInfo().withCode(520).logObjectBool(
             "%s has secondary partition:%b", otaFile.getName(), hasSecondaryPartition);
         return hasSecondaryPartition;
       }
     } catch (IOException e) {
-      Helpers.logError("Failed to invoke hasSecondaryPartition", (char) 519, logger.atInfo(), e);
+      LogUtil.logException("Failed to invoke hasSecondaryPartition", (char) 519, logger.atInfo(), e);
       return false;
     }
   }

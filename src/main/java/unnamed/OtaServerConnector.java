@@ -22,7 +22,7 @@ public class OtaServerConnector implements ServerConnector {
     public final WeakReference contextRef;
     public final OtaStatus deviceInfo;
     private final OtaStateController stateHandler;
-    public static final LoggerFactory logger = LoggerFactory.forName("acd");
+    public static final LoggerFactory logger = LoggerFactory.forTag("acd");
     static final Duration TIMEOUT = Duration.ofMinutes(2);
     public static  OtaServerConnector instance;
     public final FactoryOtaConfiguration settings;
@@ -52,13 +52,13 @@ public class OtaServerConnector implements ServerConnector {
 			}
 
 			Joiner.on(", ").appendTo(builder, values);
-			((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(514)).log("%s", builder);
+			((LogBuilder) ((LogBuilder) logger.atInfo()).withLogSiteId(514)).log("%s", builder);
 		}
 	}
 
     public final HttpURLConnection openConnection(Network network) {
         RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo((Context) contextRef.get());
-		((LogBuilder)((LogBuilder)logger.atInfo()).withSiteId(515)).log("IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s", 
+		((LogBuilder)((LogBuilder)logger.atInfo()).withLogSiteId(515)).log("IMEI: %s, SN: %s, Battery level: %.1f, Battery temperature: %.1f, Battery voltage: %.3f V, SSID: %s",
 			this.deviceInfo.getVersion(),
 			this.deviceInfo.getProjectName(),
 			this.deviceInfo.getBytesDownloaded(),
@@ -80,7 +80,7 @@ public class OtaServerConnector implements ServerConnector {
     }
 
     public final void uploadClientLog(HttpURLConnection httpURLConnection) throws IOException {
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(519)).log("Upload the ClientLog to the OTA Sever");
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withLogSiteId(519)).log("Upload the ClientLog to the OTA Sever");
         ClientLogManager.logEventWithOptional(31, Optional.of(this.stateHandler.getStatus()));
         ClientLogManager.getClientLog().writeTo(httpURLConnection.getOutputStream());
         ClientLogManager.clearClientLog();

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 /** Records the states of the OTA process into the persist property. */
 public final class OtaStateControllerImpl implements OtaStateController {
-  private static final LoggerFactory logger = LoggerFactory.forName("aip");
+  private static final aug logger = aug.i("aip");
 
   private final ProcessTypeProvider deviceInfo;
 
@@ -51,9 +51,9 @@ public final class OtaStateControllerImpl implements OtaStateController {
         break;
       default:
         logger
-            .atSevere()
-            .withSiteId(639)
-            .log(
+            .e()
+            .H(639)
+            .n(
                 "Incorrect usage of this API. It is only intended for handling the first payload"
                     + " and reporting the up-to-date process.");
     }
@@ -86,9 +86,9 @@ public final class OtaStateControllerImpl implements OtaStateController {
         break;
       default:
         logger
-            .atSevere()
-            .withSiteId(640)
-            .log(
+            .e()
+            .H(640)
+            .q(
                 "%s does not support dumping into the persist property in updateErrorReportState"
                     + " method.",
                 error);
@@ -109,9 +109,9 @@ public final class OtaStateControllerImpl implements OtaStateController {
         break;
       default:
         logger
-            .atSevere()
-            .withSiteId(642)
-            .log(
+            .e()
+            .H(642)
+            .q(
                 "%s does not support dumping into the persist property in updateFirstPayloadState"
                     + " method",
                 state);
@@ -173,9 +173,9 @@ public final class OtaStateControllerImpl implements OtaStateController {
             break;
           default:
             logger
-                .atSevere()
-                .withSiteId(641)
-                .log(
+                .e()
+                .H(641)
+                .q(
                     "%s does not support dumping into the persist property in updateFirstPayloadState"
                         + " method.",
                     state);
@@ -209,9 +209,9 @@ public final class OtaStateControllerImpl implements OtaStateController {
             break;
           default:
             logger
-                .atSevere()
-                .withSiteId(644)
-                .log(
+                .e()
+                .H(644)
+                .q(
                     "%s does not support dumping into the persist property in"
                         + " updateReportUpToDateProcess method.",
                     state);
@@ -219,9 +219,9 @@ public final class OtaStateControllerImpl implements OtaStateController {
         break;
       default:
         logger
-            .atSevere()
-            .withSiteId(643)
-            .log(
+            .e()
+            .H(643)
+            .n(
                 "Incorrect usage of this API. It is only intended for handling the first payload"
                     + " and reporting the up-to-date process.");
     }
@@ -240,9 +240,9 @@ public final class OtaStateControllerImpl implements OtaStateController {
         break;
       default:
         logger
-            .atSevere()
-            .withSiteId(645)
-            .log(
+            .e()
+            .H(645)
+            .q(
                 "%s does not support dumping into the persist property in updateSecondPayloadState"
                     + " method.",
                 state);

@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  */
 public final class OtaStateStoreImpl implements OtaStateStore {
 
-  private static final LoggerFactory LOG = LoggerFactory.forName("adi");
+  private static final LoggerFactory LOG = LoggerFactory.forClassName("adi");
 
   private final BootTimeSource timeSource;
   private final ProvisioningStateStore stateFlags;

@@ -11,7 +11,7 @@ import java.util.function.Supplier;
 
 /** Tracks the OTA process and reports its state changes to the listener. */
 public final class OtaStateTracker implements OtaTask {
-  public static final LoggerFactory logger = LoggerFactory.forName("aim");
+  public static final aug logger = aug.i("aim");
   public static final Duration delay = Duration.ofSeconds(1);
   public final Supplier supplier = new ExecutorSupplier(2);
   public static OtaStateTracker instance;
@@ -48,7 +48,7 @@ public final class OtaStateTracker implements OtaTask {
    */
   public static void reportError(String errorString) {
     // Print the OTA error to the log.
-    logger.atSevere().withSiteId(636).log("%s", errorString);
+    logger.e().H(636).q("%s", errorString);
     // Log the error to the client log.
     ClientLogManager.logDefaultEvent(Optional.of(errorString));
   }

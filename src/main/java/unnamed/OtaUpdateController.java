@@ -29,7 +29,7 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
   public ProcessRunner runner;
   private static final Duration nfcCheckInterval = Duration.ofSeconds(1);
   private static final Duration nfcCheckTimeout = Duration.ofSeconds(30);
-  public static final LoggerFactory logger = LoggerFactory.forName("ahj");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("ahj");
 
   public OtaUpdateController(
       Context appContext,
@@ -61,9 +61,9 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
 
   @Override
   public void onChargeComplete() {
-    logger.atInfo().withSiteId(533).log("onChargeComplete");
+    logger.atInfo().withCode(533).log("onChargeComplete");
     if (!running) {
-      logger.atInfo().withSiteId(534).log("Return onChargeComplete due to running flag");
+      logger.atInfo().withCode(534).log("Return onChargeComplete due to running flag");
       return;
     }
     // powerMonitor must be set by now. Charge monitoring stops before the runner starts.
@@ -74,9 +74,9 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
 
   @Override
   public void onChargeFailed() {
-    logger.atInfo().withSiteId(535).log("onChargeFailed");
+    logger.atInfo().withCode(535).log("onChargeFailed");
     if (!running) {
-      logger.atInfo().withSiteId(536).log("Return onChargeFailed due to running flag");
+      logger.atInfo().withCode(536).log("Return onChargeFailed due to running flag");
       return;
     }
     // Runs on the ota handler thread rather than the caller's thread.
@@ -86,7 +86,7 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
   @Override
   public void onProcessFinished(PowerAction result, Bundle bundle) {
 
-    logger.atInfo().withSiteId(537).log("runner result: %s", result);
+    logger.atInfo().withCode(537).logObject("runner result: %s", result);
     // Dispatch on the position of the result in its enum.
     switch (result.ordinal()) {
       case 3:
@@ -137,7 +137,7 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
    */
   public final void onShutdown() {
     boolean restored = this.wifiMediator.enableWifiMediator();
-    logger.atInfo().withSiteId(538).log("Shutdown. restoreWifiMediator: %b", restored);
+    logger.atInfo().withCode(538).logObject("Shutdown. restoreWifiMediator: %b", restored);
 
     cleanupAfterFailure();
   }
@@ -164,8 +164,8 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
     isNfcEnabled = adapter != null && adapter.isEnabled();
     logger
         .atInfo()
-        .withSiteId(543)
-        .log("NfcAdapter is enabled: %b", isNfcEnabled);
+        .withCode(543)
+        .logObject("NfcAdapter is enabled: %b", isNfcEnabled);
     // Only a charging start with NFC enabled removes a start handler; every other case schedules
     // another start.
     if (shouldBeCharging && isNfcEnabled) {

@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
  * the listener via finish.
  */
 public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
-    public static final LoggerFactory LOG = LoggerFactory.forName("ahx");
+    public static final aug LOG = aug.i("ahx");
     /**
      * Property keys whose lines are dropped from the payload properties when the device is not
      * charging.
@@ -51,7 +51,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
     }
 
     private static void reportError(String s) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(586)).log("%s", s);
+        ((auf) ((auf) LOG.c()).H(586)).q("%s", s);
         ClientLogManager.logDefaultEvent(Optional.of(s));
     }
 
@@ -68,11 +68,11 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
         OtaStatus2 result;
         try {
             int code = engineWrapper.updateEngine.cleanupAppliedPayload();
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(581)).log("cleanup code:%d", code);
+            ((auf) ((auf) LOG.c()).H(581)).o("cleanup code:%d", code);
             // Codes 1 and unknown codes count as a failure and schedule a retry after reboot,
             // while 61 resets the counter and fails outright.
             if (code == 0) {
-                ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(582)).log("Success to clean up applied payload.");
+                ((auf) ((auf) LOG.c()).H(582)).n("Success to clean up applied payload.");
                 counter.resetAndSchedule();
                 result = OtaStatus2.CLEANUP_APPLY_PAYLOAD_SUCCESS;
             } else if (code == 1) {
@@ -107,7 +107,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
         }
         if (state.first) {
             boolean unbound = engineWrapper.updateEngine.unbind();
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(580)).log("unbind UpdateEngine: %b", unbound);
+            ((auf) ((auf) LOG.c()).H(580)).q("unbind UpdateEngine: %b", unbound);
             state.first = !unbound;
         }
         new RetryCounter(context).resetAndSchedule();
@@ -130,7 +130,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
      * starts the apply.
      */
     public final void applyOtaPackage(String payloadEntryName, String propertiesEntryName) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(583)).log("unzip OTA package");
+        ((auf) ((auf) LOG.c()).H(583)).n("unzip OTA package");
         // Lines whose key is in ALLOWED_FLAGS are dropped only when not charging.
         ImmutableList skipFlags = FactoryOtaConfiguration.getInstance(context).isCharging
                 ? ImmutableList.of()
@@ -156,7 +156,7 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
                         // offset, so compressed data cannot be used. A rejected payload leaves the
                         // offset at 0 and fails the check below.
                         if (zipEntry.getMethod() != 0) {
-                            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(584)).log("zipEntry.getMethod() != ZipEntry.STORED");
+                            ((auf) ((auf) LOG.c()).H(584)).n("zipEntry.getMethod() != ZipEntry.STORED");
                             reportError("Invalid compression method");
                         } else {
                             payloadOffset = currentOffset;
@@ -254,25 +254,25 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
         }
         // 2 means the payload is already applied and waits for a reboot, so it counts as success.
         if (code == 2) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(591)).log("OTA package already installed, start reboot process.");
+            ((auf) ((auf) LOG.c()).H(591)).n("OTA package already installed, start reboot process.");
             finish(OtaStatus2.UPDATE_SUCCESSFUL, "");
         } else {
-            ((LogBuilder) ((LogBuilder) LOG.atWarning()).withSiteId(592)).log("Apply the OTA package failed.");
+            ((auf) ((auf) LOG.d()).H(592)).n("Apply the OTA package failed.");
             finish(OtaStatus2.UPDATE_FAIL, "");
         }
     }
 
     @Override // android.os.UpdateEngineCallback
     public final void onPayloadApplicationComplete(int errorCode) {
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(587)).log("Set OTA package complete. errorCode: %d", errorCode);
+        ((auf) ((auf) LOG.c()).H(587)).o("Set OTA package complete. errorCode: %d", errorCode);
         // The apply has ended, so cleanup must no longer cancel it.
         bindState.second = false;
         String stringCode = Integer.toString(errorCode);
         if (errorCode == 0) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(589)).log("Success to Setup Update Engine");
+            ((auf) ((auf) LOG.c()).H(589)).n("Success to Setup Update Engine");
             finish(OtaStatus2.UPDATE_SUCCESSFUL, stringCode);
         } else if (errorCode == 52) {
-            ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(588)).log("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
+            ((auf) ((auf) LOG.c()).H(588)).n("Update OTA package status UPDATED_BUT_NOT_ACTIVE. Will reboot device");
             finish(OtaStatus2.UPDATE_SUCCESSFUL, stringCode);
         } else if (errorCode == 20) {
             reportError("OTA package data corrupt");

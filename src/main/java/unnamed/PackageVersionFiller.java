@@ -42,7 +42,7 @@ implements Consumer {
             PackageInfo packageInfo;
             try {
                 packageInfo = owner.context.getPackageManager().getPackageInfo(lookupName, 0);
-                ((LogBuilder)((LogBuilder)ReportBuilderImpl.LOG.atInfo()).withSiteId(74)).log("Exact packageName: %s, versionName:%s", lookupName, packageInfo.versionName);
+                ((auf)((auf)ReportBuilderImpl.LOG.c()).H(74)).u("Exact packageName: %s, versionName:%s", lookupName, packageInfo.versionName);
             }
             catch (PackageManager.NameNotFoundException nameNotFoundException) {
                 nameNotFoundException.printStackTrace();

@@ -11,7 +11,7 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 
 public final class PostActionResponseHandler {
-	private static final LoggerFactory logger = LoggerFactory.forName("agw");
+	private static final LoggerFactory logger = LoggerFactory.i("agw");
 
     /**
      * Acts only when the header parses as true. A missing header gives parseBoolean(null), which
@@ -23,10 +23,10 @@ public final class PostActionResponseHandler {
             // the catch below.
             try (Reader reader = new InputStreamReader(connection.getErrorStream())) {
                 String json = CharStreams.toString(reader);
-                ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(479)).log("Receive postAction:%s", json);
+                ((LogMessage) ((LogMessage) logger.c()).H(479)).q("Receive postAction:%s", json);
                 // The JSON is still read and logged when there is no controller, then discarded.
                 if (controller == null) {
-                    ((LogBuilder) ((LogBuilder) logger.atWarning()).withSiteId(481)).log("NfcPostActionHandler is null!!");
+                    ((LogMessage) ((LogMessage) logger.d()).H(481)).n("NfcPostActionHandler is null!!");
                 } else {
                     GsonBuilder builder = new GsonBuilder();
                     FieldNamingPolicy fieldNamingStrategy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
@@ -39,7 +39,7 @@ public final class PostActionResponseHandler {
                     controller.setConfig(config);
                 }
             } catch (Exception e) {
-                Helpers.logError("Failed to consume post action!!", '\u01e0', (LogBuilder) logger.atWarning(), e);
+                ExceptionLogger.logException("Failed to consume post action!!", '\u01e0', (LogMessage) logger.d(), e);
             }
         }
     }

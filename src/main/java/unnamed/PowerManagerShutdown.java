@@ -5,7 +5,7 @@ import android.os.IBinder;
 import java.lang.reflect.Method;
 
 public class PowerManagerShutdown {
-    private static final LoggerFactory LOGGER = LoggerFactory.forName("ajy");
+    private static final LoggerFactory LOGGER = LoggerFactory.of("ajy");
 
     public PowerManagerShutdown() {}
 
@@ -24,7 +24,7 @@ public class PowerManagerShutdown {
             return true;
         }
         catch (ReflectiveOperationException | NullPointerException ex) {
-            Helpers.logError("PowerManagerReflection reflection error", '\u02e0', (LogBuilder) LOGGER.atSevere() , ex);
+            ExceptionLogger.logException("PowerManagerReflection reflection error", '\u02e0', (LogMessage) LOGGER.atSevere() , ex);
             return false;
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Inject;
 
 public final class ProcessTypeResolver extends ProcessTypeProvider {
-    private static final LoggerFactory LOGGER = LoggerFactory.forName("agk");
+    private static final Logger LOGGER = Logger.create("agk");
 
     private final FactoryOtaControl config;
 
@@ -54,7 +54,7 @@ public final class ProcessTypeResolver extends ProcessTypeProvider {
             default:
                 throw new IllegalStateException("Need to set BootUpMode first when [FactoryOtaExtraConfiguration#getUpdateType()] is completed");
         }
-        ((LogBuilder) LOGGER.atInfo().withSiteId(465)).log("otaWakerType: %s OTA process tpype: %s", this.bootUpMode, processType);
+        ((LogMessage) LOGGER.atInfo().withLogSiteId(465)).log("otaWakerType: %s OTA process tpype: %s", this.bootUpMode, processType);
         return processType;
     }
 

@@ -20,20 +20,20 @@ class ProvisioningExecutorImpl @Inject constructor(
         // Only one provisioning runs at a time. A rejected caller returns before the try, so it
         // never resets the flag; the active call's finally still owns the reset.
         if (!running.compareAndSet(false, true)) {
-            LOGGER.atSevere().withSiteId(276).log("ProvisioningExecutor is already running")
+            LOGGER.e().H(276).n("ProvisioningExecutor is already running")
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(6, builder)
             RequestHeaders.setLabel("PROVISIONING_ALREADY_RUNNING", builder)
             return RequestHeaders.buildEvent(builder)
         }
-        LOGGER.atInfo().withSiteId(271).log("Executing ProvisioningExecutor")
+        LOGGER.c().H(271).n("Executing ProvisioningExecutor")
         rdmClient.onSendActivationCodeToRdmcore()
         // The timeout in seconds comes from the request; missing, zero or negative means 300. For
         // example, 120 gives 120000 ms.
         val rawSeconds = request.provisioningConfig?.timeout?.seconds ?: 0L
         val secondsLong = rawSeconds.takeIf { it > 0 } ?: 300L
         val timeout = secondsLong * 1000L
-        LOGGER.atInfo().withSiteId(272).log("Provisioning timeout: %d seconds.", secondsLong)
+        LOGGER.c().H(272).p("Provisioning timeout: %d seconds.", secondsLong)
         val apiRequest = ProtoLiteMessageOne.DEFAULT_INSTANCE.newBuilderForType().build() as ProtoLiteMessageOne
 
         return try {
@@ -44,21 +44,21 @@ class ProvisioningExecutorImpl @Inject constructor(
             withTimeout(timeout,
                 ProvisionEsimLambda(this, apiRequest, null) as suspend CoroutineScope.() -> EsimResult)
         } catch (e: TimeoutCancellationException) {
-            LOGGER.atWarning().withCause(e).withSiteId(273).log("RDM gRPC call timed out")
+            LOGGER.d().g(e).H(273).n("RDM gRPC call timed out")
             rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(7, builder)
             RequestHeaders.setLabel("RDM_PROVISIONING_TIMEOUT_" + secondsLong + "s", builder)
             RequestHeaders.buildEvent(builder)
         } catch (e: StatusException) {
-            LOGGER.atWarning().withCause(e).withSiteId(274).log("RDM gRPC call failed")
+            LOGGER.d().g(e).H(274).n("RDM gRPC call failed")
             rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(6, builder)
             RequestHeaders.setLabel("RDM_SERVICE_CONNECTION_ERROR_" + e.message, builder)
             RequestHeaders.buildEvent(builder)
         } catch (e: NoSuchElementException) {
-            LOGGER.atWarning().withCause(e).withSiteId(275).log("RDM flow did not emit a terminal status")
+            LOGGER.d().g(e).H(275).n("RDM flow did not emit a terminal status")
             rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(6, builder)
@@ -74,9 +74,9 @@ class ProvisioningExecutorImpl @Inject constructor(
     override fun cancel() {
         val wasRunning = running.compareAndSet(true, false)
         if (wasRunning) {
-            LOGGER.atInfo().withSiteId(270).log("Cancelling ProvisioningExecutor.")
+            LOGGER.c().H(270).n("Cancelling ProvisioningExecutor.")
         } else {
-            LOGGER.atSevere().withSiteId(269).log("ProvisioningExecutor is not running.")
+            LOGGER.e().H(269).n("ProvisioningExecutor is not running.")
         }
     }
 
@@ -90,12 +90,12 @@ class ProvisioningExecutorImpl @Inject constructor(
         if (!config.isDebugMode) {
             return null
         }
-        LOGGER.atInfo().withSiteId(277).log("eSIM loop mode enabled, calling wipeOutEsim.")
+        LOGGER.c().H(277).n("eSIM loop mode enabled, calling wipeOutEsim.")
         val wipeOutRequest = ProtoLiteMessageThree.DEFAULT_INSTANCE.newBuilderForType().build() as ProtoLiteMessageThree
         val response = rdmService.wipeOutEsim(wipeOutRequest, Metadata())
         val wipeOutStatus = EsimWipeOutStatus.fromCode(response.revision) ?: EsimWipeOutStatus.UNRECOGNIZED
         if (wipeOutStatus != EsimWipeOutStatus.ESIM_WIPE_OUT_SUCCESS) {
-            LOGGER.atSevere().withSiteId(278).log("eSIM wipeOutEsim failed with status: %s.", wipeOutStatus)
+            LOGGER.e().H(278).q("eSIM wipeOutEsim failed with status: %s.", wipeOutStatus)
             rdmClient.onRdmcoreResponseFail()
             val builder = EsimResult.DEFAULT_INSTANCE.newBuilderForType()
             RequestHeaders.setType(8, builder)
@@ -103,7 +103,7 @@ class ProvisioningExecutorImpl @Inject constructor(
             RequestHeaders.setPayload(source, builder)
             return RequestHeaders.buildEvent(builder)
         }
-        LOGGER.atInfo().withSiteId(279).log("eSIM wipeOutEsim success.")
+        LOGGER.c().H(279).n("eSIM wipeOutEsim success.")
         return null
     }
 

@@ -13,7 +13,7 @@ public final class RealityBuildInfo implements BuildInfo {
   private String serialNumber = null;
   private String buildNumber = null;
   public String imei;
-  public static final LoggerFactory logger = LoggerFactory.forName("ahc");
+  public static final LoggerFactory logger = LoggerFactory.getLogger("ahc");
   private static RealityBuildInfo instance = null;
   private static final Duration pollInterval = Duration.ofSeconds(1);
   private static final Duration pollTimeout = Duration.ofMinutes(1);
@@ -24,7 +24,7 @@ public final class RealityBuildInfo implements BuildInfo {
 
   private RealityBuildInfo(Context context) {
     this.appContext = context.getApplicationContext();
-    logger.atInfo().withSiteId(505).log("RealityImpl was created");
+    logger.atInfo().withCode(505).log("RealityImpl was created");
   }
 
   /**
@@ -54,8 +54,8 @@ public final class RealityBuildInfo implements BuildInfo {
     buildNumber = SystemProperties.get("ro.build.version.incremental", "err");
     logger
         .atInfo()
-        .withSiteId(506)
-        .log("[loadBuildNumber]buildNumber: %s, buildId: %s", buildNumber, Build.ID);
+        .withCode(506)
+        .logTwo("[loadBuildNumber]buildNumber: %s, buildId: %s", buildNumber, Build.ID);
   }
 
   public void loadImei() {

@@ -11,7 +11,7 @@ import java.time.Duration;
  * Reads identity from the device, with an optional IMEI from imeiProvider.
  */
 public final class RealityIdentity implements DeviceIdentity {
-    public static final LoggerFactory LOG = LoggerFactory.forName("aax");
+    public static final Logger LOG = Logger.getLogger("aax");
     private static final Duration retryDelay = Duration.ofSeconds(1);
     private static final Duration retryTimeout = Duration.ofMinutes(1);
     private static RealityIdentity instance;
@@ -23,7 +23,7 @@ public final class RealityIdentity implements DeviceIdentity {
 
     private RealityIdentity(Context context) {
         this.context = context.getApplicationContext();
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(399)).log("RealityImpl was created");
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(399)).log("RealityImpl was created");
     }
 
     /**
@@ -55,7 +55,7 @@ public final class RealityIdentity implements DeviceIdentity {
     public final void loadBuildNumber() {
         // Returns "err" when the property is unset.
         this.buildNumber = SystemProperties.get("ro.build.version.incremental", "err");
-        ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(400)).log("[loadBuildNumber]buildNumber: %s, buildId: %s", this.buildNumber, Build.ID);
+        ((LogBuilder) ((LogBuilder) LOG.info()).atLine(400)).log("[loadBuildNumber]buildNumber: %s, buildId: %s", this.buildNumber, Build.ID);
     }
 
     @Override

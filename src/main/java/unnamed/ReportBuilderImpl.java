@@ -12,7 +12,7 @@ import javax.inject.Inject;
  * versions, an envelope with the finish flag and at most one record or event, and the client log.
  */
 public class ReportBuilderImpl implements ReportBuilder {
-    public static final LoggerFactory LOG = LoggerFactory.forName("aax");
+    public static final aug LOG = aug.i("aax");
     public final Context context;
     private final ProvisioningStateStore networkChecker;
     private final OtaStateStore deviceInfoProvider;

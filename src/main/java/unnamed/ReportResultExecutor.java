@@ -26,7 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /** Reports the eSIM provisioning result, reconnecting Wi-Fi when needed. */
 public final class ReportResultExecutor implements ResultReporter2, WifiConnectListener {
 
-  public static final LoggerFactory LOGGER = LoggerFactory.forName("aeg");
+  public static final LoggerFactory LOGGER = LoggerFactory.create("aeg");
 
   public static final Duration TIMEOUT = Duration.ofSeconds(3);
 
@@ -85,7 +85,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
     // Only one report at a time. A concurrent call returns REPORT_ERROR_NETWORK_EXCEPTION at once
     // without waiting.
     if (this.running.compareAndSet(false, true)) {
-      ((LogBuilder) LOGGER.atInfo().withSiteId(287)).log("Start reporting result.");
+      ((LogBuilder) LOGGER.atInfo().withSite(287)).log("Start reporting result.");
       this.wifiNetwork = connectedInfo;
       this.result = esimResult;
       // Success or failure of the result decides which family of progress events fires throughout.
@@ -107,15 +107,15 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
         if (caps != null && caps.hasCapability(21)) {
           launchReport();
         } else {
-          ((LogBuilder) LOGGER.atInfo().withSiteId(284))
+          ((LogBuilder) LOGGER.atInfo().withSite(284))
               .log(
                   "Network validation failed(NET_CAPABILITY_NOT_SUSPENDED): network is present but suspended.");
-          ((LogBuilder) LOGGER.atInfo().withSiteId(288)).log("Triggering WiFi reconnection.");
+          ((LogBuilder) LOGGER.atInfo().withSite(288)).log("Triggering WiFi reconnection.");
           this.wifiConnector.removeNetwork();
           reconnectWifi();
         }
       } else {
-        ((LogBuilder) LOGGER.atInfo().withSiteId(288)).log("Triggering WiFi reconnection.");
+        ((LogBuilder) LOGGER.atInfo().withSite(288)).log("Triggering WiFi reconnection.");
         this.wifiConnector.removeNetwork();
         reconnectWifi();
       }
@@ -125,7 +125,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       // Waits until cancel, onReportFailed or the launched report completes the deferred.
       return deferred.await(continuation);
     }
-    ((LogBuilder) LOGGER.atWarning().withSiteId(289)).log("ReportResultExecutor is already running");
+    ((LogBuilder) LOGGER.atWarning().withSite(289)).log("ReportResultExecutor is already running");
     return ReportResult.REPORT_ERROR_NETWORK_EXCEPTION;
   }
 
@@ -135,7 +135,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
     // running is cleared first, so a later onReportFailed finds it false and cannot complete the
     // deferred a second time.
     if (running.compareAndSet(true, false)) {
-      ((LogBuilder) LOGGER.atInfo().withSiteId(282)).log("Cancelling ReportResultExecutor.");
+      ((LogBuilder) LOGGER.atInfo().withSite(282)).log("Cancelling ReportResultExecutor.");
       if (wifiConnector.isConnecting()) {
         wifiConnector.cancel();
       }
@@ -152,7 +152,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
         callback.complete(ReportResult.REPORT_ERROR_USER_CANCELLED);
       }
     } else {
-      ((LogBuilder) LOGGER.atWarning().withSiteId(283)).log("ReportResultExecutor is not running.");
+      ((LogBuilder) LOGGER.atWarning().withSite(283)).log("ReportResultExecutor is not running.");
     }
   }
 
@@ -160,14 +160,14 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
   @Override
   public void onWifiConnected(ConnectedInfo connectedInfo) {
     wifiNetwork = connectedInfo;
-    ((LogBuilder) LOGGER.atInfo().withSiteId(285)).log("Wifi connected: %s", connectedInfo);
+    ((LogBuilder) LOGGER.atInfo().withSite(285)).log("Wifi connected: %s", connectedInfo);
     launchReport();
   }
 
   /** WifiConnectListener for {@link ReportResultExecutor}. */
   @Override
   public void onWifiFailed(WifiConnectError wifiConnectError) {
-    ((LogBuilder) LOGGER.atInfo().withSiteId(286)).log("WiFi finish type: %s", wifiConnectError);
+    ((LogBuilder) LOGGER.atInfo().withSite(286)).log("WiFi finish type: %s", wifiConnectError);
     wifiConnector.removeNetwork();
     // Branches on WifiConnectError order: 0 fails the report, 1 goes through the retry policy, 2
     // takes no action here.

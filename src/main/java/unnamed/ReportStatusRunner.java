@@ -23,7 +23,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
    * Reports an error status to the OTA server. start posts ActionTask 12, the network result
    * arrives in onPayloadState, and the report outcome arrives in onStateChanged.
    */
-  private static final LoggerFactory LOGGER = LoggerFactory.forName("ahm");
+  private static final LoggerFactory LOGGER = LoggerFactory.create("ahm");
   /**
    * Delay before a retry; jitter is added to it each time.
    */
@@ -58,7 +58,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
     this.connectivityChecker = connectivityChecker;
     this.reporter = reporter;
     this.handler = new Handler(looper);
-    ((LogBuilder) LOGGER.atInfo().withSiteId(566)).log("ReportStatusRunner is created");
+    ((LogMessage) LOGGER.atInfo().withSiteId(566)).log("ReportStatusRunner is created");
   }
 
   /**
@@ -89,12 +89,12 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
       final boolean pingModeEnabled =
           FactoryOtaConfiguration.getInstance(this.context).isVerified;
       if (pingModeEnabled) {
-        ((LogBuilder) LOGGER.atInfo().withSiteId(567))
+        ((LogMessage) LOGGER.atInfo().withSiteId(567))
             .log(
                 "host is reachable: %b, router is reachable: %b",
                 connectivityChecker.isHostReachable(), connectivityChecker.isRouterReachable());
       } else {
-        ((LogBuilder) LOGGER.atInfo().withSiteId(568)).log("ping mode is not enabled");
+        ((LogMessage) LOGGER.atInfo().withSiteId(568)).log("ping mode is not enabled");
       }
     }
     // Runs for every status, including success and user cancel.
@@ -107,7 +107,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
         return;
       case CANCEL_PROCESS_BY_USER:
         {
-          ((LogBuilder) LOGGER.atInfo().withSiteId(569))
+          ((LogMessage) LOGGER.atInfo().withSiteId(569))
               .log("serverConnectComplete CANCEL_PROCESS_BY_USER done");
           // A user cancel schedules nothing and never calls the callback.
           return;
@@ -122,7 +122,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
     // Only acts while running, so repeated calls are harmless. It drops every pending handler
     // task, including queued retries.
     if (this.running) {
-      ((LogBuilder) LOGGER.atInfo().withSiteId(571)).log("stopProcess");
+      ((LogMessage) LOGGER.atInfo().withSiteId(571)).log("stopProcess");
       this.running = false;
       taskController.start();
       state.cancelByUser();
@@ -134,7 +134,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
   public final void start(ProcessCallback callback, Bundle arguments) {
     // Calling start twice without stop throws.
     Preconditions.checkState(!this.running, "Already running");
-    ((LogBuilder) LOGGER.atInfo().withSiteId(570)).log("startProcess");
+    ((LogMessage) LOGGER.atInfo().withSiteId(570)).log("startProcess");
     this.running = true;
     // Must hold an ErrorReport2 under "key_error_report". It is read when the report connection
     // is built.
@@ -158,7 +158,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           // An available connection without connection info is handled as
           // ON_WIFI_CONNECTION_UNAVAILABLE, so it goes through the retry-or-fail logic.
           if (connectedInfoOpt.isEmpty()) {
-            ((LogBuilder) LOGGER.atInfo().withSiteId(572))
+            ((LogMessage) LOGGER.atInfo().withSiteId(572))
                 .log("wifiCompletedResult: connectedInfoOpt is empty");
             retryOrFail(OtaStatus2.ON_WIFI_CONNECTION_UNAVAILABLE);
             return;
@@ -196,7 +196,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
             OtaServerConnector.logResponseHeaders(connection);
             connectionOpt = Optional.of(connection);
           } catch (NullPointerException | IOException e) {
-            Helpers.logError(
+            LogHelper.logException(
                 "Fail to create report connection",
                 '\u026c',
                 (LogBuilder) OtaServerConnector.logger.atSevere(),
@@ -236,7 +236,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           return;
         }
       case CANCEL_PROCESS_BY_USER:
-        ((LogBuilder) LOGGER.atInfo().withSiteId(573))
+        ((LogMessage) LOGGER.atInfo().withSiteId(573))
             .log("wifiCompletedResult CANCEL_PROCESS_BY_USER done");
         return;
       default:

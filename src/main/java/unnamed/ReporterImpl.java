@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * connection times out, it switches to the next router before retrying.
  */
 public class ReporterImpl implements Reporter, WifiConnectListener, ReportListener {
-  private static final LoggerFactory logger = LoggerFactory.forName("aaq");
+  private static final LoggerFactory logger = LoggerFactory.create("aaq");
 
   private final Handler handler;
   private final OtaStatus stateHelper;

@@ -82,9 +82,9 @@ public final class  ReportingTask implements Runnable {
         // A task that runs after the executor has stopped does nothing.
         if (executor.running.get()) {
           DownloadActivationCodeExecutor.LOGGER
-              .atInfo()
-              .withSiteId(253)
-              .log("Start obtaining config");
+              .c()
+              .H(253)
+              .n("Start obtaining config");
           ConfigObtainer configObtainer = executor.connectionMonitor;
           ConnectedInfo connectedInfo = executor.wifiNetwork;
           // connectedInfo must be set before this task runs. A null value throws
@@ -136,25 +136,25 @@ public final class  ReportingTask implements Runnable {
         boolean registered = false;
         CardEmulation cardEmulation = cardEmulationWrapper.cardEmulation;
         CardEmulationHolder.LOG
-            .atInfo()
-            .withSiteId(354)
-            .log("registerAidsForService cardEmulation: %s", cardEmulation);
+            .c()
+            .H(354)
+            .q("registerAidsForService cardEmulation: %s", cardEmulation);
         // Without a CardEmulation instance nothing is registered, and the log reports failure.
         if (cardEmulation != null) {
           registered =
               cardEmulation.registerAidsForService(cerName, CardEmulation.CATEGORY_OTHER, aids);
         } else {
           CardEmulationHolder.LOG
-              .atSevere()
-              .withSiteId(355)
-              .log(
+              .e()
+              .H(355)
+              .q(
                   "CardEmulation instance is null, cannot register aids for service: %s",
                   cerName);
         }
         HostCardEmulatorService.logger
-            .atInfo()
-            .withSiteId(335)
-            .log(
+            .c()
+            .H(335)
+            .q(
                 "Zombie AID prefix %s",
                 registered ? "registered successfully" : "failed to be registered");
         return;
@@ -179,23 +179,23 @@ public final class  ReportingTask implements Runnable {
         boolean removed = false;
         CardEmulation cardEmulation = cardEmulationWrapper.cardEmulation;
         CardEmulationHolder.LOG
-            .atInfo()
-            .withSiteId(356)
-            .log("removeAidsForService cardEmulation: %s", cardEmulation);
+            .c()
+            .H(356)
+            .q("removeAidsForService cardEmulation: %s", cardEmulation);
         if (cardEmulation != null) {
           removed = cardEmulation.removeAidsForService(cerName, CardEmulation.CATEGORY_OTHER);
         } else {
           CardEmulationHolder.LOG
-              .atSevere()
-              .withSiteId(357)
-              .log(
+              .e()
+              .H(357)
+              .q(
                   "CardEmulation instance is null, cannot remove aids for service: %s",
                   cerName);
         }
         HostCardEmulatorService.logger
-            .atInfo()
-            .withSiteId(337)
-            .log(
+            .c()
+            .H(337)
+            .q(
                 "Zombie AID prefix %s",
                 removed
                     ? "removed successfully"
@@ -215,9 +215,9 @@ public final class  ReportingTask implements Runnable {
       // Only logs; the target is left unchanged.
       case 12:
         ModeManager.logger
-              .atInfo()
-              .withSiteId(399)
-              .log("Ignore setOtaWakerType for %s", target);
+              .c()
+              .H(399)
+              .q("Ignore setOtaWakerType for %s", target);
         return;
       case 13:
             ((ModeManager) target).startProcess();
@@ -238,9 +238,9 @@ public final class  ReportingTask implements Runnable {
         // 16 in the same process reads the new value.
         editor.apply();
         DeviceConfigImpl.LOGGER
-              .atInfo()
-              .withSiteId(415)
-              .log("Apply device config, IMEI= %s", deviceConfig.imei);
+              .c()
+              .H(415)
+              .q("Apply device config, IMEI= %s", deviceConfig.imei);
         return;
       }
       case 16:
@@ -252,9 +252,9 @@ public final class  ReportingTask implements Runnable {
         // Null when no IMEI has been saved.
         deviceConfig.imei = prefs.getString("imei", null);
         DeviceConfigImpl.LOGGER
-                .atInfo()
-                .withSiteId(416)
-                .log("Get device config from pref, IMEI= %s", deviceConfig.imei);
+                .c()
+                .H(416)
+                .q("Get device config from pref, IMEI= %s", deviceConfig.imei);
         return;
       }
       case 17:
@@ -264,7 +264,7 @@ public final class  ReportingTask implements Runnable {
         int mode = 0;
         SharedPreferences prefs = context.getSharedPreferences("ext_config", mode);
         String routerListStr = prefs.getString("router_list", null);
-        FactoryOtaConfiguration.LOGGER.atInfo().withSiteId(420).log("Get Router list from pref=%s", routerListStr);
+        FactoryOtaConfiguration.LOGGER.c().H(420).q("Get Router list from pref=%s", routerListStr);
         // Only a missing key skips this; an empty string splits into an empty list. Example: "a:b"
         // gives ["a", "b"].
         if (!TextUtils.equals(routerListStr, null)) {
@@ -317,9 +317,9 @@ public final class  ReportingTask implements Runnable {
         config.elapsedTime =
             Duration.ofSeconds(prefs.getLong("esim_loop_time_limit_seconds", 0));
         FactoryOtaConfiguration.LOGGER
-            .atInfo()
-            .withSiteId(421)
-            .log(
+            .c()
+            .H(421)
+            .B(
                 "Get Bypass factory reset from pref=%b debug flag from NFC=%b WiFi timeout=%d sec,"
                     + "successful post-action: %d, failed post-action: %d, server-port: %d, "
                     + "disable-boost: %b, enable-ship-mode: %d, deviceWakeUpTimestamp: %s, "
@@ -396,8 +396,8 @@ public final class  ReportingTask implements Runnable {
         // commit() writes synchronously, blocking this thread until the file is written.
         editor.commit();
         FactoryOtaConfiguration.LOGGER
-            .atInfo()
-            .withSiteId(419)
+            .c()
+            .H(419)
             .log("routerList: %s, isDownloadPaused: %s, isVerified: %s, ipAddress: %s, lastErrorCode: %s, lastStatusCode: %s, port: %s, isCharging: %s, sessionId: %s, proxyUrl: %s",
                 config.routerList,
                 config.isDownloadPaused,
@@ -432,9 +432,9 @@ public final class  ReportingTask implements Runnable {
 
         // The password itself is not logged.
         FactoryOtaWifiConfig.LOGGER
-            .atInfo()
-            .withSiteId(453)
-            .log(
+            .c()
+            .H(453)
+            .y(
                 "Get wifi config, SSID= %s, password= %s, ip= %s, routerList= %s.",
                 wifiConfig.ssid,
                 wifiConfig.password != null ? "<redacted>" : null,
@@ -469,9 +469,9 @@ public final class  ReportingTask implements Runnable {
         editor.commit();
         // The password itself is not logged.
         FactoryOtaWifiConfig.LOGGER
-            .atInfo()
-            .withSiteId(451)
-            .log(
+            .c()
+            .H(451)
+            .y(
                 "Apply wifi config, SSID= %s, password= %s, server ip= %s, routerList= %s.",
                 wifiConfig.ssid,
                 wifiConfig.password != null ? "<redacted>" : null,

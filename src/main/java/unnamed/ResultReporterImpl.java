@@ -65,10 +65,10 @@ public class ResultReporterImpl implements ResultReporter {
           case HttpURLConnection.HTTP_FORBIDDEN:
           case HttpURLConnection.HTTP_MOVED_TEMP:
           case HttpURLConnection.HTTP_NOT_MODIFIED:
-            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(113)).log("server response is successful");
+            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(113)).log("server response is successful");
             break;
           default:
-            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(112)).log("server response is invalid");
+            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(112)).log("server response is invalid");
             notifyConfigResult(ReportConfigEvent.REPORT_CONFIG_RESULT_NETWORK_EXCEPTION);
         }
         event = ReportConfigEvent.SERVER_GOT_CONFIG_RESULT;
@@ -97,7 +97,7 @@ public class ResultReporterImpl implements ResultReporter {
         final HttpURLConnection con = optionalConnection.get();
         try {
           statusCode = con.getResponseCode();
-          ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(115)).log("server response code: %d", statusCode);
+          ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(115)).log("server response code: %d", statusCode);
         } catch (IOException e) {
           reportError(
               String.format("Failed to get server response: %s", Log.getStackTraceString(e)));
@@ -113,7 +113,7 @@ public class ResultReporterImpl implements ResultReporter {
             event = ReportInstalledEvent.UP_TO_DATE;
             break;
           default:
-            ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(116)).log("server response is invalid");
+            ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(116)).log("server response is invalid");
             event = ReportInstalledEvent.REPORT_INSTALLED_RESULT_NETWORK_EXCEPTION;
         }
       }
@@ -126,7 +126,7 @@ public class ResultReporterImpl implements ResultReporter {
     if (!reporting) {
       throw new IllegalStateException("It's not reporting.");
     } else if (!reporting) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(109)).log("It's not reporting in %s mode", mode);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(109)).log("It's not reporting in %s mode", mode);
     } else {
       switch (mode.ordinal()) {
         case 0:
@@ -142,7 +142,7 @@ public class ResultReporterImpl implements ResultReporter {
 
   private final void notifyConfigResult(ReportConfigEvent event) {
     if (!reporting) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(110)).log("It's not reporting config result: %s.", event);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(110)).log("It's not reporting config result: %s.", event);
     } else {
       listener.onConfigResult(event);
       reporting = false;
@@ -151,7 +151,7 @@ public class ResultReporterImpl implements ResultReporter {
 
   private final void notifyInstalledResult(ReportInstalledEvent event) {
     if (!reporting) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(111)).log("It's not reporting installed result: %s.", event);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(111)).log("It's not reporting installed result: %s.", event);
     } else {
       listener.onInstalledResult(event);
       reporting = false;
@@ -159,7 +159,7 @@ public class ResultReporterImpl implements ResultReporter {
   }
 
   private static void reportError(String error) {
-    ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(114)).log("%s", error);
+    ((LogMessage) ((LogMessage) LOGGER.atError()).withSiteId(114)).log("%s", error);
     ClientLogManager.logDefaultEvent(Optional.of(error));
   }
 }

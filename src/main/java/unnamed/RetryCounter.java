@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class RetryCounter {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("ahs");
+    public static final LoggerFactory LOGGER = LoggerFactory.create("ahs");
     public int failureCount;
     public final Context context;
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.time.Duration;
 
 public final class RetryRunner {
-  private static final LoggerFactory LOG = LoggerFactory.forName("adu");
+  private static final LoggerFactory LOG = LoggerFactory.forClassName("adu");
 
   public static boolean runWithRetry(Runnable runnable, Duration timeout, Duration delay, boolean dumpError) {
     int retryTime = 0;
@@ -17,9 +17,9 @@ public final class RetryRunner {
       } catch (RuntimeException e) {
         retryTime++;
         if (dumpError) {
-          LOG.atSevere().withCause(e).withSiteId(626).log("Exception during retry[%d]:%s", retryTime, e);
+          LOG.atError().withCause(e).withSiteId(626).log("Exception during retry[%d]:%s", retryTime, e);
         } else {
-          LOG.atSevere().withSiteId(625).log("Exception during retry[%d]:%s", retryTime, e);
+          LOG.atError().withSiteId(625).log("Exception during retry[%d]:%s", retryTime, e);
         }
         if (retryTime <= maxRetryTimes) {
           DeviceUtils.sleepFor(delay);

@@ -21,12 +21,12 @@ public final class RetryUtils {
       } catch (RuntimeException exception) {
         retryCount++;
         if (includeTrace) {
-          LOG.atSevere()
+          LOG.atError()
               .withCause(exception)
               .withSiteId(783)
               .log("Exception during retry[%d]:%s", retryCount, exception);
         } else {
-          LOG.atSevere()
+          LOG.atError()
               .withSiteId(782)
               .log("Exception during retry[%d]:%s", retryCount, exception);
         }

@@ -21,7 +21,7 @@ public class RouteReachabilityChecker implements Reachability {
     private final Context context;
     private final OtaSettings config;
 
-    private static final LoggerFactory log = LoggerFactory.forName("aba");
+    private static final LoggerFactory log = LoggerFactory.getLogger("aba");
 
     /** The duration to wait for host or router to become reachable. */
     static final Duration timeout = Duration.ofSeconds(4);
@@ -57,11 +57,11 @@ public class RouteReachabilityChecker implements Reachability {
         RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo(this.context);
         // With no saved route, no connection is tried and the result is false.
         if (routeInfo == null) {
-            log.atInfo().withSiteId(418).log("Host is reachable: No check because RouteInfo is null.");
+            log.atInfo().withLine(418).log("Host is reachable: No check because RouteInfo is null.");
             return false;
         }
         boolean reachable = isReachable(routeInfo.host, config.defaultPort, timeout);
-        log.atInfo().withSiteId(417).log("host: %s, reachable: %b", routeInfo.host, reachable);
+        log.atInfo().withLine(417).log("host: %s, reachable: %b", routeInfo.host, reachable);
         return reachable;
     }
 
@@ -70,7 +70,7 @@ public class RouteReachabilityChecker implements Reachability {
         final Context context = this.context;
         RouteInfo routeInfo = RouteInfo.loadSavedRouteInfo(context);
         if (routeInfo == null) {
-            log.atInfo().withSiteId(420).log(
+            log.atInfo().withLine(420).log(
                     "Router is reachable: No check because RouteInfo is null.");
             return false;
         }
@@ -79,7 +79,7 @@ public class RouteReachabilityChecker implements Reachability {
         // called on an empty Optional.
         boolean reachable = routerIpAddress.isPresent()
                 && isReachable(routerIpAddress.get(), 80 /* port */, timeout);
-        log.atInfo().withSiteId(419).log("route: %s ( %s ), reachable: %b",
+        log.atInfo().withLine(419).log("route: %s ( %s ), reachable: %b",
                 routeInfo.ssid, routerIpAddress.orElse(""), reachable);
         return reachable;
     }

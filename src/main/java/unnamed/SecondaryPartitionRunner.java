@@ -11,7 +11,7 @@ import java.util.Optional;
  * onResult.
  */
 public class SecondaryPartitionRunner implements ProcessRunner, OtaResultListener {
-  private static final LoggerFactory LOGGER = LoggerFactory.forName("ahr");
+  private static final LoggerFactory LOGGER = LoggerFactory.create("ahr");
 
   public final OtaHelper otaHelper;
   public final OtaStateController reporter;
@@ -24,7 +24,7 @@ public class SecondaryPartitionRunner implements ProcessRunner, OtaResultListene
     this.handler = new Handler(looper);
     this.otaHelper = otaHelper;
     this.reporter = reporter;
-    ((LogBuilder) LOGGER.atInfo().withSiteId(574)).log("SecondaryPartitionRunner is created");
+    ((LogMessage) LOGGER.atInfo().withSiteId(574)).log("SecondaryPartitionRunner is created");
   }
 
   private final void sendResult(PowerAction errReportCode, Bundle bundle) {
@@ -34,7 +34,7 @@ public class SecondaryPartitionRunner implements ProcessRunner, OtaResultListene
   @Override
   public final void stop() {
     if (this.running) {
-      ((LogBuilder) LOGGER.atInfo().withSiteId(577)).log("stopProcess");
+      ((LogMessage) LOGGER.atInfo().withSiteId(577)).log("stopProcess");
       this.running = false;
       this.otaHelper.cleanup();
       handler.removeCallbacksAndMessages(null);
@@ -68,7 +68,7 @@ public class SecondaryPartitionRunner implements ProcessRunner, OtaResultListene
         break;
       // Other statuses are only logged. No callback is made, so the run stays open until stop.
       default:
-        ((LogBuilder) LOGGER.atInfo().withSiteId(575))
+        ((LogMessage) LOGGER.atInfo().withSiteId(575))
             .log("invalid otaHelperResult %s:", otaHelperResult);
     }
   }
@@ -85,7 +85,7 @@ public class SecondaryPartitionRunner implements ProcessRunner, OtaResultListene
       throw new IllegalStateException("running");
     }
     this.running = true;
-    ((LogBuilder) LOGGER.atInfo().withSiteId(576)).log("startProcess");
+    ((LogMessage) LOGGER.atInfo().withSiteId(576)).log("startProcess");
     this.callback = callback;
     this.handler.post(
           new ActionTask(this, 13));

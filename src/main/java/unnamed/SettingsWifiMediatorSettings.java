@@ -28,7 +28,7 @@ public final class SettingsWifiMediatorSettings implements WifiMediatorSettings 
   public final boolean putIntAndWaitTimeout(int value) {
     String key = "cw_disable_wifimediator";
     long timeoutSeconds = 5L;
-    LogBuilder msg = LOG.atInfo().withSiteId(784);
+    LogMessage msg = LOG.atInfo().withSiteId(784);
     msg.log("key: %s, value: %s, uri: %s, timeoutSeconds: %d", key, value, Settings.Global.getUriFor(
         key), timeoutSeconds);
 

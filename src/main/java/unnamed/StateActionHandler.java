@@ -53,7 +53,7 @@ public final class StateActionHandler implements ActionResultMatcher {
           if (ordinal == 3) {
             manager.resetState();
           } else if (ordinal == 4) {
-            ((LogBuilder) ((LogBuilder) CskuManager.LOGGER.atWarning()).withSiteId(142)).log("CskuManager receives Recharge request!!");
+            ((auf) ((auf) CskuManager.LOGGER.d()).H(142)).n("CskuManager receives Recharge request!!");
           }
         } else {
           // state is 1-based: 1 shuts down and stops the scheduler, 2 starts the scheduler, and
@@ -157,7 +157,7 @@ public final class StateActionHandler implements ActionResultMatcher {
                 ((LogBuilder) ((LogBuilder) ChargeMonitorImpl.LOGGER.atWarning()).withSiteId(730)).log("Another RechargeManager is already running!!");
               } else {
                 LoggerFactory logger = ChargeMonitorImpl.LOGGER;
-                ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(729)).log("Start the spec(%s)", spec);
+                ((auf) ((auf) logger.c()).H(729)).q("Start the spec(%s)", spec);
                 // A missing stop level, target level or duration throws here, before any state is
                 // written.
                 spec.targetSoc().getClass();
@@ -173,7 +173,7 @@ public final class StateActionHandler implements ActionResultMatcher {
                 // spent. For example, 100000 ms with a 60 s delay gives 40000 ms.
                 rechargeManager.startElapsedMillis = SystemClock.elapsedRealtime() - rechargeManager.delayTimeout.toMillis();
                 int stopLevel = spec.targetSoc();
-                ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(707)).log("Write stopLevel:%s", stopLevel);
+                ((auf) ((auf) logger.c()).H(707)).o("Write stopLevel:%s", stopLevel);
                 // commit() writes synchronously, so the stored target is in place before the
                 // system property changes.
                 rechargeManager.editor().putInt("target_soc", stopLevel).commit();
@@ -223,7 +223,7 @@ public final class StateActionHandler implements ActionResultMatcher {
 
           if (ordinal != 3) {
             if (ordinal == 4) {
-              ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atWarning()).withSiteId(532)).log("Get RECHARGE at postActionOnSuccessfulUpdate!!");
+              ((auf) ((auf) OtaUpdateController.logger.d()).H(532)).n("Get RECHARGE at postActionOnSuccessfulUpdate!!");
             }
           } else {
             controller.cleanupAfterFailure();
@@ -233,7 +233,7 @@ public final class StateActionHandler implements ActionResultMatcher {
           // When persist_skip_factory_reset is set in the "config" preferences, this shuts down
           // and stops the scheduler instead of starting it.
           if (context.getSharedPreferences("config", 0).getBoolean("persist_skip_factory_reset", false)) {
-            ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo()).withSiteId(531)).log("Skip factory reset by %s flag", "persist_skip_factory_reset");
+            ((auf) ((auf) OtaUpdateController.logger.c()).H(531)).q("Skip factory reset by %s flag", "persist_skip_factory_reset");
             controller.onShutdown();
             controller.scheduler.stop();
           } else {

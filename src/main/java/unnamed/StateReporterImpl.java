@@ -13,7 +13,7 @@ import kotlin.NoWhenBranchMatchedException;
  * which state is set. Values without a mapping are only logged.
  */
 public final class StateReporterImpl implements StateReporter {
-    private static final LoggerFactory LOG = LoggerFactory.forName("aat");
+    private static final aug LOG = aug.i("aat");
     private final OtaStateStore stateMachine;
     /**
      * Holds 0 until setReportType is called. The report methods read 1 as an error report, 2 as an
@@ -71,7 +71,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((LogBuilder)LOG.atSevere().withSiteId(64)).log("%s does not support dumping into the persist property in [updateDownloadStateInDownloadFlow] method.", downloadFailureReason);
+                ((auf)LOG.e().H(64)).q("%s does not support dumping into the persist property in [updateDownloadStateInDownloadFlow] method.", downloadFailureReason);
             }
         }
     }
@@ -94,7 +94,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((LogBuilder)LOG.atSevere().withSiteId(67)).log("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigStatus);
+                ((auf)LOG.e().H(67)).q("%s does not support dumping into the persist property in [updateObtainConfigStateInDownloadFlow] method.", obtainConfigStatus);
             }
         }
     }
@@ -126,7 +126,7 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((LogBuilder)LOG.atSevere().withSiteId(68)).log("%s does not support dumping into the persist property in [updateReportConfigResultState] method.", reportConfigEvent);
+                        ((auf)LOG.e().H(68)).q("%s does not support dumping into the persist property in [updateReportConfigResultState] method.", reportConfigEvent);
                         break;
                     }
                 }
@@ -143,14 +143,14 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((LogBuilder)LOG.atSevere().withSiteId(65)).log("%s does not support dumping into the persist property in [updateErrorReportResultState] method.", reportConfigEvent);
+                        ((auf)LOG.e().H(65)).q("%s does not support dumping into the persist property in [updateErrorReportResultState] method.", reportConfigEvent);
                         break;
                     }
                 }
                 break;
             }
             default: {
-                ((LogBuilder)LOG.atSevere().withSiteId(69)).log("%s does not support dumping into the persist property in [updateReportConfiguredAppResult] method.", reportConfigEvent);
+                ((auf)LOG.e().H(69)).q("%s does not support dumping into the persist property in [updateReportConfiguredAppResult] method.", reportConfigEvent);
             }
         }
     }
@@ -168,7 +168,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((LogBuilder)LOG.atSevere().withSiteId(71)).log("%s does not support dumping into the persist property in [updateReportInstalledAppResult] method.", reportInstalledEvent);
+                ((auf)LOG.e().H(71)).q("%s does not support dumping into the persist property in [updateReportInstalledAppResult] method.", reportInstalledEvent);
             }
         }
     }
@@ -185,7 +185,7 @@ public final class StateReporterImpl implements StateReporter {
                 break;
             }
             default: {
-                ((LogBuilder)LOG.atSevere().withSiteId(73)).log("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiConnectError);
+                ((auf)LOG.e().H(73)).q("%s does not support dumping into the persist property in [updateWifiStateInDownloadFlow] method.", wifiConnectError);
             }
         }
     }
@@ -215,7 +215,7 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((LogBuilder)LOG.atSevere().withSiteId(70)).log("%s does not support dumping into the persist property in [updateReportConfiguredAppResultWifiState] method.", wifiConnectError);
+                        ((auf)LOG.e().H(70)).q("%s does not support dumping into the persist property in [updateReportConfiguredAppResultWifiState] method.", wifiConnectError);
                         break;
                     }
                 }
@@ -232,7 +232,7 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((LogBuilder)LOG.atSevere().withSiteId(72)).log("%s does not support dumping into the persist property in [updateReportInstalledAppResultWifiState] method.", wifiConnectError);
+                        ((auf)LOG.e().H(72)).q("%s does not support dumping into the persist property in [updateReportInstalledAppResultWifiState] method.", wifiConnectError);
                         break;
                     }
                 }
@@ -249,7 +249,7 @@ public final class StateReporterImpl implements StateReporter {
                         break;
                     }
                     default: {
-                        ((LogBuilder)LOG.atSevere().withSiteId(66)).log("%s does not support dumping into the persist property in [updateErrorReportWifiState] method.", wifiConnectError);
+                        ((auf)LOG.e().H(66)).q("%s does not support dumping into the persist property in [updateErrorReportWifiState] method.", wifiConnectError);
                         break;
                     }
                 }

@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import javax.inject.Inject;
 
 public final class SystemPropertyCskuStore implements CskuStore {
-  private static final LoggerFactory LOGGER = LoggerFactory.forName("ach");
+  private static final aug LOGGER = aug.i("ach");
 
   private final FactoryOtaControl powerMonitor;
   private final ReportingStatsSink cskuSession;
@@ -31,7 +31,7 @@ public final class SystemPropertyCskuStore implements CskuStore {
   public final ServerRequest readCsku() {
     // An unset property yields an empty string, so the request carries "" rather than null.
     String csku = SystemProperties.get("ro.boot.hardware.csku", "");
-    ((LogBuilder) SystemPropertyCskuStore.LOGGER.atInfo().withSiteId(146)).log("%s: %s", "ro.boot.hardware.csku", csku);
+    ((auf) SystemPropertyCskuStore.LOGGER.c().H(146)).u("%s: %s", "ro.boot.hardware.csku", csku);
     MessageBuilder builder = ServerRequest.DEFAULT_INSTANCE.newBuilderForType();
     builder.ensureMutable();
     ServerRequest request = (ServerRequest)builder.instance();
@@ -68,7 +68,7 @@ public final class SystemPropertyCskuStore implements CskuStore {
     SystemPropertyWriter.set("persist.vendor.factoryota.signature1", "");
     SystemPropertyWriter.set("persist.vendor.factoryota.signature2", "");
     SystemPropertyWriter.set("persist.vendor.factoryota.signature3", "");
-    ((LogBuilder) SystemPropertyCskuStore.LOGGER.atInfo().withSiteId(147)).log("The result to write CSKU data in system properties: %s", written);
+    ((auf) SystemPropertyCskuStore.LOGGER.c().H(147)).q("The result to write CSKU data in system properties: %s", written);
     return written;
   }
 }

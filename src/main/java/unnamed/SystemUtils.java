@@ -31,7 +31,7 @@ public class SystemUtils {
       try {
         value = Integer.parseInt(str);
       } catch (NumberFormatException e) {
-        Helpers.logError("Fail to parse int", (char) 764, LOG.atSevere(), e);
+        ExceptionLogger.logWithCause("Fail to parse int", (char) 764, LOG.atError(), e);
       }
     }
     return value;
@@ -92,9 +92,9 @@ public class SystemUtils {
       LOG.atInfo().withSiteId(766).log("Client version: %s", appVersion);
       return Optional.ofNullable(appVersion);
     } catch (PackageManager.NameNotFoundException e) {
-      Helpers.logError("Can not get the app version", (char) 767, LOG.atSevere(), e);
+      ExceptionLogger.logWithCause("Can not get the app version", (char) 767, LOG.atError(), e);
     } catch (NullPointerException e) {
-      Helpers.logError("Can not get the app version", (char) 767, LOG.atSevere(), e);
+      ExceptionLogger.logWithCause("Can not get the app version", (char) 767, LOG.atError(), e);
     }
     return Optional.empty();
   }
@@ -126,7 +126,7 @@ public class SystemUtils {
     try {
       Thread.sleep(duration.toMillis());
     } catch (InterruptedException e) {
-      Helpers.logError("Fail to sleep", (char) 768, LOG.atSevere(), e);
+      ExceptionLogger.logWithCause("Fail to sleep", (char) 768, LOG.atError(), e);
     }
   }
 

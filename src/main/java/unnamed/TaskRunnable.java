@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The log reads the config fields, not the locals, so after a failed check it
                 // prints the values left from before.
-                LogBuilder logBuilder = (LogBuilder) ((LogBuilder) DebuggingConfig.LOG.atInfo()).withSiteId(379);
+                LogBuilder logBuilder = (LogBuilder) ((LogBuilder) DebuggingConfig.LOG.info()).atLine(379);
                 String baseBuild2 = config.baseBuild;
                 logBuilder.log("DebuggerImpl assigned ( base=%s, target=%s, use fake imei=%s, use MAC randomization=%b, is repeat download=%s, is busy download=%s, installation delay=%s, test restart delay=%s, test duration=%s, project name=%s, is debugging: %s)", baseBuild2, config.targetBuild, config.useFakeImei, config.useMacRandomization, config.repeatDownload, config.busyDownload, String.valueOf(config.installationDelay.toSeconds()), String.valueOf(config.restartDelay.toSeconds()), String.valueOf(config.testDuration.toSeconds()), config.projectName, config.debugging);
                 return;
@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                 if (systemService != null) {
                     identity.imei = systemService.getImei();
                 }
-                ((LogBuilder) ((LogBuilder) DebuggingIdentity.LOG.atInfo()).withSiteId(398)).log("[loadImeiFromTelephony]imei: %s", identity.imei);
+                ((LogBuilder) ((LogBuilder) DebuggingIdentity.LOG.info()).atLine(398)).log("[loadImeiFromTelephony]imei: %s", identity.imei);
                 // Throws when no IMEI was read, so the task fails instead of finishing with an
                 // empty imei.
                 Preconditions.checkState(!TextUtils.isEmpty(identity.imei), "IMEI is null");
@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 // Without telephony the task returns normally with imei null, and the empty-IMEI
                 // check is not reached.
                 if (!identity2.context.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
-                    ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.atInfo()).withSiteId(402)).log("Don't support Telephony. No IMEI.");
+                    ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.info()).atLine(402)).log("Don't support Telephony. No IMEI.");
                     return;
                 }
                 TelephonyManager systemService2 = identity2.context.getSystemService(TelephonyManager.class);
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                     // Reads slot 0 only.
                     identity2.imei = systemService2.getImei(0);
                 }
-                ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.atInfo()).withSiteId(401)).log("[loadImei]imei: %s", identity2.imei);
+                ((LogBuilder) ((LogBuilder) RealityIdentity.LOG.info()).atLine(401)).log("[loadImei]imei: %s", identity2.imei);
                 Preconditions.checkState(!TextUtils.isEmpty(identity2.imei), "IMEI is null");
                 return;
             case 4:
@@ -189,7 +189,7 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 OtaCleanupCounter otaCleanupCounter = (OtaCleanupCounter) this.payload;
                 otaCleanupCounter.attempts = otaCleanupCounter.context.getSharedPreferences("ota_payload", 0).getInt("cleanup_retry_count", 0);
-                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.atInfo()).withSiteId(471)).log("Get clean up retry count from pref=%d", otaCleanupCounter.attempts);
+                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.info()).atLine(471)).log("Get clean up retry count from pref=%d", otaCleanupCounter.attempts);
                 return;
             case 13:
                 OtaCleanupCounter otaCleanupCounter2 = (OtaCleanupCounter) this.payload;
@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                 // commit() writes synchronously, unlike apply() elsewhere, so the count is stored
                 // before this task returns.
                 edit.commit();
-                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.atInfo()).withSiteId(470)).log("apply cleanup retry count=%d", otaCleanupCounter2.attempts);
+                ((LogBuilder) ((LogBuilder) OtaCleanupCounter.LOG.info()).atLine(470)).log("apply cleanup retry count=%d", otaCleanupCounter2.attempts);
                 return;
             case 14:
                 // An unset property reads as the literal "null". The result is stored on the
@@ -235,11 +235,11 @@ public final class TaskRunnable implements Runnable {
                 silentOtaProvider.handler.removeCallbacksAndMessages("enableSotaToken");
                 // Reboots when the NFC flag is restored. Otherwise the device powers off.
                 if (silentOtaProvider.zombieProperty.restoreNfcFlag()) {
-                    ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(607)).log("Reboot device for restore NFC");
+                    ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.info()).atLine(607)).log("Reboot device for restore NFC");
                     silentOtaProvider.powerManagerWrapper.reboot();
                     return;
                 }
-                ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.atInfo()).withSiteId(606)).log("No response. Power off device");
+                ((LogBuilder) ((LogBuilder) SilentOtaProvider.logger.info()).atLine(606)).log("No response. Power off device");
                 silentOtaProvider.powerManagerWrapper.shutdown();
                 return;
         }

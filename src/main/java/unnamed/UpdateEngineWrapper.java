@@ -5,7 +5,7 @@ import android.os.ServiceSpecificException;
 import android.os.UpdateEngine;
 
 public class UpdateEngineWrapper {
-    private static final LoggerFactory LOGGER = LoggerFactory.forName("ahy");
+    private static final aug LOGGER = aug.i("ahy");
     public final Context context;
     public final UpdateEngine updateEngine;
 
@@ -22,7 +22,7 @@ public class UpdateEngineWrapper {
             updateEngine.applyPayload(payloadUrl, payloadOffset, payloadSize, headerKeyValuePairs);
             return 0;
         } catch (ServiceSpecificException e) {
-            Helpers.logError("Fail to apply the payload.", '\u0254', (LogBuilder) LOGGER.atWarning(), e);
+            LogUtil.logWithCause("Fail to apply the payload.", '\u0254', (auf) LOGGER.d(), e);
             return 3;
         }
     }
@@ -32,18 +32,18 @@ public class UpdateEngineWrapper {
             updateEngine.applyPayload(payloadUrl, payloadOffset, payloadSize, headerKeyValuePairs);
             return 0;
         } catch (ServiceSpecificException e) {
-            Helpers.logError("Fail to apply the payload.", '\u0255', (LogBuilder) LOGGER.atWarning(), e);
+            LogUtil.logWithCause("Fail to apply the payload.", '\u0255', (auf) LOGGER.d(), e);
             // Each case matches either the service error code or the message text. Code 2 means
             // already finished and waiting for a reboot, 1 means already processing, and 3 covers
             // any other error.
             if (e.errorCode == 66 || e.getMessage().contains("waiting for reboot")) {
-                ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(598)).log("Go APPLY_RESULT_ALREADY_FINISHED");
+                ((auf) ((auf) LOGGER.c()).H(598)).n("Go APPLY_RESULT_ALREADY_FINISHED");
                 return 2;
             } else if (e.errorCode == 65 || e.getMessage().contains("cancel it first")) {
-                ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(599)).log("Go APPLY_RESULT_ALREADY_PROCESSING");
+                ((auf) ((auf) LOGGER.c()).H(599)).n("Go APPLY_RESULT_ALREADY_PROCESSING");
                 return 1;
             } else {
-                ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(600)).log("Go APPLY_RESULT_ERROR");
+                ((auf) ((auf) LOGGER.c()).H(600)).n("Go APPLY_RESULT_ERROR");
                 return 3;
             }
         }

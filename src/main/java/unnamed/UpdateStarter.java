@@ -6,7 +6,7 @@ import java.util.function.Supplier;
 import javax.inject.Inject;
 
 public final class UpdateStarter implements Starter {
-    public static final LoggerFactory LOG = LoggerFactory.forName("afo");
+    public static final Logger LOG = Logger.forName("afo");
     public final ActionController shutdownHandler;
     public final OtaStateStore statusStore;
     public final OtaStatus deviceStatus;
@@ -29,7 +29,7 @@ public final class UpdateStarter implements Starter {
 
     @Override
     public final void start() {
-        LOG.atInfo().withSiteId(371).log("Start");
+        LOG.atInfo().atSite(371).log("Start");
         ExecutorService exec = (ExecutorService) this.executorSupplier.get();
         exec.execute(new ClientStateUpdateTask(this, exec));
     }

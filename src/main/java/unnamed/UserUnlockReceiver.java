@@ -22,11 +22,11 @@ public final class UserUnlockReceiver extends BroadcastReceiver {
         if (!Objects.equals(action, "android.intent.action.USER_UNLOCKED")) {
             return;
         } else {
-            LoggerFactory logger = ModeManager.logger;
-            logger.atInfo().withSiteId(397).log("User unlocked the device, start OTA process");
+            BaseLogger logger = ModeManager.logger;
+            logger.atInfo().atSite(397).log("User unlocked the device, start OTA process");
             ModeManager modeManager = this.modeManager;
             ((Context) modeManager.contextRef.get()).unregisterReceiver(modeManager.userUnlockReceiver);
-            logger.atInfo().withSiteId(405).log("Unregister user unlocked receiver");
+            logger.atInfo().atSite(405).log("Unregister user unlocked receiver");
             ReportingTask task = new ReportingTask(modeManager, 13);
             modeManager.executor.execute(task);
         }

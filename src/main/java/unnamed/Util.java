@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Util {
     static {
-        logger = LoggerFactory.forName("ze");
+        logger = LoggerFactory.create("ze");
     }
 
     public static final LoggerFactory logger;

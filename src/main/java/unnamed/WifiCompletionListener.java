@@ -17,7 +17,7 @@ final class WifiCompletionListener implements WifiConnectListener {
 
     @Override
     public void onWifiConnected(final ConnectedInfo connectedInfo) {
-        ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(705)).log("onWiFiCompleted:%s",connectedInfo);
+        ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(705)).log("onWiFiCompleted:%s",connectedInfo);
         // Set before countDown, so a thread that returns from await sees true.
         monitor.wifiCompleted = true;
         latch.countDown();
@@ -25,7 +25,7 @@ final class WifiCompletionListener implements WifiConnectListener {
 
     @Override
     public void onWifiFailed(final WifiConnectError wifiConnectError) {
-        ((LogBuilder)((LogBuilder)ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(706)).log("onWiFiFinish:%s",wifiConnectError);
+        ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(706)).log("onWiFiFinish:%s",wifiConnectError);
         latch.countDown();
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class WifiConfigGenerator {
 
-  private static final LoggerFactory logger = LoggerFactory.forName("ais");
+  private static final aug logger = aug.i("ais");
 
   private final Context context;
   private final WifiConfigResolver scanHelper;
@@ -41,22 +41,22 @@ public class WifiConfigGenerator {
             context.getContentResolver(),
             Settings.Secure.LOCATION_MODE,
             Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
-        logger.atInfo().withSiteId(649).log("Wearable: Location services enabled for Wi-Fi scan.");
+        logger.c().H(649).n("Wearable: Location services enabled for Wi-Fi scan.");
 
-        WifiConfigResolver.logger.atInfo().withSiteId(680).log("Checking cached scan results for SSID: %s", ssid);
+        WifiConfigResolver.logger.c().H(680).q("Checking cached scan results for SSID: %s", ssid);
         // Cached results are tried first, so an active scan runs only when they do not match.
         Optional<WifiConfiguration> scannedConfig =
             WifiConfigResolver.buildConfigFromScan(scanHelper.wifiAdapter.getScanResults(), ssid);
         if (scannedConfig.isPresent()) {
           WifiConfigResolver.logger
-              .atInfo()
-              .withSiteId(687)
-              .log("SSID found in cached scan results with PSK/SAE support.");
+              .c()
+              .H(687)
+              .n("SSID found in cached scan results with PSK/SAE support.");
         } else {
           WifiConfigResolver.logger
-              .atInfo()
-              .withSiteId(681)
-              .log("SSID not in cache or no PSK/SAE support, starting active scan for SSID: %s", ssid);
+              .c()
+              .H(681)
+              .q("SSID not in cache or no PSK/SAE support, starting active scan for SSID: %s", ssid);
           CountDownLatch latch = new CountDownLatch(1);
           ScanResultsReceiver receiver = new ScanResultsReceiver(latch);
           IntentFilter filter = new IntentFilter();
@@ -67,33 +67,33 @@ public class WifiConfigGenerator {
             // Unregistered here because the finally below is not reached on this path.
             scanHelper.context.unregisterReceiver(receiver);
             WifiConfigResolver.logger
-                .atWarning()
-                .withSiteId(686)
-                .log("wifiManager.startScan() failed. Cannot perform active scan.");
+                .d()
+                .H(686)
+                .n("wifiManager.startScan() failed. Cannot perform active scan.");
             scannedConfig = Optional.empty();
           } else {
             boolean scanFinished = false;
             try {
-              WifiConfigResolver.logger.atInfo().withSiteId(682).log("Waiting for scan results broadcast...");
+              WifiConfigResolver.logger.c().H(682).n("Waiting for scan results broadcast...");
               // Waits at most scanTimeout. A timeout leaves the result empty and falls back to the
               // default config.
               if (latch.await(scanTimeout.toMillis(), TimeUnit.MILLISECONDS)) {
                 scanFinished = true;
               } else {
                 WifiConfigResolver.logger
-                    .atSevere()
-                    .withSiteId(684)
-                    .log("Timed out waiting for scan results broadcast.");
+                    .e()
+                    .H(684)
+                    .n("Timed out waiting for scan results broadcast.");
                 scannedConfig = Optional.empty();
               }
             } catch (InterruptedException e) {
               // Restores the interrupt flag so callers still see it.
               Thread.currentThread().interrupt();
               WifiConfigResolver.logger
-                  .atWarning()
-                  .withCause(e)
-                  .withSiteId(685)
-                  .log("Interrupted while waiting for scan results.");
+                  .d()
+                  .g(e)
+                  .H(685)
+                  .n("Interrupted while waiting for scan results.");
               scannedConfig = Optional.empty();
             } finally {
               // Runs on success, timeout and interrupt, so the receiver never stays registered.
@@ -101,9 +101,9 @@ public class WifiConfigGenerator {
             }
             if (scanFinished) {
               WifiConfigResolver.logger
-                  .atInfo()
-                  .withSiteId(683)
-                  .log("Active scan finished, fetching scan results.");
+                  .c()
+                  .H(683)
+                  .n("Active scan finished, fetching scan results.");
               // Results are read again only after the broadcast arrived.
               scannedConfig =
                   WifiConfigResolver.buildConfigFromScan(
@@ -114,29 +114,29 @@ public class WifiConfigGenerator {
 
         if (scannedConfig.isPresent()) {
           logger
-              .atInfo()
-              .withSiteId(652)
-              .log("Using config based on capabilities for scanned SSID: %s", ssid);
+              .c()
+              .H(652)
+              .q("Using config based on capabilities for scanned SSID: %s", ssid);
           WifiConfiguration config = scannedConfig.get();
           // The scanned config gets the caller's SSID and password, overwriting whatever it held.
           config.SSID = ssid;
           config.preSharedKey = password;
           return config;
         } else {
-          logger.atInfo().withSiteId(650).log("SSID not found in scan result. Fallback to default logic.");
+          logger.c().H(650).n("SSID not found in scan result. Fallback to default logic.");
         }
       } catch (SecurityException e) {
         logger
-            .atWarning()
-            .withCause(e)
-            .withSiteId(651)
-            .log("Failed to enable location services. Fallback to default logic.");
+            .d()
+            .g(e)
+            .H(651)
+            .n("Failed to enable location services. Fallback to default logic.");
       }
     }
     logger
-        .atInfo()
-        .withSiteId(648)
-        .log(
+        .c()
+        .H(648)
+        .q(
             "[generateWifiConfig]ssid:%s, SAE|WPA_PSK KeyMgmt, SECURITY_TYPE_PSK",
             ssid);
     WifiConfiguration wifiConfig = new WifiConfiguration();

@@ -10,7 +10,7 @@ import java.util.Optional;
 import java.util.List;
 
 public class WifiConfigResolver {
-    public static final LoggerFactory logger = LoggerFactory.forName("aja");
+    public static final LoggerFactory logger = LoggerFactory.create("aja");
     public final Context context;
     public final WifiAdapter wifiAdapter;
 

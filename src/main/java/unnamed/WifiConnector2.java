@@ -21,7 +21,7 @@ import java.util.Locale;
  * completeConnection.
  */
 public class WifiConnector2 extends ConnectivityManager.NetworkCallback implements WifiManager.ActionListener, OtaEventSource {
-    public static final LoggerFactory LOGGER = LoggerFactory.forName("aiv");
+    public static final LoggerFactory LOGGER = LoggerFactory.create("aiv");
 
     // Polling intervals and timeouts
     private static final Duration netIdPollInterval = Duration.ofSeconds(1);
@@ -142,7 +142,7 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
                 completeConnection(OtaStatus2.WIFI_STATE_NOT_ENABLED, Optional.empty());
             }
         } else {
-            ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(659)).log("Couldn't enable WiFi.");
+            ((LogBuilder) ((LogBuilder) LOGGER.atError()).withSiteId(659)).log("Couldn't enable WiFi.");
             completeConnection(OtaStatus2.TURN_ON_WIFI_FAILED, Optional.empty());
         }
     }

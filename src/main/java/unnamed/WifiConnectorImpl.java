@@ -53,7 +53,7 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
     if (!connecting) {
       throw new IllegalStateException("WiFi isn't connecting");
     }
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(122)).log("Cancel connection");
+    ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(122)).log("Cancel connection");
     removeNetwork();
     notifyFailure(WifiConnectError.CANCEL_WIFI_CONNECT);
   }
@@ -69,12 +69,12 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
     wifiController.setVerboseLogging(true);
     boolean enabled = wifiController.setWifiEnabled();
     if (!enabled) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atWarning()).withSiteId(125)).log("Couldn't enable WiFi.");
+      ((LogMessage) ((LogMessage) LOGGER.atWarning()).withSiteId(125)).log("Couldn't enable WiFi.");
       notifyFailure(WifiConnectError.WIFI_CAN_NOT_TURN_ON);
     } else {
       RetryUtils.runWithRetry(new ControllerTask(this, 18), INITIAL_DELAY, CHECK_INTERVAL, true);
       if (this.wifiState != 3) {
-        ((LogBuilder) ((LogBuilder) LOGGER.atWarning()).withSiteId(124)).log("WiFi state is not enabled.");
+        ((LogMessage) ((LogMessage) LOGGER.atWarning()).withSiteId(124)).log("WiFi state is not enabled.");
         notifyFailure(WifiConnectError.WIFI_CAN_NOT_TURN_ON);
       } else {
         WifiCountryCodeUtil.setOverrideCountryCode(wifiController);
@@ -82,7 +82,7 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
         Context context = this.context;
         String str = FactoryOtaWifiConfig.getInstance(context).ssid;
         RouteInfo savedRouteInfo = RouteInfo.loadSavedRouteInfo(context);
-        LogBuilder c = (LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(127);
+        LogMessage c = (LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(127);
         c.log("Load RouteInfo from preference: %s", savedRouteInfo);
         String str2 = savedRouteInfo != null ? savedRouteInfo.ssid : str;
         String str3 = FactoryOtaWifiConfig.getInstance(context).password;
@@ -92,12 +92,12 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
         int i = this.networkId;
         if (i == -1) {
           RouteInfo.clearSavedRouteInfo(this.context);
-          ((LogBuilder) ((LogBuilder) LOGGER.atWarning()).withSiteId(123)).log("WifiManager::addNetwork return -1.");
+          ((LogMessage) ((LogMessage) LOGGER.atWarning()).withSiteId(123)).log("WifiManager::addNetwork return -1.");
           notifyFailure(WifiConnectError.WIFI_CAN_NOT_TURN_ON);
         } else {
           wifiController.enableNetwork(i);
           wifiController.connect(this.configuration, this);
-          ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(126)).log("start connecting Wifi Net ID=: %d", networkId);
+          ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(126)).log("start connecting Wifi Net ID=: %d", networkId);
         }
       }
     }
@@ -122,7 +122,7 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
   @Override
   public void removeNetwork() {
     if (networkId != -1) {
-      ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(131)).log("removeNetwork:%d", networkId);
+      ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(131)).log("removeNetwork:%d", networkId);
       wifiController.removeNetwork(networkId);
       networkId = -1;
     }
@@ -132,7 +132,7 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
   public void onAvailable(Network network) {
     connectivityManager.unregisterNetworkCallback(this);
     ConnectedInfo wifiConnectResult = new ConnectedInfo(network, configuration.SSID);
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(130)).log("WiFi connection on available.");
+    ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(130)).log("WiFi connection on available.");
     if (connecting) {
       connecting = false;
       listener.onWifiConnected(wifiConnectResult);
@@ -165,7 +165,7 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
   }
 
   private static void logError(String error) {
-    ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).withSiteId(129)).log("%s", error);
+    ((LogMessage) ((LogMessage) LOGGER.atError()).withSiteId(129)).log("%s", error);
     ClientLogManager.logDefaultEvent(Optional.of(error));
   }
 
@@ -173,7 +173,7 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
     Optional<Duration> optionalTimeout =
         FactoryOtaConfiguration.getInstance(context).ipAddress;
     Duration timeout = optionalTimeout.orElse(DEFAULT_TIMEOUT);
-    ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(128)).log("wifiTimeoutDuration:%d", timeout.toSeconds());
+    ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(128)).log("wifiTimeoutDuration:%d", timeout.toSeconds());
     return timeout;
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Utility class for managing Wi-Fi country codes. */
 public final class WifiCountryCodeUtil {
-  private static final LoggerFactory logger = LoggerFactory.forName("air");
+  private static final aug logger = aug.i("air");
 
   /**
    * Clear the override Wi-Fi country code.
@@ -12,7 +12,7 @@ public final class WifiCountryCodeUtil {
   public static void clearOverrideCountryCode(WifiAdapter wifiManager) {
     // The result is only logged and not returned, so callers never learn of a failure.
     boolean result = wifiManager.clearOverrideCountryCode();
-    logger.atInfo().withSiteId(646).log("Clear override country code. Result: %b", result);
+    logger.c().H(646).q("Clear override country code. Result: %b", result);
   }
 
   /**
@@ -24,8 +24,8 @@ public final class WifiCountryCodeUtil {
     boolean result = wifiManager.setOverrideCountryCode();
     // The logged "US" is a fixed string, not read back from the adapter.
     logger
-        .atInfo()
-        .withSiteId(647)
-        .log("Set override %s country code. Result: %b", "US", result);
+        .c()
+        .H(647)
+        .v("Set override %s country code. Result: %b", "US", result);
   }
 }

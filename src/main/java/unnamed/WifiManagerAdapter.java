@@ -52,7 +52,7 @@ public class WifiManagerAdapter implements WifiAdapter {
 
     @Override
     public final void setVerboseLogging(boolean verboseLogging) {
-        ((LogBuilder) ((LogBuilder) logger.atFine()).withSiteId(671)).log("setVerboseLoggingEnabled %s", verboseLogging);
+        ((LogBuilder) ((LogBuilder) logger.atDebug()).withSiteId(671)).log("setVerboseLoggingEnabled %s", verboseLogging);
         wifiManager.setVerboseLoggingEnabled(verboseLogging);
     }
 
@@ -63,7 +63,7 @@ public class WifiManagerAdapter implements WifiAdapter {
             wifiManager.clearOverrideCountryCode();
             return true;
         } catch (RuntimeException e) {
-            Helpers.logError("Failed to clear override country code", '\u029d', (LogBuilder) logger.atSevere(), e);
+            LoggingUtils.logException("Failed to clear override country code", '\u029d', (LogBuilder) logger.atError(), e);
             return false;
         }
     }
@@ -91,7 +91,7 @@ public class WifiManagerAdapter implements WifiAdapter {
             wifiManager.setOverrideCountryCode("US");
             return true;
         } catch (RuntimeException e) {
-            Helpers.logError("Failed to set override country code", '\u029e', (LogBuilder) logger.atSevere(), e);
+            LoggingUtils.logException("Failed to set override country code", '\u029e', (LogBuilder) logger.atError(), e);
             return false;
         }
     }
@@ -106,7 +106,7 @@ public class WifiManagerAdapter implements WifiAdapter {
     }
 
     static {
-        logger = LoggerFactory.forName("aix");
+        logger = LoggerFactory.create("aix");
     }
 
 }

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
  * throwing.
  */
 public class WifiManagerApi implements WifiApi {
-    private static final LoggerFactory log = LoggerFactory.forName("acr");
+    private static final ahm log = ahm.i("acr");
     private static WifiManagerApi manager;
     public final WifiManager wifiManager;
 
@@ -45,7 +45,7 @@ public class WifiManagerApi implements WifiApi {
 
     @Override // unnamed.WifiApi
     public final void setVerboseLogging(boolean z) {
-        log.atFine().withSiteId(558).log("setVerboseLoggingEnabled %s", Boolean.valueOf(z));
+        log.b().G(558).q("setVerboseLoggingEnabled %s", Boolean.valueOf(z));
         wifiManager.setVerboseLoggingEnabled(z);
     }
 
@@ -57,7 +57,7 @@ public class WifiManagerApi implements WifiApi {
             wifiManager.clearOverrideCountryCode();
             return true;
         } catch (RuntimeException e) {
-            Helpers.logError("Failed to clear override country code", '\u022c', log.atWarning(), e);
+            Helpers.logError("Failed to clear override country code", '\u022c', log.d(), e);
             return false;
         }
     }
@@ -80,7 +80,7 @@ public class WifiManagerApi implements WifiApi {
             wifiManager.setOverrideCountryCode("US");
             return true;
         } catch (RuntimeException e) {
-            Helpers.logError("Failed to set override country code", '\u022d', log.atWarning(), e);
+            Helpers.logError("Failed to set override country code", '\u022d', log.d(), e);
             return false;
         }
     }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WorkerPool {
-  public static final LoggerFactory logger = LoggerFactory.forName("aet");
+  public static final AppLogger logger = AppLogger.getLogger("aet");
   /**
    * Starts false.
    */

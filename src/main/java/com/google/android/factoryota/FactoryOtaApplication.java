@@ -63,7 +63,7 @@ public final class FactoryOtaApplication extends FactoryOtaApp {
                     // first log line goes out.
                     LoggerBackends.onConfigured();
                     ContextRegistry.instance.current.set(DefaultBackend.instance);
-                    WorkerPool.logger.atFine().withSiteId(311).log("Finish setting up the flogger backend");
+                    WorkerPool.logger.atLevel().atLine(311).log("Finish setting up the flogger backend");
                     // Returning here ends onCreate, so any step added after this block would be
                     // skipped on the first, successful setup.
                     return;

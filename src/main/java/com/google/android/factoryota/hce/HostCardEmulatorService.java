@@ -18,12 +18,13 @@ import unnamed.InjectableHostApduService;
 import unnamed.LoggerFactory;
 import unnamed.ReportingTask;
 import unnamed.SequentialExecutorFactory;
+import unnamed.Logger;
 
 @AndroidEntryPoint(HostApduService.class)
 public final class HostCardEmulatorService extends InjectableHostApduService {
 
-    public static final LoggerFactory logger =
-            LoggerFactory.forName("com.google.android.factoryota.hce.HostCardEmulatorService");
+    public static final Logger logger =
+            Logger.forName("com.google.android.factoryota.hce.HostCardEmulatorService");
     /**
      * Upper-case digits, indexed by nibble value 0 to 15.
      */
@@ -48,7 +49,7 @@ public final class HostCardEmulatorService extends InjectableHostApduService {
     }
 
     @Override public final void onDeactivated(int reason) {
-        logger.atFine().withSiteId(328).log("onDeactivated: %s", reason);
+        logger.atLevel().atLine(328).logFormat("onDeactivated: %s", reason);
     }
 
     @Override public final void onDestroy() {
@@ -62,33 +63,33 @@ public final class HostCardEmulatorService extends InjectableHostApduService {
         // With START_STICKY the system may restart the service with a null intent; that case only
         // logs and keeps running.
         if (intent == null) {
-            logger.atFine().withSiteId(332).log("Intent is null");
+            logger.atLevel().atLine(332).log("Intent is null");
         } else {
             ComponentName componentName = intent.getComponent();
             if (componentName == null) {
-                logger.atFine().withSiteId(329).log("Intent.component is null");
+                logger.atLevel().atLine(329).log("Intent.component is null");
             } else {
                 this.componentName = componentName;
                 String action = intent.getAction();
                 // A missing action is reported as unknown.
                 switch (action == null ? "" : action) {
                     case "com.google.android.factoryota.hce.ACTION_REGISTER_AID":
-                        logger.atFine().withSiteId(334).log("Register ZOMBIE AID prefix");
+                        logger.atLevel().atLine(334).log("Register ZOMBIE AID prefix");
                         this.backgroundExecutor.execute(new ReportingTask(this, 7));
                         break;
                     case "com.google.android.factoryota.hce.ACTION_UNREGISTER_AID":
-                        logger.atFine().withSiteId(336).log("Unregister ZOMBIE AID prefix and terminate HCE service completely");
+                        logger.atLevel().atLine(336).log("Unregister ZOMBIE AID prefix and terminate HCE service completely");
                         this.backgroundExecutor.execute(new ReportingTask(this, 8));
                         break;
                     default:
-                        logger.atFine().withSiteId(330).log("Unknown action: %s", intent.getAction());
+                        logger.atLevel().atLine(330).logFormat("Unknown action: %s", intent.getAction());
                         break;
                 }
 
                 // The stop flag is read after the action is queued, so one intent can both
                 // register or unregister and stop; the queued task still runs.
                 if (intent.getBooleanExtra("STOP_HCE_SERVICE", false)) {
-                    logger.atFine().withSiteId(331).log("Stop Zombie HCE service");
+                    logger.atLevel().atLine(331).log("Stop Zombie HCE service");
                     this.stopSelf();
                 }
             }
@@ -98,7 +99,7 @@ public final class HostCardEmulatorService extends InjectableHostApduService {
     }
 
     @Override public final byte[] processCommandApdu(byte[] commandApdu, Bundle extras) {
-        logger.atFine().withSiteId(333).log("commandApdu: %s", commandApdu);
+        logger.atLevel().atLine(333).logFormat("commandApdu: %s", commandApdu);
         // A null command gets a fixed two-byte reply, each hex pair becoming one byte: "6F00"
         // gives 0x6F then 0x00.
         if (commandApdu == null) {

@@ -56,6 +56,7 @@ import unnamed.SystemUtils;
 import unnamed.UpdateController;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import unnamed.ExceptionLogger;
 
 /**
  * An activity that starts the OTA process. It might also be part of SetupWizard and should be handled
@@ -100,7 +101,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
     Intent intent = getIntent();
     if (intent != null && intent.getBooleanExtra("isSetupFlow", false)) {
       ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(389))
-          .log("Start setup wizard with next intent with result code:%d", resultCode);
+          .logInt("Start setup wizard with next intent with result code:%d", resultCode);
       try {
         Intent intent2 = getIntent();
         Intent intent3 = new Intent("com.android.wizard.NEXT");
@@ -124,7 +125,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
         intent3.putExtra("theme", intent2.getStringExtra("theme"));
         startActivity(intent3);
       } catch (ActivityNotFoundException e) {
-        Helpers.logError(
+        ExceptionLogger.logWithCause(
             "Failed to start next setup wizard activity, falling back to RESULT_OK",
             '\u0186',
             (LogBuilder) logger.atSevere(),
@@ -215,7 +216,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
               } else {
                 ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo())
                     .withSiteId(541))
-                    .log(
+                    .logArg(
                         "Stop OTA process restoreWifiMediator: %b",
                         otaManager.wifiMediator.enableWifiMediator());
                 // WiFi restore has already run as the argument of the log call above, so removing
@@ -269,7 +270,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
     if (doFactoryOta) {
       FactoryOtaActivity existingInstance = (FactoryOtaActivity) activityRef.get();
       ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(392))
-          .log("existingInstance: %s", existingInstance);
+          .logArg("existingInstance: %s", existingInstance);
       // Only one instance runs the flow. A second launch while a live one exists finishes before
       // any UI or thread is set up. A finishing or destroyed holder is replaced.
       if (existingInstance == null || existingInstance.isFinishing() || existingInstance.isDestroyed()) {
@@ -289,7 +290,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
     String version = (String) SystemUtils.getAppVersion(this).orElse("");
     if (!version.isEmpty()) {
       ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(380))
-          .log("<< Beginning of Factory OTA >> [APP version = %s ]", version);
+          .logArg("<< Beginning of Factory OTA >> [APP version = %s ]", version);
     } else {
       ((LogBuilder) ((LogBuilder) logger.atWarning()).withSiteId(379))
           .log("Can not get the app version");
@@ -327,7 +328,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
                     attributionSource,
                     null);
         ((LogBuilder) ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(201))
-            .log(
+            .logArg(
                 "permission.CAPTURE_CONSENTLESS_BUGREPORT_ON_USERDEBUG_BUILD is granted? %s",
                 result == 0);
         // 0 is PERMISSION_GRANTED.
@@ -346,13 +347,13 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
                     ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(196))
                 .log("ConsentlessBugReport enabled at userdebug success by AppOps");
           } catch (Throwable e) {
-            Helpers.logError(
+            ExceptionLogger.logWithCause(
                 "AppOpsManager call error", '\u00c5', (LogBuilder) OtaLog.logger.atWarning(), e);
           }
         }
       } else {
         ((LogBuilder) ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(199))
-            .log("can't enable ConsentlessBugReport at API %d", Build.VERSION.SDK_INT);
+            .logInt("can't enable ConsentlessBugReport at API %d", Build.VERSION.SDK_INT);
       }
 
       setContentView(R.layout.main);
@@ -438,14 +439,14 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
   @Override
   public final void onError(int errorCode) {
     ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(386))
-        .log("Send back SUW intent with result code: %d", errorCode);
+        .logInt("Send back SUW intent with result code: %d", errorCode);
     finishSetupWizard(errorCode);
   }
 
   @Override
   public final void onIntentReceived(Intent resolvedIntent) {
     ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(387))
-        .log("Start activity with config intent action: %s", resolvedIntent.getAction());
+        .logArg("Start activity with config intent action: %s", resolvedIntent.getAction());
     startActivity(resolvedIntent);
   }
 }

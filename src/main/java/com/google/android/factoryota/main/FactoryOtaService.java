@@ -39,7 +39,7 @@ public class FactoryOtaService extends Service {
         wakeLock = getSystemService(PowerManager.class).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 "FactoryOtaService");
         wakeLock.acquire();
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(395)).log(
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(395)).logArg(
                 "acquire partial wake lock:%b", wakeLock.isHeld());
         // The channel id must match the id given to Notification.Builder below.
         NotificationChannel channel = new NotificationChannel("FactoryOtaService",
@@ -64,7 +64,7 @@ public class FactoryOtaService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         wakeLock.release();
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(396)).log(
+        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(396)).logArg(
                 "release partial wake lock:%b", wakeLock.isHeld());
     }
 

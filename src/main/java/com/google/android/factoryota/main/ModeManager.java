@@ -74,6 +74,8 @@ import kotlinx.coroutines.BuildersKt;
 import dagger.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import unnamed.auf;
+import unnamed.aug;
 
 /** Reads the boot configuration, picks the update mode and starts the matching process. */
 public class ModeManager extends ViewModel implements InstallCallback2 {
@@ -92,7 +94,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
             BootUpMode.TYPE_ROM_UPDATE,
             UpdateType.ESIM,
             BootUpMode.TYPE_ESIM_UPDATE);
-  public static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.main.ModeManager");
+  public static final aug logger = aug.i("com.google.android.factoryota.main.ModeManager");
   public final WeakReference<Context> contextRef;
   private final DeviceConfig connectionHelper;
   private final OtaStateController storageHelper;
@@ -161,8 +163,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
       IntentFilter intentFilter = new IntentFilter("android.intent.action.USER_UNLOCKED");
       ((Context) contextRef.get()).registerReceiver(userUnlockReceiver, intentFilter);
 
-      ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(403))
-          .log("Registerer user unlocked receiver");
+      ((auf) ((auf) logger.c()).H(403))
+          .n("Registerer user unlocked receiver");
     }
   }
 
@@ -179,16 +181,16 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
 
   @Override
   public final void onResultCode(int resultCode) {
-    ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(401))
-        .log("Send SUW intent with specific result code:%d", resultCode);
+    ((auf) ((auf) logger.c()).H(401))
+        .o("Send SUW intent with specific result code:%d", resultCode);
     // suwController must be set before this callback arrives.
     suwController.onError(resultCode);
   }
 
   @Override
   public final void onIntentReceived(Intent intent) {
-    ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(402))
-        .log("StartActivity with intent action:%s", intent);
+    ((auf) ((auf) logger.c()).H(402))
+        .q("StartActivity with intent action:%s", intent);
     // suwController must be set before this callback arrives.
     suwController.onIntentReceived(intent);
   }
@@ -203,12 +205,12 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
   }
 
   public final void startProcess() {
-    ((LogBuilder) ((LogBuilder) ModeManager.logger.atInfo()).withSiteId(404))
-        .log("Start process.");
+    ((auf) ((auf) ModeManager.logger.c()).H(404))
+        .n("Start process.");
     Context context = (Context) this.contextRef.get();
     if (context == null) {
-      ((LogBuilder) ((LogBuilder) ModeManager.logger.atSevere()).withSiteId(398))
-          .log("Context is null, skipping NFC configuration");
+      ((auf) ((auf) ModeManager.logger.e()).H(398))
+          .n("Context is null, skipping NFC configuration");
     } else {
       FactoryOtaControl deviceState = createDeviceState();
       deviceState.readProperties();
@@ -216,14 +218,14 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
           context);
       boolean sotaEnabled = ((FactoryOtaController) deviceState).sotaEnabled;
       if (sotaEnabled) {
-        ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(423))
-            .log("Wakeup by NFC, try to get config from system property");
+        ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(423))
+            .n("Wakeup by NFC, try to get config from system property");
         // Passing null as the default lets the isEmpty check treat a missing property and an empty
         // one the same way.
         String nfcConfig = SystemProperties.get("ro.boot.sota.ext", null);
         if (TextUtils.isEmpty(nfcConfig)) {
-          ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(450))
-              .log("Can not read extra option from system property.");
+          ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(450))
+              .n("Can not read extra option from system property.");
           // When no extra option string is present, the stored "ext_config" preferences are
           // cleared, so values written there earlier are not kept. commit() writes synchronously,
           // before the next step runs.
@@ -234,11 +236,11 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
           editor.clear();
           editor.commit();
 
-          ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(418))
-              .log("Clear extra configuration");
+          ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(418))
+              .n("Clear extra configuration");
         } else {
-          ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(424))
-              .log("NFC input string=%s", nfcConfig);
+          ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(424))
+              .q("NFC input string=%s", nfcConfig);
           String[] optionEntries = TextUtils.split(nfcConfig, ":");
           int index = 0;
 
@@ -250,35 +252,35 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
             String option = optionEntries[index];
             switch (option) {
               case "PN":
-                LogBuilder infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER
-                    .atInfo()).withSiteId(433);
+                auf infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER
+                    .c()).H(433);
                 // i keeps the position of the option name for the log, while index advances to its
                 // value.
                 int i = index++;
-                infoMessage.log("param[%d]=%s, fake project name", i, optionEntries[i]);
+                infoMessage.r("param[%d]=%s, fake project name", i, optionEntries[i]);
                 String projectName = optionEntries[index];
                 // The project name value is stored in serverUrl and shown as the project name in
                 // the summary below.
                 config.serverUrl = Optional.of((Object) projectName);
                 break;
               case "MRAC":
-                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                    .withSiteId(431);
-                infoMessage.log("param[%d]=%s, enable use mac randomization", index,
+                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                    .H(431);
+                infoMessage.r("param[%d]=%s, enable use mac randomization", index,
                     optionEntries[index]);
                 config.isWifiEnabled = true;
                 break;
               case "FIMEI":
-                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                    .withSiteId(430);
-                infoMessage.log("param[%d]=%s, enable use fake imei", index, optionEntries[index]);
+                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                    .H(430);
+                infoMessage.r("param[%d]=%s, enable use fake imei", index, optionEntries[index]);
                 config.isRebooting = true;
                 break;
               case "BUILD":
-                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                    .withSiteId(432);
+                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                    .H(432);
                 i = index++;
-                infoMessage.log(
+                infoMessage.y(
                     "param[%d]=%s, get ROM build info=%s, %s", i, optionEntries[i],
                     optionEntries[index], optionEntries[index + 1]);
                 // BUILD consumes two values: the base build goes into ssid and the target build
@@ -296,8 +298,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                 break;
               case "APs":
                 int countIndex = index + 1;
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(434))
-                    .log("param[%d]=%s, get router list length=%s",
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(434))
+                    .x("param[%d]=%s, get router list length=%s",
                         index, optionEntries[index], optionEntries[countIndex]);
                 // An unparseable count gives -1, and the list is then left unset. Either way index
                 // moves onto the count token so that it is not read again as an option name. For
@@ -312,8 +314,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                     ArrayList<String> routers = new ArrayList<>();
                     for (int routerIndex = countIndex + 1; routerIndex <= lastIndex;
                         routerIndex++) {
-                      ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(435))
-                          .log("Get Router=%s", optionEntries[routerIndex]);
+                      ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(435))
+                          .q("Get Router=%s", optionEntries[routerIndex]);
                       // Router names are wrapped in double quotes, the same form used for the ssid
                       // and password below.
                       routers.add("\"" + optionEntries[routerIndex] + "\"");
@@ -333,8 +335,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                 config.proxyUrl = Optional.of((Object) optionEntries[index]);
                 break;
               case "RPDL":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(427))
-                    .log("param[%d]=%s, enable repeat download mode", index, optionEntries[index]);
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(427))
+                    .r("param[%d]=%s, enable repeat download mode", index, optionEntries[index]);
                 config.isWakeLockHeld = true;
                 break;
               case "BSDL":
@@ -345,8 +347,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                     && optionEntries[index + 1].matches("\\d+")
                     && optionEntries[index + 2].matches("\\d+")
                     && optionEntries[index + 3].matches("\\d+")) {
-                  ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(429))
-                      .log(
+                  ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(429))
+                      .z(
                           "param[%d]=%s, enable busy download, ROM updating "
                               + "time=%s, next BSDL start delay =%s, BSDL total duration=%s",
                           index, optionEntries[index], optionEntries[index + 1],
@@ -360,27 +362,27 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                   config.otaMetadata = Optional.of(duration);
                   index += 3;
                 } else {
-                  ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(428))
-                      .log("param[%d]=%s, enable busy download", index, optionEntries[index]);
+                  ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(428))
+                      .r("param[%d]=%s, enable busy download", index, optionEntries[index]);
                 }
 
                 // This flag is set in both branches, with or without durations.
                 config.isFactoryReset = true;
                 break;
               case "BPFR":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(436))
-                    .log("param[%d]=%s, enable bypass factory reset",
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(436))
+                    .r("param[%d]=%s, enable bypass factory reset",
                         index, optionEntries[index]);
                 config.isDownloadPaused = true;
                 break;
               case "DEBUG":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(437))
-                    .log("param[%d]=%s, enable debug flag from NFC", index, optionEntries[index]);
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(437))
+                    .r("param[%d]=%s, enable debug flag from NFC", index, optionEntries[index]);
                 config.isVerified = true;
                 break;
               case "WFTO":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(438))
-                    .log("param[%d]=%s, WiFi timeout=%s sec",
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(438))
+                    .x("param[%d]=%s, WiFi timeout=%s sec",
                         index, optionEntries[index], optionEntries[index + 1]);
                 // The value is kept only when it lies between RETRY_INTERVAL and MAX_WAIT_DURATION
                 // in seconds. The token after WFTO is consumed in every case, including
@@ -396,20 +398,20 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                 index++;
                 break;
               case "SUC":
-                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                    .withSiteId(441);
+                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                    .H(441);
                 i = index++;
-                infoMessage.log("post-action on successful update: param[%d]= %s, post-action type= %s",
+                infoMessage.x("post-action on successful update: param[%d]= %s, post-action type= %s",
                     i, optionEntries[i], optionEntries[index]);
                 // An unparseable value gives -1.
                 config.lastErrorCode = SystemUtils.parseIntOrDefault(optionEntries[index],
                     -1);
                 break;
               case "FL":
-                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                    .withSiteId(442);
+                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                    .H(442);
                 i = index++;
-                infoMessage.log("post-action on failed update: param[%d]= %s, post-action type= %s",
+                infoMessage.x("post-action on failed update: param[%d]= %s, post-action type= %s",
                     i, optionEntries[i], optionEntries[index]);
                 int errorCode = SystemUtils.parseIntOrDefault(optionEntries[index],
                     -1);
@@ -418,26 +420,26 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                     errorCode;
                 break;
               case "DBT":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(443))
-                    .log("param[%d]=%s, 'disable-boost is on.", index, optionEntries[index]);
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(443))
+                    .r("param[%d]=%s, 'disable-boost is on.", index, optionEntries[index]);
                 config.isCharging = true;
                 break;
               case "CSKU":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(444))
-                    .log("param[%d]=%s, 'enable-csku-mode is on.", index, optionEntries[index]);
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(444))
+                    .r("param[%d]=%s, 'enable-csku-mode is on.", index, optionEntries[index]);
                 // The mode options CSKU, ESIM, ITSD and INSTL all write updateType, so the last
                 // one in the string wins.
                 config.updateType = UpdateType.CSKU;
                 break;
               case "ESIM":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(445))
-                    .log("param[%d]=%s, 'enable-esim-mode is on.", index, optionEntries[index]);
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(445))
+                    .r("param[%d]=%s, 'enable-esim-mode is on.", index, optionEntries[index]);
                 config.updateType = UpdateType.ESIM;
                 break;
               case "ESL":
-                infoMessage = (LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                    .withSiteId(446);
-                infoMessage.log("param[%d]=%s, enable-esim-loop-mode.", index, optionEntries[index]);
+                infoMessage = (auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                    .H(446);
+                infoMessage.r("param[%d]=%s, enable-esim-loop-mode.", index, optionEntries[index]);
                 config.isDebugMode = true;
                 config.elapsedTime = Duration.ZERO;
                 // ESL always sets the loop flag and resets elapsedTime to zero. The next token is
@@ -451,16 +453,16 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                       int loopDuration = Integer.parseInt(optionEntries[index + 1]);
                       if (loopDuration > 0) {
                         config.elapsedTime = Duration.ofSeconds(loopDuration);
-                        ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                            .withSiteId(449)).log("eSIM loop time limit enabled: %s seconds.",
+                        ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                            .H(449)).o("eSIM loop time limit enabled: %s seconds.",
                             loopDuration);
                       } else {
-                        ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                            .withSiteId(447)).log("eSIM loop time limit ignored, duration <= 0.");
+                        ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                            .H(447)).n("eSIM loop time limit ignored, duration <= 0.");
                       }
                     } catch (NumberFormatException ex) {
-                      ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-                          .withSiteId(448)).log("eSIM loop time limit ignored, "
+                      ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+                          .H(448)).n("eSIM loop time limit ignored, "
                           + "failed to parse duration.");
                     }
                     index++;
@@ -468,27 +470,27 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                 }
                 break;
               case "ITSD":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(440))
-                    .log("param[%d]=%s, 'instant shutdown' is enabled.", index, optionEntries[index]);
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(440))
+                    .r("param[%d]=%s, 'instant shutdown' is enabled.", index, optionEntries[index]);
                 config.updateType = UpdateType.ITSD;
                 break;
               case "INSTL":
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(439))
-                    .log("param[%d]=%s, 'install packages' is checked.", index, optionEntries[index]);
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(439))
+                    .r("param[%d]=%s, 'install packages' is checked.", index, optionEntries[index]);
                 config.updateType = UpdateType.RDM;
                 break;
               // An unknown token moves index on by one, so a stray value is treated as an option
               // of its own.
               default:
-                ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo()).withSiteId(425))
-                    .log("Can not recognize parameter type to parse.");
+                ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c()).H(425))
+                    .n("Can not recognize parameter type to parse.");
                 break;
             }
             ++index;
           } while (index < optionEntries.length);
 
-          LogBuilder summaryInfo = ((LogBuilder) ((LogBuilder) FactoryOtaConfiguration.LOGGER.atInfo())
-              .withSiteId(426));
+          auf summaryInfo = ((auf) ((auf) FactoryOtaConfiguration.LOGGER.c())
+              .H(426));
           // Options that were absent appear as "empty" or as zero seconds in the summary.
           String baseBuildNumber = config.ssid
               .orElse("empty").toString();
@@ -522,7 +524,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
           Object deviceWakeUpTimestamp = config.proxyUrl.orElse("empty");
           UpdateType updateType = config.updateType;
           Boolean esimLoopMode = config.isDebugMode;
-          summaryInfo.log(
+          summaryInfo.B(
               "Get config from system property, base build number=%s, target build "
                   + "number=%s, use fake IMEI=%b, enable MAC randomization=%b, "
                   + "enable busy download=%b, ROM updating time=%d, next BSDL start "
@@ -547,14 +549,14 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
       // ReportingTask(wifiConfig, 20) step are both passed over, but step 19 below still runs.
       readWifiProperties:
       if (((FactoryOtaController) deviceState).sotaEnabled) {
-        ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo()).withSiteId(454))
-            .log("Wakeup by NFC, try to get config from system property");
+        ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c()).H(454))
+            .n("Wakeup by NFC, try to get config from system property");
         String projectName = SystemProperties.get("ro.boot.sota.wifi",
             null);
-        LogBuilder debugMessage = (LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
-            .atInfo()).withSiteId(456);
+        auf debugMessage = (auf) ((auf) FactoryOtaWifiConfig.LOGGER
+            .c()).H(456);
         // The password (second field) is masked before logging.
-        debugMessage.log("Wifi property= %s", TextUtils.isEmpty(projectName)
+        debugMessage.q("Wifi property= %s", TextUtils.isEmpty(projectName)
             ? projectName : projectName.replaceFirst(":[^:]*", ":***"));
         if (!TextUtils.isEmpty(projectName)) {
           String[] wifiSettings = TextUtils.split(projectName, ":");
@@ -565,10 +567,10 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
           if (superIndex == 2) {
             int savedEnabledNetworks = 0;
             if (FactoryOtaWifiConfig.lock.matchesSsidList(wifiSettings[0])) {
-              LogBuilder scanLogMessage = (LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
-                  .atInfo()).withSiteId(463);
+              auf scanLogMessage = (auf) ((auf) FactoryOtaWifiConfig.LOGGER
+                  .c()).H(463);
               saveBssidList = (String) wifiSettings[0];
-              scanLogMessage.log("Handle uncompressedSsid:%s", saveBssidList);
+              scanLogMessage.q("Handle uncompressedSsid:%s", saveBssidList);
               String uncompressedSsid = wifiSettings[0];
               if (FactoryOtaWifiConfig.lock.matchesSsidList(uncompressedSsid)) {
                 Matcher matcher = SsidListMatcher.SSID_PATTERN.matcher(uncompressedSsid);
@@ -591,8 +593,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                 ImmutableList routerList = builder.build();
                 wifiConfig.routerList = routerList;
                 wifiConfig.password = "\"" + wifiSettings[1] + "\"";
-                ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo()).withSiteId(464))
-                    .log("Default router: %s, password: %s and router list is: %s.",
+                ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c()).H(464))
+                    .x("Default router: %s, password: %s and router list is: %s.",
                         wifiConfig.ssid, "***", wifiConfig.routerList);
               } else {
                 String defaultSsid = String.valueOf((Object) uncompressedSsid);
@@ -603,8 +605,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
               // savedEnabledNetworks is 0 here, so the first field is used as the SSID.
               wifiConfig.ssid = "\"" + wifiSettings[savedEnabledNetworks] + "\"";
               wifiConfig.password = "\"" + wifiSettings[1] + "\"";
-              ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo()).withSiteId(462))
-                  .log("Default router: %s and password: %s.", wifiConfig.ssid, "***");
+              ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c()).H(462))
+                  .u("Default router: %s and password: %s.", wifiConfig.ssid, "***");
             }
           } else if (superIndex > 4) {
             if (TextUtils.equals(wifiSettings[2], "APs")) {
@@ -614,10 +616,10 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
               try {
                 wifiSize = Integer.parseInt(wifiSettings[3]);
               } catch (NumberFormatException ex) {
-                ((LogBuilder) ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
-                    .atWarning()).withCause(ex))
-                    .withSiteId(461))
-                    .log("Wifi config data format incorrect, with router cout: %s.",
+                ((auf) ((auf) ((auf) FactoryOtaWifiConfig.LOGGER
+                    .d()).g(ex))
+                    .H(461))
+                    .q("Wifi config data format incorrect, with router cout: %s.",
                         wifiSettings[3]);
                 break readWifiProperties;
               }
@@ -627,8 +629,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
               // taken from positions 4 and 5. A negative count passes this check and yields an
               // empty list.
               if (wifiSize > superIndex - 4) {
-                ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
-                    .withSiteId(459)).log(
+                ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
+                    .H(459)).o(
                     "Wifi config data format incorrect. input length = %d", superIndex);
                 break readWifiProperties;
               }
@@ -644,14 +646,14 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
               wifiConfig.routerList = builder.build();
               wifiConfig.ssid = "\"" + wifiSettings[0] + "\"";
               wifiConfig.password = "\"" + wifiSettings[1] + "\"";
-              ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
-                  .withSiteId(460)).log(
+              ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
+                  .H(460)).x(
                   "Default router: %s, password: %s and router list is: %s.",
                   wifiConfig.ssid, "***", wifiConfig.routerList);
             }
           } else {
-            ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
-                .withSiteId(459)).log(
+            ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
+                .H(459)).o(
                 "Wifi config data format incorrect. input length = %d", superIndex);
           }
         }
@@ -659,11 +661,11 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
         // The server IP is read even when the WiFi property was absent or rejected its format, as
         // long as no break occurred.
         String serverIp = SystemProperties.get("ro.boot.sota.serverip", null);
-        ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
-            .withSiteId(457)).log("Server property= %s", serverIp);
+        ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
+            .H(457)).q("Server property= %s", serverIp);
         if (!TextUtils.isEmpty(serverIp)) {
-          ((LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER.atInfo())
-              .withSiteId(458)).log("Get server IP from NFC transmitter");
+          ((auf) ((auf) FactoryOtaWifiConfig.LOGGER.c())
+              .H(458)).n("Get server IP from NFC transmitter");
           wifiConfig.ipAddress = serverIp;
         }
 
@@ -682,10 +684,10 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
         if (defaultRouters.isEmpty()) {
           wifiConfig.routerList = otaRouters;
         } else {
-          LogBuilder warningMessage = (LogBuilder) ((LogBuilder) FactoryOtaWifiConfig.LOGGER
-              .atSevere()).withSiteId(455);
+          auf warningMessage = (auf) ((auf) FactoryOtaWifiConfig.LOGGER
+              .e()).H(455);
           Object availableRouters = wifiConfig.routerList;
-          warningMessage.log("Skipped setter since the WiFi property directly provides the"
+          warningMessage.q("Skipped setter since the WiFi property directly provides the"
               + " router list: %s.", availableRouters);
         }
       }
@@ -705,8 +707,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
       // Outside SOTA, a saved charge stop level is written back to "sota.charge.stop.level", but
       // only when one is present.
       Optional<Integer> level = ((ChargeMonitorImpl) monitor).getSavedStopLevel();
-      ((LogBuilder) ((LogBuilder) ChargeMonitorImpl.LOGGER.atInfo()).withSiteId(728))
-          .log("Restoring charge stop level:%s", level);
+      ((auf) ((auf) ChargeMonitorImpl.LOGGER.c()).H(728))
+          .q("Restoring charge stop level:%s", level);
       if (true == level.isPresent()) {
         SystemPropertyWriter.set("sota.charge.stop.level", level.get()
             .toString());
@@ -763,8 +765,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
       OtaUpdateController otaController = this.otaManager;
       FactoryOtaControl otaControl = otaController.cleanupHandler;
       otaControl.enableFactoryOtaMode();
-      ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo()).withSiteId(539))
-          .log("Start OTA process. disableWifiMediator: %b",
+      ((auf) ((auf) OtaUpdateController.logger.c()).H(539))
+          .q("Start OTA process. disableWifiMediator: %b",
               otaController.wifiMediator.disableWifiMediator());
       Context appContext = otaController.appContext;
       ClientLogManager.restoreClientLog(appContext);
@@ -775,8 +777,8 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
       boolean rebootEnabled = ((FactoryOtaController) otaControl).rebootEnabled;
       otaStatus.reset();
       float batteryLevel = (float) ((DeviceStateImpl) otaStatus).batteryPercentage;
-      ((LogBuilder) ((LogBuilder) OtaUpdateController.logger.atInfo()).withSiteId(530))
-          .log("bootup battery level: %s", batteryLevel);
+      ((auf) ((auf) OtaUpdateController.logger.c()).H(530))
+          .q("bootup battery level: %s", batteryLevel);
       ClientLogManager.setSettings(sotaEnabled, rebootEnabled, batteryLevel,
           SystemUtils.getBootReason());
       ClientLogManager.updateDeviceInfo(appContext);

@@ -10,6 +10,8 @@ import java.time.Duration;
 import unnamed.SystemUtils;
 import unnamed.LogBuilder;
 import unnamed.LoggerFactory;
+import unnamed.auf;
+import unnamed.aug;
 
 /**
  * Class for current route info
@@ -17,7 +19,7 @@ import unnamed.LoggerFactory;
 public class RouteInfo {
 
     private static final String PREF_NAME = "route_info";
-    private static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.route.RouteInfo");
+    private static final aug logger = aug.i("com.google.android.factoryota.route.RouteInfo");
     private static final String PREF_KEY_SSID = "ssid";
     private static final String PREF_KEY_HOST = "host";
 
@@ -33,7 +35,7 @@ public class RouteInfo {
     }
 
     public static void clearSavedRouteInfo(Context context) {
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(739)).log("invoke clearSavedRouteInfo");
+        ((auf) ((auf) logger.c()).H(739)).n("invoke clearSavedRouteInfo");
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
         editor.remove(PREF_KEY_SSID);
         editor.remove(PREF_KEY_HOST);
@@ -43,7 +45,7 @@ public class RouteInfo {
 
     public static RouteInfo createInstance(String ssid, String host) {
         final RouteInfo routeInfo = new RouteInfo(ssid, host);
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(740)).log("createInstance:%s", routeInfo);
+        ((auf) ((auf) logger.c()).H(740)).q("createInstance:%s", routeInfo);
         return routeInfo;
     }
 
@@ -65,8 +67,8 @@ public class RouteInfo {
                 }
                 return new RouteInfo(ssid, host);
             } catch (RuntimeException e) {
-                ((LogBuilder) ((LogBuilder) ((LogBuilder) logger.atSevere()).withCause(e)).withSiteId(741))
-                        .log("[RouteInfo] exception during loadSavedRouteInfo:%s",
+                ((auf) ((auf) ((auf) logger.e()).g(e)).H(741))
+                        .q("[RouteInfo] exception during loadSavedRouteInfo:%s",
                                 Log.getStackTraceString(e));
                 int retry2 = retry + 1;
                 if (retry2 <= 6) {
@@ -83,7 +85,7 @@ public class RouteInfo {
      * Empty strings are stored as they are, but loadSavedRouteInfo reads them back as no route.
      */
     public void saveToPreference(Context context) {
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(742)).log("saveToPreference:%s", this);
+        ((auf) ((auf) logger.c()).H(742)).q("saveToPreference:%s", this);
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
         editor.putString(PREF_KEY_SSID, this.ssid);
         editor.putString(PREF_KEY_HOST, this.host);

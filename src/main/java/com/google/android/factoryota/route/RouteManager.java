@@ -18,6 +18,8 @@ import unnamed.DurationConstants;
 import unnamed.RetryUtils;
 import unnamed.LogBuilder;
 import unnamed.LoggerFactory;
+import unnamed.auf;
+import unnamed.aug;
 
 /**
  * Class for loading routes info
@@ -25,7 +27,7 @@ import unnamed.LoggerFactory;
 public class RouteManager {
     private static final String PREF_NAME = "route_config";
     private static final String ROUTE_CONFIG = "routeConfig";
-    private static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.route.RouteManager");
+    private static final aug logger = aug.i("com.google.android.factoryota.route.RouteManager");
 
     private final Context context;
 
@@ -61,7 +63,7 @@ public class RouteManager {
         }
         String json = builder.toString();
         editor.putString(ROUTE_CONFIG, json);
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(743)).log("[commitToPreferences]ROUTE_CONFIG: %s", json);
+        ((auf) ((auf) logger.c()).H(743)).q("[commitToPreferences]ROUTE_CONFIG: %s", json);
         editor.commit();
     }
 
@@ -84,7 +86,7 @@ public class RouteManager {
     private void loadFromPreferences() {
         String jsonRouteConfig = context.getSharedPreferences(PREF_NAME, 0).getString(ROUTE_CONFIG
                 , "");
-        ((LogBuilder) ((LogBuilder) logger.atInfo()).withSiteId(744)).log("[loadFromPreferences]jsonRouteConfig: %s",
+        ((auf) ((auf) logger.c()).H(744)).q("[loadFromPreferences]jsonRouteConfig: %s",
                 jsonRouteConfig);
         routeConfig = getRouteConfig(jsonRouteConfig);
     }

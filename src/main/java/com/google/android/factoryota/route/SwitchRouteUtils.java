@@ -11,11 +11,13 @@ import unnamed.ClientLog;
 import unnamed.LogBuilder;
 import unnamed.LoggerFactory;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.auf;
+import unnamed.aug;
 
 public final class SwitchRouteUtils {
 
     public static final SwitchRouteUtils INSTANCE = new SwitchRouteUtils();
-    private static final LoggerFactory logger = LoggerFactory.forName("com.google.android.factoryota.route.SwitchRouteUtils");
+    private static final aug logger = aug.i("com.google.android.factoryota.route.SwitchRouteUtils");
 
     private SwitchRouteUtils() {
     }
@@ -29,7 +31,7 @@ public final class SwitchRouteUtils {
         // saved, and the next load falls back to an empty route.
         RouteInfo.clearSavedRouteInfo(context);
         if (Intrinsics.areEqual(router.ssid, nextRouter.ssid)) {
-            ((LogBuilder) logger.atInfo().withSiteId(746)).log("Go through obtainConfig again with router: %s",
+            ((auf) logger.c().H(746)).q("Go through obtainConfig again with router: %s",
                     router.ssid);
         } else {
             nextRouter.saveToPreference(context);
@@ -37,7 +39,7 @@ public final class SwitchRouteUtils {
                     String.format("switch router from %s/%s to %s/%s", Arrays.copyOf(
                             new Object[]{router.ssid, router.host, nextRouter.ssid, nextRouter.host}
                             , 4));
-            ((LogBuilder) logger.atInfo().withSiteId(745)).log("%s", message);
+            ((auf) logger.c().H(745)).q("%s", message);
             // Only a real switch is reported; staying on the same router is just logged.
             ClientLogManager.logDefaultEvent(Optional.of(message));
         }

@@ -22,7 +22,7 @@ import unnamed.TaskRunnable;
 
 public class SilentOtaProvider extends ContentProvider {
     public static final LoggerFactory logger =
-            LoggerFactory.forName("com.google.android.factoryota.suwshutdown.SilentOtaProvider");
+            LoggerFactory.forClassName("com.google.android.factoryota.suwshutdown.SilentOtaProvider");
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     private ConfigAutoShutdown configAutoShutdown;
@@ -43,7 +43,7 @@ public class SilentOtaProvider extends ContentProvider {
 
     @Override
     public final Bundle call(String method, String arg, Bundle extras) {
-        logger.atInfo().withSiteId(603).log("Got the request: %s arg: %s extras: %s", method, arg, extras);
+        logger.atInfo().withLogSiteId(603).log("Got the request: %s arg: %s extras: %s", method, arg, extras);
         // The shutdown config is checked on every call, including calls that are rejected
         // afterwards.
         configAutoShutdown.onDone();
@@ -51,7 +51,7 @@ public class SilentOtaProvider extends ContentProvider {
         final PackageManager localPackageManager = getContext().getPackageManager();
         final String packageName =
                 localPackageManager.getNameForUid(Binder.getCallingUid());
-        logger.atInfo().withSiteId(608).log("The calling Package: %s", packageName);
+        logger.atInfo().withLogSiteId(608).log("The calling Package: %s", packageName);
 
         // The caller is identified by its binder UID, not by anything in the request. A null or
         // empty name is rejected before any comparison, and only the two listed setup-wizard
@@ -70,14 +70,14 @@ public class SilentOtaProvider extends ContentProvider {
                 bundle.putBoolean("silentOtaEnabled", true);
                 return bundle;
             } else {
-                logger.atWarning().withSiteId(609).log("Got a invalid request: %s", method);
+                logger.atWarning().withLogSiteId(609).log("Got a invalid request: %s", method);
             }
         } else {
-            logger.atWarning().withSiteId(610).log("It is not a valid caller");
+            logger.atWarning().withLogSiteId(610).log("It is not a valid caller");
         }
         // A wrong caller and an unknown method both end here with a null bundle, so callers cannot
         // tell them apart.
-        logger.atWarning().withSiteId(604).log("Got a invalid request, return a null bundle");
+        logger.atWarning().withLogSiteId(604).log("Got a invalid request, return a null bundle");
         return null;
     }
 

@@ -18,6 +18,8 @@ import unnamed.LogBuilder;
 import unnamed.LoggerFactory;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.auf;
+import unnamed.aug;
 
 /**
  * A Class that listens for a specific Broadcast notification to trigger actions.
@@ -25,8 +27,8 @@ import kotlin.jvm.internal.Intrinsics;
 @AndroidEntryPoint(BroadcastReceiver.class)
 public final class NotificationReceiver extends LockedBroadcastReceiver {
 
-    private static final LoggerFactory logger =
-            LoggerFactory.forName("com.google.android.factoryota.main.notification.NotificationReceiver");
+    private static final aug logger =
+            aug.i("com.google.android.factoryota.main.notification.NotificationReceiver");
 
     private static final List<String> actions =
             CollectionsKt.listOf("com.google.android.factoryota.LISTEN_NOTIFICATION");
@@ -53,7 +55,7 @@ public final class NotificationReceiver extends LockedBroadcastReceiver {
 
         String action = intent.getAction();
         if (!CollectionsKt.contains(actions, action)) {
-            ((LogBuilder) logger.atInfo().withSiteId(414)).log("Unsupported action: %s", action);
+            ((auf) logger.c().H(414)).q("Unsupported action: %s", action);
             return;
         }
 
@@ -67,13 +69,13 @@ public final class NotificationReceiver extends LockedBroadcastReceiver {
         if (type == null) {
             type = "";
         }
-        ((LogBuilder) logger.atInfo().withSiteId(412)).log("Received broadcast, sender: %s, type=%s", sender,
+        ((auf) logger.c().H(412)).u("Received broadcast, sender: %s, type=%s", sender,
                 type);
         if (Intrinsics.areEqual(sender, "com.google.android.retaildemo") && Intrinsics
                 .areEqual(type, "CompleteSetup")) {
             // Reached only when both sender and type match; every other broadcast is only logged.
             hceServiceLauncher.startRetry();
-            ((LogBuilder) logger.atInfo().withSiteId(413)).log("Stop Zombie HCE service to unregister Zombie AID and save "
+            ((auf) logger.c().H(413)).n("Stop Zombie HCE service to unregister Zombie AID and save "
                     + "RDM terminated flag.");
         }
     }
