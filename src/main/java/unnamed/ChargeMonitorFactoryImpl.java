@@ -12,13 +12,13 @@ import dagger.internal.Provider;
  * when the factory is constructed.
  */
 public final class ChargeMonitorFactoryImpl implements ChargeMonitorFactory {
-    private final Provider abwProvider;
-    private final Provider ajqProvider;
-    private final Provider akcProvider;
-    private final Provider contextProvider;
+    private final DependencyProvider abwProvider;
+    private final DependencyProvider ajqProvider;
+    private final DependencyProvider akcProvider;
+    private final DependencyProvider contextProvider;
 
     @Inject
-    public ChargeMonitorFactoryImpl(final Provider<Context> contextProvider, final Provider<OtaStateStore> akcProvider, final Provider<BatteryConfig> ajqProvider, final Provider<WifiConnector> abwProvider) {
+    public ChargeMonitorFactoryImpl(final DependencyProvider<Context> contextProvider, final DependencyProvider<OtaStateStore> akcProvider, final DependencyProvider<BatteryConfig> ajqProvider, final DependencyProvider<WifiConnector> abwProvider) {
         this.abwProvider = abwProvider;
         this.ajqProvider = ajqProvider;
         this.akcProvider = akcProvider;

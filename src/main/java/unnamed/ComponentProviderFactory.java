@@ -10,13 +10,13 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ComponentProviderFactory implements Factory {
+public final class ComponentProviderFactory implements bio {
     private final int caseId;
-    private final Provider firstProvider;
-    private final Provider secondProvider;
-    private final Provider thirdProvider;
+    private final bis firstProvider;
+    private final bis secondProvider;
+    private final bis thirdProvider;
 
-    public ComponentProviderFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int caseId) {
+    public ComponentProviderFactory(bis firstProvider, bis secondProvider, bis thirdProvider, int caseId) {
         this.caseId = caseId;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -67,35 +67,35 @@ public final class ComponentProviderFactory implements Factory {
     }
 
     // The trailing array parameter only distinguishes the overloads by argument order.
-    public ComponentProviderFactory(Provider firstProvider, Provider thirdProvider, Provider secondProvider, int caseId, byte[] marker) {
+    public ComponentProviderFactory(bis firstProvider, bis thirdProvider, bis secondProvider, int caseId, byte[] marker) {
         this.caseId = caseId;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
         this.secondProvider = secondProvider;
     }
 
-    public ComponentProviderFactory(Provider secondProvider, Provider firstProvider, Provider thirdProvider, int caseId, char[] marker) {
+    public ComponentProviderFactory(bis secondProvider, bis firstProvider, bis thirdProvider, int caseId, char[] marker) {
         this.secondProvider = secondProvider;
         this.firstProvider = firstProvider;
         this.thirdProvider = thirdProvider;
         this.caseId = caseId;
     }
 
-    public ComponentProviderFactory(Provider thirdProvider, Provider firstProvider, Provider secondProvider, int caseId, boolean[] marker) {
+    public ComponentProviderFactory(bis thirdProvider, bis firstProvider, bis secondProvider, int caseId, boolean[] marker) {
         this.thirdProvider = thirdProvider;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.caseId = caseId;
     }
 
-    public ComponentProviderFactory(Provider thirdProvider, Provider secondProvider, Provider firstProvider, int caseId, float[][] marker) {
+    public ComponentProviderFactory(bis thirdProvider, bis secondProvider, bis firstProvider, int caseId, float[][] marker) {
         this.thirdProvider = thirdProvider;
         this.secondProvider = secondProvider;
         this.firstProvider = firstProvider;
         this.caseId = caseId;
     }
 
-    public ComponentProviderFactory(Provider secondProvider, Provider thirdProvider, Provider firstProvider, int caseId, byte[][][] marker) {
+    public ComponentProviderFactory(bis secondProvider, bis thirdProvider, bis firstProvider, int caseId, byte[][][] marker) {
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
         this.firstProvider = firstProvider;

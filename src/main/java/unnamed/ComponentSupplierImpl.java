@@ -22,7 +22,7 @@ final class ComponentSupplierImpl implements ComponentSupplier {
     @Override
     public final Object get() {
         // Touches the shared provider so its holder class is initialized.
-        Provider provider = SharedProviders.provider;
+        DependencyProvider provider = SharedProviders.provider;
         // The component's application context is this app instance.
         var appContextModule = new ApplicationContextModule(application);
         return new DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl(appContextModule);

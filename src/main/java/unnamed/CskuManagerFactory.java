@@ -8,29 +8,29 @@ import dagger.internal.Provider;
 /**
  * Creates a new CskuManager on every get, resolving all ten providers at that moment.
  */
-public final class CskuManagerFactory implements Factory {
-  private final Provider contextProvider;
-  private final Provider configProvider;
-  private final Provider handlerProvider;
-  private final Provider powerMonitorProvider;
-  private final Provider batteryProvider;
-  private final Provider downloaderProvider;
-  private final Provider schedulerProvider;
-  private final Provider wifiRestorerProvider;
-  private final Provider wifiRouterProvider;
-  private final Provider cskuStoreProvider;
+public final class CskuManagerFactory implements bio {
+  private final bis contextProvider;
+  private final bis configProvider;
+  private final bis handlerProvider;
+  private final bis powerMonitorProvider;
+  private final bis batteryProvider;
+  private final bis downloaderProvider;
+  private final bis schedulerProvider;
+  private final bis wifiRestorerProvider;
+  private final bis wifiRouterProvider;
+  private final bis cskuStoreProvider;
 
   public CskuManagerFactory(
-      Provider contextProvider,
-      Provider configProvider,
-      Provider handlerProvider,
-      Provider powerMonitorProvider,
-      Provider batteryProvider,
-      Provider downloaderProvider,
-      Provider schedulerProvider,
-      Provider wifiRestorerProvider,
-      Provider wifiRouterProvider,
-      Provider cskuStoreProvider) {
+      bis contextProvider,
+      bis configProvider,
+      bis handlerProvider,
+      bis powerMonitorProvider,
+      bis batteryProvider,
+      bis downloaderProvider,
+      bis schedulerProvider,
+      bis wifiRestorerProvider,
+      bis wifiRouterProvider,
+      bis cskuStoreProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.handlerProvider = handlerProvider;

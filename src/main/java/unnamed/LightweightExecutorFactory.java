@@ -8,7 +8,6 @@ import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 
-import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -17,17 +16,17 @@ import kotlinx.coroutines.CoroutineScope;
  * Id 1 builds the eSIM report-result executor from its eight dependencies, in order.
  */
 public final class LightweightExecutorFactory implements Provider {
-    private final Provider first;
-    private final Provider second;
-    private final Provider third;
-    private final Provider fourth;
-    private final Provider fifth;
-    private final Provider sixth;
-    private final Provider seventh;
-    private final Provider eighth;
+    private final DependencyProvider first;
+    private final DependencyProvider second;
+    private final DependencyProvider third;
+    private final DependencyProvider fourth;
+    private final DependencyProvider fifth;
+    private final DependencyProvider sixth;
+    private final DependencyProvider seventh;
+    private final DependencyProvider eighth;
     private final int id;
 
-    public LightweightExecutorFactory(Provider first, Provider second, Provider third, Provider fourth, Provider fifth, Provider sixth, Provider seventh, Provider eighth, int id) {
+    public LightweightExecutorFactory(DependencyProvider first, DependencyProvider second, DependencyProvider third, DependencyProvider fourth, DependencyProvider fifth, DependencyProvider sixth, DependencyProvider seventh, DependencyProvider eighth, int id) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -39,7 +38,7 @@ public final class LightweightExecutorFactory implements Provider {
         this.id = id;
     }
 
-    public LightweightExecutorFactory(Provider first, Provider second, Provider third, Provider fourth, Provider fifth, Provider sixth, Provider seventh, Provider eighth, int id, Object[] overloadMarker) {
+    public LightweightExecutorFactory(DependencyProvider first, DependencyProvider second, DependencyProvider third, DependencyProvider fourth, DependencyProvider fifth, DependencyProvider sixth, DependencyProvider seventh, DependencyProvider eighth, int id, Object[] overloadMarker) {
         this(first, second, third, fourth, fifth, sixth, seventh, eighth, id);
     }
 

@@ -7,24 +7,23 @@ import com.google.android.factoryota.main.ModeManager;
 import java.util.concurrent.ExecutorService;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class ModeManagerFactory implements Factory {
-    private final Provider contextProvider;
-    private final Provider configProvider;
-    private final Provider deviceStatusProvider;
-    private final Provider ioProvider;
-    private final Provider processProvider;
-    private final Provider statusProvider;
-    private final Provider bugreportProvider;
-    private final Provider loggerProvider;
-    private final Provider shutdownProvider;
-    private final Provider starterProvider;
-    private final Provider schedulerProvider;
-    private final Provider executorProvider;
+public final class ModeManagerFactory implements InstanceFactory {
+    private final DependencyProvider contextProvider;
+    private final DependencyProvider configProvider;
+    private final DependencyProvider deviceStatusProvider;
+    private final DependencyProvider ioProvider;
+    private final DependencyProvider processProvider;
+    private final DependencyProvider statusProvider;
+    private final DependencyProvider bugreportProvider;
+    private final DependencyProvider loggerProvider;
+    private final DependencyProvider shutdownProvider;
+    private final DependencyProvider starterProvider;
+    private final DependencyProvider schedulerProvider;
+    private final DependencyProvider executorProvider;
 
-    public ModeManagerFactory(Provider contextProvider, Provider configProvider, Provider deviceStatusProvider, Provider ioProvider, Provider processProvider, Provider statusProvider, Provider bugreportProvider, Provider loggerProvider, Provider shutdownProvider, Provider schedulerProvider, Provider starterProvider, Provider executorProvider) {
+    public ModeManagerFactory(DependencyProvider contextProvider, DependencyProvider configProvider, DependencyProvider deviceStatusProvider, DependencyProvider ioProvider, DependencyProvider processProvider, DependencyProvider statusProvider, DependencyProvider bugreportProvider, DependencyProvider loggerProvider, DependencyProvider shutdownProvider, DependencyProvider schedulerProvider, DependencyProvider starterProvider, DependencyProvider executorProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.deviceStatusProvider = deviceStatusProvider;

@@ -22,11 +22,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
  * through to NfcPostActionPolicy, and each get() builds or looks up the object again.
  */
 public final class ModuleFactory
-implements Factory {
+implements bio {
     private final int caseId;
-    private final Provider dependencyProvider;
+    private final bis dependencyProvider;
 
-    public ModuleFactory(Provider dependencyProvider, int n) {
+    public ModuleFactory(bis dependencyProvider, int n) {
         this.caseId = n;
         this.dependencyProvider = dependencyProvider;
     }

@@ -11,25 +11,25 @@ import java.util.concurrent.ScheduledExecutorService;
 import dagger.internal.Provider;
 
 /** Factory for providing module dependencies. */
-public final class ModuleFactory2 implements Provider {
+public final class ModuleFactory2 implements InstanceProvider {
     
     /**
      * Selects what get() builds. 0 to 4 each have a case, and any other value builds a
      * ConfigBuilder.
      */
     private final int case8to1;
-    private final Provider contextHashSet4;
-    private final Provider contextHashSet1;
-    private final Provider contextHashSet3;
-    private final Provider contextHashSet2;
+    private final DependencyProvider contextHashSet4;
+    private final DependencyProvider contextHashSet1;
+    private final DependencyProvider contextHashSet3;
+    private final DependencyProvider contextHashSet2;
     
     /**
      * Arguments fill slots 1, 2, 3 and 4 in order.
      */
-    public ModuleFactory2(Provider contextHashSet1,
-            Provider contextHashSet2,
-            Provider contextHashSet3,
-            Provider contextHashSet4,
+    public ModuleFactory2(DependencyProvider contextHashSet1,
+            DependencyProvider contextHashSet2,
+            DependencyProvider contextHashSet3,
+            DependencyProvider contextHashSet4,
             int case8to1) {
         this.case8to1 = case8to1;
         this.contextHashSet1 = contextHashSet1;
@@ -42,10 +42,10 @@ public final class ModuleFactory2 implements Provider {
      * The array argument is never read and only picks this overload. Arguments fill slots 1, 2, 4,
      * 3.
      */
-    public ModuleFactory2(Provider provider1,
-            Provider provider2,
-            Provider provider4,
-            Provider provider3,
+    public ModuleFactory2(DependencyProvider provider1,
+            DependencyProvider provider2,
+            DependencyProvider provider4,
+            DependencyProvider provider3,
             int i,
             byte[] extraParam) {
         this.contextHashSet1 = provider1;
@@ -58,10 +58,10 @@ public final class ModuleFactory2 implements Provider {
     /**
      * The array argument is never read. Arguments fill slots 4, 3, 1, 2.
      */
-    public ModuleFactory2(Provider provider4,
-            Provider provider3, 
-            Provider provider1,
-            Provider provider2, 
+    public ModuleFactory2(DependencyProvider provider4,
+            DependencyProvider provider3,
+            DependencyProvider provider1,
+            DependencyProvider provider2,
             int i, 
             char[] extraParam) {
         this.contextHashSet4 = provider4;
@@ -74,10 +74,10 @@ public final class ModuleFactory2 implements Provider {
     /**
      * The array argument is never read. Arguments fill slots 3, 4, 2, 1.
      */
-    public ModuleFactory2(Provider provider3,
-            Provider provider4, 
-            Provider provider2,
-            Provider provider1, 
+    public ModuleFactory2(DependencyProvider provider3,
+            DependencyProvider provider4,
+            DependencyProvider provider2,
+            DependencyProvider provider1,
             int i, 
             int[] extraParam) {
         this.contextHashSet3 = provider3;
@@ -90,10 +90,10 @@ public final class ModuleFactory2 implements Provider {
     /**
      * The array argument is never read. Arguments fill slots 1, 3, 4, 2.
      */
-    public ModuleFactory2(Provider provider1,
-            Provider provider3, 
-            Provider provider4,
-            Provider provider2, 
+    public ModuleFactory2(DependencyProvider provider1,
+            DependencyProvider provider3,
+            DependencyProvider provider4,
+            DependencyProvider provider2,
             int i, 
             short[] extraParam) {
         this.contextHashSet1 = provider1;
@@ -106,10 +106,10 @@ public final class ModuleFactory2 implements Provider {
     /**
      * The array argument is never read. Arguments fill slots 4, 2, 3, 1.
      */
-    public ModuleFactory2(Provider provider4,
-            Provider provider2, 
-            Provider provider3,
-            Provider provider1, 
+    public ModuleFactory2(DependencyProvider provider4,
+            DependencyProvider provider2,
+            DependencyProvider provider3,
+            DependencyProvider provider1,
             int i, 
             boolean[] extraParam) {
         this.contextHashSet4 = provider4;
@@ -172,9 +172,9 @@ public final class ModuleFactory2 implements Provider {
                 
             case 3:
                 // The providers themselves are passed unresolved, in the order slot 1, 3, 4, 2.
-                Provider contextProducer = contextHashSet2;
-                Provider powerProducer = contextHashSet4;
-                Provider heartbeatSender = contextHashSet3;
+                DependencyProvider contextProducer = contextHashSet2;
+                DependencyProvider powerProducer = contextHashSet4;
+                DependencyProvider heartbeatSender = contextHashSet3;
                 
                 return new ChargeMonitorFactoryImpl(
                         contextHashSet1,

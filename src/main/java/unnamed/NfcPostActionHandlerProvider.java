@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import dagger.internal.Provider;
 
 /**
  * Each get() pulls every dependency and builds a new handler, which replaces
@@ -9,14 +8,14 @@ import dagger.internal.Provider;
  * controller, power control, collector, executor.
  */
 public final class NfcPostActionHandlerProvider implements Provider {
-    private final Provider contextProvider;
-    private final Provider policyProvider;
-    private final Provider controllerProvider;
-    private final Provider powerControlProvider;
-    private final Provider diagnosisCollectorProvider;
-    private final Provider executorProvider;
+    private final DependencyProvider contextProvider;
+    private final DependencyProvider policyProvider;
+    private final DependencyProvider controllerProvider;
+    private final DependencyProvider powerControlProvider;
+    private final DependencyProvider diagnosisCollectorProvider;
+    private final DependencyProvider executorProvider;
 
-    public NfcPostActionHandlerProvider(Provider contextProvider, Provider policyProvider, Provider controllerProvider, Provider powerControlProvider, Provider diagnosisCollectorProvider, Provider executorProvider) {
+    public NfcPostActionHandlerProvider(DependencyProvider contextProvider, DependencyProvider policyProvider, DependencyProvider controllerProvider, DependencyProvider powerControlProvider, DependencyProvider diagnosisCollectorProvider, DependencyProvider executorProvider) {
         this.contextProvider = contextProvider;
         this.policyProvider = policyProvider;
         this.controllerProvider = controllerProvider;

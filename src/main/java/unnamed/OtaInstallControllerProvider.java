@@ -5,20 +5,20 @@ import android.os.Handler;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class OtaInstallControllerProvider implements Factory {
-    private final Provider context;
-    private final Provider handler;
-    private final Provider networkMediator;
-    private final Provider batteryMonitor;
-    private final Provider routerCleaner;
-    private final Provider wifiRestorer;
-    private final Provider routerRestorer;
-    private final Provider wifiPolicy;
-    private final Provider configStore;
-    private final Provider taskScheduler;
-    private final Provider wifiMediatorRestorer;
+public final class OtaInstallControllerProvider implements bio {
+    private final bis context;
+    private final bis handler;
+    private final bis networkMediator;
+    private final bis batteryMonitor;
+    private final bis routerCleaner;
+    private final bis wifiRestorer;
+    private final bis routerRestorer;
+    private final bis wifiPolicy;
+    private final bis configStore;
+    private final bis taskScheduler;
+    private final bis wifiMediatorRestorer;
 
-    public OtaInstallControllerProvider(Provider context, Provider handler, Provider networkMediator, Provider batteryMonitor, Provider routerCleaner, Provider wifiRestorer, Provider routerRestorer, Provider wifiPolicy, Provider configStore, Provider taskScheduler, Provider wifiMediatorRestorer) {
+    public OtaInstallControllerProvider(bis context, bis handler, bis networkMediator, bis batteryMonitor, bis routerCleaner, bis wifiRestorer, bis routerRestorer, bis wifiPolicy, bis configStore, bis taskScheduler, bis wifiMediatorRestorer) {
         this.context = context;
         this.handler = handler;
         this.networkMediator = networkMediator;

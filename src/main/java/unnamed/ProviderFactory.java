@@ -17,11 +17,11 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /// Utility class used to create instances for the dependency injection framework
-public final class ProviderFactory implements Provider {
+public final class ProviderFactory implements InstanceProvider {
   private final int id;
-  private final Provider provider;
+  private final DependencyProvider provider;
 
-  public ProviderFactory(Provider provider, int i) {
+  public ProviderFactory(DependencyProvider provider, int i) {
     this.id = i;
     this.provider = provider;
   }
@@ -88,7 +88,7 @@ public final class ProviderFactory implements Provider {
       case 6: {
         // Here the provider must be a FixedValueProvider whose value is a Map. The configurations
         // are its keys, and values are ignored.
-        Map monitoringConfigs = (Map) ((InstanceFactory) this.provider).get();
+        Map monitoringConfigs = (Map) this.provider.get();
 
         int configSize = monitoringConfigs.size();
         ThreadMonitoringConfiguration config;

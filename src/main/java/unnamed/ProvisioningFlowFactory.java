@@ -8,33 +8,33 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Builds an EsimProvisioner from fourteen providers.
  */
-public final class ProvisioningFlowFactory implements Factory {
+public final class ProvisioningFlowFactory implements bio {
 
-    private final Provider contextProvider;
-    private final Provider handlerProvider;
-    private final Provider notifierProvider;
-    private final Provider tracerProvider;
-    private final Provider connectionProvider;
-    private final Provider otaProvider;
-    private final Provider simProvider;
-    private final Provider stateProvider;
-    private final Provider eventProvider;
-    private final Provider schedulerProvider;
-    private final Provider loggerProvider;
-    private final Provider sessionProvider;
-    private final Provider settingsProvider;
-    private final Provider diagnosticsProvider;
+    private final DependencyProvider contextProvider;
+    private final DependencyProvider handlerProvider;
+    private final DependencyProvider notifierProvider;
+    private final DependencyProvider tracerProvider;
+    private final DependencyProvider connectionProvider;
+    private final DependencyProvider otaProvider;
+    private final DependencyProvider simProvider;
+    private final DependencyProvider stateProvider;
+    private final DependencyProvider eventProvider;
+    private final DependencyProvider schedulerProvider;
+    private final DependencyProvider loggerProvider;
+    private final DependencyProvider sessionProvider;
+    private final DependencyProvider settingsProvider;
+    private final DependencyProvider diagnosticsProvider;
 
     /**
      * Arguments are stored as given, and get() casts and passes them on in this same order.
      */
-    public ProvisioningFlowFactory(Provider contextProvider, Provider handlerProvider,
-                                   Provider notifierProvider, Provider tracerProvider,
-                                   Provider connectionProvider, Provider otaProvider,
-                                   Provider simProvider, Provider stateProvider,
-                                   Provider eventProvider, Provider schedulerProvider,
-                                   Provider loggerProvider, Provider sessionProvider,
-                                   Provider settingsProvider, Provider diagnosticsProvider) {
+    public ProvisioningFlowFactory(DependencyProvider contextProvider, DependencyProvider handlerProvider,
+                                   DependencyProvider notifierProvider, DependencyProvider tracerProvider,
+                                   DependencyProvider connectionProvider, DependencyProvider otaProvider,
+                                   DependencyProvider simProvider, DependencyProvider stateProvider,
+                                   DependencyProvider eventProvider, DependencyProvider schedulerProvider,
+                                   DependencyProvider loggerProvider, DependencyProvider sessionProvider,
+                                   DependencyProvider settingsProvider, DependencyProvider diagnosticsProvider) {
         this.contextProvider = contextProvider;
         this.handlerProvider = handlerProvider;
         this.notifierProvider = notifierProvider;

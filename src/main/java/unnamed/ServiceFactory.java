@@ -11,27 +11,26 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
-import dagger.internal.Provider;
 
 /**
  * Builds one of several types, chosen by id. Each case reads the providers in its own order, so
  * which provider feeds which argument depends on both id and the constructor used.
  */
 public final class ServiceFactory implements Provider {
-  private final Provider secondProvider;
-  private final Provider fifthProvider;
-  private final Provider thirdProvider;
-  private final Provider fourthProvider;
-  private final Provider firstProvider;
+  private final DependencyProvider secondProvider;
+  private final DependencyProvider fifthProvider;
+  private final DependencyProvider thirdProvider;
+  private final DependencyProvider fourthProvider;
+  private final DependencyProvider firstProvider;
   /**
    * Values 0 to 4 pick the listed types. Any other value builds the executor-backed
    * ServiceHandleProxy.
    */
   private final int id;
 
-  public ServiceFactory(Provider firstProvider,
-        Provider secondProvider, Provider thirdProvider,
-        Provider fourthProvider, Provider fifthProvider,
+  public ServiceFactory(DependencyProvider firstProvider,
+        DependencyProvider secondProvider, DependencyProvider thirdProvider,
+        DependencyProvider fourthProvider, DependencyProvider fifthProvider,
         int id) {
     this.id = id;
     this.firstProvider = firstProvider;
@@ -112,9 +111,9 @@ public final class ServiceFactory implements Provider {
    * Each overload takes the same five providers in a different order. The unused array argument
    * only selects the overload and may be null.
    */
-  public ServiceFactory(Provider firstProvider, Provider thirdProvider,
-        Provider fourthProvider, Provider secondProvider,
-        Provider fifthProvider, int id, byte[] overloadTag) {
+  public ServiceFactory(DependencyProvider firstProvider, DependencyProvider thirdProvider,
+        DependencyProvider fourthProvider, DependencyProvider secondProvider,
+        DependencyProvider fifthProvider, int id, byte[] overloadTag) {
     this.id = id;
     this.firstProvider = firstProvider;
     this.thirdProvider = thirdProvider;
@@ -126,9 +125,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Same fields as the other overloads, in another parameter order; the char[] tag picks this one.
    */
-  public ServiceFactory(Provider secondProvider, Provider fifthProvider,
-        Provider fourthProvider, Provider thirdProvider,
-        Provider firstProvider, int id, char[] overloadTag) {
+  public ServiceFactory(DependencyProvider secondProvider, DependencyProvider fifthProvider,
+        DependencyProvider fourthProvider, DependencyProvider thirdProvider,
+        DependencyProvider firstProvider, int id, char[] overloadTag) {
     this.id = id;
     this.secondProvider = secondProvider;
     this.fifthProvider = fifthProvider;
@@ -140,9 +139,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Another parameter order, selected by the int[] tag.
    */
-  public ServiceFactory(Provider fifthProvider, Provider fourthProvider,
-        Provider firstProvider, Provider thirdProvider,
-        Provider secondProvider, int id, int[] overloadTag) {
+  public ServiceFactory(DependencyProvider fifthProvider, DependencyProvider fourthProvider,
+        DependencyProvider firstProvider, DependencyProvider thirdProvider,
+        DependencyProvider secondProvider, int id, int[] overloadTag) {
     this.id = id;
     this.fifthProvider = fifthProvider;
     this.fourthProvider = fourthProvider;
@@ -154,9 +153,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Another parameter order, selected by the short[] tag.
    */
-  public ServiceFactory(Provider secondProvider, Provider fourthProvider,
-        Provider thirdProvider, Provider fifthProvider,
-        Provider firstProvider, int id, short[] overloadTag) {
+  public ServiceFactory(DependencyProvider secondProvider, DependencyProvider fourthProvider,
+        DependencyProvider thirdProvider, DependencyProvider fifthProvider,
+        DependencyProvider firstProvider, int id, short[] overloadTag) {
     this.id = id;
     this.secondProvider = secondProvider;
     this.fourthProvider = fourthProvider;
@@ -168,9 +167,9 @@ public final class ServiceFactory implements Provider {
   /**
    * Another parameter order, selected by the boolean[] tag.
    */
-  public ServiceFactory(Provider fourthProvider, Provider fifthProvider,
-        Provider thirdProvider, Provider secondProvider,
-        Provider firstProvider, int id, boolean[] overloadTag) {
+  public ServiceFactory(DependencyProvider fourthProvider, DependencyProvider fifthProvider,
+        DependencyProvider thirdProvider, DependencyProvider secondProvider,
+        DependencyProvider firstProvider, int id, boolean[] overloadTag) {
     this.id = id;
     this.fourthProvider = fourthProvider;
     this.fifthProvider = fifthProvider;

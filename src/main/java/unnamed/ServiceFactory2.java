@@ -12,19 +12,19 @@ import dagger.internal.Provider;
  * and anything else gives DownloadActivationCodeExecutor.
  */
 @SuppressWarnings({"unchecked", "cast", "deprecation", "UnnecessaryLocalVariable"})
-public final class ServiceFactory2 implements Factory {
+public final class ServiceFactory2 implements bio {
 
-  private final Provider contextProvider;
-  private final Provider handlerProvider;
-  private final Provider deviceInfoProvider;
-  private final Provider taskExecutorProvider;
-  private final Provider statsSinkProvider;
-  private final Provider errorReporterProvider;
-  private final Provider retryPolicyProvider;
+  private final bis contextProvider;
+  private final bis handlerProvider;
+  private final bis deviceInfoProvider;
+  private final bis taskExecutorProvider;
+  private final bis statsSinkProvider;
+  private final bis errorReporterProvider;
+  private final bis retryPolicyProvider;
   private final int caseId;
 
   // Arguments map to fields by name; the array only tells this overload apart.
-  public ServiceFactory2(Provider contextProvider, Provider handlerProvider, Provider deviceInfoProvider, Provider taskExecutorProvider, Provider statsSinkProvider, Provider errorReporterProvider, Provider retryPolicyProvider, int caseId, byte[] bytes) {
+  public ServiceFactory2(bis contextProvider, bis handlerProvider, bis deviceInfoProvider, bis taskExecutorProvider, bis statsSinkProvider, bis errorReporterProvider, bis retryPolicyProvider, int caseId, byte[] bytes) {
     this.caseId = caseId;
     this.contextProvider = contextProvider;
     this.handlerProvider = handlerProvider;
@@ -37,7 +37,7 @@ public final class ServiceFactory2 implements Factory {
 
   // Positional: the fifth argument becomes errorReporterProvider and the seventh
   // statsSinkProvider, unlike the first overload.
-  public ServiceFactory2(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, int caseId) {
+  public ServiceFactory2(bis provider, bis provider2, bis provider3, bis provider4, bis provider5, bis provider6, bis provider7, int caseId) {
     this.caseId = caseId;
     this.contextProvider = provider;
     this.handlerProvider = provider2;
@@ -50,7 +50,7 @@ public final class ServiceFactory2 implements Factory {
 
   // In the default branch of get(), several fields supply other types. For example,
   // statsSinkProvider supplies the Context and handlerProvider the EsimStateSink.
-  public ServiceFactory2(Provider statsSinkProvider, Provider deviceInfoProvider, Provider taskExecutorProvider, Provider errorReporterProvider, Provider contextProvider, Provider retryPolicyProvider, Provider handlerProvider, int caseId, char[] chars) {
+  public ServiceFactory2(bis statsSinkProvider, bis deviceInfoProvider, bis taskExecutorProvider, bis errorReporterProvider, bis contextProvider, bis retryPolicyProvider, bis handlerProvider, int caseId, char[] chars) {
     this.caseId = caseId;
     this.statsSinkProvider = statsSinkProvider;
     this.deviceInfoProvider = deviceInfoProvider;

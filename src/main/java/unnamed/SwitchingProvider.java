@@ -3,32 +3,31 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import dagger.internal.Factory;
-import dagger.internal.Provider;
 
 /**
  * Provider that builds a ReporterImpl for case id 0 and a DownloadController for every other id.
  * Each get() call pulls all nine dependencies again and returns a new instance.
  */
 public final class SwitchingProvider
-implements Factory {
+implements bio {
     private final int caseId;
     // Field names follow the DownloadController variant; the ReporterImpl variant reads them in another order.
-    private final Provider otaStatusProvider;
-    private final Provider handlerProvider;
-    private final Provider downloaderProvider;
-    private final Provider wifiConnectorProvider;
-    private final Provider configObtainerProvider;
-    private final Provider contextProvider;
-    private final Provider reportBuilderProvider;
-    private final Provider retryPolicyProvider;
-    private final Provider stateReporterProvider;
+    private final bis otaStatusProvider;
+    private final bis handlerProvider;
+    private final bis downloaderProvider;
+    private final bis wifiConnectorProvider;
+    private final bis configObtainerProvider;
+    private final bis contextProvider;
+    private final bis reportBuilderProvider;
+    private final bis retryPolicyProvider;
+    private final bis stateReporterProvider;
 
     /**
      * Positional constructor for the ReporterImpl case. get() reads argument k as the k-th
      * ReporterImpl constructor parameter (Context, Handler, OtaStatus, WifiConnector, ...),
      * whatever the name of the field it lands in.
      */
-    public SwitchingProvider(Provider dependencyProvider, Provider dependencyProvider2, Provider dependencyProvider3, Provider dependencyProvider4, Provider dependencyProvider5, Provider dependencyProvider6, Provider dependencyProvider7, Provider dependencyProvider8, Provider dependencyProvider9, int n) {
+    public SwitchingProvider(bis dependencyProvider, bis dependencyProvider2, bis dependencyProvider3, bis dependencyProvider4, bis dependencyProvider5, bis dependencyProvider6, bis dependencyProvider7, bis dependencyProvider8, bis dependencyProvider9, int n) {
         this.caseId = n;
         this.otaStatusProvider = dependencyProvider;
         this.handlerProvider = dependencyProvider2;
@@ -79,7 +78,7 @@ implements Factory {
     }
 
     // The trailing array only distinguishes this overload.
-    public SwitchingProvider(Provider contextProvider, Provider handlerProvider, Provider otaStatusProvider, Provider wifiConnectorProvider, Provider configObtainerProvider, Provider downloaderProvider, Provider retryPolicyProvider, Provider reportBuilderProvider, Provider stateReporterProvider, int n, byte[] overloadMarker) {
+    public SwitchingProvider(bis contextProvider, bis handlerProvider, bis otaStatusProvider, bis wifiConnectorProvider, bis configObtainerProvider, bis downloaderProvider, bis retryPolicyProvider, bis reportBuilderProvider, bis stateReporterProvider, int n, byte[] overloadMarker) {
         this.caseId = n;
         this.contextProvider = contextProvider;
         this.handlerProvider = handlerProvider;

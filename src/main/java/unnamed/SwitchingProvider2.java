@@ -22,12 +22,12 @@ import dagger.internal.Provider;
  * Builds one of several objects chosen by caseId from the two providers. Each get call asks the
  * providers again, and nothing is cached in this class.
  */
-public final class SwitchingProvider2 implements Factory {
-    private final Provider firstProvider;
-    private final Provider secondProvider;
+public final class SwitchingProvider2 implements bio {
+    private final bis firstProvider;
+    private final bis secondProvider;
     private final int caseId;
 
-    public SwitchingProvider2(Provider dependencyProvider, Provider dependencyProvider2, int i) {
+    public SwitchingProvider2(bis dependencyProvider, bis dependencyProvider2, int i) {
         this.caseId = i;
         this.firstProvider = dependencyProvider;
         this.secondProvider = dependencyProvider2;
@@ -135,11 +135,11 @@ public final class SwitchingProvider2 implements Factory {
                 obj.getClass();
                 return obj;
             case 11:
-                Provider fallback = this.secondProvider;
+                bis fallback = this.secondProvider;
                 // firstProvider must be a bip holding a Map, or this cast throws. Only the key set
                 // is used: no keys uses the fallback, one key is returned, and two or more throw
                 // IllegalArgumentException.
-                Map map = (Map) ((InstanceFactory) this.firstProvider).get();
+                Map map = (Map) this.firstProvider.get();
                 int size = map.size();
                 if (size != 0) {
                     if (size != 1) {
@@ -160,7 +160,7 @@ public final class SwitchingProvider2 implements Factory {
             case 13:
                 // The key comes from secondProvider. A key missing from the map passes null to
                 // Optional.fromNullable.
-                return Optional.fromNullable((Long) ((Map) ((InstanceFactory) this.firstProvider).get()).get((String) this.secondProvider.get()));
+                return Optional.fromNullable((Long) ((Map) this.firstProvider.get()).get((String) this.secondProvider.get()));
             // Any caseId not handled above, negatives included, builds a FilePair.
             default:
                 Context context7 = (Context) this.firstProvider.get();
@@ -176,7 +176,7 @@ public final class SwitchingProvider2 implements Factory {
      * the second becomes firstProvider. The int array only selects this overload and is never
      * read.
      */
-    public SwitchingProvider2(Provider dependencyProvider, Provider dependencyProvider2, int i, int[] overloadMarker) {
+    public SwitchingProvider2(bis dependencyProvider, bis dependencyProvider2, int i, int[] overloadMarker) {
         this.caseId = i;
         this.secondProvider = dependencyProvider;
         this.firstProvider = dependencyProvider2;

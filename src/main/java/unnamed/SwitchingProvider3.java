@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * A single class serves many bindings. The id picks what get() returns, and any unlisted id
  * returns a new empty HashSet.
  */
-public final class SwitchingProvider3 implements Provider {
+public final class SwitchingProvider3 implements InstanceProvider {
     private final int id;
 
     public SwitchingProvider3(int id) {

@@ -17,6 +17,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
 import com.google.common.collect.ImmutableMap;
+import unnamed.ScopedProviders;
+import unnamed.DependencyProvider;
 
 /**
  * Component that outlives activity recreation. Each instance owns its own scoped lifecycle
@@ -29,7 +31,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Activit
 
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl = this;
 
-  Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+  DependencyProvider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$ActivityRetainedCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
@@ -46,7 +48,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Activit
       final RetainedExtras savedStateRegistryOwnerParam) {
     // Scoped, so every getActivityRetainedLifecycle call on this component returns the same
     // lifecycle object for the component's whole life.
-    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+    this.provideActivityRetainedLifecycleProvider = ScopedProviders.scope(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
   }
 
 

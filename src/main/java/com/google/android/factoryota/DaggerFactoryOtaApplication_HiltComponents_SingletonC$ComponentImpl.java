@@ -165,6 +165,9 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 import dagger.internal.MapFactory;
+import unnamed.ScopedProviders;
+import unnamed.DependencyProvider;
+import unnamed.InstanceProviders;
 
 /**
  * The singleton component. Every field is a provider. Pairs named xImplProvider and bindXProvider
@@ -173,158 +176,158 @@ import dagger.internal.MapFactory;
  */
 public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl
         extends FactoryOtaApplication_HiltComponents$SingletonC {
-    Provider<ApduShutdownHandler> apduParserImplProvider;
-    Provider<StateReporterImpl> appUpdateStateTrackerImplProvider;
-    Provider<HexDecoder> bindApduParserProvider;
-    Provider<StoredFileManager> bindApkProvider;
-    Provider<StateReporter> bindAppUpdateStateTrackerProvider;
-    Provider<CardEmulationHolder> bindCardEmulationProvider;
-    Provider<ClientLogReporter> bindClientLogProvider;
-    Provider<ApkStep> bindConfigExecutorProvider;
-    Provider<CskuStore> bindCskuExecutorProvider;
-    Provider<UpdateController> bindCskuManagerProvider;
-    Provider<ReportingStatsSink> bindCskuStateTrackerProvider;
-    Provider<DeviceConfig> bindDeviceConfigurationProvider;
-    Provider<ProvisioningListener> bindDownloadActivationCodeExecutorProvider;
-    Provider<Downloader> bindDownloadConnectionProvider;
-    Provider<RetryPolicy> bindDownloadErrorHandlerProvider;
-    Provider<ConfigFetcher> bindDownloadExecutorProvider;
-    Provider<EsimProvisioner> bindEsimManagerProvider;
-    Provider<EsimStateSink> bindEsimStateTrackerProvider;
-    Provider<DeviceInfoSource> bindHceClientStateComposerProvider;
-    Provider<HttpClient> bindHttpCskuRequesterProvider;
-    Provider<EsimHttpClient> bindHttpEsimRequesterProvider;
-    Provider<InstallationProcess> bindInstallerManagerProvider;
-    Provider<Installer> bindInstallerProvider;
-    Provider<InstallingExecutor> bindInstallingExecutorProvider;
-    Provider<NetworkValidator> bindInternetValidationExecutorProvider;
-    Provider<ConfigObtainer> bindObtainConfigConnectionProvider;
-    Provider<ConfigObtainer> bindObtainConfigConnectionProvider2;
-    Provider<ConfigObtainer> bindObtainCskuRouteInfoProvider;
-    Provider<ConfigFetcher> bindObtainCskuRouteInfoProvider2;
-    Provider<ProcessTypeProvider> bindOtaProcessTypeIndicatorProvider;
-    Provider<ReportBuilder> bindPackageCollectorProvider;
-    Provider<EsimExecutor> bindProvisioningExecutorProvider;
-    Provider<ResultReporter> bindReportConnectionProvider;
-    Provider<ErrorReporter> bindReportCskuErrorConnectionProvider;
-    Provider<CskuReporting> bindReportCskuErrorExecutorProvider;
-    Provider<ConnectionRetrier> bindReportEsimResultConnectionProvider;
-    Provider<ResultReporter2> bindReportResultExecutorProvider;
-    Provider<Reporter> bindReportToServerExecutorProvider;
-    Provider<HttpClient> bindRequesterProvider;
-    Provider<OtaStateStore> bindStateTrackerProvider;
-    Provider<OtaStateController> bindStateTrackerProvider2;
-    Provider<BootTimeSource> bindTrackerTimerProvider;
-    Provider<WifiMediatorSettings> bindWearWifiMediatorProvider;
-    Provider<WifiMediatorController> bindWearWifiMediatorProvider2;
-    Provider<WifiConnector> bindWifiConnectionProvider;
-    Provider<WifiAdapter> bindWifiManagerWrapperProvider;
-    Provider<ListeningScheduledExecutorService> blockingListeningScheduledExecutorServiceProvider;
-    Provider<CardEmulationHolder> cardEmulationWrapperImplProvider;
-    Provider chargeManagerFactoryImplProvider;
-    Provider<Clock> clockProvider;
-    Provider<ConfigListener> configExecutorImplProvider;
-    Provider<ProvisioningStateStoreImpl> configImplProvider;
-    Provider<ErrorRetryPolicy> connectionErrorHandlerImplProvider;
-    Provider<Optional<Boolean>> crashOnExecutorExceptionOptionalOfBooleanProvider;
-    Provider crossProcessChannelFactoryProvider;
-    Provider<SystemPropertyCskuStore> cskuExecutorImplProvider;
-    Provider<CskuManager> cskuManagerImplProvider;
-    Provider<CskuBootStateHandler> cskuStateTrackerImplProvider;
-    Provider<DeviceConfigImpl> deviceConfigurationImplProvider;
-    Provider<DiagnosisPackageUploader> diagnosisUploaderImplProvider;
-    Provider<DownloadActivationCodeExecutor> downloadActivationCodeExecutorImplProvider;
-    Provider<HttpDownloader> downloadConnectionImplProvider;
-    Provider<CskuDownloader> downloadCskuExecutorImplProvider;
-    Provider<DownloadController> downloadExecutorImplProvider;
-    Provider<EsimProvisioner> esimManagerImplProvider;
-    Provider<Channel> esimProvisionServiceOnDeviceChannelProvider;
-    Provider<ChannelProvider> esimProvisionServiceStubProvider;
-    Provider<EsimStateReporter> esimStateTrackerImplProvider;
-    Provider<ResultHolder> executorDecoratorProvider;
-    Provider<DeviceInfoProvider> hceClientStateComposerImplProvider;
-    Provider heartbeatSenderProvider;
-    Provider<OtaHttpRequester2> httpCskuRequesterImplProvider;
-    Provider<EsimHttpClient> httpEsimRequesterImplProvider;
-    Provider<OtaHttpRequester> httpRequesterImplProvider;
-    Provider<Optional<Long>> idleTimeoutsInSecondsProvider;
-    Provider<ReportBuilderImpl> installationProtoCreatorImplProvider;
-    Provider<ApkInstaller> installerImplProvider;
-    Provider<InstallingExecutorImpl> installingExecutorImplProvider;
-    Provider<OtaInstallController> installingManagerImplProvider;
-    Provider instantShutdownManagerImplProvider;
-    Provider<ListeningScheduledExecutorService> internalBlockingListeningScheduledExecutorServiceProvider;
-    Provider<ListeningScheduledExecutorService> internalLightweightListeningScheduledExecutorServiceProvider;
-    Provider<InternetValidator> internetValidationExecutorImplProvider;
-    Provider<ListeningScheduledExecutorService> lightweightListeningScheduledExecutorServiceProvider;
-    Provider<String> nameOfTheServerInThisProcessProvider;
-    Provider<NfcPostActionHandler> nfcPostActionHandlerImplProvider;
-    Provider<NfcPostActionPolicy> nfcPostActionProviderImplProvider;
-    Provider<ConfigObtainerImpl> obtainConfigConnectionImplProvider;
-    Provider<ClientConfigFetcher> obtainCskuRouteInfoImplProvider;
-    Provider<EsimConfigObtainer> obtainEsimConfigConnectionImplProvider;
-    Provider<Optional<ExecutorCallbacks>> optionalOfExecutorCallbacksForMigrationProvider;
-    Provider<Optional<InternalExecutorDecorator>> optionalOfInternalExecutorDecoratorProvider;
-    Provider optionalOfThreadMonitoringAlertModeProvider;
-    Provider<Optional<ThreadStrictModeInterceptor>> optionalOfThreadStrictModeInterceptorProvider;
-    Provider<OtaStateControllerImpl> otaPackageUpdateStateTrackerImplProvider;
-    Provider<ProcessTypeResolver> otaProcessTypeIndicatorImplProvider;
-    Provider<OtaStateStoreImpl> propertyStateTrackerImplProvider;
-    Provider<java.util.Set<FixedThreadPool>> provideAllFixedThreadPoolsProvider;
-    Provider<ListeningScheduledExecutorService> provideBlockingListeningScheduledExecutorServiceProvider;
-    Provider<ThreadPoolFactory> provideBlockingProvider;
-    Provider<ProvisioningStateStore> provideClientConfigProvider;
-    Provider<CoroutineScope> provideConcurrentCoroutineScopeProvider;
-    Provider<ExecutorService> provideConcurrentExecutorServiceProvider;
-    Provider<ConfigAutoShutdown> provideConfigAutoShutdownProvider;
-    Provider<ConnectivityManager> provideConnectivityManagerProvider;
-    Provider<Context> provideContextProvider;
-    Provider<DeviceInfoProvider> provideDeviceInfoProvider;
-    Provider<FactoryOtaConfiguration> provideFactoryOtaExtraConfigurationProvider;
-    Provider<FactoryOtaWifiConfig> provideFactoryOtaWifiConfigurationProvider;
-    Provider<GlobalExceptionHandler> provideGlobalRuntimeExceptionHandlerProvider;
-    Provider<Handler> provideHandlerProvider;
-    Provider<HceServiceStarter> provideHceServiceLauncherProvider;
-    Provider<ListeningScheduledExecutorService> provideLightweightListeningScheduledExecutorServiceProvider;
-    Provider<ThreadPoolFactory> provideLightweightProvider;
-    Provider<ThreadMonitoringConfiguration> provideLightweightThreadMonitoringConfigurationProvider;
-    Provider<ListeningExecutorService> provideListeningExecutorServiceProvider;
-    Provider<NfcAdapter> provideNfcAdapterProvider;
-    Provider<PostActionPolicy> providePostActionProvider;
-    Provider<PowerExemptionManager> providePowerExemptionManagerProvider;
-    Provider<PowerControl> providePowerManagerWrapperProvider;
-    Provider<ListeningScheduledExecutorService> provideSchedulerProvider;
-    Provider<ThreadMonitoringConfiguration> provideThreadMonitoringConfigurationProvider;
-    Provider<Handler> provideUiThreadHandlerProvider;
-    Provider<FactoryOtaControl> providerZombiePropertyProvider;
-    Provider<CommonUtils> providerZombiePropertyProvider2;
-    Provider<DiagnosisCollectorApi> providesDiagnosisCollectorProvider;
-    Provider<OtaUtils> providesOtaFileLoggerConfigProvider;
-    Provider<ActionController> providesPostActionHandlerProvider;
-    Provider<ProvisioningExecutorImpl> provisioningExecutorImplProvider;
-    Provider remoteChannelFactoryImplProvider;
-    Provider<FilePair> remoteEndpointsProvider;
-    Provider<Optional<List<ClientInterceptor>>> remoteOptionalOfListOfClientInterceptorProvider;
-    Provider<ResultReporterImpl> reportConnectionImplProvider;
-    Provider<ErrorReporterImpl> reportCskuErrorConnectionImplProvider;
-    Provider<CskuReporter> reportCskuErrorExecutorImplProvider;
-    Provider<ApplyHelper> reportEsimResultConnectionImplProvider;
-    Provider<ReportResultExecutor> reportResultExecutorImplProvider;
-    Provider<ReporterImpl> reportToServerExecutorImplProvider;
-    Provider<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider;
-    Provider<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2;
-    Provider<SettingsWifiMediatorSettings> settingsGlobalProviderImplProvider;
-    Provider strictModeThreadFactoryProvider;
-    Provider<ThreadMonitoring> threadMonitoringProvider;
-    Provider<Optional<Boolean>> threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider;
-    Provider<Optional<Boolean>> threadPoolStatsFlagOptionalOfBooleanProvider;
-    Provider<ThreadPoolStatsTrackerManager> threadPoolStatsTrackerManagerProvider;
-    Provider<BootTimeSourceImpl> trackerTimerImplProvider;
-    Provider uiThreadExecutorProvider;
-    Provider<Optional<UiThreadHandlerMode>> uiThreadHandlerOptionalOfUiThreadHandlerModeProvider;
-    Provider<UploadConnectorImpl> uploadDiagnosisConnectionFactoryImplProvider;
-    Provider<WifiMediatorControllerImpl> wearWifiMediatorImplProvider;
-    Provider<WifiConnectorImpl> wifiConnectionImplProvider;
+    DependencyProvider<ApduShutdownHandler> apduParserImplProvider;
+    DependencyProvider<StateReporterImpl> appUpdateStateTrackerImplProvider;
+    DependencyProvider<HexDecoder> bindApduParserProvider;
+    DependencyProvider<StoredFileManager> bindApkProvider;
+    DependencyProvider<StateReporter> bindAppUpdateStateTrackerProvider;
+    DependencyProvider<CardEmulationHolder> bindCardEmulationProvider;
+    DependencyProvider<ClientLogReporter> bindClientLogProvider;
+    DependencyProvider<ApkStep> bindConfigExecutorProvider;
+    DependencyProvider<CskuStore> bindCskuExecutorProvider;
+    DependencyProvider<UpdateController> bindCskuManagerProvider;
+    DependencyProvider<ReportingStatsSink> bindCskuStateTrackerProvider;
+    DependencyProvider<DeviceConfig> bindDeviceConfigurationProvider;
+    DependencyProvider<ProvisioningListener> bindDownloadActivationCodeExecutorProvider;
+    DependencyProvider<Downloader> bindDownloadConnectionProvider;
+    DependencyProvider<RetryPolicy> bindDownloadErrorHandlerProvider;
+    DependencyProvider<ConfigFetcher> bindDownloadExecutorProvider;
+    DependencyProvider<EsimProvisioner> bindEsimManagerProvider;
+    DependencyProvider<EsimStateSink> bindEsimStateTrackerProvider;
+    DependencyProvider<DeviceInfoSource> bindHceClientStateComposerProvider;
+    DependencyProvider<HttpClient> bindHttpCskuRequesterProvider;
+    DependencyProvider<EsimHttpClient> bindHttpEsimRequesterProvider;
+    DependencyProvider<InstallationProcess> bindInstallerManagerProvider;
+    DependencyProvider<Installer> bindInstallerProvider;
+    DependencyProvider<InstallingExecutor> bindInstallingExecutorProvider;
+    DependencyProvider<NetworkValidator> bindInternetValidationExecutorProvider;
+    DependencyProvider<ConfigObtainer> bindObtainConfigConnectionProvider;
+    DependencyProvider<ConfigObtainer> bindObtainConfigConnectionProvider2;
+    DependencyProvider<ConfigObtainer> bindObtainCskuRouteInfoProvider;
+    DependencyProvider<ConfigFetcher> bindObtainCskuRouteInfoProvider2;
+    DependencyProvider<ProcessTypeProvider> bindOtaProcessTypeIndicatorProvider;
+    DependencyProvider<ReportBuilder> bindPackageCollectorProvider;
+    DependencyProvider<EsimExecutor> bindProvisioningExecutorProvider;
+    DependencyProvider<ResultReporter> bindReportConnectionProvider;
+    DependencyProvider<ErrorReporter> bindReportCskuErrorConnectionProvider;
+    DependencyProvider<CskuReporting> bindReportCskuErrorExecutorProvider;
+    DependencyProvider<ConnectionRetrier> bindReportEsimResultConnectionProvider;
+    DependencyProvider<ResultReporter2> bindReportResultExecutorProvider;
+    DependencyProvider<Reporter> bindReportToServerExecutorProvider;
+    DependencyProvider<HttpClient> bindRequesterProvider;
+    DependencyProvider<OtaStateStore> bindStateTrackerProvider;
+    DependencyProvider<OtaStateController> bindStateTrackerProvider2;
+    DependencyProvider<BootTimeSource> bindTrackerTimerProvider;
+    DependencyProvider<WifiMediatorSettings> bindWearWifiMediatorProvider;
+    DependencyProvider<WifiMediatorController> bindWearWifiMediatorProvider2;
+    DependencyProvider<WifiConnector> bindWifiConnectionProvider;
+    DependencyProvider<WifiAdapter> bindWifiManagerWrapperProvider;
+    DependencyProvider<ListeningScheduledExecutorService> blockingListeningScheduledExecutorServiceProvider;
+    DependencyProvider<CardEmulationHolder> cardEmulationWrapperImplProvider;
+    DependencyProvider chargeManagerFactoryImplProvider;
+    DependencyProvider<Clock> clockProvider;
+    DependencyProvider<ConfigListener> configExecutorImplProvider;
+    DependencyProvider<ProvisioningStateStoreImpl> configImplProvider;
+    DependencyProvider<ErrorRetryPolicy> connectionErrorHandlerImplProvider;
+    DependencyProvider<Optional<Boolean>> crashOnExecutorExceptionOptionalOfBooleanProvider;
+    DependencyProvider crossProcessChannelFactoryProvider;
+    DependencyProvider<SystemPropertyCskuStore> cskuExecutorImplProvider;
+    DependencyProvider<CskuManager> cskuManagerImplProvider;
+    DependencyProvider<CskuBootStateHandler> cskuStateTrackerImplProvider;
+    DependencyProvider<DeviceConfigImpl> deviceConfigurationImplProvider;
+    DependencyProvider<DiagnosisPackageUploader> diagnosisUploaderImplProvider;
+    DependencyProvider<DownloadActivationCodeExecutor> downloadActivationCodeExecutorImplProvider;
+    DependencyProvider<HttpDownloader> downloadConnectionImplProvider;
+    DependencyProvider<CskuDownloader> downloadCskuExecutorImplProvider;
+    DependencyProvider<DownloadController> downloadExecutorImplProvider;
+    DependencyProvider<EsimProvisioner> esimManagerImplProvider;
+    DependencyProvider<Channel> esimProvisionServiceOnDeviceChannelProvider;
+    DependencyProvider<ChannelProvider> esimProvisionServiceStubProvider;
+    DependencyProvider<EsimStateReporter> esimStateTrackerImplProvider;
+    DependencyProvider<ResultHolder> executorDecoratorProvider;
+    DependencyProvider<DeviceInfoProvider> hceClientStateComposerImplProvider;
+    DependencyProvider heartbeatSenderProvider;
+    DependencyProvider<OtaHttpRequester2> httpCskuRequesterImplProvider;
+    DependencyProvider<EsimHttpClient> httpEsimRequesterImplProvider;
+    DependencyProvider<OtaHttpRequester> httpRequesterImplProvider;
+    DependencyProvider<Optional<Long>> idleTimeoutsInSecondsProvider;
+    DependencyProvider<ReportBuilderImpl> installationProtoCreatorImplProvider;
+    DependencyProvider<ApkInstaller> installerImplProvider;
+    DependencyProvider<InstallingExecutorImpl> installingExecutorImplProvider;
+    DependencyProvider<OtaInstallController> installingManagerImplProvider;
+    DependencyProvider instantShutdownManagerImplProvider;
+    DependencyProvider<ListeningScheduledExecutorService> internalBlockingListeningScheduledExecutorServiceProvider;
+    DependencyProvider<ListeningScheduledExecutorService> internalLightweightListeningScheduledExecutorServiceProvider;
+    DependencyProvider<InternetValidator> internetValidationExecutorImplProvider;
+    DependencyProvider<ListeningScheduledExecutorService> lightweightListeningScheduledExecutorServiceProvider;
+    DependencyProvider<String> nameOfTheServerInThisProcessProvider;
+    DependencyProvider<NfcPostActionHandler> nfcPostActionHandlerImplProvider;
+    DependencyProvider<NfcPostActionPolicy> nfcPostActionProviderImplProvider;
+    DependencyProvider<ConfigObtainerImpl> obtainConfigConnectionImplProvider;
+    DependencyProvider<ClientConfigFetcher> obtainCskuRouteInfoImplProvider;
+    DependencyProvider<EsimConfigObtainer> obtainEsimConfigConnectionImplProvider;
+    DependencyProvider<Optional<ExecutorCallbacks>> optionalOfExecutorCallbacksForMigrationProvider;
+    DependencyProvider<Optional<InternalExecutorDecorator>> optionalOfInternalExecutorDecoratorProvider;
+    DependencyProvider optionalOfThreadMonitoringAlertModeProvider;
+    DependencyProvider<Optional<ThreadStrictModeInterceptor>> optionalOfThreadStrictModeInterceptorProvider;
+    DependencyProvider<OtaStateControllerImpl> otaPackageUpdateStateTrackerImplProvider;
+    DependencyProvider<ProcessTypeResolver> otaProcessTypeIndicatorImplProvider;
+    DependencyProvider<OtaStateStoreImpl> propertyStateTrackerImplProvider;
+    DependencyProvider<java.util.Set<FixedThreadPool>> provideAllFixedThreadPoolsProvider;
+    DependencyProvider<ListeningScheduledExecutorService> provideBlockingListeningScheduledExecutorServiceProvider;
+    DependencyProvider<ThreadPoolFactory> provideBlockingProvider;
+    DependencyProvider<ProvisioningStateStore> provideClientConfigProvider;
+    DependencyProvider<CoroutineScope> provideConcurrentCoroutineScopeProvider;
+    DependencyProvider<ExecutorService> provideConcurrentExecutorServiceProvider;
+    DependencyProvider<ConfigAutoShutdown> provideConfigAutoShutdownProvider;
+    DependencyProvider<ConnectivityManager> provideConnectivityManagerProvider;
+    DependencyProvider<Context> provideContextProvider;
+    DependencyProvider<DeviceInfoProvider> provideDeviceInfoProvider;
+    DependencyProvider<FactoryOtaConfiguration> provideFactoryOtaExtraConfigurationProvider;
+    DependencyProvider<FactoryOtaWifiConfig> provideFactoryOtaWifiConfigurationProvider;
+    DependencyProvider<GlobalExceptionHandler> provideGlobalRuntimeExceptionHandlerProvider;
+    DependencyProvider<Handler> provideHandlerProvider;
+    DependencyProvider<HceServiceStarter> provideHceServiceLauncherProvider;
+    DependencyProvider<ListeningScheduledExecutorService> provideLightweightListeningScheduledExecutorServiceProvider;
+    DependencyProvider<ThreadPoolFactory> provideLightweightProvider;
+    DependencyProvider<ThreadMonitoringConfiguration> provideLightweightThreadMonitoringConfigurationProvider;
+    DependencyProvider<ListeningExecutorService> provideListeningExecutorServiceProvider;
+    DependencyProvider<NfcAdapter> provideNfcAdapterProvider;
+    DependencyProvider<PostActionPolicy> providePostActionProvider;
+    DependencyProvider<PowerExemptionManager> providePowerExemptionManagerProvider;
+    DependencyProvider<PowerControl> providePowerManagerWrapperProvider;
+    DependencyProvider<ListeningScheduledExecutorService> provideSchedulerProvider;
+    DependencyProvider<ThreadMonitoringConfiguration> provideThreadMonitoringConfigurationProvider;
+    DependencyProvider<Handler> provideUiThreadHandlerProvider;
+    DependencyProvider<FactoryOtaControl> providerZombiePropertyProvider;
+    DependencyProvider<CommonUtils> providerZombiePropertyProvider2;
+    DependencyProvider<DiagnosisCollectorApi> providesDiagnosisCollectorProvider;
+    DependencyProvider<OtaUtils> providesOtaFileLoggerConfigProvider;
+    DependencyProvider<ActionController> providesPostActionHandlerProvider;
+    DependencyProvider<ProvisioningExecutorImpl> provisioningExecutorImplProvider;
+    DependencyProvider remoteChannelFactoryImplProvider;
+    DependencyProvider<FilePair> remoteEndpointsProvider;
+    DependencyProvider<Optional<List<ClientInterceptor>>> remoteOptionalOfListOfClientInterceptorProvider;
+    DependencyProvider<ResultReporterImpl> reportConnectionImplProvider;
+    DependencyProvider<ErrorReporterImpl> reportCskuErrorConnectionImplProvider;
+    DependencyProvider<CskuReporter> reportCskuErrorExecutorImplProvider;
+    DependencyProvider<ApplyHelper> reportEsimResultConnectionImplProvider;
+    DependencyProvider<ReportResultExecutor> reportResultExecutorImplProvider;
+    DependencyProvider<ReporterImpl> reportToServerExecutorImplProvider;
+    DependencyProvider<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider;
+    DependencyProvider<Optional<ListeningScheduledExecutorService>> restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2;
+    DependencyProvider<SettingsWifiMediatorSettings> settingsGlobalProviderImplProvider;
+    DependencyProvider strictModeThreadFactoryProvider;
+    DependencyProvider<ThreadMonitoring> threadMonitoringProvider;
+    DependencyProvider<Optional<Boolean>> threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider;
+    DependencyProvider<Optional<Boolean>> threadPoolStatsFlagOptionalOfBooleanProvider;
+    DependencyProvider<ThreadPoolStatsTrackerManager> threadPoolStatsTrackerManagerProvider;
+    DependencyProvider<BootTimeSourceImpl> trackerTimerImplProvider;
+    DependencyProvider uiThreadExecutorProvider;
+    DependencyProvider<Optional<UiThreadHandlerMode>> uiThreadHandlerOptionalOfUiThreadHandlerModeProvider;
+    DependencyProvider<UploadConnectorImpl> uploadDiagnosisConnectionFactoryImplProvider;
+    DependencyProvider<WifiMediatorControllerImpl> wearWifiMediatorImplProvider;
+    DependencyProvider<WifiConnectorImpl> wifiConnectionImplProvider;
     /**
      * Passed into child component builders so every activity, service and view model component
      * shares this one singleton graph.
@@ -352,46 +355,46 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     private void initialize(final ApplicationContextModule applicationContextModuleParam) {
         // Root of the graph. Most bindings take this application Context provider, so it must be
         // assigned before anything else.
-        this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
+        this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam)::get;
         // The int selects what the shared factory class builds. With the same Context input, 16
         // yields the device configuration, and 4, 3 and 5 yield the control object, the power
         // wrapper and the Wi-Fi adapter. The fields are only generically typed under unchecked
         // casts, so a wrong id surfaces as a ClassCastException at the consumer, not at compile
         // time.
         this.deviceConfigurationImplProvider = new ModuleFactory(provideContextProvider, 16);
-        this.bindDeviceConfigurationProvider = DoubleCheck.provider((Provider) deviceConfigurationImplProvider);
+        this.bindDeviceConfigurationProvider = ScopedProviders.scope((deviceConfigurationImplProvider));
         // Device info reads the scoped device configuration, so it must be assigned after it.
-        this.provideDeviceInfoProvider = DoubleCheck.provider(new SwitchingProvider2(provideContextProvider, bindDeviceConfigurationProvider, 1));
-        this.providerZombiePropertyProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 4));
-        this.providePowerManagerWrapperProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 3));
-        this.providesOtaFileLoggerConfigProvider = DoubleCheck.provider(Limits.limiter);
-        this.bindWifiManagerWrapperProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 5));
+        this.provideDeviceInfoProvider = ScopedProviders.scope(new SwitchingProvider2(provideContextProvider, bindDeviceConfigurationProvider, 1));
+        this.providerZombiePropertyProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 4));
+        this.providePowerManagerWrapperProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 3));
+        this.providesOtaFileLoggerConfigProvider = ScopedProviders.scope(Limits.limiter);
+        this.bindWifiManagerWrapperProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 5));
         // The Wi-Fi connector needs the scoped Wi-Fi adapter. Its scoped wrapper is reused by the
         // uploader, charge manager and every download and report executor.
         this.wifiConnectionImplProvider = new SwitchingProvider2(provideContextProvider, bindWifiManagerWrapperProvider, 0);
-        this.bindWifiConnectionProvider = DoubleCheck.provider((Provider) wifiConnectionImplProvider);
+        this.bindWifiConnectionProvider = ScopedProviders.scope((wifiConnectionImplProvider));
         this.uploadDiagnosisConnectionFactoryImplProvider = new ModuleFactory(provideContextProvider, 7);
         // The trailing null arguments only pick the constructor overload.
         this.diagnosisUploaderImplProvider = new SwitchingProvider2(bindWifiConnectionProvider, uploadDiagnosisConnectionFactoryImplProvider, 3, null);
-        this.provideListeningExecutorServiceProvider = DoubleCheck.provider(OtaConstants.retryPolicy);
+        this.provideListeningExecutorServiceProvider = ScopedProviders.scope(OtaConstants.retryPolicy);
         // The collector is scoped, but the uploader provider it wraps is not. A second consumer
         // wired directly to diagnosisUploaderImplProvider would not share the collector's
         // uploader.
-        this.providesDiagnosisCollectorProvider = DoubleCheck.provider(new ModuleFactory2(provideContextProvider, providesOtaFileLoggerConfigProvider, diagnosisUploaderImplProvider, provideListeningExecutorServiceProvider, 1, (byte[]) null));
+        this.providesDiagnosisCollectorProvider = ScopedProviders.scope(new ModuleFactory2(provideContextProvider, providesOtaFileLoggerConfigProvider, diagnosisUploaderImplProvider, provideListeningExecutorServiceProvider, 1, (byte[]) null));
         // The global exception handler reads device info, the control object, the power wrapper
         // and the diagnosis collector, so all four must already be assigned. The application
         // receives this handler at injection.
-        this.provideGlobalRuntimeExceptionHandlerProvider = DoubleCheck.provider(new ModuleFactory2(provideDeviceInfoProvider, providerZombiePropertyProvider, providePowerManagerWrapperProvider, providesDiagnosisCollectorProvider, 0));
-        this.providePowerExemptionManagerProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 14));
-        this.provideHceServiceLauncherProvider = DoubleCheck.provider(new SwitchingProvider2(provideContextProvider, providePowerExemptionManagerProvider, 6));
-        this.provideConfigAutoShutdownProvider = DoubleCheck.provider(ExecutorHolder.executor);
-        this.provideHandlerProvider = DoubleCheck.provider(HandlerProviderHolder.handlerProvider);
-        this.providerZombiePropertyProvider2 = DoubleCheck.provider(Schedulers.SCHEDULER);
+        this.provideGlobalRuntimeExceptionHandlerProvider = ScopedProviders.scope(new ModuleFactory2(provideDeviceInfoProvider, providerZombiePropertyProvider, providePowerManagerWrapperProvider, providesDiagnosisCollectorProvider, 0));
+        this.providePowerExemptionManagerProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 14));
+        this.provideHceServiceLauncherProvider = ScopedProviders.scope(new SwitchingProvider2(provideContextProvider, providePowerExemptionManagerProvider, 6));
+        this.provideConfigAutoShutdownProvider = ScopedProviders.scope(ExecutorHolder.executor);
+        this.provideHandlerProvider = ScopedProviders.scope(HandlerProviderHolder.handlerProvider);
+        this.providerZombiePropertyProvider2 = ScopedProviders.scope(Schedulers.SCHEDULER);
         // SwitchingProvider3 takes only an id, so what it builds draws nothing from this graph.
         this.trackerTimerImplProvider = new SwitchingProvider3(9);
-        this.bindTrackerTimerProvider = DoubleCheck.provider((Provider) trackerTimerImplProvider);
+        this.bindTrackerTimerProvider = ScopedProviders.scope((trackerTimerImplProvider));
         this.configImplProvider = new ModuleFactory(provideContextProvider, 1);
-        this.provideClientConfigProvider = DoubleCheck.provider((Provider) configImplProvider);
+        this.provideClientConfigProvider = ScopedProviders.scope((configImplProvider));
         // The state tracker is built from the scheduler holder, the timestamp formatter and the
         // client config store. It is scoped at the start of the next step, before anything reads
         // bindStateTrackerProvider.
@@ -402,11 +405,11 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     private void initialize2(final ApplicationContextModule applicationContextModuleParam) {
         // Must come first in this step, because the HTTP requester, charge manager factory,
         // installation report builder and state trackers all read bindStateTrackerProvider.
-        this.bindStateTrackerProvider = DoubleCheck.provider((Provider) propertyStateTrackerImplProvider);
+        this.bindStateTrackerProvider = ScopedProviders.scope((propertyStateTrackerImplProvider));
         this.httpRequesterImplProvider = new ComponentProviderFactory(provideContextProvider, provideDeviceInfoProvider, bindStateTrackerProvider, 3, (char[]) null);
-        this.bindRequesterProvider = DoubleCheck.provider((Provider) httpRequesterImplProvider);
+        this.bindRequesterProvider = ScopedProviders.scope((httpRequesterImplProvider));
         this.nfcPostActionProviderImplProvider = new ModuleFactory(provideContextProvider, 20);
-        this.providePostActionProvider = DoubleCheck.provider((Provider) nfcPostActionProviderImplProvider);
+        this.providePostActionProvider = ScopedProviders.scope((nfcPostActionProviderImplProvider));
         // Not wrapped in a scope, unlike most neighbours. The charge manager factory receives this
         // provider object as is.
         this.heartbeatSenderProvider = new ProviderFactory(provideContextProvider, 1);
@@ -416,62 +419,62 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
         this.nfcPostActionHandlerImplProvider = new NfcPostActionHandlerProvider(provideContextProvider, providePostActionProvider, providerZombiePropertyProvider, providePowerManagerWrapperProvider, providesDiagnosisCollectorProvider, chargeManagerFactoryImplProvider);
         // The post-action handler is scoped here. The config obtain and download connections, the
         // install manager, CSKU, eSIM and APDU bindings all take it, so it must precede them.
-        this.providesPostActionHandlerProvider = DoubleCheck.provider((Provider) nfcPostActionHandlerImplProvider);
+        this.providesPostActionHandlerProvider = ScopedProviders.scope((nfcPostActionHandlerImplProvider));
         this.obtainConfigConnectionImplProvider = new ComponentProviderFactory(provideContextProvider, bindRequesterProvider, providesPostActionHandlerProvider, 4, (char[]) null);
-        this.bindObtainConfigConnectionProvider = DoubleCheck.provider((Provider) obtainConfigConnectionImplProvider);
+        this.bindObtainConfigConnectionProvider = ScopedProviders.scope((obtainConfigConnectionImplProvider));
         this.downloadConnectionImplProvider = new ComponentProviderFactory(provideContextProvider, bindRequesterProvider, providesPostActionHandlerProvider, 2, (char[]) null);
-        this.bindDownloadConnectionProvider = DoubleCheck.provider((Provider) downloadConnectionImplProvider);
+        this.bindDownloadConnectionProvider = ScopedProviders.scope((downloadConnectionImplProvider));
         this.connectionErrorHandlerImplProvider = new SwitchingProvider3(1);
         // This one scoped retry policy goes to the OTA download and report executors and to the
         // CSKU and eSIM executors. Any state it keeps is shared across all of them.
-        this.bindDownloadErrorHandlerProvider = DoubleCheck.provider((Provider) connectionErrorHandlerImplProvider);
+        this.bindDownloadErrorHandlerProvider = ScopedProviders.scope((connectionErrorHandlerImplProvider));
         this.installationProtoCreatorImplProvider = new ComponentProviderFactory(provideContextProvider, provideClientConfigProvider, bindStateTrackerProvider, 0);
-        this.bindPackageCollectorProvider = DoubleCheck.provider((Provider) installationProtoCreatorImplProvider);
+        this.bindPackageCollectorProvider = ScopedProviders.scope((installationProtoCreatorImplProvider));
         this.appUpdateStateTrackerImplProvider = new ModuleFactory(bindStateTrackerProvider, 0);
-        this.bindAppUpdateStateTrackerProvider = DoubleCheck.provider((Provider) appUpdateStateTrackerImplProvider);
+        this.bindAppUpdateStateTrackerProvider = ScopedProviders.scope((appUpdateStateTrackerImplProvider));
         // All nine inputs of the download executor must be assigned by this point. The Wi-Fi
         // connector and device info come from the first step.
         this.downloadExecutorImplProvider = new SwitchingProvider(provideContextProvider, provideHandlerProvider, provideDeviceInfoProvider, bindWifiConnectionProvider, bindObtainConfigConnectionProvider, bindDownloadConnectionProvider, bindDownloadErrorHandlerProvider, bindPackageCollectorProvider, bindAppUpdateStateTrackerProvider, 1, null);
-        this.bindDownloadExecutorProvider = DoubleCheck.provider((Provider) downloadExecutorImplProvider);
-        this.bindApkProvider = DoubleCheck.provider(WorkerPoolHolder.DEFAULT_POOL);
+        this.bindDownloadExecutorProvider = ScopedProviders.scope((downloadExecutorImplProvider));
+        this.bindApkProvider = ScopedProviders.scope(WorkerPoolHolder.DEFAULT_POOL);
         // The concurrent executor service is a fixed instance. It is shared by the installer, the
         // config executor, the eSIM executors, the coroutine scope, the mode manager and the
         // activity.
-        this.provideConcurrentExecutorServiceProvider = DoubleCheck.provider(EsimConstants.SHARED);
+        this.provideConcurrentExecutorServiceProvider = ScopedProviders.scope(EsimConstants.SHARED);
         this.installerImplProvider = new ComponentProviderFactory(provideContextProvider, provideHandlerProvider, provideConcurrentExecutorServiceProvider, 1, (byte[]) null);
-        this.bindInstallerProvider = DoubleCheck.provider((Provider) installerImplProvider);
+        this.bindInstallerProvider = ScopedProviders.scope((installerImplProvider));
     }
 
     @SuppressWarnings("unchecked")
     private void initialize3(final ApplicationContextModule applicationContextModuleParam) {
         this.installingExecutorImplProvider = new ServiceFactory(bindPackageCollectorProvider, bindApkProvider, bindInstallerProvider, provideHandlerProvider, bindAppUpdateStateTrackerProvider, 0);
-        this.bindInstallingExecutorProvider = DoubleCheck.provider((Provider) installingExecutorImplProvider);
+        this.bindInstallingExecutorProvider = ScopedProviders.scope((installingExecutorImplProvider));
         this.configExecutorImplProvider = new ServiceFactory(provideContextProvider, provideHandlerProvider, provideClientConfigProvider, bindAppUpdateStateTrackerProvider, provideConcurrentExecutorServiceProvider, 1, (byte[]) null);
-        this.bindConfigExecutorProvider = DoubleCheck.provider((Provider) configExecutorImplProvider);
+        this.bindConfigExecutorProvider = ScopedProviders.scope((configExecutorImplProvider));
         this.reportConnectionImplProvider = new ModuleFactory(bindRequesterProvider, 2);
-        this.bindReportConnectionProvider = DoubleCheck.provider((Provider) reportConnectionImplProvider);
+        this.bindReportConnectionProvider = ScopedProviders.scope((reportConnectionImplProvider));
         this.reportToServerExecutorImplProvider = new SwitchingProvider(provideContextProvider, provideHandlerProvider, provideDeviceInfoProvider, bindWifiConnectionProvider, bindReportConnectionProvider, bindDownloadErrorHandlerProvider, bindPackageCollectorProvider, provideClientConfigProvider, bindAppUpdateStateTrackerProvider, 0);
-        this.bindReportToServerExecutorProvider = DoubleCheck.provider((Provider) reportToServerExecutorImplProvider);
+        this.bindReportToServerExecutorProvider = ScopedProviders.scope((reportToServerExecutorImplProvider));
         this.settingsGlobalProviderImplProvider = new ProviderFactory(provideContextProvider, 0);
-        this.bindWearWifiMediatorProvider = DoubleCheck.provider((Provider) settingsGlobalProviderImplProvider);
+        this.bindWearWifiMediatorProvider = ScopedProviders.scope((settingsGlobalProviderImplProvider));
         this.wearWifiMediatorImplProvider = new SwitchingProvider2(provideContextProvider, bindWearWifiMediatorProvider, 8);
-        this.bindWearWifiMediatorProvider2 = DoubleCheck.provider((Provider) wearWifiMediatorImplProvider);
+        this.bindWearWifiMediatorProvider2 = ScopedProviders.scope((wearWifiMediatorImplProvider));
         // The install manager combines the download, installing, config and report executors. All
         // four are scoped earlier, so each consumer sees the same executors.
         this.installingManagerImplProvider = new OtaInstallControllerProvider(provideContextProvider, provideHandlerProvider, providerZombiePropertyProvider, provideDeviceInfoProvider, bindDownloadExecutorProvider, bindInstallingExecutorProvider, bindConfigExecutorProvider, bindReportToServerExecutorProvider, provideClientConfigProvider, providesPostActionHandlerProvider, bindWearWifiMediatorProvider2);
-        this.bindInstallerManagerProvider = DoubleCheck.provider((Provider) installingManagerImplProvider);
+        this.bindInstallerManagerProvider = ScopedProviders.scope((installingManagerImplProvider));
         // The process type indicator feeds both the OTA package state tracker and the CSKU state
         // tracker. Those two differ only by factory id, 7 versus 2, over the same two inputs.
         this.otaProcessTypeIndicatorImplProvider = new ModuleFactory(providerZombiePropertyProvider, 19);
-        this.bindOtaProcessTypeIndicatorProvider = DoubleCheck.provider((Provider) otaProcessTypeIndicatorImplProvider);
+        this.bindOtaProcessTypeIndicatorProvider = ScopedProviders.scope((otaProcessTypeIndicatorImplProvider));
         this.otaPackageUpdateStateTrackerImplProvider = new SwitchingProvider2(bindOtaProcessTypeIndicatorProvider, bindStateTrackerProvider, 7);
-        this.bindStateTrackerProvider2 = DoubleCheck.provider((Provider) otaPackageUpdateStateTrackerImplProvider);
+        this.bindStateTrackerProvider2 = ScopedProviders.scope((otaPackageUpdateStateTrackerImplProvider));
         this.cskuStateTrackerImplProvider = new SwitchingProvider2(bindOtaProcessTypeIndicatorProvider, bindStateTrackerProvider, 2);
-        this.bindCskuStateTrackerProvider = DoubleCheck.provider((Provider) cskuStateTrackerImplProvider);
+        this.bindCskuStateTrackerProvider = ScopedProviders.scope((cskuStateTrackerImplProvider));
         this.cskuExecutorImplProvider = new ComponentProviderFactory(providerZombiePropertyProvider, providerZombiePropertyProvider2, bindCskuStateTrackerProvider, 5, (boolean[]) null);
-        this.bindCskuExecutorProvider = DoubleCheck.provider((Provider) cskuExecutorImplProvider);
+        this.bindCskuExecutorProvider = ScopedProviders.scope((cskuExecutorImplProvider));
         this.httpCskuRequesterImplProvider = new ComponentProviderFactory(provideContextProvider, provideDeviceInfoProvider, bindStateTrackerProvider, 6, (char[]) null);
-        this.bindHttpCskuRequesterProvider = DoubleCheck.provider((Provider) httpCskuRequesterImplProvider);
+        this.bindHttpCskuRequesterProvider = ScopedProviders.scope((httpCskuRequesterImplProvider));
         // Assigned in this step but scoped in the next. Nothing reads
         // obtainCskuRouteInfoImplProvider in between.
         this.obtainCskuRouteInfoImplProvider = new ComponentProviderFactory(provideContextProvider, bindCskuExecutorProvider, bindHttpCskuRequesterProvider, 7, (char[]) null);
@@ -479,39 +482,39 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
 
     @SuppressWarnings("unchecked")
     private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
-        this.bindObtainCskuRouteInfoProvider = DoubleCheck.provider((Provider) obtainCskuRouteInfoImplProvider);
+        this.bindObtainCskuRouteInfoProvider = ScopedProviders.scope((obtainCskuRouteInfoImplProvider));
         this.downloadCskuExecutorImplProvider = new ServiceFactory2(provideContextProvider, provideHandlerProvider, provideDeviceInfoProvider, bindWifiConnectionProvider, bindCskuStateTrackerProvider, bindObtainCskuRouteInfoProvider, bindDownloadErrorHandlerProvider, 1, (byte[]) null);
         // Despite the field name, this holds the CSKU download executor, typed as ConfigFetcher.
         // The CSKU manager takes it.
-        this.bindObtainCskuRouteInfoProvider2 = DoubleCheck.provider((Provider) downloadCskuExecutorImplProvider);
+        this.bindObtainCskuRouteInfoProvider2 = ScopedProviders.scope((downloadCskuExecutorImplProvider));
         this.reportCskuErrorConnectionImplProvider = new ModuleFactory(bindHttpCskuRequesterProvider, 6);
-        this.bindReportCskuErrorConnectionProvider = DoubleCheck.provider((Provider) reportCskuErrorConnectionImplProvider);
+        this.bindReportCskuErrorConnectionProvider = ScopedProviders.scope((reportCskuErrorConnectionImplProvider));
         this.reportCskuErrorExecutorImplProvider = new ServiceFactory2(provideContextProvider, provideHandlerProvider, provideDeviceInfoProvider, bindWifiConnectionProvider, bindReportCskuErrorConnectionProvider, bindDownloadErrorHandlerProvider, bindCskuStateTrackerProvider, 0);
-        this.bindReportCskuErrorExecutorProvider = DoubleCheck.provider((Provider) reportCskuErrorExecutorImplProvider);
+        this.bindReportCskuErrorExecutorProvider = ScopedProviders.scope((reportCskuErrorExecutorImplProvider));
         // The CSKU manager takes the CSKU download and error-report executors, the Wi-Fi mediator,
         // the post-action handler and the CSKU store. All of these are scoped before this point.
         this.cskuManagerImplProvider = new CskuManagerFactory(provideContextProvider, providePowerManagerWrapperProvider, provideHandlerProvider, providerZombiePropertyProvider, provideDeviceInfoProvider, bindObtainCskuRouteInfoProvider2, providesPostActionHandlerProvider, bindWearWifiMediatorProvider2, bindReportCskuErrorExecutorProvider, bindCskuExecutorProvider);
-        this.bindCskuManagerProvider = DoubleCheck.provider((Provider) cskuManagerImplProvider);
-        this.provideFactoryOtaExtraConfigurationProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 17));
-        this.provideFactoryOtaWifiConfigurationProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 18));
+        this.bindCskuManagerProvider = ScopedProviders.scope((cskuManagerImplProvider));
+        this.provideFactoryOtaExtraConfigurationProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 17));
+        this.provideFactoryOtaWifiConfigurationProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 18));
         // The eSIM requester also takes the extra and Wi-Fi configurations, which are scoped just
         // before it.
         this.httpEsimRequesterImplProvider = new ServiceFactory(provideContextProvider, provideDeviceInfoProvider, provideFactoryOtaExtraConfigurationProvider, provideFactoryOtaWifiConfigurationProvider, bindStateTrackerProvider, 2, (char[]) null);
-        this.bindHttpEsimRequesterProvider = DoubleCheck.provider((Provider) httpEsimRequesterImplProvider);
+        this.bindHttpEsimRequesterProvider = ScopedProviders.scope((httpEsimRequesterImplProvider));
         this.obtainEsimConfigConnectionImplProvider = new SwitchingProvider2(provideContextProvider, bindHttpEsimRequesterProvider, 5);
         // This is the second ConfigObtainer binding, used for eSIM.
         // bindObtainConfigConnectionProvider serves OTA downloads instead. Both share one type, so
         // mixing up the two fields still compiles.
-        this.bindObtainConfigConnectionProvider2 = DoubleCheck.provider((Provider) obtainEsimConfigConnectionImplProvider);
+        this.bindObtainConfigConnectionProvider2 = ScopedProviders.scope((obtainEsimConfigConnectionImplProvider));
         this.esimStateTrackerImplProvider = new ModuleFactory(bindStateTrackerProvider, 9);
-        this.bindEsimStateTrackerProvider = DoubleCheck.provider((Provider) esimStateTrackerImplProvider);
+        this.bindEsimStateTrackerProvider = ScopedProviders.scope((esimStateTrackerImplProvider));
         this.downloadActivationCodeExecutorImplProvider = new ServiceFactory2(provideContextProvider, provideDeviceInfoProvider, bindWifiConnectionProvider, bindObtainConfigConnectionProvider2, bindDownloadErrorHandlerProvider, provideConcurrentExecutorServiceProvider, bindEsimStateTrackerProvider, 2, (char[]) null);
-        this.bindDownloadActivationCodeExecutorProvider = DoubleCheck.provider((Provider) downloadActivationCodeExecutorImplProvider);
-        this.provideConnectivityManagerProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 15));
+        this.bindDownloadActivationCodeExecutorProvider = ScopedProviders.scope((downloadActivationCodeExecutorImplProvider));
+        this.provideConnectivityManagerProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 15));
         this.internetValidationExecutorImplProvider = new ModuleFactory(provideConnectivityManagerProvider, 8);
-        this.bindInternetValidationExecutorProvider = DoubleCheck.provider((Provider) internetValidationExecutorImplProvider);
+        this.bindInternetValidationExecutorProvider = ScopedProviders.scope((internetValidationExecutorImplProvider));
         // Wraps a fixed clock instance without a scope.
-        this.clockProvider = InstanceFactory.create(ClockSources.INSTANCE);
+        this.clockProvider = InstanceProviders.of(ClockSources.INSTANCE);
         // SharedProviders.provider is the single object assigned to every optional slot, typed as
         // Optional of UiThreadHandlerMode, Boolean, executor decorators, interceptors and
         // more. Because generic types are erased, whatever it yields must suit every one of those
@@ -524,39 +527,39 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     private void initialize5(final ApplicationContextModule applicationContextModuleParam) {
         // The UI thread executor is built from the clock and the UI handler. The cross-process
         // channel factory later takes it together with the lightweight and blocking executors.
-        this.uiThreadExecutorProvider = DoubleCheck.provider(new SwitchingProvider2(clockProvider, provideUiThreadHandlerProvider, 12));
-        this.provideLightweightProvider = DoubleCheck.provider(new SwitchingProvider3(12));
+        this.uiThreadExecutorProvider = ScopedProviders.scope(new SwitchingProvider2(clockProvider, provideUiThreadHandlerProvider, 12));
+        this.provideLightweightProvider = ScopedProviders.scope(new SwitchingProvider3(12));
         this.optionalOfInternalExecutorDecoratorProvider = SharedProviders.provider;
         this.executorDecoratorProvider = new ProviderFactory(optionalOfInternalExecutorDecoratorProvider, 5);
         // One scheduler, built over the executor decorator, is shared by thread monitoring, pool
         // stats and both the lightweight and blocking executors. It must be assigned before all of
         // them.
-        this.provideSchedulerProvider = DoubleCheck.provider(new ProviderFactory(executorDecoratorProvider, 2));
+        this.provideSchedulerProvider = ScopedProviders.scope(new ProviderFactory(executorDecoratorProvider, 2));
         this.optionalOfThreadStrictModeInterceptorProvider = SharedProviders.provider;
         this.strictModeThreadFactoryProvider = new ProviderFactory(optionalOfThreadStrictModeInterceptorProvider, 3);
         this.optionalOfThreadMonitoringAlertModeProvider = SharedProviders.provider;
         // Unlike the other optional slots, this one gets its own supplier instead of the shared
         // instance.
         this.threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider = new FalseValueSupplier();
-        this.provideAllFixedThreadPoolsProvider = DoubleCheck.provider(FixedThreadPoolSets.INSTANCE);
+        this.provideAllFixedThreadPoolsProvider = ScopedProviders.scope(FixedThreadPoolSets.INSTANCE);
         this.threadMonitoringProvider = new ModuleFactory2(optionalOfThreadMonitoringAlertModeProvider, threadMonitoringShouldLogRunnableToStringOptionalOfBooleanProvider, provideSchedulerProvider, provideAllFixedThreadPoolsProvider, 4, (int[]) null);
         this.optionalOfExecutorCallbacksForMigrationProvider = SharedProviders.provider;
         this.threadPoolStatsFlagOptionalOfBooleanProvider = SharedProviders.provider;
-        this.threadPoolStatsTrackerManagerProvider = DoubleCheck.provider(new ProviderFactory(provideSchedulerProvider, 7));
-        this.provideThreadMonitoringConfigurationProvider = new ProviderFactory(MapFactory.emptyMapProvider(), 6);
-        this.provideLightweightThreadMonitoringConfigurationProvider = new SwitchingProvider2(MapFactory.emptyMapProvider(), provideThreadMonitoringConfigurationProvider, 11);
+        this.threadPoolStatsTrackerManagerProvider = ScopedProviders.scope(new ProviderFactory(provideSchedulerProvider, 7));
+        this.provideThreadMonitoringConfigurationProvider = new ProviderFactory(MapFactory.emptyMapProvider()::get, 6);
+        this.provideLightweightThreadMonitoringConfigurationProvider = new SwitchingProvider2(MapFactory.emptyMapProvider()::get, provideThreadMonitoringConfigurationProvider, 11);
         // The lightweight chain has three layers. First comes this scheduled service over the pool
         // factory. Next is an internal wrapper that adds the restricted-replacement optional. Last
         // is an outer wrapper with the crash-on-exception flag and the decorator. The blocking
         // chain repeats the same layers with ids 9 and 11 instead of 10 and 12.
-        this.provideLightweightListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new LightweightExecutorFactory(provideLightweightProvider, provideSchedulerProvider, strictModeThreadFactoryProvider, threadMonitoringProvider, optionalOfExecutorCallbacksForMigrationProvider, threadPoolStatsFlagOptionalOfBooleanProvider, threadPoolStatsTrackerManagerProvider, provideLightweightThreadMonitoringConfigurationProvider, 0));
+        this.provideLightweightListeningScheduledExecutorServiceProvider = ScopedProviders.scope(new LightweightExecutorFactory(provideLightweightProvider, provideSchedulerProvider, strictModeThreadFactoryProvider, threadMonitoringProvider, optionalOfExecutorCallbacksForMigrationProvider, threadPoolStatsFlagOptionalOfBooleanProvider, threadPoolStatsTrackerManagerProvider, provideLightweightThreadMonitoringConfigurationProvider, 0));
         this.restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider = SharedProviders.provider;
         this.internalLightweightListeningScheduledExecutorServiceProvider = new SwitchingProvider2(provideLightweightListeningScheduledExecutorServiceProvider, restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider, 10);
         this.crashOnExecutorExceptionOptionalOfBooleanProvider = SharedProviders.provider;
         // Only this outermost layer is handed to consumers.
-        this.lightweightListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new ComponentProviderFactory(internalLightweightListeningScheduledExecutorServiceProvider, crashOnExecutorExceptionOptionalOfBooleanProvider, executorDecoratorProvider, 12, (float[][]) null));
-        this.provideBlockingProvider = DoubleCheck.provider(new SwitchingProvider3(11));
-        this.provideBlockingListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new ServiceFactory(provideBlockingProvider, provideSchedulerProvider, threadMonitoringProvider, optionalOfExecutorCallbacksForMigrationProvider, provideThreadMonitoringConfigurationProvider, 5, (boolean[]) null));
+        this.lightweightListeningScheduledExecutorServiceProvider = ScopedProviders.scope(new ComponentProviderFactory(internalLightweightListeningScheduledExecutorServiceProvider, crashOnExecutorExceptionOptionalOfBooleanProvider, executorDecoratorProvider, 12, (float[][]) null));
+        this.provideBlockingProvider = ScopedProviders.scope(new SwitchingProvider3(11));
+        this.provideBlockingListeningScheduledExecutorServiceProvider = ScopedProviders.scope(new ServiceFactory(provideBlockingProvider, provideSchedulerProvider, threadMonitoringProvider, optionalOfExecutorCallbacksForMigrationProvider, provideThreadMonitoringConfigurationProvider, 5, (boolean[]) null));
         this.restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2 = SharedProviders.provider;
         this.internalBlockingListeningScheduledExecutorServiceProvider = new SwitchingProvider2(provideBlockingListeningScheduledExecutorServiceProvider, restrictedExecutorReplacementOptionalOfListeningScheduledExecutorServiceProvider2, 9);
     }
@@ -565,54 +568,54 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Compone
     private void initialize6(final ApplicationContextModule applicationContextModuleParam) {
         // The outer blocking layer must exist before the channel factory, which takes both
         // executor chains.
-        this.blockingListeningScheduledExecutorServiceProvider = DoubleCheck.provider(new ComponentProviderFactory(internalBlockingListeningScheduledExecutorServiceProvider, crashOnExecutorExceptionOptionalOfBooleanProvider, executorDecoratorProvider, 11, (float[][]) null));
+        this.blockingListeningScheduledExecutorServiceProvider = ScopedProviders.scope(new ComponentProviderFactory(internalBlockingListeningScheduledExecutorServiceProvider, crashOnExecutorExceptionOptionalOfBooleanProvider, executorDecoratorProvider, 11, (float[][]) null));
         this.crossProcessChannelFactoryProvider = new ModuleFactory2(provideContextProvider, uiThreadExecutorProvider, lightweightListeningScheduledExecutorServiceProvider, blockingListeningScheduledExecutorServiceProvider, 5, (boolean[]) null);
         this.remoteOptionalOfListOfClientInterceptorProvider = SharedProviders.provider;
         // The server name comes from Context and feeds the idle-timeout provider.
         this.nameOfTheServerInThisProcessProvider = new ProviderFactory(provideContextProvider, 8);
-        this.idleTimeoutsInSecondsProvider = new SwitchingProvider2(MapFactory.emptyMapProvider(), nameOfTheServerInThisProcessProvider, 13);
+        this.idleTimeoutsInSecondsProvider = new SwitchingProvider2(MapFactory.emptyMapProvider()::get, nameOfTheServerInThisProcessProvider, 13);
         this.remoteChannelFactoryImplProvider = new ComponentProviderFactory(crossProcessChannelFactoryProvider, remoteOptionalOfListOfClientInterceptorProvider, idleTimeoutsInSecondsProvider, 13, (byte[][][]) null);
         this.remoteEndpointsProvider = new SwitchingProvider2(provideContextProvider, remoteChannelFactoryImplProvider, 14);
         // Scoped, so the stub and the provisioning executor built from it share one on-device
         // channel.
-        this.esimProvisionServiceOnDeviceChannelProvider = DoubleCheck.provider(new SwitchingProvider2(remoteEndpointsProvider, provideContextProvider, 4, null));
+        this.esimProvisionServiceOnDeviceChannelProvider = ScopedProviders.scope(new SwitchingProvider2(remoteEndpointsProvider, provideContextProvider, 4, null));
         this.esimProvisionServiceStubProvider = new ModuleFactory(esimProvisionServiceOnDeviceChannelProvider, 10);
         // The provisioning executor needs the stub and the extra configuration, which is scoped in
         // the fourth step.
         this.provisioningExecutorImplProvider = new ComponentProviderFactory(bindEsimStateTrackerProvider, esimProvisionServiceStubProvider, provideFactoryOtaExtraConfigurationProvider, 8);
-        this.bindProvisioningExecutorProvider = DoubleCheck.provider((Provider) provisioningExecutorImplProvider);
+        this.bindProvisioningExecutorProvider = ScopedProviders.scope((provisioningExecutorImplProvider));
         // One coroutine scope over the concurrent executor is shared by the eSIM report
         // connection, the report result executor and the eSIM manager.
-        this.provideConcurrentCoroutineScopeProvider = DoubleCheck.provider(new ModuleFactory(provideConcurrentExecutorServiceProvider, 11));
+        this.provideConcurrentCoroutineScopeProvider = ScopedProviders.scope(new ModuleFactory(provideConcurrentExecutorServiceProvider, 11));
         this.reportEsimResultConnectionImplProvider = new ComponentProviderFactory(provideContextProvider, bindHttpEsimRequesterProvider, provideConcurrentCoroutineScopeProvider, 9, (byte[]) null);
-        this.bindReportEsimResultConnectionProvider = DoubleCheck.provider((Provider) reportEsimResultConnectionImplProvider);
-        this.bindClientLogProvider = DoubleCheck.provider(ClientLogConstants.CACHE);
+        this.bindReportEsimResultConnectionProvider = ScopedProviders.scope((reportEsimResultConnectionImplProvider));
+        this.bindClientLogProvider = ScopedProviders.scope(ClientLogConstants.CACHE);
         // Here LightweightExecutorFactory is reused with id 1 to build the eSIM report result
         // executor, a different product from the one id 0 builds for the lightweight executor.
         this.reportResultExecutorImplProvider = new LightweightExecutorFactory(provideContextProvider, bindWifiConnectionProvider, bindReportEsimResultConnectionProvider, bindDownloadErrorHandlerProvider, provideDeviceInfoProvider, provideConcurrentCoroutineScopeProvider, bindEsimStateTrackerProvider, bindClientLogProvider, 1, null);
-        this.bindReportResultExecutorProvider = DoubleCheck.provider((Provider) reportResultExecutorImplProvider);
+        this.bindReportResultExecutorProvider = ScopedProviders.scope((reportResultExecutorImplProvider));
         // The eSIM manager draws fourteen inputs from earlier steps, so it must come after all of
         // them.
         this.esimManagerImplProvider = new ProvisioningFlowFactory(provideContextProvider, bindDownloadActivationCodeExecutorProvider, bindInternetValidationExecutorProvider, bindProvisioningExecutorProvider, bindReportResultExecutorProvider, providePostActionProvider, providesPostActionHandlerProvider, provideDeviceInfoProvider, providerZombiePropertyProvider, provideConcurrentCoroutineScopeProvider, provideClientConfigProvider, bindEsimStateTrackerProvider, provideFactoryOtaExtraConfigurationProvider, clockProvider);
-        this.bindEsimManagerProvider = DoubleCheck.provider((Provider) esimManagerImplProvider);
+        this.bindEsimManagerProvider = ScopedProviders.scope((esimManagerImplProvider));
         // Unscoped, like the charge manager factory. The mode manager view model holds this
         // provider object.
         this.instantShutdownManagerImplProvider = new ModuleFactory2(providesPostActionHandlerProvider, bindStateTrackerProvider, provideDeviceInfoProvider, providerZombiePropertyProvider, 2, (char[]) null);
         this.hceClientStateComposerImplProvider = new ServiceFactory(provideContextProvider, provideDeviceInfoProvider, bindStateTrackerProvider, providerZombiePropertyProvider, provideClientConfigProvider, 4, (int[]) null);
-        this.bindHceClientStateComposerProvider = DoubleCheck.provider((Provider) hceClientStateComposerImplProvider);
+        this.bindHceClientStateComposerProvider = ScopedProviders.scope((hceClientStateComposerImplProvider));
         // The APDU parser needs the scoped HCE state composer. The card emulator service is
         // injected with this scoped parser.
         this.apduParserImplProvider = new ServiceFactory(provideContextProvider, bindHceClientStateComposerProvider, bindStateTrackerProvider, providesDiagnosisCollectorProvider, providesPostActionHandlerProvider, 3, (short[]) null);
-        this.bindApduParserProvider = DoubleCheck.provider((Provider) apduParserImplProvider);
+        this.bindApduParserProvider = ScopedProviders.scope((apduParserImplProvider));
         // The NFC adapter must be scoped before the card emulation wrapper in the last step reads
         // it.
-        this.provideNfcAdapterProvider = DoubleCheck.provider(new ModuleFactory(provideContextProvider, 13));
+        this.provideNfcAdapterProvider = ScopedProviders.scope(new ModuleFactory(provideContextProvider, 13));
     }
 
     @SuppressWarnings("unchecked")
     private void initialize7(final ApplicationContextModule applicationContextModuleParam) {
         this.cardEmulationWrapperImplProvider = new ModuleFactory(provideNfcAdapterProvider, 12);
-        this.bindCardEmulationProvider = DoubleCheck.provider((Provider) cardEmulationWrapperImplProvider);
+        this.bindCardEmulationProvider = ScopedProviders.scope((cardEmulationWrapperImplProvider));
     }
 
     @Override

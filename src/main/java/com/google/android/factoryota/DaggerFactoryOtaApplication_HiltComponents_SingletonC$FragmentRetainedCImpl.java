@@ -7,6 +7,8 @@ import dagger.hilt.android.lifecycle.RetainedExtras;
 import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import unnamed.ScopedProviders;
+import unnamed.DependencyProvider;
 
 
 /**
@@ -23,7 +25,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Fragmen
 
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$FragmentRetainedCImpl fragmentRetainedCImpl = this;
 
-  Provider<FragmentRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
+  DependencyProvider<FragmentRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$FragmentRetainedCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
@@ -43,7 +45,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$Fragmen
   private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam,
       final RetainedExtras savedStateRegistryOwnerParam) {
     // Scoped, so getFragmentRetainedLifecycle returns one object for this component's life.
-    this.provideFragmentRetainedLifecycleProvider = DoubleCheck.provider(FragmentRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
+    this.provideFragmentRetainedLifecycleProvider = ScopedProviders.scope(FragmentRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
   }
 
   @Override

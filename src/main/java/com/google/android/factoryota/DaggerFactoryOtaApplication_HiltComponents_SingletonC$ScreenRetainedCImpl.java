@@ -10,6 +10,8 @@ import unnamed.FragmentRetainedComponentBuilderImpl;
 import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import unnamed.ScopedProviders;
+import unnamed.DependencyProvider;
 
 /**
  * Parent of retained fragment components. It passes itself and its retained parent to their
@@ -26,7 +28,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenR
   /**
    * Holds the ScreenRetainedLifecycle, despite the field name.
    */
-  Provider<ScreenRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
+  DependencyProvider<ScreenRetainedLifecycle> provideFragmentRetainedLifecycleProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenRetainedCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,
@@ -43,7 +45,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ScreenR
   @SuppressWarnings("unchecked")
   private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam,
       final RetainedExtras savedStateRegistryOwnerParam) {
-    this.provideFragmentRetainedLifecycleProvider = DoubleCheck.provider(ScreenRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
+    this.provideFragmentRetainedLifecycleProvider = ScopedProviders.scope(ScreenRetainedComponentManager_LifecycleModule_ProvideFragmentRetainedLifecycleFactory.create());
   }
 
   @Override

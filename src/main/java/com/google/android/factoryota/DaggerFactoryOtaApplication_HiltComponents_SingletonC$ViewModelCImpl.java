@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
 import com.google.common.collect.ImmutableMap;
+import unnamed.DependencyProvider;
 
 public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewModelCImpl
         extends FactoryOtaApplication_HiltComponents$ViewModelC {
@@ -23,7 +24,7 @@ public final class DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewMod
 
   private final DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewModelCImpl viewModelCImpl = this;
 
-  Provider<ModeManager> modeManagerProvider;
+  DependencyProvider<ModeManager> modeManagerProvider;
 
   public DaggerFactoryOtaApplication_HiltComponents_SingletonC$ViewModelCImpl(
       DaggerFactoryOtaApplication_HiltComponents_SingletonC$ComponentImpl componentImpl,

@@ -3,21 +3,22 @@ package dagger.hilt.android.internal.managers;
 import java.util.Objects;
 import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.Provider;
+import unnamed.DependencyProvider;
 
 
 /**
  * The holder is fetched on every get(), so each call reads the handle again from it.
  */
 public final class FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory implements Provider<SavedStateHandle> {
-  private final Provider<SavedStateHandleHolder> savedStateHandleHolderProvider;
+  private final DependencyProvider<SavedStateHandleHolder> savedStateHandleHolderProvider;
 
   private FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory(
-      Provider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
+      DependencyProvider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
     this.savedStateHandleHolderProvider = savedStateHandleHolderProvider;
   }
 
   public static FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory create(
-      Provider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
+      DependencyProvider<SavedStateHandleHolder> savedStateHandleHolderProvider) {
     return new FragmentSavedStateHandleModule_ProvideSavedStateHandleFactory(savedStateHandleHolderProvider);
   }
 

@@ -5,6 +5,7 @@ import dagger.hilt.android.components.FragmentRetainedComponent;
 import java.util.Objects;
 import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.Provider;
+import unnamed.DependencyProvider;
 
 
 /**
@@ -12,15 +13,15 @@ import dagger.internal.Provider;
  * here.
  */
 public final class PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory implements Provider<SavedStateHandle> {
-  private final Provider<FragmentRetainedComponent> retainedComponentProvider;
+  private final DependencyProvider<FragmentRetainedComponent> retainedComponentProvider;
 
   private PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(
-      Provider<FragmentRetainedComponent> retainedComponentProvider) {
+      DependencyProvider<FragmentRetainedComponent> retainedComponentProvider) {
     this.retainedComponentProvider = retainedComponentProvider;
   }
 
   public static PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory create(
-      Provider<FragmentRetainedComponent> retainedComponentProvider) {
+      DependencyProvider<FragmentRetainedComponent> retainedComponentProvider) {
     return new PropagateFragmentRetained_FragmentSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(retainedComponentProvider);
   }
 

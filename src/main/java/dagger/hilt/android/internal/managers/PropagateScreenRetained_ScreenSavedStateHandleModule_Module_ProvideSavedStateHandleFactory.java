@@ -5,6 +5,7 @@ import dagger.hilt.android.components.ScreenRetainedComponent;
 import java.util.Objects;
 import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.Provider;
+import unnamed.DependencyProvider;
 
 
 /**
@@ -12,15 +13,15 @@ import dagger.internal.Provider;
  * here.
  */
 public final class PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory implements Provider<SavedStateHandle> {
-  private final Provider<ScreenRetainedComponent> retainedComponentProvider;
+  private final DependencyProvider<ScreenRetainedComponent> retainedComponentProvider;
 
   private PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(
-      Provider<ScreenRetainedComponent> retainedComponentProvider) {
+      DependencyProvider<ScreenRetainedComponent> retainedComponentProvider) {
     this.retainedComponentProvider = retainedComponentProvider;
   }
 
   public static PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory create(
-      Provider<ScreenRetainedComponent> retainedComponentProvider) {
+      DependencyProvider<ScreenRetainedComponent> retainedComponentProvider) {
     return new PropagateScreenRetained_ScreenSavedStateHandleModule_Module_ProvideSavedStateHandleFactory(retainedComponentProvider);
   }
 
