@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Builds the factory OTA property control for a context. */
+/** Builds the factory OTA property control for a context, with the boot properties read. */
 public final class SetupBuilder {
     private Context context;
 
@@ -14,6 +14,8 @@ public final class SetupBuilder {
     }
 
     public final FactoryOtaControl build() {
-        return new FactoryOtaController(context);
+        FactoryOtaControl control = new FactoryOtaController(context);
+        control.readProperties();
+        return control;
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -94,6 +95,7 @@ public class AppStartTest {
         ShadowSystemProperties.override("ro.boot.sota.serverip", "127.0.0.1");
         // The system side of bindService: the bound service's own binder goes to the connection.
         Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
         FactoryOtaService service = Robolectric.buildService(FactoryOtaService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FactoryOtaService.class), service.onBind(null));
 
@@ -109,10 +111,18 @@ public class AppStartTest {
         assertTrue(Robolectric.buildActivity(FactoryOtaActivity.class, intent).create().get().isFinishing());
 
         ModeManager modeManager = new ViewModelProvider(activity).get(ModeManager.class);
-        for (int i = 0; i < 100 && !modeManager.started; i++) {
+        // The OTA mode shortens the screen timeout while it runs; back gives the user's back.
+        for (int i = 0; i < 100 && Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0) != 3000; i++) {
             Thread.sleep(50);
         }
+        assertEquals(3000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
+        assertTrue(modeManager.started);
+        // The mode's client log carries the app's version and the SOTA boot it started under.
+        ClientLog log = ClientLogManager.getClientLog();
+        assertTrue(log.events_.stream().anyMatch(e -> ((LogEvent) e).eventCode_ == 1 && "1.0".equals(((LogEvent) e).detail_)));
+        assertTrue(log.settings_.screenOn_);
         activity.onBackPressed();
+        assertEquals(60000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

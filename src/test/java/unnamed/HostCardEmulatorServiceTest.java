@@ -19,7 +19,6 @@ import android.telephony.TelephonyManager;
 import com.google.android.factoryota.hce.HostCardEmulatorService;
 import com.google.android.factoryota.main.FactoryOtaActivity;
 import com.google.common.io.BaseEncoding;
-import dagger.hilt.EntryPoints;
 import devicestubs.ShadowBugreportManager;
 import devicestubs.ShadowCardEmulationAids;
 import devicestubs.ShadowPowerExemptionManager;
@@ -27,25 +26,32 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** J4, J5: the zombie HCE service's prefix AID; J6: SELECT APDUs a reader sends to it. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class HostCardEmulatorServiceTest {
     private static final String SELECT = "00A40400072A504F58544C41";
     private static final String LISTEN = "com.google.android.factoryota.LISTEN_NOTIFICATION";
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
 
-    @Before
-    public void setUp() {
+    /** The app starts (lazily, on the first getApplication) after the boot properties are in place. */
+    private void start(boolean sotaBoot) {
+        if (sotaBoot) {
+            ShadowSystemProperties.override("ro.boot.sota", "enabled");
+        }
+        app = RuntimeEnvironment.getApplication();
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
@@ -81,6 +87,7 @@ public class HostCardEmulatorServiceTest {
     /** J4, J5: pre-setup registers the prefix AID; retail demo's CompleteSetup removes it for good. */
     @Test
     public void zombieAidRegisteredAtPreSetupAndRemovedForGoodAfterRetailDemo() throws Exception {
+        start(false);
         Robolectric.buildActivity(FactoryOtaActivity.class, new Intent("com.android.setupwizard.OEM_PRE_SETUP")).create();
         deliverStartedService();
         await(() -> zombieAids().equals(List.of("2A504F58544C41*")));
@@ -115,13 +122,11 @@ public class HostCardEmulatorServiceTest {
     /** J6: sub-AID 01 answers the device-info TLV: 2-byte total length, then tag, length, ASCII value. */
     @Test
     public void statusCommandAnswersTheDeviceInfoTlv() {
+        start(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getSystemService(TelephonyManager.class)).setImei(0, "356938035643809");
         ShadowBuild.setSerial("FA7BC0301234");
-        SystemProperties.set("ro.boot.sota", "enabled");
         SystemProperties.set("persist.vendor.nfc.factoryota.state", "R0102 030405-170");
-        // The app reads the boot properties at start (FactoryOtaActivity.onCreate); the service shares that control.
-        EntryPoints.get(app, OtaDependencies.class).getZombieProperty().readProperties();
 
         byte[] reply = service().processCommandApdu(BaseEncoding.base16().decode(SELECT + "01"), null);
 
@@ -138,6 +143,7 @@ public class HostCardEmulatorServiceTest {
     /** J6: a null, short or foreign APDU answers 6F00; an unknown sub-AID answers 6B00. */
     @Test
     public void malformedAndUnknownCommandsAreRefused() {
+        start(false);
         HostCardEmulatorService service = service();
         assertArrayEquals(new byte[] {0x6F, 0x00}, service.processCommandApdu(null, null));
         assertEquals("6F00", send(service, "00A4040007"));
@@ -149,6 +155,7 @@ public class HostCardEmulatorServiceTest {
     /** J6: sub-AID 02 starts a bugreport capture, unless the client state changed within the last 20 minutes. */
     @Test
     public void bugreportCommandIsRefusedSoonAfterAStateChange() throws Exception {
+        start(false);
         HostCardEmulatorService service = service();
         SystemProperties.set("persist.vendor.nfc.factoryota.state", new BootTimeSourceImpl(ClockSources.INSTANCE).formatNow() + "-170");
         assertEquals("6F00", send(service, SELECT + "02"));
@@ -162,6 +169,7 @@ public class HostCardEmulatorServiceTest {
     /** J6: quick shutdown with factory reset is ignored on the charger, accepted once off it, refused again within 30 s. */
     @Test
     public void quickShutdownIsAcceptedOnceIn30Seconds() throws Exception {
+        start(false);
         HostCardEmulatorService service = service();
         battery(BatteryManager.BATTERY_PLUGGED_USB);
         assertEquals("6B00", send(service, SELECT + "04"));

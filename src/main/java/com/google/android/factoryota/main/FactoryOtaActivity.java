@@ -223,7 +223,7 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
                 // that log line would also skip it. The runner, device state, handler and thread
                 // are stopped after it.
                 otaManager.runner.stop();
-                otaManager.deviceState.reset();
+                otaManager.deviceState.resume();
                 // Passing null removes every pending callback and message, so nothing queued runs
                 // after quitSafely.
                 otaManager.handler.removeCallbacksAndMessages(null);

@@ -169,8 +169,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
   }
 
   /**
-   * Each call builds a new FactoryOtaControl. Callers that need its properties call readProperties
-   * on it, as startProcess does.
+   * Each call builds a new FactoryOtaControl, with the boot properties read as they stand now.
    */
   private final FactoryOtaControl createDeviceState() {
     SetupBuilder builder = new SetupBuilder(0);
