@@ -97,11 +97,11 @@ public final class ChargeMonitorImpl implements ChargeMonitor {
     }
   }
 
-  /** Restarts the elapsed-time count of the current state. */
-  public final void clearTimers() {
-    elapsedOffset = 0L;
-    startElapsedMillis = SystemClock.elapsedRealtime();
-  }
+  /**
+   * Called before each state update, for the timers of the state being left. The elapsed count is
+   * not one of them: it runs from the start of the hold (StateActionHandler) across its states.
+   */
+  public final void clearTimers() {}
 
   /**
    * Records the state as the main state and reports it to the server, over the factory Wi-Fi.

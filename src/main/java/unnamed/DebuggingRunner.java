@@ -140,6 +140,7 @@ public final class DebuggingRunner extends OtaBootRunner {
               this.stopMacRandomization();
               ((LogMessage) LOGGER.atInfo().withSiteId(546)).log("powerOffForSuccess");
               this.callback.onProcessFinished(PowerAction.POWER_OFF_FOR_SUCCESS, null);
+              return;
             }
             ((LogMessage) LOGGER.atInfo().withSiteId(549)).log("reconnect WiFi to do the next BSDL round");
             final DebuggerSettings debuggerSettings2 = this.settings;

@@ -337,7 +337,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         }
                     } else {
                         if (responseCode == 403) {
-                            PostActionResponseHandler.handle(connection, ResponseKind.REJECTED);
+                            RejectionHandler.handle(connection, ResponseKind.REJECTED);
                         }
                         ((LogBuilder) ((LogBuilder) OtaStateTracker.logger.atSevere()).withSiteId(637))
                                 .log("Rejected by server with code: %d, prepare to power off.", responseCode);
@@ -431,7 +431,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 }
                 if (responseCode == 403 || responseCode == 406) {
                     Supplier statusSupplier = task.supplier;
-                    PostActionResponseHandler.handle(downloadConnection, ResponseKind.REJECTED);
+                    RejectionHandler.handle(downloadConnection, ResponseKind.REJECTED);
                     task.notifyListener(OtaStatus2.RESPONSE_DOWNLOAD_NOT_ACCEPTABLE, null);
                     return;
                 }

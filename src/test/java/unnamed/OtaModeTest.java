@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import devicestubs.ShadowUpdateEngine;
 import factoryserver.FactoryServer;
 import java.io.File;
@@ -53,10 +55,11 @@ public class OtaModeTest {
     static void resetSingletons() throws Exception {
         for (Class<?> type : Arrays.asList(FactoryOtaWifiConfig.class, FactoryOtaConfiguration.class, OtaUtils.class,
                 OtaPackageImpl.class, ValuePair.class, OtaStateTracker.class, OtaServerConnector.class, OtaErrorHandler.class,
-                WifiConnector2.class, WifiManagerAdapter.class, RealityBuildInfo.class)) {
+                WifiConnector2.class, WifiManagerAdapter.class, RealityBuildInfo.class, RequestHeaders.class)) {
             for (Field field : type.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type
-                        || field.getName().equals("deviceInfo") && type == OtaUtils.class) {
+                        || field.getName().equals("deviceInfo") && type == OtaUtils.class
+                        || field.getType() == DebuggerSettings.class) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
@@ -187,5 +190,30 @@ public class OtaModeTest {
         assertTrue(ShadowUpdateEngine.appliedPayloads().isEmpty());
         assertTrue(states.contains(MainStateCode.SERVER_RESPONSE_UP_TO_DATE_IN_1ST_PAYLOAD_PROCESS));
         assertEquals(Arrays.asList(PowerAction.POWER_OFF_FOR_SUCCESS), finished);
+    }
+
+    /** J8b: a busy download loops on "nothing newer" until its test duration is reached, then powers off once. */
+    @Test
+    public void busyDownloadEndsAtItsTestDuration() throws Exception {
+        Files.delete(root.resolve("factory-ota.zip"));
+        // BUILD:A:B and BSDL:0:1:1 as ModeManager.startProcess reads them from ro.boot.sota.ext.
+        FactoryOtaConfiguration config = FactoryOtaConfiguration.getInstance(app);
+        config.ssid = Optional.of("A");
+        config.password = Optional.of("B");
+        config.isFactoryReset = true;
+        config.otaPackageUri = Optional.of(java.time.Duration.ZERO);
+        config.otaPayloadUri = Optional.of(java.time.Duration.ofSeconds(1));
+        config.otaMetadata = Optional.of(java.time.Duration.ofSeconds(1));
+        // The debugging runner reports the device's IMEI.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setImei("356938035643809");
+        run();
+        for (int round = 0; round < 3; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            connectWifi();
+        }
+
+        assertEquals(Arrays.asList(PowerAction.POWER_OFF_FOR_SUCCESS), finished);
+        assertEquals(2, endpoints().stream().filter("FactoryOTA"::equals).count());
     }
 }
