@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.io.StandardLineSeparator;
+
 /**
  * DEFAULT_INDEX is always 0. The static block runs once, at class load.
  */
@@ -10,8 +12,8 @@ public final class IoConstants {
     static {
         DEFAULT_INDEX = 0;
         String SYSTEM_LINE_SEPARATOR = System.lineSeparator();
-        String LINE_SEPARATOR_LF = LineSeparator.LF.value;
-        String LINE_SEPARATOR_CRLF = LineSeparator.CRLF.value;
+        String LINE_SEPARATOR_LF = StandardLineSeparator.LF.getString();
+        String LINE_SEPARATOR_CRLF = StandardLineSeparator.CRLF.getString();
         new ThreadLocalByteBuffer();
         new ThreadLocalCharBuffer();
     }

@@ -61,14 +61,14 @@ final class LogcatCollectCoroutine extends ContinuationImpl implements Function2
                 String timestamp = collector.getCollectTime();
                 // For example, prefix "dev" and time "t" give "dev-android-logcat-t.txt" inside
                 // the source directory.
-                String fileName = collector.getFilePrefix() + "-android-logcat-" + timestamp + ".txt";
+                String fileName = collector.getDiagnosisName() + "-android-logcat-" + timestamp + ".txt";
                 File logcatFile = new File((File) this.source, fileName);
 
                 DispatchFunction processor = new DispatchFunction(logcatFile, 0);
 
                 // DispatchFunction case 0 copies the stream it receives into logcatFile and
                 // overwrites any earlier content.
-                collector.logcatReader.dispatch(processor);
+                collector.logcatCollector.collectLogcat(processor);
 
                 LogBuilder logBuilder = (LogBuilder) DiagnosisCollector.LOGGER.atInfo().withSiteId(644);
                 logBuilder.log("collectAndroidLogcat saved: %s", logcatFile.getAbsolutePath());

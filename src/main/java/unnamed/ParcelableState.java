@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.os.Parcel;
+import androidx.customview.view.AbsSavedState;
 import android.os.Parcelable;
 
-public final class ParcelableState extends ParcelableBase {
+public final class ParcelableState extends AbsSavedState {
 
   public static final Parcelable.Creator<ParcelableState> CREATOR = new ParcelableStateCreator();
   public boolean flag;

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 
 /**
  * While enabled is false, draw and hotspot calls are dropped. setState and setVisible then report
  * false, meaning no change, without reaching the wrapped drawable.
  */
-final class ToggleDrawableWrapper extends ForwardingDrawable {
+final class ToggleDrawableWrapper extends DrawableWrapper {
     public boolean enabled = true;
 
     public ToggleDrawableWrapper(Drawable drawable) {
