@@ -5,19 +5,23 @@
  *
  * The folder:
  *   route.json              /ObtainRouteInfo body: {"default_ssid": "...", "routes": [{"ssid","host","gateway"}]};
- *                           the reply's ota-ssid/ota-host name the route of the asked ota-ssid, else the default one
+ *                           the ota-ssid/ota-host headers of every reply on /ObtainRouteInfo, /cskuHandler and
+ *                           /getEsimActivationCode name the route of the asked ota-ssid, else the default one
  *   factory-ota.zip         /FactoryOTA package (Range: bytes=N- gives 206)
  *   installation.zip        /DownloadPackage app bundle
  *   csku.bin                /cskuHandler reply (a DeviceEvent message)
  *   activation.bin          /getEsimActivationCode reply (a ProvisionDataResponse message)
  *   ENDPOINT.status         optional: the status code to answer on ENDPOINT instead (403, 202, ...)
- *   ENDPOINT.headers        optional: "name: value" lines added to the reply on ENDPOINT
+ *   ENDPOINT.headers        optional: "name: value" lines added to the reply on ENDPOINT; they replace the
+ *                           stand-in's own headers of the same name (checksums, route)
  *   ENDPOINT.body           optional: the reply body on ENDPOINT instead of its file (on ObtainRouteInfo
  *                           the route headers still come from route.json)
+ *   ENDPOINT.report.status  optional: the status code a report on ENDPOINT gets instead of 200 (e.g. 304 on
+ *                           DownloadPackage: no newer bundle after the installed-result report)
  * A served file carries SHA256 (hex), MD5 (hex) and SHA-256 (Base64) headers. A missing file answers 304
  * (nothing newer). A request with an error-message header, and the upload, report and charge-state
- * endpoints, are reports: recorded, answered 200. Every request is kept in received() and written to
- * received/N-ENDPOINT.{headers,body} in the folder.
+ * endpoints, are reports: recorded, answered 200 or ENDPOINT.report.status. Every request is kept in
+ * received() and written to received/N-ENDPOINT.{headers,body} in the folder.
  *
  * Start: java -cp target/test-classes:target/classes:<gson jar> factoryserver.FactoryServer FOLDER [PORT]
  */
@@ -32,7 +36,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -41,8 +44,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public final class FactoryServer implements AutoCloseable {
@@ -70,6 +75,8 @@ public final class FactoryServer implements AutoCloseable {
             "DownloadPackage", "installation.zip",
             "cskuHandler", "csku.bin",
             "getEsimActivationCode", "activation.bin");
+    /** The endpoints whose replies carry the route headers. */
+    private static final Set<String> ROUTED = Set.of("ObtainRouteInfo", "cskuHandler", "getEsimActivationCode");
 
     private final Path folder;
     private final HttpServer server;
@@ -125,22 +132,23 @@ public final class FactoryServer implements AutoCloseable {
     }
 
     private void answer(HttpExchange exchange, Request request) throws IOException {
-        Path extraHeaders = folder.resolve(request.endpoint + ".headers");
-        if (Files.exists(extraHeaders)) {
-            for (String line : Files.readAllLines(extraHeaders)) {
-                int colon = line.indexOf(':');
-                if (colon > 0) {
-                    exchange.getResponseHeaders().add(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
-                }
-            }
+        Path routeFile = folder.resolve("route.json");
+        if (ROUTED.contains(request.endpoint) && Files.exists(routeFile)) {
+            addRoute(exchange, request, Files.readString(routeFile));
         }
         Path statusFile = folder.resolve(request.endpoint + ".status");
         Path bodyFile = folder.resolve(request.endpoint + ".body");
+        Path reportStatus = folder.resolve(request.endpoint + ".report.status");
         if (Files.exists(statusFile)) {
-            int status = Integer.parseInt(Files.readString(statusFile).trim());
-            send(exchange, status, Files.exists(bodyFile) ? Files.readAllBytes(bodyFile) : new byte[0]);
+            send(exchange, status(statusFile), Files.exists(bodyFile) ? Files.readAllBytes(bodyFile) : new byte[0]);
         } else if (request.endpoint.equals("ObtainRouteInfo")) {
-            answerRoute(exchange, request);
+            // The route headers come from route.json; ObtainRouteInfo.body, when there, is the body instead
+            // (the RDM client reads a client-config message there, the OTA client the route table).
+            if (!Files.exists(routeFile)) {
+                send(exchange, 304, new byte[0]);
+            } else {
+                send(exchange, 200, Files.readAllBytes(Files.exists(bodyFile) ? bodyFile : routeFile));
+            }
         } else if (FILES.containsKey(request.endpoint) && request.header("error-message") == null) {
             Path file = Files.exists(bodyFile) ? bodyFile : folder.resolve(FILES.get(request.endpoint));
             if (!Files.exists(file)) {
@@ -149,18 +157,18 @@ public final class FactoryServer implements AutoCloseable {
                 serveFile(exchange, request, Files.readAllBytes(file));
             }
         } else {
-            send(exchange, 200, Files.exists(bodyFile) ? Files.readAllBytes(bodyFile) : new byte[0]);
+            send(exchange, Files.exists(reportStatus) ? status(reportStatus) : 200,
+                    Files.exists(bodyFile) ? Files.readAllBytes(bodyFile) : new byte[0]);
         }
     }
 
-    private void answerRoute(HttpExchange exchange, Request request) throws IOException {
-        Path routeFile = folder.resolve("route.json");
-        if (!Files.exists(routeFile)) {
-            send(exchange, 304, new byte[0]);
-            return;
-        }
-        byte[] json = Files.readAllBytes(routeFile);
-        JsonObject table = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
+    private static int status(Path file) throws IOException {
+        return Integer.parseInt(Files.readString(file).trim());
+    }
+
+    /** The ota-ssid/ota-host headers: the route of the asked ota-ssid, else the default one. */
+    private static void addRoute(HttpExchange exchange, Request request, String json) {
+        JsonObject table = JsonParser.parseString(json).getAsJsonObject();
         String asked = request.header("ota-ssid");
         JsonObject route = null;
         for (JsonElement element : table.getAsJsonArray("routes")) {
@@ -174,13 +182,9 @@ public final class FactoryServer implements AutoCloseable {
             exchange.getResponseHeaders().add("ota-ssid", route.get("ssid").getAsString());
             exchange.getResponseHeaders().add("ota-host", route.get("host").getAsString());
         }
-        // The route headers come from route.json; ObtainRouteInfo.body, when there, is the body instead
-        // (the RDM client reads a client-config message there, the OTA client the route table).
-        Path bodyFile = folder.resolve("ObtainRouteInfo.body");
-        send(exchange, 200, Files.exists(bodyFile) ? Files.readAllBytes(bodyFile) : json);
     }
 
-    private static void serveFile(HttpExchange exchange, Request request, byte[] data) throws IOException {
+    private void serveFile(HttpExchange exchange, Request request, byte[] data) throws IOException {
         exchange.getResponseHeaders().add("SHA256", hex(digest("SHA-256", data)));
         exchange.getResponseHeaders().add("MD5", hex(digest("MD5", data)));
         exchange.getResponseHeaders().add("SHA-256", Base64.getEncoder().encodeToString(digest("SHA-256", data)));
@@ -198,7 +202,22 @@ public final class FactoryServer implements AutoCloseable {
         send(exchange, 200, data);
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+    private void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        // The folder's ENDPOINT.headers come last and replace the stand-in's own of the same name.
+        Path extraHeaders = folder.resolve(exchange.getRequestURI().getPath().substring(1) + ".headers");
+        if (Files.exists(extraHeaders)) {
+            Set<String> replaced = new HashSet<>();
+            for (String line : Files.readAllLines(extraHeaders)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    String name = line.substring(0, colon).trim();
+                    if (replaced.add(name.toLowerCase())) {
+                        exchange.getResponseHeaders().remove(name);
+                    }
+                    exchange.getResponseHeaders().add(name, line.substring(colon + 1).trim());
+                }
+            }
+        }
         boolean noBody = status == 304 || body.length == 0;
         exchange.sendResponseHeaders(status, noBody ? -1 : body.length);
         if (!noBody) {
