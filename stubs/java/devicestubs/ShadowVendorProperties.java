@@ -1,8 +1,10 @@
 /*
  * Stand-in for the vendor side of SystemProperties under Robolectric: keeps Robolectric's property
  * store, records every write (the app blanks some values right after use, e.g. the CSKU record), and
- * answers the vendor handler's trigger the way the device's init handler does:
- * persist.vendor.factoryota.save_sota_config "triggered" -> "completed".
+ * answers the vendor handler's triggers the way the device's init handler does:
+ * persist.vendor.factoryota.save_sota_config "triggered" -> "completed", and, where answersNfcRestore is
+ * set (the start command's device), the NFC restore persist.vendor.factoryota.enable_sota "triggered" ->
+ * "completed"; the tests' device leaves that one unanswered.
  */
 package devicestubs;
 
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @Implements(value = SystemProperties.class, isInAndroidSdk = false)
 public class ShadowVendorProperties extends ShadowSystemProperties {
     private static final List<String> WRITES = new ArrayList<>();
+    /** Whether the vendor handler answers the NFC restore trigger. */
+    public static volatile boolean answersNfcRestore;
 
     /** Every write since the start, as "key=value", in order. */
     public static synchronized List<String> writes() {
@@ -28,7 +32,8 @@ public class ShadowVendorProperties extends ShadowSystemProperties {
             WRITES.add(key + "=" + value);
         }
         ShadowSystemProperties.native_set(key, value);
-        if ("persist.vendor.factoryota.save_sota_config".equals(key) && "triggered".equals(value)) {
+        if ("triggered".equals(value) && ("persist.vendor.factoryota.save_sota_config".equals(key)
+                || answersNfcRestore && "persist.vendor.factoryota.enable_sota".equals(key))) {
             ShadowSystemProperties.native_set(key, "completed");
         }
     }

@@ -5,14 +5,21 @@
  *   mvn -B -q test -Dtest=FactoryOtaStart -Dsurefire.failIfNoSpecifiedTests=false \
  *       -Dro.boot.sota=enabled -Dro.boot.sota.ext=... -Dro.boot.sota.wifi=... \
  *       -Dro.boot.sota.serverip=127.0.0.1 -Dserver.folder=DIR [-Dserver.port=55555] [-Drun.seconds=60]
+ *       [-Drdm.finished=true]
  *
  * It starts the factory server stand-in on DIR, gives the device the boot properties named on the
- * command line, starts FactoryOtaActivity with com.android.setupwizard.OEM_PRE_SETUP and the setup
- * wizard extras on a device with NFC on, brings up each network the app asks for, lets the main looper and the
- * app's threads run until the activity finishes, a shutdown, reboot or factory reset is asked, or
- * run.seconds pass. Then it prints the app's log file and where the run ended: result handed to
- * setup wizard, properties written, power action asked (shutdown, reboot, factory reset broadcast),
- * requests the server got. Surefire writes the output to
+ * command line, and makes the device's /data/ota_package folder when the host lacks it. The device has
+ * NFC on, the vendor handler answers both of the app's triggers (save_sota_config and the NFC restore
+ * enable_sota), and the retail-demo app is installed, signed with this app's certificate, with its eSIM
+ * provisioning service running. rdm.finished=true begins from the state an earlier boot that finished
+ * RDM left (the app's finish_result flag in its "config" preferences). It starts FactoryOtaActivity with
+ * com.android.setupwizard.OEM_PRE_SETUP and the setup wizard extras, and the factory router is in range:
+ * a validated Wi-Fi internet network answers every network request the app makes, also one re-made
+ * with the same callback. The main looper and the app's threads run until the activity finishes, a
+ * shutdown, reboot or factory reset is asked, or run.seconds pass. Then it prints the app's log file and
+ * where the run ended: result handed to setup wizard, properties written, power action asked (shutdown,
+ * reboot, factory reset broadcast), update_engine's applyPayload calls, the requests the retail-demo
+ * service and the factory server got. Surefire writes the output to
  * target/surefire-reports/start.FactoryOtaStart-output.txt.
  */
 package start;
@@ -22,8 +29,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,6 +45,7 @@ import com.google.android.factoryota.main.FactoryOtaActivity;
 import com.google.android.factoryota.main.FactoryOtaService;
 
 import devicestubs.PowerServiceRecorder;
+import devicestubs.ShadowUpdateEngine;
 import devicestubs.ShadowVendorProperties;
 import factoryserver.FactoryServer;
 
@@ -41,10 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -54,10 +64,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import retaildemo.EsimProvisionServer;
+import unnamed.ProtoLiteMessageOne;
+import unnamed.ProvisioningStateStoreImpl;
 import unnamed.WorkerPool;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +84,7 @@ public class FactoryOtaStart {
     };
 
     private static final String FACTORY_RESET = "android.intent.action.FACTORY_RESET";
+    private static final String RETAIL_DEMO = "com.google.android.retaildemo";
 
     @Test
     public void start() throws Exception {
@@ -80,6 +96,7 @@ public class FactoryOtaStart {
         int port = Integer.getInteger("server.port", 55555);
         long runMillis = TimeUnit.SECONDS.toMillis(Long.getLong("run.seconds", 60));
         Application app = RuntimeEnvironment.getApplication();
+        EsimProvisionServer retailDemo = startRetailDemo(app);
 
         try (FactoryServer server = new FactoryServer(Paths.get(folder), port)) {
             System.out.println("== factory server stand-in on 127.0.0.1:" + server.port() + ", serving " + folder);
@@ -90,6 +107,16 @@ public class FactoryOtaStart {
                     System.out.println("== boot property " + name + "=" + value);
                 }
             }
+            // The device has the folder the OTA package is written to.
+            File otaPackages = new File("/data/ota_package");
+            if (!otaPackages.isDirectory() && !otaPackages.mkdirs()) {
+                System.out.println("== can't make " + otaPackages + " (the OTA mode writes its package there)");
+            }
+            if (Boolean.getBoolean("rdm.finished")) {
+                new ProvisioningStateStoreImpl(app).setFinishResult(true);
+                System.out.println("== an earlier boot finished RDM");
+            }
+            ShadowVendorProperties.answersNfcRestore = true;
             PowerServiceRecorder.install();
             int writesBefore = ShadowVendorProperties.writes().size();
             // The system side of bindService: the bound service's own binder goes to the connection.
@@ -111,8 +138,18 @@ public class FactoryOtaStart {
             intent.putExtra("wizardBundle", new Bundle());
             Activity activity = Robolectric.buildActivity(FactoryOtaActivity.class, intent).setup().get();
             ShadowPowerManager power = shadowOf(app.getSystemService(PowerManager.class));
+            // The factory router is in range: a Wi-Fi network with validated internet (the server
+            // stand-in is reached on loopback through it).
             ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
-            Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
+            Network network = ShadowNetwork.newInstance(1);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                    NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
+                    NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
+                shadowOf(capabilities).addCapability(capability);
+            }
 
             // The main looper's clock moves with real time, so the app's delayed tasks and its
             // background threads both get their turn.
@@ -120,15 +157,9 @@ public class FactoryOtaStart {
             while (System.currentTimeMillis() - start < runMillis) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
-                // The factory router is in range: each network the app asks for comes up (the
-                // server stand-in is reached on loopback through it).
-                List<ConnectivityManager.NetworkCallback> requests = new ArrayList<>(connectivity.getNetworkCallbacks());
-                answered.retainAll(requests);
-                for (ConnectivityManager.NetworkCallback callback : requests) {
-                    if (answered.add(callback)) {
-                        callback.onAvailable(ShadowNetwork.newInstance(1));
-                    }
-                }
+                // Each request the app has made since gets the network (onAvailable once per
+                // request), every registered callback its capabilities.
+                connectivity.setNetworkCapabilities(network, capabilities);
                 if (activity.isFinishing()) {
                     ended = "activity finished";
                     break;
@@ -163,10 +194,39 @@ public class FactoryOtaStart {
                 System.out.println("broadcast sent: " + broadcast.getAction() + (FACTORY_RESET.equals(broadcast.getAction())
                         ? " reason=" + broadcast.getStringExtra("android.intent.extra.REASON") : ""));
             }
+            for (ShadowUpdateEngine.ApplyRequest apply : ShadowUpdateEngine.appliedPayloads()) {
+                System.out.println("update_engine applyPayload: " + apply.url + " offset=" + apply.offset + " size=" + apply.size
+                        + " headers=" + apply.headers);
+            }
+            for (Object request : retailDemo.received()) {
+                System.out.println("retail-demo eSIM service got: " + (request instanceof ProtoLiteMessageOne ? "ProvisionEsim" : "WipeOutEsim")
+                        + " (" + request.getClass().getSimpleName() + ")");
+            }
             System.out.println("== requests the server got:");
             for (FactoryServer.Request request : server.received()) {
                 System.out.println(request.method + " /" + request.endpoint + " (" + request.body.length + " bytes)");
             }
+        } finally {
+            retailDemo.stop();
         }
+    }
+
+    /** The retail-demo app on the device, signed with this app's certificate, and its eSIM provisioning service. */
+    private static EsimProvisionServer startRetailDemo(Application app) throws Exception {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        PackageInfo own = packages.getInternalMutablePackageInfo(app.getPackageName());
+        if (own.signatures == null || own.signatures.length == 0) {
+            own.signatures = new Signature[] {new Signature("0a0b0c")};
+        }
+        PackageInfo retailDemo = new PackageInfo();
+        retailDemo.packageName = RETAIL_DEMO;
+        retailDemo.applicationInfo = new ApplicationInfo();
+        retailDemo.applicationInfo.packageName = RETAIL_DEMO;
+        retailDemo.applicationInfo.uid = 10123;
+        retailDemo.signatures = own.signatures;
+        packages.installPackage(retailDemo);
+        packages.setPackagesForUid(10123, RETAIL_DEMO);
+        // A new device: its eUICC can take a profile and has none yet.
+        return new EsimProvisionServer(true, false).start();
     }
 }
