@@ -5,14 +5,15 @@
  *   mvn -B -q test -Dtest=FactoryOtaStart -Dsurefire.failIfNoSpecifiedTests=false \
  *       -Dro.boot.sota=enabled -Dro.boot.sota.ext=... -Dro.boot.sota.wifi=... \
  *       -Dro.boot.sota.serverip=127.0.0.1 -Dserver.folder=DIR [-Dserver.port=55555] [-Drun.seconds=60]
- *       [-Drdm.finished=true]
+ *       [-Drdm.finished=true] [-Dbattery=LEVEL[:plugged]]
  *
  * It starts the factory server stand-in on DIR, gives the device the boot properties named on the
  * command line, and makes the device's /data/ota_package folder when the host lacks it. The device has
  * NFC on, the vendor handler answers both of the app's triggers (save_sota_config and the NFC restore
  * enable_sota), and the retail-demo app is installed, signed with this app's certificate, with its eSIM
  * provisioning service running. rdm.finished=true begins from the state an earlier boot that finished
- * RDM left (the app's finish_result flag in its "config" preferences). It starts FactoryOtaActivity with
+ * RDM left (the app's finish_result flag in its "config" preferences). The battery is at LEVEL percent
+ * (100 if not given), charging on AC when ":plugged" follows, else on battery. It starts FactoryOtaActivity with
  * com.android.setupwizard.OEM_PRE_SETUP and the setup wizard extras, and the factory router is in range:
  * a validated Wi-Fi internet network answers every network request the app makes, also one re-made
  * with the same callback. The main looper and the app's threads run until the activity finishes, a
@@ -28,6 +29,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.BatteryManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -62,6 +64,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -78,6 +82,7 @@ import unnamed.WorkerPool;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class FactoryOtaStart {
     private static final String[] BOOT_PROPERTIES = {
         "ro.boot.sota", "ro.boot.sota.ext", "ro.boot.sota.wifi", "ro.boot.sota.serverip"
@@ -95,18 +100,19 @@ public class FactoryOtaStart {
         }
         int port = Integer.getInteger("server.port", 55555);
         long runMillis = TimeUnit.SECONDS.toMillis(Long.getLong("run.seconds", 60));
+        // The boot properties are in place before the app starts (lazily, on the first getApplication).
+        for (String name : BOOT_PROPERTIES) {
+            String value = System.getProperty(name);
+            if (value != null) {
+                ShadowSystemProperties.override(name, value);
+                System.out.println("== boot property " + name + "=" + value);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         EsimProvisionServer retailDemo = startRetailDemo(app);
 
         try (FactoryServer server = new FactoryServer(Paths.get(folder), port)) {
             System.out.println("== factory server stand-in on 127.0.0.1:" + server.port() + ", serving " + folder);
-            for (String name : BOOT_PROPERTIES) {
-                String value = System.getProperty(name);
-                if (value != null) {
-                    ShadowSystemProperties.override(name, value);
-                    System.out.println("== boot property " + name + "=" + value);
-                }
-            }
             // The device has the folder the OTA package is written to.
             File otaPackages = new File("/data/ota_package");
             if (!otaPackages.isDirectory() && !otaPackages.mkdirs()) {
@@ -128,6 +134,13 @@ public class FactoryOtaStart {
             shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
             shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
             ShadowNfcAdapter.setNfcHardwareExists(true);
+            // The battery, as the platform's sticky broadcast tells it.
+            String[] battery = System.getProperty("battery", "100").split(":");
+            boolean plugged = battery.length > 1 && battery[1].equals("plugged");
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(battery[0])).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING)
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0));
             shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
 
             long start = System.currentTimeMillis();
