@@ -306,7 +306,7 @@ public class ModeManager extends ViewModel implements InstallCallback2 {
                 // is below the length of 4, so both names are stored and index ends at 3.
                 int routerCount = SystemUtils.parseIntOrDefault(optionEntries[countIndex], -1);
                 index = countIndex;
-                if (routerCount != -1) {
+                if (routerCount >= 0) {
                   int lastIndex = countIndex + routerCount;
                   // The router names follow the count; skip them if fewer were given.
                   if (lastIndex < optionEntries.length) {
