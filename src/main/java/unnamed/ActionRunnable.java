@@ -70,7 +70,7 @@ public final class ActionRunnable implements Runnable {
             if (interceptor.isPresent()) {
                 try {
                     ThreadInterceptor threadInterceptor = (ThreadInterceptor) interceptor.get();
-                    builder.build();
+                    StrictMode.setThreadPolicy(builder.build());
                     threadInterceptor.install();
                 } catch (Exception e) {
                     Log.e("AndroidExecutorsModule", "Failed to install thread interceptor", e);
