@@ -4,6 +4,7 @@ import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -19,14 +20,18 @@ class ApplyHelper @Inject constructor(
 ) : ConnectionRetrier {
     
     private val reporting = AtomicBoolean(false)
+    private val generation = AtomicInteger(0)
 
     override suspend fun reportResult(connectedInfo: ConnectedInfo, result: EsimResult): Result<Unit> {
         // Only the caller that flips the flag from false to true proceeds; a concurrent caller
         // fails here, before the try, so its finally never clears the flag held by the active
         // report.
-        if (!reporting.compareAndSet(false, true)) {
-            reportError("Already reporting result")
-            return Result.failure(IllegalStateException("Already reporting"))
+        val token = synchronized(reporting) {
+            if (!reporting.compareAndSet(false, true)) {
+                reportError("Already reporting result")
+                return Result.failure(IllegalStateException("Already reporting"))
+            }
+            generation.incrementAndGet()
         }
         // Codes not listed, including 1, are logged as UNRECOGNIZED.
         LOG.atInfo().withSiteId(310).log("Reporting eSIM result: %s", when (JsonUtils.mapTokenType(result.outcome)) {
@@ -51,8 +56,10 @@ class ApplyHelper @Inject constructor(
             return Result.failure(e)
         } finally {
             // Clears the flag after success, exception or coroutine cancellation, so a later
-            // report can start.
-            reporting.set(false)
+            // report can start, unless a newer report has taken the flag since.
+            synchronized(reporting) {
+                if (generation.get() == token) reporting.set(false)
+            }
         }
     }
 
