@@ -47,7 +47,8 @@ public final class BootTimeSourceImpl implements BootTimeSource {
             this.clock.now(),
             ZoneId.systemDefault());
     now.getClass();
-    // The year comes from the current clock because the stored text carries none.
+    // The year comes from the current clock because the stored text carries none; a time that would
+    // fall after now belongs to the previous year.
     LocalDateTime thatTime =
         LocalDateTime.of(
             now.getYear(),
@@ -57,6 +58,9 @@ public final class BootTimeSourceImpl implements BootTimeSource {
             dateTime.getMinute(),
             dateTime.getSecond());
     thatTime.getClass();
+    if (thatTime.isAfter(now)) {
+      thatTime = thatTime.minusYears(1);
+    }
     // This is positive when the stored time is earlier than now. For example, "0102 030405" read
     // at 04:04:05 on the second of January gives one hour.
     return Duration.between(thatTime, now);
