@@ -72,10 +72,14 @@ public final class ChargeWaitTask implements Callable {
                         ((LogMessage)((LogMessage)ChargeMonitorImpl.LOGGER.atInfo()).withLogSite(712)).log("Confirmed BATTERY_STATUS_NOT_CHARGING event, exiting loop.");
                         break;
                     }
-                    // This sleep is outside the try. An interrupt here leaves call() with
-                    // InterruptedException, so the finally block runs but shutdown, setActive and
-                    // onFinished do not.
-                    ThreadUtils.sleep(monitor.pollDelay);
+                    // An interrupt during this sleep restores the interrupt flag and leaves the
+                    // loop, so shutdown and setActive still run and onFinished is skipped.
+                    try {
+                        ThreadUtils.sleep(monitor.pollDelay);
+                    } catch (InterruptedException ignored) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
                 } else {
                     try {
                         MainStateCode current = stateService.getMainState();
