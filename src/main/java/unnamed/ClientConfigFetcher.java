@@ -172,10 +172,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
             HttpURLConnection responseConn = (HttpURLConnection) conn;
             String ssid = responseConn.getHeaderField("ota-ssid");
             String host = responseConn.getHeaderField("ota-host");
-            ssid.getClass();
-            host.getClass();
-
-            if (!Helpers.bothNonEmpty(ssid, host)) {
+            if (ssid == null || host == null || !Helpers.bothNonEmpty(ssid, host)) {
               String errMsg = String.format("SSID: %s host: %s are invalid", Arrays.copyOf(new Object[]{ssid, host}, 2));
               errMsg.getClass();
               JsonUtils.reportError(errMsg);
@@ -212,6 +209,7 @@ public final class ClientConfigFetcher implements ConfigObtainer {
     }
 
     if (responseCode == 304) {
+      this.running = false;
       ConfigObtainListener cb4 = this.callback;
       if (cb4 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("callback");

@@ -78,7 +78,8 @@ public class CskuUpdateTest {
         CskuBootStateHandler session = new CskuBootStateHandler(processType, states);
         SystemPropertyCskuStore store = new SystemPropertyCskuStore(control, CommonUtils.getInstance(), session);
         ClientConfigFetcher fetcher = new ClientConfigFetcher(context, store, new OtaHttpRequester2(context, device, states));
-        CskuDownloader downloader = new CskuDownloader(context, handler, device, new ConnectedWifi(), session, fetcher, null);
+        CskuDownloader downloader = new CskuDownloader(context, handler, device, new ConnectedWifi(), session, fetcher,
+                (RetryPolicy) new SwitchingProvider3(1).get());
         manager = new CskuManager(context, new PowerController(powerManager, null), handler, control, device, downloader, new PostActions(), null, null, store);
     }
 
@@ -125,6 +126,25 @@ public class CskuUpdateTest {
                 "persist.vendor.factoryota.signature3="),
                 writes);
         assertEquals(List.of("factoryOta request"), shadowOf(powerManager).getRebootReasons());
+    }
+
+    @Test
+    public void recordWithoutRouteHeadersIsNotWrittenAndDoesNotCrash() throws Exception {
+        MessageBuilder builder = DeviceEvent.DEFAULT_INSTANCE.newBuilderForType();
+        builder.ensureMutable();
+        DeviceEvent record = (DeviceEvent) builder.instance();
+        record.csku = "NEW-SKU";
+        record.deviceId = "device-1";
+        record.signature = "sig";
+        Files.write(root.resolve("csku.bin"), builder.build().toByteArray());
+        int before = ShadowVendorProperties.writes().size();
+
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowVendorProperties.writes().subList(before, ShadowVendorProperties.writes().size()).stream()
+                .noneMatch(write -> write.contains(".csku=NEW-SKU")));
+        assertTrue(shadowOf(powerManager).getRebootReasons().isEmpty());
     }
 
     @Test
