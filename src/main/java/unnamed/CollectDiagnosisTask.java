@@ -208,7 +208,11 @@ final class CollectDiagnosisTask extends SuspendLambda implements Function2<Obje
         } finally {
             // Skipped on suspension so the temp folder survives until the resumed run finishes.
             if (!suspending) {
-                MoreFiles.deleteRecursively(tempDir_1.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
+                try {
+                    MoreFiles.deleteRecursively(tempDir_1.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
+                } catch (IOException cleanupError) {
+                    // Removing the temp folder is best effort; a leftover folder does not change the result.
+                }
             }
         }
         return Unit.INSTANCE;
