@@ -186,15 +186,15 @@ public final class ConfigObtainer2 implements ConfigObtainer {
             cachedConfig = value;
             String ssid = connectionValue.getHeaderField("ota-ssid");
             String host = connectionValue.getHeaderField("ota-host");
-            ssid.getClass();
-            host.getClass();
-            if (!Helpers.bothNonEmpty(ssid, host)) {
+            if (ssid == null || host == null || !Helpers.bothNonEmpty(ssid, host)) {
               String format = String.format("SSID: %s host: %s are invalid", Arrays.copyOf(new Object[]{ssid, host}, 2));
               format.getClass();
               DiagnosticLog.warn(format);
               invokeFailure(ObtainConfigFailure.CONFIG_UNAVAILABLE);
               return;
             }
+            ssid.getClass();
+            host.getClass();
 
             String connectedSsid = connectedInfo.ssid;
             RouteInfo info = RouteInfo.createInstance(ssid, host);
