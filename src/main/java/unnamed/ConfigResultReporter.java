@@ -62,6 +62,8 @@ public class ConfigResultReporter implements ConfigReporter2 {
       reportError(errorText);
       notifyResult(ReportErrorType.REPORT_ERROR_NETWORK_EXCEPTION);
       return;
+    } finally {
+      connectionOpt.get().disconnect();
     }
 
     if (responseCode == 200 || responseCode == 202 || responseCode == 206 || responseCode == 302 || responseCode == 304 || responseCode == 403) {
