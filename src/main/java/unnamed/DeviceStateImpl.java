@@ -185,11 +185,13 @@ public final class DeviceStateImpl implements OtaStatus {
             logger.atError(),
             e);
       }
-      // Written even when the state could not be read, so 0 replaces any earlier code.
+      // Written only when no known code (1 or 2) is saved, so a second pause() keeps the original.
       SharedPreferences pref = appContext.getSharedPreferences("device_info", 0);
-      SharedPreferences.Editor editor = pref.edit();
-      editor.putInt("original_always_on_display", originalAlwaysOnDisplay);
-      editor.apply();
+      if (pref.getInt("original_always_on_display", 0) == 0) {
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putInt("original_always_on_display", originalAlwaysOnDisplay);
+        editor.apply();
+      }
 
       setAlwaysOnDisplayConfigured(false);
     }
