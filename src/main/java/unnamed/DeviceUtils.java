@@ -119,13 +119,14 @@ public class DeviceUtils {
   }
 
   /**
-   * An interrupt ends the wait early and is only logged.
+   * An interrupt ends the wait early, is logged and the interrupt flag is set again.
    */
   public static void sleepFor(Duration wait) {
     try {
       ThreadUtils.sleep(wait);
     } catch (InterruptedException e) {
       LogHelper.logError("Fail to sleep", '\u026b', LOG.atError(), e);
+      Thread.currentThread().interrupt();
     }
   }
 }
