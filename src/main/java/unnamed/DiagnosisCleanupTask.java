@@ -85,7 +85,7 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
                     File dir = (File) target;
                     File bugreportFile = new File(dir, fileName);
                     ActivityResultCleaner bugreportCallback = new ActivityResultCleaner(completion, bugreportFile);
-                    collector.bugreportStarter.start(bugreportFile, bugreportCallback);
+                    collector.bugreportCollector.start(bugreportFile, bugreportCallback);
                     Object tmp = completion.getResult();
                     if (tmp == coroutine_suspended) {
                         return coroutine_suspended;
