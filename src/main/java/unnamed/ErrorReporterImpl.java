@@ -59,9 +59,12 @@ public class ErrorReporterImpl implements ErrorReporter {
     } catch (IOException e) {
       String stack = Log.getStackTraceString(e);
       logReportFailure(String.format("Failed to get server response: %s", stack));
+      connection.disconnect();
       notifyResult(ReportErrorResult.REPORT_ERROR_NETWORK_EXCEPTION);
       return;
     }
+
+    connection.disconnect();
 
     boolean isOk;
     if ((responseCode == 200) || (responseCode == 202) || (responseCode == 206) ||
