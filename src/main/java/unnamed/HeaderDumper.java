@@ -24,7 +24,7 @@ public final class HeaderDumper implements BiConsumer {
       builder.append(key);
       builder.append("key:");
       Joiner.on(", ").appendTo(builder, value);
-      StringBuilder message = builder.append(builder);
+      StringBuilder message = builder;
       OtaHttpRequester.LOGGER.atFine().withSiteId(98).log("%s", message);
       return;
     }
@@ -36,7 +36,7 @@ public final class HeaderDumper implements BiConsumer {
     builder.append(key);
     builder.append("key:");
     Joiner.on(", ").appendTo(builder, value);
-    StringBuilder message = builder.append(builder);
+    StringBuilder message = builder;
     ReportHttpRequester.logger.atFine().withSiteId(182).log("%s", message);
   }
 }
