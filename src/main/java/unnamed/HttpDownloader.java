@@ -68,141 +68,145 @@ public class HttpDownloader implements Downloader {
             return;
         }
         Object connection = connectionResponse.get();
-        int responseCode;
         try {
-            responseCode = ((HttpURLConnection) connection).getResponseCode();
-        } catch (IOException exception) {
-            logError(String.format("Failed to get server response: %s", Log.getStackTraceString(exception)));
-            finish(DownloadFailureReason.DOWNLOAD_NETWORK_EXCEPTION);
-            return;
-        }
-        if (responseCode != 200 && responseCode != 206) {
-            if (responseCode == 202) {
-                HttpURLConnection httpConnection = (HttpURLConnection) connection;
-                String queueTime = httpConnection.getHeaderField("dev-queue-time");
-                String wifiOff = httpConnection.getHeaderField("dev-wifi-off");
-                ((auf) ((auf) LOG.c()).H(89)).q("In queue time:%s", queueTime);
-                if (TextUtils.isEmpty(queueTime)) {
-                    queueTime = String.valueOf(DEFAULT_QUEUE_TIME.toMillis());
-                }
-
-                ((auf) ((auf) LOG.c()).H(90)).q("Turn off WiFi:%s", wifiOff);
-                if (wifiOff == null) {
-                    wifiOff = "false";
-                } else if (!wifiOff.equals("false") && !wifiOff.equals("true")) {
-                    wifiOff = "false";
-                }
-
-                InQueueInfo info = new InQueueInfo(queueTime, wifiOff);
-                if (this.downloading) {
-                    this.downloading = false;
-                    this.callback.onQueued(info);
-                }
-                return;
-            }
-
-            if (responseCode == 304) {
-                finish(DownloadFailureReason.ALL_APPS_UP_TO_DATE);
-                return;
-            }
-
-            if (responseCode == 302) {
-                HttpURLConnection httpConnection = (HttpURLConnection) connection;
-                String ssid = httpConnection.getHeaderField("ota-ssid");
-                String host = httpConnection.getHeaderField("ota-host");
-                if (!Helpers.bothNonEmpty(ssid, host)) {
-                    logError("Server send invalid router.");
-                    finish(DownloadFailureReason.SERVER_SEND_INVALID_ROUTER);
-                    return;
-                }
-
-                RouteInfo info = RouteInfo.createInstance(ssid, host);
-                info.saveToPreference(this.context);
-                finish(DownloadFailureReason.SERVER_REQUEST_SWITCH_ROUTER_TO_DOWNLOAD);
-                return;
-            }
-
-            if (responseCode != 406 && responseCode != 403) {
+            int responseCode;
+            try {
+                responseCode = ((HttpURLConnection) connection).getResponseCode();
+            } catch (IOException exception) {
+                logError(String.format("Failed to get server response: %s", Log.getStackTraceString(exception)));
                 finish(DownloadFailureReason.DOWNLOAD_NETWORK_EXCEPTION);
                 return;
             }
-
-            ActionController errorReporter = this.errorReporter;
-            PostActionResponseHandler.handle((HttpURLConnection) connection, errorReporter);
-            finish(DownloadFailureReason.SERVER_REJECT_DOWNLOAD);
-            return;
-        }
-
-        try {
-            InputStream inputStream = ((HttpURLConnection) connection).getInputStream();
-            try {
-                // A partial-content response resumes the existing file.
-                FileOutputStream fos = new FileOutputStream(downloadFile, ((HttpURLConnection) connection).getResponseCode() == 206);
-                try {
-                    Instant startTime = Instant.now();
-                    Instant lastProgressTime = startTime.minus(ChecksumVerifier.TIMEOUT);
-                    byte[] buffer = new byte[2 * 1024 * 1024];
-                    int totalBytesRead = 0;
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        fos.write(buffer, 0, bytesRead);
-                        totalBytesRead += bytesRead;
-                        Instant now = Instant.now();
-                        // Log progress at most once per interval.
-                        if (Duration.between(lastProgressTime, now).compareTo(ChecksumVerifier.TIMEOUT) >= 0) {
-                            Duration elapsed = Duration.between(startTime, now);
-                            ((LogBuilder) ((LogBuilder) ChecksumVerifier.LOG.atInfo()).withSiteId(773))
-                                    .x("Downloaded %dKb in %ds (%3.2fKbps)",
-                                            totalBytesRead / 1024L,
-                                            elapsed.toSeconds(),
-                                            (totalBytesRead / 1024L) / (float) elapsed.toSeconds());
-                            lastProgressTime = now;
-                        }
+            if (responseCode != 200 && responseCode != 206) {
+                if (responseCode == 202) {
+                    HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                    String queueTime = httpConnection.getHeaderField("dev-queue-time");
+                    String wifiOff = httpConnection.getHeaderField("dev-wifi-off");
+                    ((auf) ((auf) LOG.c()).H(89)).q("In queue time:%s", queueTime);
+                    if (TextUtils.isEmpty(queueTime)) {
+                        queueTime = String.valueOf(DEFAULT_QUEUE_TIME.toMillis());
                     }
-                    fos.getFD().sync();
-                } catch (Throwable throwable) {
+
+                    ((auf) ((auf) LOG.c()).H(90)).q("Turn off WiFi:%s", wifiOff);
+                    if (wifiOff == null) {
+                        wifiOff = "false";
+                    } else if (!wifiOff.equals("false") && !wifiOff.equals("true")) {
+                        wifiOff = "false";
+                    }
+
+                    InQueueInfo info = new InQueueInfo(queueTime, wifiOff);
+                    if (this.downloading) {
+                        this.downloading = false;
+                        this.callback.onQueued(info);
+                    }
+                    return;
+                }
+
+                if (responseCode == 304) {
+                    finish(DownloadFailureReason.ALL_APPS_UP_TO_DATE);
+                    return;
+                }
+
+                if (responseCode == 302) {
+                    HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                    String ssid = httpConnection.getHeaderField("ota-ssid");
+                    String host = httpConnection.getHeaderField("ota-host");
+                    if (!Helpers.bothNonEmpty(ssid, host)) {
+                        logError("Server send invalid router.");
+                        finish(DownloadFailureReason.SERVER_SEND_INVALID_ROUTER);
+                        return;
+                    }
+
+                    RouteInfo info = RouteInfo.createInstance(ssid, host);
+                    info.saveToPreference(this.context);
+                    finish(DownloadFailureReason.SERVER_REQUEST_SWITCH_ROUTER_TO_DOWNLOAD);
+                    return;
+                }
+
+                if (responseCode != 406 && responseCode != 403) {
+                    finish(DownloadFailureReason.DOWNLOAD_NETWORK_EXCEPTION);
+                    return;
+                }
+
+                ActionController errorReporter = this.errorReporter;
+                PostActionResponseHandler.handle((HttpURLConnection) connection, errorReporter);
+                finish(DownloadFailureReason.SERVER_REJECT_DOWNLOAD);
+                return;
+            }
+
+            try {
+                InputStream inputStream = ((HttpURLConnection) connection).getInputStream();
+                try {
+                    // A partial-content response resumes the existing file.
+                    FileOutputStream fos = new FileOutputStream(downloadFile, ((HttpURLConnection) connection).getResponseCode() == 206);
                     try {
-                        fos.close();
-                    } catch (Throwable suppressed) {
-                        throwable.addSuppressed(suppressed);
+                        Instant startTime = Instant.now();
+                        Instant lastProgressTime = startTime.minus(ChecksumVerifier.TIMEOUT);
+                        byte[] buffer = new byte[2 * 1024 * 1024];
+                        int totalBytesRead = 0;
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, bytesRead);
+                            totalBytesRead += bytesRead;
+                            Instant now = Instant.now();
+                            // Log progress at most once per interval.
+                            if (Duration.between(lastProgressTime, now).compareTo(ChecksumVerifier.TIMEOUT) >= 0) {
+                                Duration elapsed = Duration.between(startTime, now);
+                                ((LogBuilder) ((LogBuilder) ChecksumVerifier.LOG.atInfo()).withSiteId(773))
+                                        .x("Downloaded %dKb in %ds (%3.2fKbps)",
+                                                totalBytesRead / 1024L,
+                                                elapsed.toSeconds(),
+                                                (totalBytesRead / 1024L) / (float) elapsed.toSeconds());
+                                lastProgressTime = now;
+                            }
+                        }
+                        fos.getFD().sync();
+                    } catch (Throwable throwable) {
+                        try {
+                            fos.close();
+                        } catch (Throwable suppressed) {
+                            throwable.addSuppressed(suppressed);
+                        }
+                        throw throwable;
+                    }
+                    fos.close();
+                } catch (Throwable throwable) {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Throwable suppressed) {
+                            throwable.addSuppressed(suppressed);
+                        }
                     }
                     throw throwable;
                 }
-                fos.close();
-            } catch (Throwable throwable) {
                 if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (Throwable suppressed) {
-                        throwable.addSuppressed(suppressed);
-                    }
+                    inputStream.close();
                 }
-                throw throwable;
+            } catch (Exception exception) {
+                Helpers.logError("Fail to dump InputStream to the file", '\u0304', (LogBuilder) ChecksumVerifier.LOG.atWarning(), exception);
+                logError("Failed to dump installation file.");
+                finish(DownloadFailureReason.DUMP_TO_FILE_FAILED);
+                return;
             }
-            if (inputStream != null) {
-                inputStream.close();
-            }
-        } catch (Exception exception) {
-            Helpers.logError("Fail to dump InputStream to the file", '\u0304', (LogBuilder) ChecksumVerifier.LOG.atWarning(), exception);
-            logError("Failed to dump installation file.");
-            finish(DownloadFailureReason.DUMP_TO_FILE_FAILED);
-            return;
-        }
 
-        String expectedSha = ((HttpURLConnection) connection).getHeaderField("SHA-256");
-        if (!ChecksumVerifier.verifySha256(expectedSha, downloadFile)) {
-            logError("Failed to checksum the installation file.");
-            if (downloadFile.exists()) {
-                downloadFile.delete();
-                ((auf) ((auf) LOG.c()).H(92)).n("Delete installation file.");
+            String expectedSha = ((HttpURLConnection) connection).getHeaderField("SHA-256");
+            if (!ChecksumVerifier.verifySha256(expectedSha, downloadFile)) {
+                logError("Failed to checksum the installation file.");
+                if (downloadFile.exists()) {
+                    downloadFile.delete();
+                    ((auf) ((auf) LOG.c()).H(92)).n("Delete installation file.");
+                }
+                finish(DownloadFailureReason.CHECKSUM_CHECK_FAILED);
+                return;
             }
-            finish(DownloadFailureReason.CHECKSUM_CHECK_FAILED);
-            return;
-        }
 
-        if (this.downloading) {
-            this.downloading = false;
-            this.callback.onDownloaded(downloadFile);
+            if (this.downloading) {
+                this.downloading = false;
+                this.callback.onDownloaded(downloadFile);
+            }
+        } finally {
+            ((HttpURLConnection) connection).disconnect();
         }
     }
 
