@@ -31,6 +31,8 @@ public class KeepScreenOnViewModel extends ViewModel {
 
     public WeakReference boundService;
 
+    private KeepScreenOnServiceConnection serviceConnection;
+
     public KeepScreenOnViewModel(Context context, Window window, Handler handler) {
         this.contextRef = new WeakReference<>(context.getApplicationContext());
         this.window = window;
@@ -59,6 +61,17 @@ public class KeepScreenOnViewModel extends ViewModel {
         }
         ((LogMessage) ((LogMessage) logger.atInfo()).withLogSiteId(411)).log("service found, invoke startForegroundService!!");
         ((Context) this.contextRef.get()).startForegroundService(intent);
-        ((Context) this.contextRef.get()).bindService(new Intent((Context) this.contextRef.get(), FactoryOtaService.class), new KeepScreenOnServiceConnection(this), 64);
+        this.serviceConnection = new KeepScreenOnServiceConnection(this);
+        ((Context) this.contextRef.get()).bindService(new Intent((Context) this.contextRef.get(), FactoryOtaService.class), this.serviceConnection, 64);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        Context context = (Context) this.contextRef.get();
+        if (this.serviceConnection != null && context != null) {
+            context.unbindService(this.serviceConnection);
+            this.serviceConnection = null;
+        }
     }
 }
