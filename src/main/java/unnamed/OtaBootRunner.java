@@ -494,7 +494,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     ((LogBuilder) ((LogBuilder) packageLog.atInfo()).withSite(509))
                             .log("calculatedMd5: %s, expected checkSum:%s", calculatedMd5, expectedMd5);
                     boolean md5Matched = false;
-                    if (!TextUtils.isEmpty(calculatedMd5)) {
+                    if (!TextUtils.isEmpty(calculatedMd5) && expectedMd5 != null) {
                         // ASCII letters compare case-insensitively, any other character must match exactly.
                         md5Matched = Ascii.equalsIgnoreCase(calculatedMd5, expectedMd5);
                     }

@@ -182,6 +182,18 @@ public class OtaModeTest {
     }
 
     @Test
+    public void packageWithoutChecksumHeadersFailsTheCheck() throws Exception {
+        // A 200 reply from FactoryOTA.status carries the package without SHA256 and MD5 headers.
+        Files.write(root.resolve("FactoryOTA.body"), Files.readAllBytes(root.resolve("factory-ota.zip")));
+        Files.writeString(root.resolve("FactoryOTA.status"), "200");
+        run();
+
+        assertTrue(ShadowUpdateEngine.appliedPayloads().isEmpty());
+        assertTrue(states.contains(MainStateCode.FAILED_TO_DUMP_OTA_IMAGE_IN_1ST_PAYLOAD_PROCESS));
+        assertTrue(finished.isEmpty());
+    }
+
+    @Test
     public void alreadyLatestPowersOffForSuccess() throws Exception {
         Files.delete(root.resolve("factory-ota.zip"));
         run();
