@@ -183,6 +183,7 @@ public class OtaController implements ProcessCallback, ChargeCallback {
         ClientLog.saveClientLog(context);
         netConnection.restoreSettings();
         powerController.clear();
+        thread.quitSafely();
     }
 
     private final void cleanUp() {
