@@ -48,10 +48,12 @@ public class OtaUpdateCallback extends UpdateEngineCallback implements OtaInstal
      * results are dropped.
      */
     private final void notifyListener(OtaState otaState, String s) {
-        if (!this.running) {
-            return;
+        synchronized (this) {
+            if (!this.running) {
+                return;
+            }
+            this.running = false;
         }
-        this.running = false;
         this.listener.onOtaHelperResult(otaState, Optional.of(s));
     }
 
