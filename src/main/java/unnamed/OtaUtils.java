@@ -19,8 +19,8 @@ public final class OtaUtils {
      * 0x1b}.
      */
     public static final byte[] hexToBytes(String hex) {
-        // Pairs of hex digits are written into a fixed two-byte buffer.
-        byte[] bytes = new byte[2];
+        // Pairs of hex digits are written into a buffer sized to hold one byte per pair.
+        byte[] bytes = new byte[hex.length() / 2];
         int index = 0;
         int last = ProgressionUtilKt.getProgressionLastElement(0, hex.length() - 1, 2);
         if (last >= 0) {
