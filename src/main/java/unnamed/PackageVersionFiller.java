@@ -51,7 +51,7 @@ implements Consumer {
                 versionName = "";
                 break block5;
             }
-            versionName = packageInfo.versionName;
+            versionName = packageInfo.versionName != null ? packageInfo.versionName : "";
         }
         MessageBuilder targetBuilder = this.builder;
         entryBuilder.ensureMutable();
