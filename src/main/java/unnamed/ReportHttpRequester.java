@@ -74,8 +74,12 @@ public class ReportHttpRequester implements ConnectionFactory2 {
       ClientLog.logEvent(31, Optional.of(this.eventSink.getState()));
 
       ClientLog clientLog = ClientLog.getClientLog();
-      OutputStream output = connection.getOutputStream();
-      clientLog.addEvent(output);
+      try (OutputStream output = connection.getOutputStream()) {
+        clientLog.addEvent(output);
+      } catch (IOException e) {
+        connection.disconnect();
+        throw e;
+      }
       ClientLog.clearClientLog();
       ClientLog.deleteSavedLog(context);
 
