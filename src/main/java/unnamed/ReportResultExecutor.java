@@ -100,7 +100,10 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       this.resultDeferred = CompletableDeferredKt.CompletableDeferred((Job) null);
       // The known network is reused only while NOT_SUSPENDED; otherwise it is removed and Wi-Fi
       // reconnects.
-      if (this.wifiNetwork != null) {
+      if (!this.running.get()) {
+        // A cancel that ran before the deferred existed still cancels this report.
+        this.resultDeferred.complete(ReportResult.REPORT_ERROR_USER_CANCELLED);
+      } else if (this.wifiNetwork != null) {
         NetworkCapabilities caps =
             connectivityManager.getNetworkCapabilities(this.wifiNetwork.network);
         // 21 is NET_CAPABILITY_NOT_SUSPENDED.
