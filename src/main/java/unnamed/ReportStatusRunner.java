@@ -175,8 +175,9 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
           ((LogBuilder) OtaServerConnector.logger.atInfo().withSiteId(618))
               .log("Create report connection to OTA server");
           Optional connectionOpt;
+          HttpURLConnection connection = null;
           try {
-            HttpURLConnection connection = ((OtaServerConnector) connector).openConnection(network);
+            connection = ((OtaServerConnector) connector).openConnection(network);
             ErrorReport2 errorReport =
                 (ErrorReport2) arguments.getParcelable("key_error_report");
             connection.setRequestProperty("error-message", errorReport.errorMessage);
@@ -201,6 +202,9 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
                 '\u026c',
                 (LogBuilder) OtaServerConnector.logger.atSevere(),
                 e);
+            if (connection != null) {
+              connection.disconnect();
+            }
             connectionOpt = Optional.empty();
           }
           if (connectionOpt.isEmpty()) {
@@ -215,6 +219,8 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
                   String.format("reportErrorStatus fail: %s", Log.getStackTraceString(e)));
               reportTask.notifyListener(OtaStatus2.RESPONSE_REPORT_STATUS_FAILED, null);
               return;
+            } finally {
+              ((HttpURLConnection) connectionObj).disconnect();
             }
             // Codes 200, 202, 206, 302, 304 and 403 count as reported. Any other code, such as 404
             // or 500, counts as failed.
