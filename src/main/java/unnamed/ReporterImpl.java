@@ -95,9 +95,11 @@ public class ReporterImpl implements Reporter, WifiConnectListener, ReportListen
     // SKIP give up.
     switch (resultChecker.handleError(errorType)) {
       case DO_RETRY:
-        handler.postDelayed(
-                () -> startReporting(this.reportMode),
-                SystemUtils.addRandomJitter(reportInterval).toMillis());
+        if (reporting) {
+          handler.postDelayed(
+                  () -> startReporting(this.reportMode),
+                  SystemUtils.addRandomJitter(reportInterval).toMillis());
+        }
         break;
       case REPORT_ERROR_TO_SERVER:
       case STOP_RETRY:
