@@ -57,6 +57,8 @@ public class ResultReporterImpl implements ResultReporter {
           event = ReportConfigEvent.REPORT_CONFIG_RESULT_NETWORK_EXCEPTION;
           notifyConfigResult(event);
           return;
+        } finally {
+          con.disconnect();
         }
         switch (statusCode) {
           case HttpURLConnection.HTTP_ACCEPTED:
@@ -104,6 +106,8 @@ public class ResultReporterImpl implements ResultReporter {
           event = ReportInstalledEvent.REPORT_INSTALLED_RESULT_NETWORK_EXCEPTION;
           notifyInstalledResult(event);
           return;
+        } finally {
+          con.disconnect();
         }
         switch (statusCode) {
           case HttpURLConnection.HTTP_OK:
