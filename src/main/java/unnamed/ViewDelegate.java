@@ -57,9 +57,7 @@ public abstract class ViewDelegate {
             try {
                 PackageManager pm = context.getPackageManager();
                 ServiceInfo info = pm.getServiceInfo(new ComponentName(context, LocalesMetadataService.class), 640);
-                if (info.metaData != null) {
-                    ViewDelegate.autoStoreLocales = info.metaData.getBoolean("autoStoreLocales");
-                }
+                ViewDelegate.autoStoreLocales = info.metaData != null && info.metaData.getBoolean("autoStoreLocales");
             } catch (PackageManager.NameNotFoundException e) {
                 ViewDelegate.autoStoreLocales = false;
             }
