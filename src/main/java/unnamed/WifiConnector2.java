@@ -77,6 +77,13 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(653)).log("cancelConnect");
         // Removes any added network first, then reports the cancel. With no attempt running, only
         // the removal happens.
+        if (connecting && connectivityManager != null) {
+            try {
+                connectivityManager.unregisterNetworkCallback(this);
+            } catch (IllegalArgumentException e) {
+                // No network request is pending for this attempt.
+            }
+        }
         stop();
         completeConnection(OtaStatus2.CANCEL_PROCESS_BY_USER, Optional.empty());
     }
