@@ -54,6 +54,13 @@ public class WifiConnectorImpl extends ConnectivityManager.NetworkCallback
       throw new IllegalStateException("WiFi isn't connecting");
     }
     ((LogMessage) ((LogMessage) LOGGER.atInfo()).withSiteId(122)).log("Cancel connection");
+    if (connectivityManager != null) {
+      try {
+        connectivityManager.unregisterNetworkCallback(this);
+      } catch (IllegalArgumentException e) {
+        // Callback was not registered.
+      }
+    }
     removeNetwork();
     notifyFailure(WifiConnectError.CANCEL_WIFI_CONNECT);
   }
