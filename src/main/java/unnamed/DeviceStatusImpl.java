@@ -123,9 +123,12 @@ public final class DeviceStatusImpl implements DeviceStatus {
                     ((LogBuilder) ((LogBuilder) LOG.warning()).atLine(383)).log("Can not get the status from Always on Display without the AmbientMode");
                 }
             }
-            SharedPreferences.Editor edit2 = this.context.getSharedPreferences("device_info", 0).edit();
-            edit2.putInt("original_always_on_display", i);
-            edit2.apply();
+            // Saved only when no known code (1 or 2) is saved, so a second call keeps the original.
+            if (this.context.getSharedPreferences("device_info", 0).getInt("original_always_on_display", 0) == 0) {
+                SharedPreferences.Editor edit2 = this.context.getSharedPreferences("device_info", 0).edit();
+                edit2.putInt("original_always_on_display", i);
+                edit2.apply();
+            }
             // Turned off only after the previous state is saved.
             setAlwaysOnDisplay(false);
         }
