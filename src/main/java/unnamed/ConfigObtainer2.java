@@ -231,6 +231,7 @@ public final class ConfigObtainer2 implements ConfigObtainer {
       invokeFailure(ObtainConfigFailure.SERVER_REJECT_OBTAIN_CONFIG);
       return;
     }
+    running = false;
 
     ConfigObtainCallback callback = this.callback;
     if (callback == null) {
