@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Start/stop lifecycle plus a set of ActionResultMatcher listeners.
+ * The post actions: factory reset, shutdown, and the actions after a successful or failed update.
  */
 public interface ActionController {
-    void start();
+    void factoryReset();
 
-    void addListener(ActionResultMatcher listener);
+    void onFailed(ActionResultMatcher listener);
 
-    void removeListener(ActionResultMatcher listener);
+    void onSuccess(ActionResultMatcher listener);
 
-    void setConfig(PostAction2 config);
+    void setCustomPostAction(PostAction2 config);
 
-    void stop();
+    void shutDown();
 }

@@ -188,7 +188,7 @@ public final class ActionTask implements Runnable {
                 builder.setActionCode(2);
                 builder.skipBugReport = Boolean.TRUE;
                 PostAction2 action = builder.build();
-                updateController.scheduler.setConfig(action);
+                updateController.scheduler.setCustomPostAction(action);
                 updateController.scheduleStart();
                 return;
             }

@@ -25,7 +25,7 @@ public final class ClientStateUpdateTask implements Runnable {
         starter.systemProperties.saveSotaConfig();
         ActionController controller = owner.shutdownHandler;
         RejectAllPredicate predicate = new RejectAllPredicate();
-        controller.removeListener(predicate);
+        controller.onSuccess(predicate);
         executor.shutdown();
     }
 }

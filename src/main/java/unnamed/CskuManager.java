@@ -66,7 +66,7 @@ public class CskuManager implements UpdateController, InstallCallback {
   @Override
   public final void onStarted() {
     state = 2;
-    scheduler.removeListener(new StateActionHandler(this, 0));
+    scheduler.onSuccess(new StateActionHandler(this, 0));
   }
 
   @Override
@@ -171,7 +171,7 @@ public class CskuManager implements UpdateController, InstallCallback {
   /** Adds a state listener that handles the post action after a failed download. */
   public final void scheduleFactoryReset() {
     StateActionHandler actionHandler = new StateActionHandler((Object)this, 0);
-    scheduler.addListener(actionHandler);
+    scheduler.onFailed(actionHandler);
   }
 
   /** Restores the Wi-Fi mediator and resets the controller state. */

@@ -178,7 +178,7 @@ public final class DispatchRunnable2 implements Runnable {
                         ((LogBuilder) ((LogBuilder) CskuManager.LOGGER.atInfo()).withSiteId(134)).log("Write CSKU failed.");
                         manager.wifiRouter.start("Report CSKU wrote failed due to network exception.", manager);
                         manager.shutdown();
-                        manager.scheduler.start();
+                        manager.scheduler.factoryReset();
                     }
                     return;
                 }

@@ -208,7 +208,7 @@ constructor(
         LOGGER.c()
           .H(231)
           .n("Post action type is NONE, default to shutdown.")
-        powerController.stop()
+        powerController.shutDown()
       }
       // Types 1 and 2 are left to the caller, which is signalled by returning false.
       1, 2 -> {

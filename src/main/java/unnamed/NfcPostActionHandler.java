@@ -49,20 +49,20 @@ public class NfcPostActionHandler implements ActionController {
      */
     private void applyPostAction(PostAction action) {
         if (action == PostAction.FACTORY_RESET) {
-            this.start();
+            this.factoryReset();
         } else if (action == PostAction.SHUTDOWN) {
-            this.stop();
+            this.shutDown();
         }
     }
 
     @Override
-    public final void start() {
+    public final void factoryReset() {
         ((LogMessage) ((LogMessage) NfcPostActionHandler.LOGGER.c()).H(468)).n("Perform factoryResetWithEnableZombie");
         this.executor.create().execute(new ActionTask(this, 0));
     }
 
     @Override
-    public final void addListener(ActionResultMatcher listener) {
+    public final void onFailed(ActionResultMatcher listener) {
         ((LogMessage) ((LogMessage) LOGGER.c()).H(473)).n("Global onFailed, begin collect diagnosis package");
         // Peeks without consuming. With no custom action, or no skip flag, the diagnosis package
         // is collected.
@@ -82,7 +82,7 @@ public class NfcPostActionHandler implements ActionController {
     }
 
     @Override
-    public final void removeListener(ActionResultMatcher listener) {
+    public final void onSuccess(ActionResultMatcher listener) {
         // The success path uses only the policy. A pending custom action is neither applied nor
         // cleared.
         PostAction action = this.policy.getSuccessAction();
@@ -97,12 +97,12 @@ public class NfcPostActionHandler implements ActionController {
     }
 
     @Override
-    public final synchronized void setConfig(PostAction2 customPostAction) {
+    public final synchronized void setCustomPostAction(PostAction2 customPostAction) {
         this.customPostAction = customPostAction;
     }
 
     @Override
-    public final void stop() {
+    public final void shutDown() {
         ((LogMessage) ((LogMessage) LOGGER.c()).H(476)).n("Perform shutDownWithRestoreZombie");
         this.executor.create().execute(new ActionTask(this, 1));
     }

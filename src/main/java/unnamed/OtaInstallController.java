@@ -176,12 +176,12 @@ public class OtaInstallController implements InstallationProcess, InstallCallbac
 
     private final void scheduleFactoryReset() {
         StateActionHandler action = new StateActionHandler(this, 1);
-        this.taskScheduler.addListener(action);
+        this.taskScheduler.onFailed(action);
     }
 
     public final void scheduleNextStep() {
         StateActionHandler action = new StateActionHandler(this, 1);
-        this.taskScheduler.removeListener(action);
+        this.taskScheduler.onSuccess(action);
     }
 
     public final void shutdown() {

@@ -126,10 +126,10 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
     }
   }
 
-  // Adds a start handler to the ActionController.
+  // The failure post action, with handler case 5 for its result.
   public final void scheduleStart() {
     var startHandler = new StateActionHandler(this, 5);
-    scheduler.addListener(startHandler);
+    scheduler.onFailed(startHandler);
   }
 
   /**
@@ -166,10 +166,10 @@ public class OtaUpdateController implements ProcessCallback, PowerListener {
         .atInfo()
         .withCode(543)
         .logObject("NfcAdapter is enabled: %b", isNfcEnabled);
-    // Only a charging start with NFC enabled removes a start handler; every other case schedules
-    // another start.
+    // Only a charging start with NFC enabled takes the success post action; every other case takes
+    // the failure one through scheduleStart.
     if (shouldBeCharging && isNfcEnabled) {
-      scheduler.removeListener(new StateActionHandler(this, 6));
+      scheduler.onSuccess(new StateActionHandler(this, 6));
     } else {
       scheduleStart();
     }

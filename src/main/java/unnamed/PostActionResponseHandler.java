@@ -36,7 +36,7 @@ public final class PostActionResponseHandler {
                     builder.registerTypeAdapterFactory(configsAdapterFactory);
                     Gson gson = builder.create();
                     PostAction2 config = (PostAction2) gson.fromJson(json, PostAction2.class);
-                    controller.setConfig(config);
+                    controller.setCustomPostAction(config);
                 }
             } catch (Exception e) {
                 ExceptionLogger.logException("Failed to consume post action!!", '\u01e0', (LogMessage) logger.d(), e);

@@ -132,17 +132,17 @@ public final class ProvisioningFlowCoroutine extends SuspendLambda implements Fu
                 if (!esimSuccess && (status != 0 ? status : 1) != 3) {
                     EsimProvisioner.Companion.getLOGGER().atWarning().withSiteId(240)
                             .log("eSIM provisioning flow finished with failure.");
-                    esimProvisioner.getPowerController().addListener(new StateActionHandler(esimProvisioner, 3));
+                    esimProvisioner.getPowerController().onFailed(new StateActionHandler(esimProvisioner, 3));
                 } else {
                     EsimProvisioner.Companion.getLOGGER().atInfo().withSiteId(239)
                             .log("eSIM provisioning flow finished with success.");
-                    esimProvisioner.getPowerController().removeListener(new StateActionHandler(esimProvisioner, 2));
+                    esimProvisioner.getPowerController().onSuccess(new StateActionHandler(esimProvisioner, 2));
                 }
             } else {
                 ClientLogManager.logEvent(48);
                 EsimProvisioner.Companion.getLOGGER().atSevere().withCause(KotlinResults.failureOf(result)).withSiteId(238)
                         .log("eSIM provisioning flow failed.");
-                esimProvisioner.getPowerController().addListener(new StateActionHandler(esimProvisioner, 4));
+                esimProvisioner.getPowerController().onFailed(new StateActionHandler(esimProvisioner, 4));
             }
             // running is cleared after the power controller has been told the outcome.
             esimProvisioner.getRunning().set(false);

@@ -204,10 +204,10 @@ public final class  ReportingTask implements Runnable {
         return;
       }
       case 9:
-        ((ActionController) target).start();
+        ((ActionController) target).factoryReset();
         return;
       case 10:
-        ((ActionController) target).stop();
+        ((ActionController) target).shutDown();
         return;
       case 11:
             ((ModeManager) target).startProcess();

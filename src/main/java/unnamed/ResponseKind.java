@@ -10,27 +10,27 @@ public enum ResponseKind implements ActionController {
   REJECTED;
 
   @Override
-  public void start() {
-    NfcPostActionHandler.instance.start();
+  public void factoryReset() {
+    NfcPostActionHandler.instance.factoryReset();
   }
 
   @Override
-  public void addListener(ActionResultMatcher listener) {
-    NfcPostActionHandler.instance.addListener(listener);
+  public void onFailed(ActionResultMatcher listener) {
+    NfcPostActionHandler.instance.onFailed(listener);
   }
 
   @Override
-  public void removeListener(ActionResultMatcher listener) {
-    NfcPostActionHandler.instance.removeListener(listener);
+  public void onSuccess(ActionResultMatcher listener) {
+    NfcPostActionHandler.instance.onSuccess(listener);
   }
 
   @Override
-  public void setConfig(PostAction2 config) {
-    NfcPostActionHandler.instance.setConfig(config);
+  public void setCustomPostAction(PostAction2 config) {
+    NfcPostActionHandler.instance.setCustomPostAction(config);
   }
 
   @Override
-  public void stop() {
-    NfcPostActionHandler.instance.stop();
+  public void shutDown() {
+    NfcPostActionHandler.instance.shutDown();
   }
 }

@@ -66,11 +66,11 @@ public final class StateActionHandler implements ActionResultMatcher {
 
           if (stateIndex != 0) {
             if (stateIndex == 1) {
-              manager.scheduler.start();
+              manager.scheduler.factoryReset();
             }
           } else {
             manager.shutdown();
-            manager.scheduler.stop();
+            manager.scheduler.shutDown();
           }
         }
         return true;
@@ -103,11 +103,11 @@ public final class StateActionHandler implements ActionResultMatcher {
 
           if (stateIndex != 0) {
             if (stateIndex == 1) {
-              controller.taskScheduler.start();
+              controller.taskScheduler.factoryReset();
             }
           } else {
             controller.shutdown();
-            controller.taskScheduler.stop();
+            controller.taskScheduler.shutDown();
           }
         }
         return true;
@@ -203,7 +203,7 @@ public final class StateActionHandler implements ActionResultMatcher {
           }
         } else {
           controller.onShutdown();
-          controller.scheduler.stop();
+          controller.scheduler.shutDown();
         }
         return true;
       }
@@ -235,10 +235,10 @@ public final class StateActionHandler implements ActionResultMatcher {
           if (context.getSharedPreferences("config", 0).getBoolean("persist_skip_factory_reset", false)) {
             ((auf) ((auf) OtaUpdateController.logger.c()).H(531)).q("Skip factory reset by %s flag", "persist_skip_factory_reset");
             controller.onShutdown();
-            controller.scheduler.stop();
+            controller.scheduler.shutDown();
           } else {
             ClientLogManager.saveClientLog(context);
-            controller.scheduler.start();
+            controller.scheduler.factoryReset();
           }
         }
         return true;

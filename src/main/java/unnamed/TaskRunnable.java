@@ -126,7 +126,7 @@ public final class TaskRunnable implements Runnable {
                 builder.skipBugReport = Boolean.TRUE;
                 PostAction2 build = builder.build();
                 ActionController retryScheduler = otaController.scheduler;
-                retryScheduler.setConfig(build);
+                retryScheduler.setCustomPostAction(build);
                 otaController.scheduleStart();
                 return;
             // Same action as case 8.

@@ -51,11 +51,11 @@ public class CskuUpdateTest {
 
     /** The post-action step: records whether the failure or the success action was asked for. */
     private final class PostActions implements ActionController {
-        @Override public void start() {}
-        @Override public void addListener(ActionResultMatcher listener) { postActions.add("failure"); }
-        @Override public void removeListener(ActionResultMatcher listener) { postActions.add("success"); }
-        @Override public void setConfig(PostAction2 config) {}
-        @Override public void stop() {}
+        @Override public void factoryReset() {}
+        @Override public void onFailed(ActionResultMatcher listener) { postActions.add("failure"); }
+        @Override public void onSuccess(ActionResultMatcher listener) { postActions.add("success"); }
+        @Override public void setCustomPostAction(PostAction2 config) {}
+        @Override public void shutDown() {}
     }
 
     @Before

@@ -24,11 +24,11 @@ public class PostActionResponseHandlerTest {
     private static final class Recorder implements ActionController {
         PostAction2 config;
 
-        @Override public void start() {}
-        @Override public void addListener(ActionResultMatcher listener) {}
-        @Override public void removeListener(ActionResultMatcher listener) {}
-        @Override public void setConfig(PostAction2 config) { this.config = config; }
-        @Override public void stop() {}
+        @Override public void factoryReset() {}
+        @Override public void onFailed(ActionResultMatcher listener) {}
+        @Override public void onSuccess(ActionResultMatcher listener) {}
+        @Override public void setCustomPostAction(PostAction2 config) { this.config = config; }
+        @Override public void shutDown() {}
     }
 
     /** Asks the stand-in server for the bundle, which answers 403 with the given headers and body. */

@@ -55,7 +55,7 @@ public class PostActionShutdownTest {
         NfcPostActionHandler handler = handler();
         FactoryOtaConfiguration.getInstance(app).lastErrorCode = 1;
 
-        handler.removeListener(new RejectAllPredicate());
+        handler.onSuccess(new RejectAllPredicate());
 
         assertEquals(List.of("factoryOta request"), PowerServiceRecorder.shutdowns());
         assertTrue(factoryResets().isEmpty());
@@ -69,9 +69,9 @@ public class PostActionShutdownTest {
         PostActionBuilder override = new PostActionBuilder();
         override.setActionCode(PostAction.FACTORY_RESET.value);
         override.skipBugReport = Boolean.TRUE;
-        handler.setConfig(override.build());
+        handler.setCustomPostAction(override.build());
 
-        handler.addListener(new RejectAllPredicate());
+        handler.onFailed(new RejectAllPredicate());
 
         Intent reset = factoryResets().get(0);
         assertEquals(1, factoryResets().size());

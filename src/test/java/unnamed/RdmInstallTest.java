@@ -67,11 +67,11 @@ public class RdmInstallTest {
     /** The post-action step: records whether the failure or the success action was asked for. */
     private static final class PostActions implements ActionController {
         final List<String> asked = new ArrayList<>();
-        @Override public void start() {}
-        @Override public void addListener(ActionResultMatcher listener) { asked.add("failure"); }
-        @Override public void removeListener(ActionResultMatcher listener) { asked.add("success"); }
-        @Override public void setConfig(PostAction2 config) {}
-        @Override public void stop() {}
+        @Override public void factoryReset() {}
+        @Override public void onFailed(ActionResultMatcher listener) { asked.add("failure"); }
+        @Override public void onSuccess(ActionResultMatcher listener) { asked.add("success"); }
+        @Override public void setCustomPostAction(PostAction2 config) {}
+        @Override public void shutDown() {}
     }
 
     private static final class Downloads implements DownloadListener {

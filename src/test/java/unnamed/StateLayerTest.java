@@ -47,13 +47,13 @@ public class StateLayerTest {
         @Override public boolean restoreNfcFlag() { return false; }
         @Override public boolean saveSotaConfig() { calls.add("saveSotaConfig"); return true; }
         @Override public void enableFactoryOtaMode() {}
-        @Override public void start() { calls.add("factory reset"); }
-        @Override public void addListener(ActionResultMatcher listener) { calls.add("failed"); }
-        @Override public void removeListener(ActionResultMatcher listener) {
+        @Override public void factoryReset() { calls.add("factory reset"); }
+        @Override public void onFailed(ActionResultMatcher listener) { calls.add("failed"); }
+        @Override public void onSuccess(ActionResultMatcher listener) {
             calls.add("succeeded, listener takes it: " + listener.matches(new ActionResult(PostAction.SHUTDOWN, Optional.empty())));
         }
-        @Override public void setConfig(PostAction2 config) {}
-        @Override public void stop() { calls.add("shutdown"); }
+        @Override public void setCustomPostAction(PostAction2 config) {}
+        @Override public void shutDown() { calls.add("shutdown"); }
     }
 
     /** J12: the battery goes into the client state, the config is saved, then the success post action runs. */
