@@ -205,7 +205,7 @@ public final class ActionTask implements Runnable {
                 // implement PayloadStateListener.
                 Object listener = target;
                 ((DeviceStateImpl) runner.config).buildInfo.loadBuildNumber();
-                runner.stateTracker.setListener((PayloadStateListener) listener);
+                runner.wifiConnection.connect((PayloadStateListener) listener);
                 return;
             }
             case 10: {
@@ -227,7 +227,7 @@ public final class ActionTask implements Runnable {
                     RouteInfo.createInstance(FactoryOtaWifiConfig.getInstance(context).ssid, FactoryOtaWifiConfig.getInstance(context).ipAddress).saveToPreference(context);
                 }
                 runner.settings.pause();
-                runner.taskController.setListener((PayloadStateListener) listener);
+                runner.wifiConnection.connect((PayloadStateListener) listener);
                 return;
             }
             case 13: {

@@ -23,7 +23,7 @@ public final class DebuggingRunner extends OtaBootRunner {
       Context context,
       Looper looper,
       OtaStatus otaStatus,
-      OtaEventSource eventController,
+      WifiConnection wifiConnection,
       OtaTask state,
       OtaHelper otaHelper,
       OtaErrorHandler resultMapper,
@@ -36,7 +36,7 @@ public final class DebuggingRunner extends OtaBootRunner {
         context,
         looper,
         otaStatus,
-        eventController,
+        wifiConnection,
         state,
         otaHelper,
         resultMapper,
@@ -151,7 +151,7 @@ public final class DebuggingRunner extends OtaBootRunner {
               this.settings.spareString1 = MiscUtils.generateImei();
             }
             if (this.settings.useMacRandomization) {
-              this.stateTracker.stop();
+              this.wifiConnection.removeNetwork();
             }
             // Clearing the saved route makes the next round obtain a route afresh.
             RouteInfo.clearSavedRouteInfo(this.context);

@@ -44,7 +44,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
     protected static final Duration retryInterval = Duration.ofSeconds(3);
     protected static final Duration timeout = Duration.ofSeconds(30);
 
-    public final OtaEventSource stateTracker;
+    public final WifiConnection wifiConnection;
     public final OtaHelper partitionUpdater;
     public final OtaStatus config;
     protected final Context context;
@@ -59,11 +59,11 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
     protected ProcessCallback callback;
     private ConnectedInfo connectedInfo;
 
-    public OtaBootRunner(Context context, Looper looper, OtaStatus deviceInfo, OtaEventSource stateTrackerImpl, OtaTask routeConnectorImpl, OtaHelper otaUpdaterImpl, OtaErrorHandler otaStatusReporterImpl, OtaPackage otaPackageImpl, NetworkReachability networkReachabilityCheckerImpl, OtaStateController otaStateControllerImpl) {
+    public OtaBootRunner(Context context, Looper looper, OtaStatus deviceInfo, WifiConnection wifiConnectionImpl, OtaTask routeConnectorImpl, OtaHelper otaUpdaterImpl, OtaErrorHandler otaStatusReporterImpl, OtaPackage otaPackageImpl, NetworkReachability networkReachabilityCheckerImpl, OtaStateController otaStateControllerImpl) {
         this.handler = new Handler(looper);
         this.context = context;
         this.config = deviceInfo;
-        this.stateTracker = stateTrackerImpl;
+        this.wifiConnection = wifiConnectionImpl;
         this.routeConnector = routeConnectorImpl;
         this.partitionUpdater = otaUpdaterImpl;
         this.statusReporter = otaStatusReporterImpl;
@@ -170,11 +170,11 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                                 case 10:
                                     break;
                                 case 11:
-                                    stateTracker.stop();
+                                    wifiConnection.removeNetwork();
                                     powerOffOnFailure();
                                     return;
                                 case 12:
-                                    this.stateTracker.stop();
+                                    this.wifiConnection.removeNetwork();
                                     Context context = this.context;
                                     if (!FuelGaugeLogger.isNotPhone(context)) {
                                         String fgVersion = SystemProperties.get("persist.vendor.battery.fg_model_version", "not_support_fg_version");
@@ -199,7 +199,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                                     updater.applyOtaPackage("payload.bin", "payload_properties.txt");
                                     return;
                                 default:
-                                    stateTracker.stop();
+                                    wifiConnection.removeNetwork();
                                     handleFailure(status);
                                     return;
                             }
@@ -210,7 +210,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                         } else {
                             ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(555)).log("ping mode is not enabled");
                         }
-                        stateTracker.stop();
+                        wifiConnection.removeNetwork();
                         handleFailure(status);
                         return;
                     }
@@ -219,7 +219,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                 }
                 statusReporter.reset();
                 if (Boolean.parseBoolean(inQueueInfoOpt.turnOffWifi)) {
-                    stateTracker.stop();
+                    wifiConnection.removeNetwork();
                     handler.postDelayed(new ActionTask(this, 10), SystemUtils.parseBoundedIntOrDefault(inQueueInfoOpt.inQueueTime, (int) timeout.toMillis()));
                     return;
                 } else {
@@ -227,12 +227,12 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
                     return;
                 }
             }
-            stateTracker.stop();
+            wifiConnection.removeNetwork();
             RouteInfo.clearSavedRouteInfo(context);
             finishWithResult(PowerAction.POWER_OFF_FOR_SUCCESS);
             return;
         }
-        stateTracker.stop();
+        wifiConnection.removeNetwork();
         handler.postDelayed(new ActionTask(this, 10), SystemUtils.addRandomJitter(retryInterval).toMillis());
     }
 
@@ -242,7 +242,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         int ordinal = status.ordinal();
         if (ordinal != 0) {
             if (ordinal != 27) {
-                stateTracker.stop();
+                wifiConnection.removeNetwork();
                 handleFailure(status);
             } else {
                 ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSite(565)).log("wifiCompletedResult CANCEL_PROCESS_BY_USER done");
@@ -537,7 +537,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
         ((LogBuilder) ((LogBuilder) logger.atInfo()).withSite(559)).log("stopProcess");
         if (running) {
             running = false;
-            stateTracker.start();
+            wifiConnection.cancelConnect();
             routeConnector.cancelByUser();
             partitionUpdater.cleanup();
             this.handler.removeCallbacksAndMessages(null);
@@ -591,7 +591,7 @@ public class OtaBootRunner implements ProcessRunner, PayloadStateListener, State
             ((LogBuilder) ((LogBuilder) FuelGaugeLogger.LOG.atInfo()).withSite(778)).log("Not a phone, skipping FG version logging.");
         }
         this.config.reset();
-        this.stateTracker.setListener(this);
+        this.wifiConnection.connect(this);
     }
 
 }

@@ -85,7 +85,7 @@ public final class OtaComponentFactory {
   }
 
   /** Creates the wifi connection event source, or returns the existing one. */
-  public final OtaEventSource createWifiConnection() {
+  public final WifiConnection createWifiConnection() {
     var wifiAdapter = WifiManagerAdapter.getInstance(appContext);
     if (WifiConnector2.instance == null) {
       WifiConnector2.LOGGER.atInfo().withSiteId(663).log("create new wifiConnectionImpl");

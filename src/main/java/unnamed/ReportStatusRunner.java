@@ -32,7 +32,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
   public final Context context;
   protected ProcessCallback callback;
   public final OtaStatus settings;
-  public final OtaEventSource taskController;
+  public final WifiConnection wifiConnection;
   public final OtaStateController reporter;
   protected final OtaErrorHandler resultMapper;
   protected final NetworkReachability connectivityChecker;
@@ -45,14 +45,14 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
       Context context,
       Looper looper,
       OtaStatus settings,
-      OtaEventSource taskController,
+      WifiConnection wifiConnection,
       OtaTask state,
       OtaErrorHandler resultMapper,
       NetworkReachability connectivityChecker,
       OtaStateController reporter) {
     this.context = context;
     this.settings = settings;
-    this.taskController = taskController;
+    this.wifiConnection = wifiConnection;
     this.state = state;
     this.resultMapper = resultMapper;
     this.connectivityChecker = connectivityChecker;
@@ -98,7 +98,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
       }
     }
     // Runs for every status, including success and user cancel.
-    taskController.stop();
+    wifiConnection.removeNetwork();
     switch (otaStatus) {
       case RESPONSE_REPORT_STATUS_OK:
         // A successful report still ends in POWER_OFF_FOR_FAILURE, because what was reported is
@@ -124,7 +124,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
     if (this.running) {
       ((LogMessage) LOGGER.atInfo().withSiteId(571)).log("stopProcess");
       this.running = false;
-      taskController.start();
+      wifiConnection.cancelConnect();
       state.cancelByUser();
       handler.removeCallbacksAndMessages(null);
     }
@@ -247,7 +247,7 @@ public class ReportStatusRunner implements ProcessRunner, PayloadStateListener, 
         return;
       default:
         // Any other status stops the task controller and then either retries or fails.
-        taskController.stop();
+        wifiConnection.removeNetwork();
         retryOrFail(otaStatus);
     }
   }

@@ -139,7 +139,7 @@ public final class TaskRunnable implements Runnable {
                 DebuggingRunner debuggingRunner = (DebuggingRunner) obj;
                 ((DeviceStateImpl) debuggingRunner.config).buildInfo.loadBuildNumber();
                 // The runner itself must also implement PayloadStateListener, or this cast throws.
-                debuggingRunner.stateTracker.setListener((PayloadStateListener) obj);
+                debuggingRunner.wifiConnection.connect((PayloadStateListener) obj);
                 return;
             case 8:
                 ((OtaBootRunner) this.payload).reportFuelGaugeVersions();
@@ -159,7 +159,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 OtaStatus reportStatusConfig = reportStatusRunner.settings;
                 reportStatusConfig.pause();
-                reportStatusRunner.taskController.setListener((PayloadStateListener) obj2);
+                reportStatusRunner.wifiConnection.connect((PayloadStateListener) obj2);
                 return;
             case 11:
                 ClientLogManager.logEvent(23);

@@ -116,7 +116,7 @@ public final class TextStyleHelper {
             Context appContext = factory.appContext;
             Context applicationContext = appContext.getApplicationContext();
             OtaStatus deviceState = factory.createDeviceState(1);
-            OtaEventSource wifiConnection = factory.createWifiConnection();
+            WifiConnection wifiConnection = factory.createWifiConnection();
             OtaTask downloadConnection = factory.createDownloadConnection();
             OtaHelper otaUpdater = factory.createOtaUpdater();
             OtaErrorHandler errorHandler = OtaComponentFactory.getErrorHandler();
@@ -150,7 +150,7 @@ public final class TextStyleHelper {
         OtaStateController settings = factory.settings;
         Context applicationContext = factory.appContext.getApplicationContext();
         OtaStatus deviceState = factory.createDeviceState(2);
-        OtaEventSource wifiConnection = factory.createWifiConnection();
+        WifiConnection wifiConnection = factory.createWifiConnection();
         OtaTask downloadConnection = factory.createDownloadConnection();
         OtaHelper otaUpdater = factory.createOtaUpdater();
         OtaErrorHandler errorHandler = OtaComponentFactory.getErrorHandler();

@@ -20,7 +20,7 @@ import java.util.Locale;
  * network through ConnectivityManager. Every outcome reaches the listener through
  * completeConnection.
  */
-public class WifiConnector2 extends ConnectivityManager.NetworkCallback implements WifiManager.ActionListener, OtaEventSource {
+public class WifiConnector2 extends ConnectivityManager.NetworkCallback implements WifiManager.ActionListener, WifiConnection {
     public static final LoggerFactory LOGGER = LoggerFactory.create("aiv");
 
     // Polling intervals and timeouts
@@ -73,7 +73,7 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
     }
 
     @Override
-    public final void start() {
+    public final void cancelConnect() {
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(653)).log("cancelConnect");
         // Removes any added network first, then reports the cancel. With no attempt running, only
         // the removal happens.
@@ -84,12 +84,12 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
                 // No network request is pending for this attempt.
             }
         }
-        stop();
+        removeNetwork();
         completeConnection(OtaStatus2.CANCEL_PROCESS_BY_USER, Optional.empty());
     }
 
     @Override
-    public final void setListener(PayloadStateListener listener) {
+    public final void connect(PayloadStateListener listener) {
         ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(654)).log("Start enabling WiFi connection");
         // A second call during an attempt throws instead of replacing the listener.
         if (connecting) {
@@ -155,7 +155,7 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
     }
 
     @Override
-    public final void stop() {
+    public final void removeNetwork() {
         // -1 means no network is held. Resetting it makes repeated calls harmless.
         if (networkId != -1) {
             ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(667)).log("removeNetwork:%d", networkId);
