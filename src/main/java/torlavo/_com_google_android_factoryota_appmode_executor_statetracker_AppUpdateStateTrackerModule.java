@@ -1,7 +1,0 @@
-package torlavo;
-
-/**
- * Memberless marker class; nothing here runs at runtime.
- */
-public class _com_google_android_factoryota_appmode_executor_statetracker_AppUpdateStateTrackerModule {
-}

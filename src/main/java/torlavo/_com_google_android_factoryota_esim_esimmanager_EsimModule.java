@@ -1,7 +1,0 @@
-package torlavo;
-
-/**
- * Empty class with no members; only its name carries information.
- */
-public class _com_google_android_factoryota_esim_esimmanager_EsimModule {
-}

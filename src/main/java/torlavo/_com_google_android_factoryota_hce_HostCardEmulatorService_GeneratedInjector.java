@@ -1,7 +1,0 @@
-package torlavo;
-
-/**
- * Empty class with no members; only its name carries information.
- */
-public class _com_google_android_factoryota_hce_HostCardEmulatorService_GeneratedInjector {
-}

@@ -1,7 +1,0 @@
-package torlavo;
-
-/**
- * No fields or methods; its name and package alone matter.
- */
-public class _com_google_android_factoryota_main_FactoryOtaActivity_GeneratedInjector {
-}
