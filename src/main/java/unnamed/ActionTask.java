@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.wifi.WifiManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -304,8 +305,8 @@ public final class ActionTask implements Runnable {
                 // checkWifiStateEnabled
                 WifiConnector2 connector = (WifiConnector2) this.target;
                 connector.wifiState = connector.wifiAdapter.getWifiState();
-                // 3 is WifiManager.WIFI_STATE_ENABLED. Any other state, including enabling, fails.
-                if (connector.wifiState != 3) {
+                // Any other state, including enabling, fails.
+                if (connector.wifiState != WifiManager.WIFI_STATE_ENABLED) {
                     throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
                 }
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.BatteryManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -43,8 +44,7 @@ public final class BatteryStatusRefresher implements Runnable {
         }
         final int intExtra = batteryStatus.getIntExtra("status", -1);
         final int plugged = batteryStatus.getIntExtra("plugged", -1);
-        // Status 2 is CHARGING, status 5 is FULL.
-        final boolean charging = intExtra == 2 || intExtra == 5;
+        final boolean charging = intExtra == BatteryManager.BATTERY_STATUS_CHARGING || intExtra == BatteryManager.BATTERY_STATUS_FULL;
         final boolean pluggedIn = BatteryPluggedChecker.isSupportedPlugType(plugged);
         final int intExtra2 = batteryStatus.getIntExtra("level", -1);
         final int intExtra3 = batteryStatus.getIntExtra("scale", -1);

@@ -25,10 +25,9 @@ public final class InternetValidationCallback extends ConnectivityManager.Networ
    */
   @Override
   public final void onCapabilitiesChanged(Network targetNetwork, NetworkCapabilities caps) {
-    // 12 is NET_CAPABILITY_INTERNET, 16 is NET_CAPABILITY_VALIDATED.
     if (Intrinsics.areEqual(targetNetwork, network)
-        && caps.hasCapability(12)
-        && caps.hasCapability(16)) {
+        && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
       ((LogBuilder) InternetValidator.Companion.getLOGGER().atInfo().withSiteId(261))
           .log("Internet validated via callback.");
       // Sends one value and then closes the channel, so the receiver sees a single answer followed

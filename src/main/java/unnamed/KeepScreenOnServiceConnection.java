@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.WindowManager;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -26,9 +27,8 @@ final class KeepScreenOnServiceConnection implements ServiceConnection {
         KeepScreenOnViewModel viewModel = this.owner;
         viewModel.boundService = boundServiceWeakReference;
         Window window = viewModel.window;
-        // 128 is FLAG_KEEP_SCREEN_ON, set by the view model's constructor and cleared once the
-        // service is bound.
-        window.clearFlags(128);
+        // Set by the view model's constructor and cleared once the service is bound.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ((LogMessage) ((LogMessage) KeepScreenOnViewModel.LOGGER.atInfo()).withLogSiteId(406)).log("onServiceConnected. Window: %s cleared FLAG_KEEP_SCREEN_ON flag", window);
         Handler handler = viewModel.handler;
         // Drops every pending callback, including a queued start retry, then quits the looper, so

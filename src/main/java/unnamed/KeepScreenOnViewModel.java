@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -37,8 +38,8 @@ public class KeepScreenOnViewModel extends ViewModel {
         this.contextRef = new WeakReference<>(context.getApplicationContext());
         this.window = window;
         this.handler = handler;
-        // 128 is FLAG_KEEP_SCREEN_ON; KeepScreenOnServiceConnection.onServiceConnected clears it.
-        window.addFlags(128);
+        // KeepScreenOnServiceConnection.onServiceConnected clears it.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ((LogMessage) ((LogMessage) LOGGER.atInfo()).withLogSiteId(408)).log("Window: %s added FLAG_KEEP_SCREEN_ON flag.", window);
         startFactoryOtaService();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.WindowManager;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -25,8 +26,8 @@ final class OtaServiceConnection implements ServiceConnection {
         KeepScreenOnViewModel owner = this.owner;
         owner.serviceRef = reference;
         Window window = owner.window;
-        // 128 is the FLAG_KEEP_SCREEN_ON that KeepScreenOnViewModel added.
-        window.clearFlags(128);
+        // The flag that KeepScreenOnViewModel added.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ((LogBuilder) ((LogBuilder) KeepScreenOnViewModel.logger.atInfo()).withLogSiteId(307)).log("onServiceConnected. Window: %s cleared FLAG_KEEP_SCREEN_ON flag", window);
         Handler handler = owner.handler;
         // Pending retries are removed before the looper quits. After the quit, nothing posted to

@@ -152,10 +152,10 @@ public class OtaUpdater extends UpdateEngineCallback implements OtaHelper {
                 if (!zipEntry.isDirectory()) {
                     long compressed = zipEntry.getCompressedSize();
                     if (payloadEntryName.equals(zipEntry.getName())) {
-                        // Method 0 is STORED. The engine reads the payload bytes in place at the
+                        // The engine reads the payload bytes in place at the
                         // offset, so compressed data cannot be used. A rejected payload leaves the
                         // offset at 0 and fails the check below.
-                        if (zipEntry.getMethod() != 0) {
+                        if (zipEntry.getMethod() != ZipEntry.STORED) {
                             ((auf) ((auf) LOG.c()).H(584)).n("zipEntry.getMethod() != ZipEntry.STORED");
                             reportError("Invalid compression method");
                         } else {

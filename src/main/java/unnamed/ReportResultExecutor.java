@@ -66,8 +66,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
     this.stateListener = stateListener;
     this.eventLogger = eventLogger;
 
-    // "connectivity" is Context.CONNECTIVITY_SERVICE.
-    Object systemService = context.getSystemService("connectivity");
+    Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
     this.connectivityManager = (ConnectivityManager) systemService;
     this.running = new AtomicBoolean(false);
   }
@@ -106,8 +105,7 @@ public final class ReportResultExecutor implements ResultReporter2, WifiConnectL
       } else if (this.wifiNetwork != null) {
         NetworkCapabilities caps =
             connectivityManager.getNetworkCapabilities(this.wifiNetwork.network);
-        // 21 is NET_CAPABILITY_NOT_SUSPENDED.
-        if (caps != null && caps.hasCapability(21)) {
+        if (caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)) {
           launchReport();
         } else {
           ((LogBuilder) LOGGER.atInfo().withSite(284))

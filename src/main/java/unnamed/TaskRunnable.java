@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.wifi.WifiManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
@@ -222,9 +223,8 @@ public final class TaskRunnable implements Runnable {
                 WifiConnector2 wifiConnector2 = (WifiConnector2) this.payload;
                 int wifiState = wifiConnector2.wifiAdapter.getWifiState();
                 wifiConnector2.wifiState = wifiState;
-                // 3 is WIFI_STATE_ENABLED. The state is stored on the connector before the check,
-                // even when it throws.
-                if (wifiState != 3) {
+                // The state is stored on the connector before the check, even when it throws.
+                if (wifiState != WifiManager.WIFI_STATE_ENABLED) {
                     throw new IllegalStateException("Wifi state is not WIFI_STATE_ENABLED");
                 }
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.NetworkCapabilities;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -110,8 +111,7 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
             // Blocks the calling thread for up to one minute, polling every 500 ms.
             RetryUtils.runWithRetry(new ActionTask(this, 18), enableTimeout, enablePollInterval, true);
 
-            // 3 is WifiManager.WIFI_STATE_ENABLED.
-            if (wifiState == 3) {
+            if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                 // completeConnection clears this override on every outcome.
                 WifiCountryCodeUtil.setOverrideCountryCode(wifiAdapter);
                 ((LogBuilder) ((LogBuilder) LOGGER.atInfo()).withSiteId(658)).log("Waiting to get valid WiFi NetID");
@@ -191,8 +191,7 @@ public class WifiConnector2 extends ConnectivityManager.NetworkCallback implemen
         // onSuccess only means the connect request was accepted. The connection outcome comes from
         // the network request callbacks below.
         connectivityManager = ((Context) contextRef.get()).getSystemService(ConnectivityManager.class);
-        // Transport type 1 is NetworkCapabilities.TRANSPORT_WIFI.
-        NetworkRequest request = (new NetworkRequest.Builder()).addTransportType(1).build();
+        NetworkRequest request = (new NetworkRequest.Builder()).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
         // With a timeout, onUnavailable fires if no matching network appears in time. For example,
         // the 30 s default becomes 30000 ms.
         connectivityManager.requestNetwork(request, this, (int) this.getWifiTimeout().toMillis());

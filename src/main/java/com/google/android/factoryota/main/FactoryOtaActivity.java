@@ -1,5 +1,6 @@
 package com.google.android.factoryota.main;
 
+import android.content.pm.PackageManager;
 import android.app.AppOpsManager;
 import android.content.ActivityNotFoundException;
 import android.content.AttributionSource;
@@ -330,19 +331,18 @@ public class FactoryOtaActivity extends GeneratedComponentActivity implements Ot
         ((LogBuilder) ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(201))
             .logArg(
                 "permission.CAPTURE_CONSENTLESS_BUGREPORT_ON_USERDEBUG_BUILD is granted? %s",
-                result == 0);
-        // 0 is PERMISSION_GRANTED.
-        if (result == 0) {
+                result == PackageManager.PERMISSION_GRANTED);
+        if (result == PackageManager.PERMISSION_GRANTED) {
           ((LogBuilder) ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(198))
               .log("already have ConsentlessBugReport permission");
         } else {
           AppOpsManager appOpsManager = getSystemService(AppOpsManager.class);
           try {
-            // Mode 0 is AppOpsManager.MODE_ALLOWED. Any failure is logged and startup continues.
+            // Any failure is logged and startup continues.
             appOpsManager.setMode(
                 "android:capture_consentless_bugreport_on_userdebug_build", Process.myUid(),
                 getPackageName(),
-                0);
+                AppOpsManager.MODE_ALLOWED);
             ((LogBuilder)
                     ((LogBuilder) OtaLog.logger.atInfo()).withSiteId(196))
                 .log("ConsentlessBugReport enabled at userdebug success by AppOps");
