@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2, J3, J18: the app starts through its own manifest application. */
+/** The app starts through its own manifest application. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** J1: the backend the application sets up writes a line to logcat and to the log file; a second setup is refused. */
+    /** The backend the application sets up writes a line to logcat and to the log file; a second setup is refused. */
     @Test
     public void logBackendFromApplication() throws Exception {
         FactoryOtaApplication app = (FactoryOtaApplication) RuntimeEnvironment.getApplication();
@@ -74,7 +74,7 @@ public class AppStartTest {
         assertThrows(IllegalStateException.class, app::onCreate);
     }
 
-    /** J2: without the gate property the activity hands setup wizard its result (NEXT, RESULT_OK) and finishes at once. */
+    /** Without the gate property the activity hands setup wizard its result (NEXT, RESULT_OK) and finishes at once. */
     @Test
     public void withoutGatePropertyFinishesAtOnce() {
         Intent intent = new Intent("com.android.setupwizard.OEM_PRE_SETUP").putExtra("isSetupFlow", true);
@@ -86,7 +86,7 @@ public class AppStartTest {
     }
 
     /**
-     * J2, J3, J18: with ro.boot.sota the flow starts once and keeps the service running; a second
+     * With ro.boot.sota the flow starts once and keeps the service running; a second
      * launch is refused; back stops the mode and ends with RESULT_OK.
      */
     @Test

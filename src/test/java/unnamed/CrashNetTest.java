@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J16: the crash net the app installs at start. */
+/** The crash net the app installs at start. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashNetTest {
     private Thread.UncaughtExceptionHandler handler;

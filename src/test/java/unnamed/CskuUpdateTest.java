@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J10: the carrier-SKU record from the factory server is written through the vendor properties. */
+/** The carrier-SKU record from the factory server is written through the vendor properties. */
 @RunWith(RobolectricTestRunner.class)
 public class CskuUpdateTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();

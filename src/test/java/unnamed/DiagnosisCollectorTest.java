@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
- * J15: a diagnosis collection gathers the bugreport, the app log and the client log into one zip and
+ * A diagnosis collection gathers the bugreport, the app log and the client log into one zip and
  * uploads it to the server's /UploadDiagnosisPackage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 import retaildemo.EsimProvisionServer;
 
-/** J11: activation data from the factory server, provisioning in the retail-demo service, report; and its branches. */
+/** Activation data from the factory server, provisioning in the retail-demo service, report; and its branches. */
 @RunWith(RobolectricTestRunner.class)
 public class EsimProvisioningTest {
     private static final String RETAIL_DEMO = "com.google.android.retaildemo";

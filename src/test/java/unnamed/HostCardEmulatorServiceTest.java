@@ -37,7 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J4, J5: the zombie HCE service's prefix AID; J6: SELECT APDUs a reader sends to it. */
+/** The zombie HCE service's prefix AID; SELECT APDUs a reader sends to it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class HostCardEmulatorServiceTest {
@@ -84,7 +84,7 @@ public class HostCardEmulatorServiceTest {
         return ShadowCardEmulationAids.aidsFor(new ComponentName(app, HostCardEmulatorService.class), CardEmulation.CATEGORY_OTHER);
     }
 
-    /** J4, J5: pre-setup registers the prefix AID; retail demo's CompleteSetup removes it for good. */
+    /** Pre-setup registers the prefix AID; retail demo's CompleteSetup removes it for good. */
     @Test
     public void zombieAidRegisteredAtPreSetupAndRemovedForGoodAfterRetailDemo() throws Exception {
         start(false);
@@ -119,7 +119,7 @@ public class HostCardEmulatorServiceTest {
         return BaseEncoding.base16().encode(service.processCommandApdu(BaseEncoding.base16().decode(hex), null));
     }
 
-    /** J6: sub-AID 01 answers the device-info TLV: 2-byte total length, then tag, length, ASCII value. */
+    /** sub-AID 01 answers the device-info TLV: 2-byte total length, then tag, length, ASCII value. */
     @Test
     public void statusCommandAnswersTheDeviceInfoTlv() {
         start(true);
@@ -140,7 +140,7 @@ public class HostCardEmulatorServiceTest {
                 "12=true", "13=false", "14=90", "15=3850"), fields);
     }
 
-    /** J6: a null, short or foreign APDU answers 6F00; an unknown sub-AID answers 6B00. */
+    /** A null, short or foreign APDU answers 6F00; an unknown sub-AID answers 6B00. */
     @Test
     public void malformedAndUnknownCommandsAreRefused() {
         start(false);
@@ -152,7 +152,7 @@ public class HostCardEmulatorServiceTest {
         assertEquals("6B00", send(service, SELECT + "10"));
     }
 
-    /** J6: sub-AID 02 starts a bugreport capture, unless the client state changed within the last 20 minutes. */
+    /** sub-AID 02 starts a bugreport capture, unless the client state changed within the last 20 minutes. */
     @Test
     public void bugreportCommandIsRefusedSoonAfterAStateChange() throws Exception {
         start(false);
@@ -166,7 +166,7 @@ public class HostCardEmulatorServiceTest {
         await(() -> ShadowBugreportManager.requests().size() == 1);
     }
 
-    /** J6: quick shutdown with factory reset is ignored on the charger, accepted once off it, refused again within 30 s. */
+    /** Quick shutdown with factory reset is ignored on the charger, accepted once off it, refused again within 30 s. */
     @Test
     public void quickShutdownIsAcceptedOnceIn30Seconds() throws Exception {
         start(false);

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
-/** The network layer every mode uses (J8, J9, J19): route lookup, request headers and client log, rejection. */
+/** The network layer every mode uses: route lookup, request headers and client log, rejection. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -220,7 +220,7 @@ public class NetworkLayerTest {
         assertEquals("\"B\"", connector.configuration.SSID);
     }
 
-    /** J8: the OTA route lookup keeps the server's route table; the next router's host comes from it. */
+    /** The OTA route lookup keeps the server's route table; the next router's host comes from it. */
     @Test
     public void otaRouteLookupKeepsTheRouteTableForTheNextRouter() throws Exception {
         File dir = folder.newFolder("ota_package");
@@ -250,7 +250,7 @@ public class NetworkLayerTest {
         assertEquals("localhost", next.host);
     }
 
-    /** J7: the boot Wi-Fi property as the mode start parses it: default router, router list, server IP, kept in prefs. */
+    /** The boot Wi-Fi property as the mode start parses it: default router, router list, server IP, kept in prefs. */
     @Test
     public void bootWifiPropertyGivesTheDefaultRouterAndTheRouterList() throws Exception {
         SystemProperties.set("ro.boot.sota", "enabled");

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 failure handling: which OTA errors are retried, reported to the server, or end the run. */
+/** OTA failure handling: which OTA errors are retried, reported to the server, or end the run. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaErrorHandlerTest {
     /** Built the way OtaComponentFactory.getErrorHandler builds it (10 and 15 minute windows). */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
- * J8: the OTA runner as TextStyleHelper.createEngine builds it, against the stand-in factory server
+ * The OTA runner as TextStyleHelper.createEngine builds it, against the stand-in factory server
  * (/ObtainRouteInfo, /FactoryOTA) and the update_engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -204,7 +204,7 @@ public class OtaModeTest {
         assertEquals(Arrays.asList(PowerAction.POWER_OFF_FOR_SUCCESS), finished);
     }
 
-    /** J8b: a busy download loops on "nothing newer" until its test duration is reached, then powers off once. */
+    /** A busy download loops on "nothing newer" until its test duration is reached, then powers off once. */
     @Test
     public void busyDownloadEndsAtItsTestDuration() throws Exception {
         Files.delete(root.resolve("factory-ota.zip"));

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the server's override-post-action JSON, sent with an error reply, reaches the post-action controller. */
+/** The server's override-post-action JSON, sent with an error reply, reaches the post-action controller. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionResponseHandlerTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();

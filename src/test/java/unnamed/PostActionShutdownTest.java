@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-/** J13: the post action through NfcPostActionHandler; J17: setup wizard's silent shutdown request. */
+/** The post action through NfcPostActionHandler; setup wizard's silent shutdown request. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionShutdownTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +49,7 @@ public class PostActionShutdownTest {
                 .filter(i -> "android.intent.action.FACTORY_RESET".equals(i.getAction())).collect(Collectors.toList());
     }
 
-    /** J13: on success the policy's action runs (SUC=1, shutdown); without the vendor's NFC restore answer it powers off. */
+    /** On success the policy's action runs (SUC=1, shutdown); without the vendor's NFC restore answer it powers off. */
     @Test
     public void successRunsThePolicyAction() {
         NfcPostActionHandler handler = handler();
@@ -61,7 +61,7 @@ public class PostActionShutdownTest {
         assertTrue(factoryResets().isEmpty());
     }
 
-    /** J13: on failure a server override (skip bugreport) replaces the policy's shutdown with a forced factory reset. */
+    /** On failure a server override (skip bugreport) replaces the policy's shutdown with a forced factory reset. */
     @Test
     public void failureTakesTheServerOverride() {
         NfcPostActionHandler handler = handler();
@@ -83,7 +83,7 @@ public class PostActionShutdownTest {
         assertTrue(PowerServiceRecorder.shutdowns().isEmpty());
     }
 
-    /** J17: only setup wizard's factoryotaShutdown is answered; the power-off follows 2 s later. */
+    /** Only setup wizard's factoryotaShutdown is answered; the power-off follows 2 s later. */
     @Test
     public void setupWizardShutdownRequestPowersOffAfterTwoSeconds() {
         SilentOtaProvider provider = Robolectric.buildContentProvider(SilentOtaProvider.class)

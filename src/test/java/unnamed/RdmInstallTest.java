@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 
-/** J9: the app bundle from the factory server is downloaded, its APKs installed, the result reported. */
+/** The app bundle from the factory server is downloaded, its APKs installed, the result reported. */
 @RunWith(RobolectricTestRunner.class)
 public class RdmInstallTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J14 from the app's start on a SOTA boot: the server rejects the device on /FactoryOTA and sends a
+ * The recharge hold from the app's start on a SOTA boot: the server rejects the device on /FactoryOTA and sends a
  * RECHARGE post action with it; the app's post-action controller takes it, writes the stop level,
  * and each battery refresh reports the charge state to /ReportChargeState until the charge is above
  * the workable level.

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The state and property layer: ITSD (J12), the post-action policy (J13) and the power calls. */
+/** The state and property layer: ITSD, the post-action policy and the power calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StateLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -56,7 +56,7 @@ public class StateLayerTest {
         @Override public void shutDown() { calls.add("shutdown"); }
     }
 
-    /** J12: the battery goes into the client state, the config is saved, then the success post action runs. */
+    /** The battery goes into the client state, the config is saved, then the success post action runs. */
     @Test
     public void instantShutdownWritesClientStateThenRunsSuccessAction() {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
@@ -82,7 +82,7 @@ public class StateLayerTest {
         assertTrue(executor.isShutdown());
     }
 
-    /** J13: SUC and FL codes -1..2 map to NONE, FACTORY_RESET, SHUTDOWN, KEEP_POWERED_ON; any other code fails. */
+    /** SUC and FL codes -1..2 map to NONE, FACTORY_RESET, SHUTDOWN, KEEP_POWERED_ON; any other code fails. */
     @Test
     public void postActionPolicyMapsSuccessAndFailureCodes() {
         FactoryOtaConfiguration config = FactoryOtaConfiguration.getInstance(context);
