@@ -250,12 +250,16 @@ public class NetworkLayerTest {
         assertEquals("localhost", next.host);
     }
 
-    /** The boot Wi-Fi property as the mode start parses it: default router, router list, server IP, kept in prefs. */
+    /**
+     * The boot Wi-Fi property as the mode start parses it: default router, router list, server IP, kept in prefs;
+     * a negative router count in the option string is skipped and the options after it are still read.
+     */
     @Test
     public void bootWifiPropertyGivesTheDefaultRouterAndTheRouterList() throws Exception {
         SystemProperties.set("ro.boot.sota", "enabled");
         SystemProperties.set("ro.boot.sota.wifi", "net:pw:APs:2:r1:r2");
         SystemProperties.set("ro.boot.sota.serverip", "127.0.0.1");
+        SystemProperties.set("ro.boot.sota.ext", "APs:-2:SVPT:1234");
         Application app = RuntimeEnvironment.getApplication();
         FactoryOtaService service = Robolectric.buildService(FactoryOtaService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FactoryOtaService.class), service.onBind(null));
@@ -273,5 +277,6 @@ public class NetworkLayerTest {
         assertEquals("\"pw\"", saved.getString("pwd", null));
         assertEquals("\"r1\":\"r2\"", saved.getString("router_list", null));
         assertEquals("127.0.0.1", saved.getString("ip", null));
+        assertEquals(1234, FactoryOtaConfiguration.getInstance(app).port);
     }
 }
