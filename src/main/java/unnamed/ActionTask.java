@@ -1,10 +1,10 @@
 package unnamed;
 
-import android.net.wifi.WifiManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.nfc.NfcAdapter;
 import android.os.SystemProperties;
 import android.telephony.TelephonyManager;

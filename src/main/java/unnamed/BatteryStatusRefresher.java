@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.os.BatteryManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.SystemClock;
 
 import java.time.Duration;

@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.view.WindowManager;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.view.WindowManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.factoryota.main.FactoryOtaService;
 

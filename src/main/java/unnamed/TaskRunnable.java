@@ -1,9 +1,9 @@
 package unnamed;
 
-import android.net.wifi.WifiManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.nfc.NfcAdapter;
 import android.os.SystemProperties;
 import android.telephony.TelephonyManager;

@@ -1,11 +1,11 @@
 package com.google.android.factoryota.main;
 
-import android.content.pm.PackageManager;
 import android.app.AppOpsManager;
 import android.content.ActivityNotFoundException;
 import android.content.AttributionSource;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
