@@ -193,8 +193,6 @@ public final class ConfigObtainer2 implements ConfigObtainer {
               invokeFailure(ObtainConfigFailure.CONFIG_UNAVAILABLE);
               return;
             }
-            ssid.getClass();
-            host.getClass();
 
             String connectedSsid = connectedInfo.ssid;
             RouteInfo info = RouteInfo.createInstance(ssid, host);
