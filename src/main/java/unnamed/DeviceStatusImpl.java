@@ -124,8 +124,9 @@ public final class DeviceStatusImpl implements DeviceStatus {
                 }
             }
             // Saved only when no known code (1 or 2) is saved, so a second call keeps the original.
-            if (this.context.getSharedPreferences("device_info", 0).getInt("original_always_on_display", 0) == 0) {
-                SharedPreferences.Editor edit2 = this.context.getSharedPreferences("device_info", 0).edit();
+            SharedPreferences deviceInfo = this.context.getSharedPreferences("device_info", 0);
+            if (deviceInfo.getInt("original_always_on_display", 0) == 0) {
+                SharedPreferences.Editor edit2 = deviceInfo.edit();
                 edit2.putInt("original_always_on_display", i);
                 edit2.apply();
             }
