@@ -88,8 +88,8 @@ public class CskuUpdateTest {
         server.close();
     }
 
-    @Test
-    public void cskuRecordFromServerIsWrittenThroughTheVendorPropertiesAndTheDeviceReboots() throws Exception {
+    /** The server's csku.bin: a record for NEW-SKU with its three extra signatures. */
+    private void writeRecord() throws Exception {
         MessageBuilder builder = DeviceEvent.DEFAULT_INSTANCE.newBuilderForType();
         builder.ensureMutable();
         DeviceEvent record = (DeviceEvent) builder.instance();
@@ -100,6 +100,11 @@ public class CskuUpdateTest {
         record.signature2 = "sig-2";
         record.signature3 = "sig-3";
         Files.write(root.resolve("csku.bin"), builder.build().toByteArray());
+    }
+
+    @Test
+    public void cskuRecordFromServerIsWrittenThroughTheVendorPropertiesAndTheDeviceReboots() throws Exception {
+        writeRecord();
         Files.writeString(root.resolve("cskuHandler.headers"), "ota-ssid: factory\nota-host: 127.0.0.1\n");
         int before = ShadowVendorProperties.writes().size();
 
@@ -130,13 +135,7 @@ public class CskuUpdateTest {
 
     @Test
     public void recordWithoutRouteHeadersIsNotWrittenAndDoesNotCrash() throws Exception {
-        MessageBuilder builder = DeviceEvent.DEFAULT_INSTANCE.newBuilderForType();
-        builder.ensureMutable();
-        DeviceEvent record = (DeviceEvent) builder.instance();
-        record.csku = "NEW-SKU";
-        record.deviceId = "device-1";
-        record.signature = "sig";
-        Files.write(root.resolve("csku.bin"), builder.build().toByteArray());
+        writeRecord();
         int before = ShadowVendorProperties.writes().size();
 
         manager.start();
