@@ -49,6 +49,7 @@ public final class ChargeWaiter implements Callable {
                     ThreadSleeper.sleep(Duration.ofSeconds(5L));
                 } catch (InterruptedException e) {
                     ((LogBuilder) ((LogBuilder) LOG.atInfo()).withSiteId(577)).log("Interrupt waitNotCharging!");
+                    Thread.currentThread().interrupt();
                     break;
                 }
                 counter = 0;

@@ -189,7 +189,7 @@ public class ClientLogManager {
       path = Files.createDirectories(dir);
     } catch (IOException e) {
       ((auf) ((auf) ((auf) LOGGER.e()).g(e)).H(690)).q("Exception :%s", e);
-      path = null;
+      path = dir;
     }
     File file = path.toFile();
     file = new File(file.getAbsolutePath(), "client.log");

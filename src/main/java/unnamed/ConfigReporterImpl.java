@@ -157,7 +157,7 @@ public class ConfigReporterImpl implements ConfigReporter, DownloadCallback3, Re
 
   @Override
   public final void reportConfigRoute(
-      RouteRequest routeRequest, OtaInstaller callback) {
+      FlagStringMessage routeRequest, OtaInstaller callback) {
     if (this.reporting) {
       throw new WifiStateException("It's already reporting.");
     }

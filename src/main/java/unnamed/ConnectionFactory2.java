@@ -11,15 +11,15 @@ import java.net.HttpURLConnection;
 public interface ConnectionFactory2 {
 
     /** Builds the connection that downloads the installation file. */
-    Optional<HttpURLConnection> buildDownloadConnection(
+    Optional<HttpURLConnection> openConnection(
             Network network, ReportResult specialPackages, File file);
 
-    Optional<HttpURLConnection> buildQueryConnection(Network network);
+    Optional<HttpURLConnection> openRouteConnection(Network network);
 
-    Optional<HttpURLConnection> buildReportConnection(Network network, StringMessage reportResult);
+    Optional<HttpURLConnection> openServiceConnection(Network network, StringMessage reportResult);
 
-    Optional<HttpURLConnection> buildFileConnection(Network network, String filename);
+    Optional<HttpURLConnection> openUrlConnection(Network network, String errorMessage);
 
-    Optional<HttpURLConnection> buildPostActionConnection(
+    Optional<HttpURLConnection> openTaggedConnection(
             Network network, ReportResult specialPackages, String postActionType);
 }

@@ -81,7 +81,7 @@ public final class DiagnosisCleanupTask extends SuspendLambda implements Functio
                     completion.initCancellability();
                     // getCollectTime throws if no collection time has been prepared yet.
                     String time = collector.getCollectTime();
-                    String fileName = collector.getFilePrefix() + "-bugreport-" + time + ".zip";
+                    String fileName = collector.getDiagnosisName() + "-bugreport-" + time + ".zip";
                     File dir = (File) target;
                     File bugreportFile = new File(dir, fileName);
                     ActivityResultCleaner bugreportCallback = new ActivityResultCleaner(completion, bugreportFile);

@@ -32,6 +32,6 @@ public class InterfaceBinderStub extends Binder implements IInterface {
     } else {
       dataParcel.enforceInterface(getInterfaceDescriptor());
     }
-    return handleTransaction(code, replyParcel);
+    return handleTransaction(code, dataParcel);
   }
 }

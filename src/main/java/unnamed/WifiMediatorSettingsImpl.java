@@ -18,7 +18,7 @@ public final class WifiMediatorSettingsImpl implements WifiMediatorSettings {
   }
 
   @Override
-  public final boolean setWifiMediator(int value) {
+  public final boolean putIntAndWaitTimeout(int value) {
     try {
       LoggerBuilder logger = WifiMediatorSettingsImpl.LOG;
       ((LogBuilder) logger.atInfo().withSiteId(627)).log("key: %s, value: %s, uri: %s, timeoutSeconds: %d", "cw_disable_wifimediator", value, Settings.Global.getUriFor("cw_disable_wifimediator"), 5L);

@@ -47,7 +47,7 @@ public final class WifiMediatorStateImpl implements WifiMediatorState {
       LOG.atInfo().withSiteId(631).log("WearWifiMediator was disabled already. (%s = 1)", "cw_disable_wifimediator");
       return false;
     }
-    if (!settings.setWifiMediator(1)) {
+    if (!settings.putIntAndWaitTimeout(1)) {
       LOG.atInfo().withSiteId(630).log("The result of setting 1 through putIntAndWaitTimeout is false.");
       return false;
     }
@@ -68,7 +68,7 @@ public final class WifiMediatorStateImpl implements WifiMediatorState {
       LOG.atInfo().withSiteId(635).log("The FactoryOta client didn't disable WearWifiMediator.");
       return false;
     }
-    if (!settings.setWifiMediator(0)) {
+    if (!settings.putIntAndWaitTimeout(0)) {
       LOG.atInfo().withSiteId(634).log("The result of setting 0 through putIntAndWaitTimeout is false.");
       return false;
     }

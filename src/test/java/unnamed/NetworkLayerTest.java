@@ -165,6 +165,21 @@ public class NetworkLayerTest {
     }
 
     @Test
+    public void clientLogFolderThatCannotBeMadeLeavesTheLogUnsavedWithoutACrash() throws Exception {
+        // A plain file where the log folder goes: creating the folder fails.
+        File blocker = new File(context.getDataDir(), "proto_log");
+        Files.write(blocker.toPath(), new byte[0]);
+        ClientLogManager.clearClientLog();
+        ClientLogManager.addEvent(ClientLogManager.buildEvent(3, Optional.of("v1")));
+
+        ClientLogManager.saveClientLog(context);
+        ClientLogManager.restoreClientLog(context);
+        ClientLogManager.deleteSavedLog(context);
+        assertEquals(1, ClientLogManager.getClientLog().events_.size());
+        assertTrue(blocker.isFile());
+    }
+
+    @Test
     public void routeOfAnotherRouterAsksForASwitchAndRejectionEndsTheStep() throws Exception {
         Files.write(root.resolve("ObtainRouteInfo.body"), DiagnosisRequestMessage.DEFAULT_INSTANCE.toByteArray());
         try (FactoryServer server = new FactoryServer(root, 0)) {
